@@ -1,0 +1,4 @@
+package com.cyvirex.library;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,269 @@
+package com.drabera.doudou.bimworks.event;
+
+import com.drabera.doudou.bimworks.im.Connector;
+import com.drabera.doudou.bimworks.im.data.Message;
+import com.drabera.doudou.bimworks.im.data.RoomNotify;
+import com.drabera.doudou.bimworks.im.data.Session;
+import com.drabera.doudou.bimworks.im.data.User;
+import com.drabera.doudou.bimworks.im.manager.SessionManager;
+import com.drabera.doudou.bimworks.module.meet.data.MeetData;
+import com.drabera.doudou.bimworks.module.meet.meetService.MeetManager;
+import com.drabera.doudou.bimworks.module.team.data.Room;
+import com.drabera.doudou.bimworks.module.team.data.Team;
+import com.drabera.doudou.bimworks.module.team.data.ThumbData;
+import com.drabera.doudou.bimworks.util.RxUtil;
+import com.drabera.hnaresearch.IEventManager;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+
+/**
+ * Static helpers wrap each payload in its event type and hand it to the process-wide default
+ * EventBus. Only refreshEvents is an instance method.
+ */
+public class EventManager implements IEventManager {
+
+  /**
+   * This is the same default instance every helper here posts to, so a subscriber registered on it
+   * receives all of them.
+   */
+  public static EventBus getEventBus() {
+    return EventBus.getDefault();
+  }
+
+  /**
+   * This sends the same event as refreshEvents.
+   */
+  public static void postKickOut() {
+    EventBus.getDefault().d(new KickOutEvent());
+  }
+
+  public static void postConnect(Connector.State state) {
+    EventBus.getDefault().d(new ConnectEvent(state));
+  }
+
+  //======================================== begin message ========================================//
+
+  public static void postNewMessage(Message message) {
+    EventBus.getDefault().d(new NewMessageEvent(message));
+  }
+
+  /**
+   * The old message goes first and its replacement second, matching ReplaceMessageEvent's fields.
+   */
+  public static void postReplaceMessage(Message oldMessage, Message newMessage) {
+    EventBus.getDefault().d(new ReplaceMessageEvent(oldMessage, newMessage));
+  }
+
+  public static void postNewHistoryMessages(List<Message> messages) {
+    EventBus.getDefault().d(new NewHistoryMessageEvent(messages));
+  }
+
+  public static void postUpdateMessage(Message message) {
+    EventBus.getDefault().d(new UpdateMessageEvent(message));
+  }
+
+  public static void postUpdateMessageSendStatus(Message message) {
+    EventBus.getDefault().d(new UpdateMessageSendStatusEvent(message));
+  }
+
+  public static void postMessageDelete(Message message) {
+    EventBus.getDefault().d(new MessageDeleteEvent(message));
+  }
+
+  public static void postMessageDeleteNotify(String sessionId, String messageId) {
+    EventBus.getDefault().d(new MessageDeleteNotifyEvent(sessionId, messageId));
+  }
+
+  //======================================== end message ==========================================//
+
+  //======================================= begin session =========================================//
+
+  public static void postSession(Session session) {
+    // A session without user, room and payload is filled in and posted once more
+    if ((session.getUser() == null && session.getRoom() == null) && session.payload == null) {
+      // The same session object flows through the chain, so the second event carries whatever
+      // fillSession left in it.
+      Observable.just(session)
+          .map((p) -> {
+            SessionManager.getInstance().fillSession(p);
+            return p;
+          })
+          .compose(RxUtil.<Session>applySchedulers())
+          .subscribe((s) -> EventBus.getDefault().d(new SessionEvent(s)));
+    }
+    // This runs in every case, so a bare session produces this event now and may produce a second
+    // one after filling.
+    EventBus.getDefault().d(new SessionEvent(session));
+  }
+
+
+
+  /**
+   * Unlike most helpers here, this calls e on the bus rather than d.
+   */
+  public static void postFeature(FeatureEvent featureEvent) {
+    EventBus.getDefault().e(featureEvent);
+  }
+
+  /**
+   * The unread count is forwarded raw, with no clamping, so a negative value reaches subscribers
+   * unchanged.
+   */
+  public static void postSessionUnread(String sessionId, int unread) {
+    EventBus.getDefault().d(new SessionUnreadEvent(sessionId, unread));
+  }
+
+  public static void postSessionDraft(String sessionId, String draft) {
+    EventBus.getDefault().d(new SessionDraftEvent(sessionId, draft));
+  }
+
+  public static void postSessionDelete(String sessionId) {
+    EventBus.getDefault().d(new SessionDeleteEvent(sessionId));
+  }
+
+  public static void postSessionClear(String sessionId) {
+    EventBus.getDefault().d(new SessionClearEvent(sessionId));
+  }
+
+  public static void postSessionSnippet(String sessionId, String snippet) {
+    EventBus.getDefault().d(new SessionSnippetEvent(sessionId, snippet));
+  }
+
+  public static void postSessionTop(String sessionId) {
+    EventBus.getDefault().d(new SessionTopEvent(sessionId));
+  }
+
+  public static void postTeamTop(String teamId) {
+    EventBus.getDefault().d(new TeamTopEvent(teamId));
+  }
+
+  public static void postSessionMute(String sessionId) {
+    EventBus.getDefault().d(new SessionMuteEvent(sessionId));
+  }
+
+  //======================================== end session ==========================================//
+
+  //========================================= begin user ==========================================//
+
+  public static void postUser(User user) {
+    // A null user is dropped silently, and so is one whose isEmpty returns true.
+    if (user != null) {
+      if (user.isEmpty()) {
+        return;
+      }
+      EventBus.getDefault().d(new UserEvent(user));
+    }
+  }
+
+  //=========================================== end user ==========================================//
+
+  //========================================= begin room ==========================================//
+
+  public static void postRoom(Room room) {
+    EventBus.getDefault().d(new RoomEvent(room));
+  }
+
+  //=========================================== end room ==========================================//
+
+  //========================================= begin team ==========================================//
+  public static void postTeam(Team team) {
+    EventBus.getDefault().d(new TeamEvent(team));
+  }
+
+  public static void postTeamLike(ThumbData thumbData) {
+    EventBus.getDefault().d(new TeamLikeEvent(thumbData));
+  }
+
+  //=========================================== end team ==========================================//
+
+  //======================================== begin notify =========================================//
+
+  public static void postRoomNotify(String roomId, RoomNotify roomNotify) {
+    EventBus.getDefault().d(new RoomNotifyEvent(roomId, roomNotify));
+  }
+
+  //========================================= end notify ==========================================//
+
+  //====================================== begin fileProgress =====================================//
+  public static void postFileProgress(String path, String taskId, long progress, long total) {
+    // Progress and total are passed through unchanged, with no ratio or bounds check here.
+    EventBus.getDefault().d(new FileProgressEvent(path, taskId, progress, total));
+  }
+  //======================================== end fileProgress =====================================//
+
+  //====================================== begin meet =====================================//
+  public static void postMeetData(MeetManager.State state, String meetRoomId, MeetData meetData) {
+    EventBus.getDefault().d(new MeetDataEvent(state, meetRoomId, meetData));
+  }
+
+  public static void postMeetInfo(MeetManager.State state, String repeat) {
+    EventBus.getDefault().d(new MeetInfoEvent(state, repeat));
+  }
+
+  public static void postPhone(MeetManager.State state, String meetId) {
+    EventBus.getDefault().d(new PhoneEvent(state, meetId));
+  }
+
+  /**
+   * Callers build these events themselves, and this helper forwards the instance unchanged.
+   */
+  public static void postScrollToBottom(ScrollToBottomEvent event) {
+    EventBus.getDefault().d(event);
+  }
+
+  public static void postSessionTabDoubleTap(SessionTabDoubleTapEvent event) {
+    EventBus.getDefault().d(event);
+  }
+
+  /**
+   * The event arrives already built, like those for the scroll and tab helpers above.
+   */
+  public static void postOrderMeetingRemind(OrderMeetingRemindEvent event) {
+    EventBus.getDefault().d(event);
+  }
+
+  public static void postMeetRemind(MeetManager.State state, String meetId) {
+    EventBus.getDefault().d(new MeetRemindEvent(state, meetId));
+  }
+  //======================================== end meet =====================================//
+
+  //======================================== begin loadHistory =====================================//
+  public static void postLoadHistoryComplete(){
+    EventBus.getDefault().d(new LoadHistoryCompleteEvent());
+  }
+  //======================================== end loadHistory =====================================//
+
+  //======================================== begin favorite =====================================//
+  public static void postFavoriteAdd() {
+    EventBus.getDefault().d(new FavoriteAddEvent());
+  }
+
+  public static void postFavoriteCancel(String id) {
+    EventBus.getDefault().d(new FavoriteCancelEvent(id));
+  }
+  //======================================== end favorite =====================================//
+
+  //======================================== begin swipeRefresh =====================================//
+  public static void postCancelRefresh() {
+    EventBus.getDefault().d(new CancelRefreshEvent());
+  }
+  //======================================== end swipeRefresh =====================================//
+
+
+  //======================================== begin showFormNotFilled =====================================//
+  public static void postShowFormNotFilledEvent() {
+    // This uses e like postFeature, not d like most other helpers.
+    EventBus.getDefault().e(new ShowFormNotFilledEvent());
+  }
+  //======================================== end showFormNotFilled =====================================//
+
+  @Override
+  public void refreshEvents() {
+    // This posts the same event through the same bus call as postKickOut.
+    EventBus.getDefault().d(new KickOutEvent());
+  }
+}

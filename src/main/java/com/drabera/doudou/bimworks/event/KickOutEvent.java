@@ -1,0 +1,10 @@
+package com.drabera.doudou.bimworks.event;
+
+/**
+ * Carries no data; postKickOut and refreshEvents both post it.
+ */
+public class KickOutEvent {
+
+  public KickOutEvent() {
+  }
+}

@@ -1,0 +1,9 @@
+package com.drabera.doudou.bimworks.event;
+
+/**
+ * Carries no payload; only postLoadHistoryComplete in EventManager posts it.
+ */
+public class LoadHistoryCompleteEvent {
+  public LoadHistoryCompleteEvent() {
+  }
+}

@@ -1,0 +1,14 @@
+package com.drabera.doudou.bimworks.event;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Carries only the session id, which is marked non-null.
+ */
+public class SessionMuteEvent {
+    @NonNull public String sessionId;
+
+    public SessionMuteEvent(@NonNull String sessionId) {
+        this.sessionId = sessionId;
+    }
+}

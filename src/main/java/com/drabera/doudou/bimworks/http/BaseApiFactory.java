@@ -1,0 +1,43 @@
+package com.drabera.doudou.bimworks.http;
+
+import com.google.gson.Gson;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+class BaseApiFactory {
+
+    protected static <T> T createService(
+        String baseUrl, Class<T> clazz, CookieJar cookieJar, Gson gson, int timeoutSeconds, Interceptor... interceptors) {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+
+        if (cookieJar != null) {
+            httpClient = httpClient.cookieJar(cookieJar);
+        }
+
+        if (interceptors != null && interceptors.length > 0) {
+            for (Interceptor i : interceptors) {
+                httpClient.addInterceptor(i);
+            }
+        }
+
+        httpClient.addNetworkInterceptor(interceptor).readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+            .connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(baseUrl).client(httpClient.build())
+            .build();
+        return retrofit.create(clazz);
+    }
+}

@@ -1,0 +1,6 @@
+package com.drabera.doudou.bimworks.http;
+
+public interface BaseResultResolver {
+
+    boolean resolve(BaseResult baseResult);
+}

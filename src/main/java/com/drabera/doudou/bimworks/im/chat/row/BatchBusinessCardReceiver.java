@@ -1,0 +1,19 @@
+package com.drabera.doudou.bimworks.im.chat.row;
+
+import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.chat.message.MessageCallback;
+
+public class BatchBusinessCardReceiver extends BatchBusinessCardRow {
+    public BatchBusinessCardReceiver(MessageCallback messageCallback) {
+        super(messageCallback);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        // Receiver-side batch card layout; it needs every id that BatchBusinessCardRowHolder
+        // binds.
+        return R.layout.item_chat_batch_business_card_receiver;
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package com.drabera.doudou.bimworks.im.chat.widget.keyboard.widget;
+
+import android.widget.RelativeLayout;
+
+import com.drabera.doudou.bimworks.im.chat.widget.keyboard.IFSPanelConflictLayout;
+import com.drabera.doudou.bimworks.im.chat.widget.keyboard.IPanelHeightTarget;
+import com.drabera.doudou.bimworks.im.chat.widget.keyboard.handler.KPSwitchFSPanelLayoutHandler;
+import com.drabera.doudou.bimworks.im.chat.widget.keyboard.util.ViewUtil;
+
+/**
+ * {@link android.widget.RelativeLayout} implementation of
+ * {@link IFSPanelConflictLayout}
+ *
+ * @see IFSPanelConflictLayout
+ * @see IPanelHeightTarget
+ */
+public class KPSwitchFSPanelRelativeLayout extends RelativeLayout implements IFSPanelConflictLayout, IPanelHeightTarget {
+
+    private KPSwitchFSPanelLayoutHandler layoutHandler;
+
+    /**
+     * Resizes this view directly to the given height. The layout handler plays no part in height
+     * changes.
+     */
+    @Override
+    public void setPanelHeight(int height) {
+        ViewUtil.refreshHeight(this, height);
+    }
+
+    /**
+     * Only forwards the state to the layout handler. This method does not call setVisibility
+     * itself.
+     */
+    @Override
+    public void setPanelVisible(boolean visible) {
+        layoutHandler.setPanelShown(visible);
+    }
+
+    protected KPSwitchFSPanelRelativeLayout() {
+        super(null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.drabera.doudou.bimworks.im.data;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class HistoryRequestBody {
+}

@@ -1,0 +1,28 @@
+package com.drabera.doudou.bimworks.module.card.detail;
+
+import com.drabera.doudou.bimworks.base.BasePresenter;
+import com.drabera.doudou.bimworks.module.card.data.CardData;
+
+public interface CardDetailContract {
+
+    /**
+     * The presenter casts this view to Activity, so implementations must be activities.
+     */
+    interface View {
+
+        void showLoading(String message);
+
+        void hideLoading();
+
+        void showError(String message);
+
+        void showContent(String content);
+
+        void showTitle(String title);
+
+        void showCard(CardData data);
+    }
+
+    abstract class Presenter extends BasePresenter {
+    }
+}

@@ -1,0 +1,44 @@
+package com.drabera.doudou.bimworks.module.contact.meetingcontact;
+
+import android.text.TextUtils;
+
+import com.drabera.doudou.bimworks.im.data.User;
+import com.drabera.doudou.bimworks.util.HanziToPinyin;
+
+import java.util.Comparator;
+
+/**
+ * Orders User objects by name; each argument is cast to User, so any other element type throws
+ * ClassCastException.
+ */
+public class ContactComparator implements Comparator {
+
+
+    @Override
+    public int compare(Object arg0, Object arg1) {
+        User user0 = (User) arg0;
+        User user1 = (User) arg1;
+        return compareUserNames(user0, user1);
+    }
+
+    public int compareUserNames(User user0, User user1) {
+        // An empty first name always sorts first, even against another empty name; only then does
+        // an empty second name sort last.
+        if (TextUtils.isEmpty(user0.getName())) {
+            return -1;
+        } else if (TextUtils.isEmpty(user1.getName())) {
+            return 1;
+        } else {
+            String name0 = user0.getName();
+            String name1 = user1.getName();
+            String py0 = HanziToPinyin.b(name0);
+            String py1 = HanziToPinyin.b(name1);
+            // If either result of HanziToPinyin.b is empty, the two users count as equal.
+            if(!TextUtils.isEmpty(py0) && !TextUtils.isEmpty(py1)){
+               return  py0.compareTo(py1);
+            }else{
+                return 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.drabera.doudou.bimworks.module.contact.meetingcontact.meetphonecontact;
+
+import android.support.v4.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Starts loading contacts at once if READ_CONTACTS is already held. Otherwise it asks for it.
+ */
+final class MeetingPhoneContactActivityPermissionsDispatcher {
+    private static final String[] contactPermissions = new String[]{"android.permission.READ_CONTACTS"};
+
+    private MeetingPhoneContactActivityPermissionsDispatcher() {
+    }
+
+    static void requestContactsPermissionWithPermissionCheck(MeetingPhoneContactActivity target) {
+        if(PermissionUtils.hasSelfPermissions(target, contactPermissions)) {
+            target.loadContacts();
+        } else {
+            // Request code 26 identifies this request when the permission result comes back.
+            ActivityCompat.requestPermissions(target, contactPermissions, 26);
+        }
+
+    }
+}

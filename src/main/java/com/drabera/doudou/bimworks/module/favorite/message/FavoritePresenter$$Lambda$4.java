@@ -1,0 +1,19 @@
+package com.drabera.doudou.bimworks.module.favorite.message;
+
+import rx.functions.Action0;
+
+/**
+ * Action0 that holds a presenter and calls hideLoadingOnRequest on it, which calls view.refresh.
+ */
+final /* synthetic */ class FavoritePresenter$$Lambda$4 implements Action0 {
+  private FavoritePresenter arg$1;
+
+  FavoritePresenter$$Lambda$4(FavoritePresenter favoritePresenter) {
+    this.arg$1 = favoritePresenter;
+  }
+
+  @Override
+  public void call() {
+    this.arg$1.hideLoadingOnRequest();
+  }
+}

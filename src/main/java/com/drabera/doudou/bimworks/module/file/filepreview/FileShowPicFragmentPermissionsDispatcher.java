@@ -1,0 +1,68 @@
+package com.drabera.doudou.bimworks.module.file.filepreview;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Request code 15 links the request to onPermissionsResult; every request and the switch must use
+ * the same number.
+ */
+final class FileShowPicFragmentPermissionsDispatcher {
+  private static final String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+
+  private FileShowPicFragmentPermissionsDispatcher() {
+  }
+
+  static void showPictureWithPermissionCheck(FileShowPicFragment target) {
+    if (PermissionUtils.a((Context) target.getActivity(), storagePermissions)) {
+      target.showPicture();
+    } else if (PermissionUtils.a(target.getActivity(), storagePermissions)) {
+      target.showRationale(new InitViewsPermissionRequest(target));
+    } else {
+      target.requestPermissions(storagePermissions, 15);
+    }
+  }
+
+  static void onPermissionsResult(FileShowPicFragment target, int requestCode, int[] grantResults) {
+    switch (requestCode) {
+      case 15:
+      if (PermissionUtils.a(target.getActivity()) >= Build.VERSION_CODES.M
+              || PermissionUtils.a((Context) target.getActivity(), storagePermissions)) {
+          if (PermissionUtils.a(grantResults)) {
+              target.showPicture();
+          }
+      }
+      break;
+      default:
+      break;
+    }
+  }
+
+  /**
+   * Holds the fragment weakly so a rationale dialog outliving it does not keep it alive; a() then
+   * does nothing. b() ignores the refusal.
+   */
+  private static final class InitViewsPermissionRequest implements PermissionRequest {
+    private final WeakReference<FileShowPicFragment> weakTarget;
+
+    private InitViewsPermissionRequest(FileShowPicFragment target) {
+      this.weakTarget = new WeakReference<FileShowPicFragment>(target);
+    }
+
+    @Override
+    public void a() {
+      FileShowPicFragment target = weakTarget.get();
+      if (target == null) return;
+      target.requestPermissions(FileShowPicFragmentPermissionsDispatcher.storagePermissions, 15);
+    }
+
+    @Override
+    public void b() {
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.drabera.doudou.bimworks.module.formbot.list;
+
+import com.drabera.doudou.bimworks.http.ApiException;
+import com.drabera.doudou.bimworks.http.ApiSubscriber;
+import com.drabera.doudou.bimworks.module.formbot.data.FormNumb;
+
+class FormNumbPresenter$1 extends ApiSubscriber<FormNumb> {
+
+  /**
+   * Must be set before a result arrives; both callbacks dereference presenter.view without a null
+   * check.
+   */
+  FormNumbPresenter presenter;
+
+  @Override
+  protected void onSuccess(FormNumb formNumb) {
+    presenter.view.showFormNumb(formNumb);
+  }
+
+  @Override
+  protected void onApiError(ApiException e) {
+    presenter.view.showError(e);
+  }
+}

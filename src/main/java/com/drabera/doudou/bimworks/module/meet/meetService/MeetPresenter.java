@@ -1,0 +1,306 @@
+package com.drabera.doudou.bimworks.module.meet.meetService;
+
+import com.drabera.doudou.bimworks.http.ApiException;
+import com.drabera.doudou.bimworks.http.ApiSubscriber;
+import com.drabera.doudou.bimworks.http.api.MeetRepo;
+import com.drabera.doudou.bimworks.module.meet.data.MeetAddRequestData;
+import com.drabera.doudou.bimworks.module.meet.data.MeetData;
+import com.drabera.doudou.bimworks.module.meet.data.MeetDropRequestData;
+import com.drabera.doudou.bimworks.module.meet.data.MeetInviteRequestData;
+import com.drabera.doudou.bimworks.module.meet.data.MeetMember;
+import com.drabera.doudou.bimworks.module.meet.data.MeetRequestData;
+import com.drabera.doudou.bimworks.module.meet.data.MeetRoomData;
+import com.drabera.doudou.bimworks.module.meet.data.MeetRoomUpdatedData;
+
+import java.util.List;
+
+/**
+ * Presenter for meeting rooms and meetings. Each method sends one MeetRepo request and reports the
+ * result to the view through a matching success or failure callback. Failure messages are read
+ * from the ApiException's error.
+ */
+public class MeetPresenter extends MeetContract.Presenter {
+
+    private MeetContract.View view;
+
+    /**
+     * The view is held for the presenter's whole lifetime and every callback calls it, so it must
+     * still be usable when a response arrives.
+     */
+    public MeetPresenter(MeetContract.View view) {
+        this.view = view;
+    }
+
+    /**
+     * On success the new room id is written into the request as its cid, and that same request
+     * object goes back to the view, so the caller sees the changed data. Only API errors are
+     * handled here; other failures go to ApiSubscriber's own onFailure.
+     */
+    @Override
+    public void createRoom(final MeetRequestData data) {
+        MeetRepo.getInstance().createRoom(data)
+                .subscribe(new ApiSubscriber<MeetRoomData>() {
+                    @Override
+                    protected void onSuccess(MeetRoomData meetRoomData) {
+                        data.setCid(meetRoomData.getId());
+                        view.onRoomCreated(data);
+                    }
+
+                    @Override
+                    protected void onApiFailure(ApiException e) {
+                        view.onRoomCreateFailed(e.getError().getMessage());
+                    }
+                });
+    }
+
+    /**
+     * 创建会议
+     */
+    @Override
+    public void createMeet(final MeetRequestData data) {
+        // A ctype of 1 goes through createTypeOneMeet and every other value uses createMeet. Both
+        // branches handle the response the same way.
+        if (data.getCtype() == 1) {
+            MeetRepo.getInstance().createTypeOneMeet(data)
+                    .subscribe(new ApiSubscriber<MeetData>() {
+                        @Override
+                        protected void onSuccess(MeetData meetData) {
+                            // ctype and members are copied from the request onto the returned
+                            // MeetData before the view sees it. ctype becomes its string form, so
+                            // 1 becomes "1".
+                            meetData.setCtype(String.valueOf(data.getCtype()));
+                            meetData.setMembers(data.getMembers());
+                            view.onMeetCreated(meetData);
+                        }
+
+                        @Override
+                        protected void onFailure(Throwable throwable) {
+                            // Non-API errors are logged, and their message is passed to the view
+                            // as it is, even when it is null.
+                            throwable.printStackTrace();
+                            view.onMeetCreateFailed(throwable.getMessage());
+                        }
+
+                        @Override
+                        protected void onApiFailure(ApiException e) {
+                            view.onMeetCreateFailed(e.getError().getMessage());
+                        }
+                    });
+        } else {
+            MeetRepo.getInstance().createMeet(data)
+                    .subscribe(new ApiSubscriber<MeetData>() {
+                        @Override
+                        protected void onSuccess(MeetData meetData) {
+                            meetData.setCtype(String.valueOf(data.getCtype()));
+                            meetData.setMembers(data.getMembers());
+                            view.onMeetCreated(meetData);
+                        }
+
+                        @Override
+                        protected void onFailure(Throwable throwable) {
+                            throwable.printStackTrace();
+                            view.onMeetCreateFailed(throwable.getMessage());
+                        }
+
+                        @Override
+                        protected void onApiFailure(ApiException e) {
+                            view.onMeetCreateFailed(e.getError().getMessage());
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Loads the meetings for a cid, filtered by keyword. Both API errors and other failures reach
+     * onMeetListLoadFailed.
+     */
+    @Override
+    public void loadMeetList(String cid, String keyword) {
+        MeetRepo.getInstance().getMeetList(cid, keyword)
+                .subscribe(new ApiSubscriber<List<MeetData>>() {
+                    @Override
+                    protected void onSuccess(List<MeetData> meetDatas) {
+                        view.onMeetListLoaded(meetDatas);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable throwable) {
+                        throwable.printStackTrace();
+                        view.onMeetListLoadFailed(throwable.getMessage());
+                    }
+
+                    @Override
+                    protected void onApiFailure(ApiException e) {
+                        view.onMeetListLoadFailed(e.getError().getMessage());
+                    }
+                });
+    }
+
+    /**
+     * memberId is passed back in both callbacks so the view can match the result to its row. uid
+     * is only forwarded to the request.
+     */
+    @Override
+    public void deleteMember(final String cid, String uid, final String memberId) {
+        MeetRepo.getInstance().deleteMember(cid, uid, memberId)
+                .subscribe(new ApiSubscriber<String>() {
+                    @Override
+                    protected void onSuccess(String s) {
+                        view.onMemberDeleted(memberId);
+                    }
+
+                    @Override
+                    protected void onApiFailure(ApiException e) {
+                        view.onMemberDeleteFailed(memberId, e.getError().getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public void dropMeet(MeetDropRequestData data) {
+        MeetRepo.getInstance().dropMeet(data)
+                .subscribe(new ApiSubscriber<String>() {
+                    @Override
+                    protected void onSuccess(String s) {
+                        view.onMeetDropped();
+                    }
+
+                    @Override
+                    protected void onApiFailure(ApiException e) {
+                        view.onMeetDropFailed(e.getError().getMessage());
+                    }
+                });
+    }
+
+    /**
+     * Uses the same getMeetList request as loadMeetList, with roomId in the keyword position, but
+     * reports through the update callbacks. Only API errors are handled here.
+     */
+    @Override
+    public void updateMeetList(String cid, String roomId) {
+        MeetRepo.getInstance().getMeetList(cid, roomId)
+                .subscribe(new ApiSubscriber<List<MeetData>>() {
+                    @Override
+                    protected void onSuccess(List<MeetData> meetDatas) {
+                        view.onMeetListUpdated(meetDatas);
+                    }
+
+                    @Override
+                    protected void onApiFailure(ApiException e) {
+                        view.onMeetListUpdateFailed(e.getError().getMessage());
+                    }
+                });
+    }
+
+    /**
+     * 新增成员
+     */
+    @Override
+    public void addMembers(MeetAddRequestData data) {
+        // The updated room data in the response is not passed on; the view is only told that
+        // adding succeeded.
+        MeetRepo.getInstance().addMembers(data).subscribe(new ApiSubscriber<MeetRoomUpdatedData>() {
+            @Override
+            protected void onSuccess(MeetRoomUpdatedData meetRoomUpdatedData) {
+                view.onMembersAdded();
+            }
+
+            @Override
+            protected void onApiFailure(ApiException e) {
+                view.onMembersAddFailed(e.getError().getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void exitMeet(String cid, String uid) {
+        MeetRepo.getInstance().exitMeet(cid, uid).subscribe(new ApiSubscriber<String>() {
+            @Override
+            protected void onSuccess(String s) {
+                view.onMeetExited();
+            }
+
+            @Override
+            protected void onApiFailure(ApiException e) {
+                view.onMeetExitFailed(e.getError().getMessage());
+            }
+        });
+    }
+
+    /**
+     * userId is passed back in both callbacks so the view can update that member. role is passed
+     * to the repository unchanged.
+     */
+    @Override
+    public void updateMemberRole(String cid, String uid, final String userId, int role) {
+        MeetRepo.getInstance().updateMemberRole(cid, uid, userId, role).subscribe(new ApiSubscriber<String>() {
+            @Override
+            protected void onSuccess(String s) {
+                view.onMemberRoleUpdated(userId);
+            }
+
+            @Override
+            protected void onApiFailure(ApiException e) {
+                view.onMemberRoleUpdateFailed(userId, e.getError().getMessage());
+            }
+        });
+    }
+
+    /**
+     * Works like updateMemberRole, but uses the revoke request and callbacks.
+     */
+    @Override
+    public void revokeMemberRole(String cid, String uid, final String userId, int role) {
+        MeetRepo.getInstance().revokeMemberRole(cid, uid, userId, role).subscribe(new ApiSubscriber<String>() {
+            @Override
+            protected void onSuccess(String s) {
+                view.onMemberRoleRevoked(userId);
+            }
+
+            @Override
+            protected void onApiFailure(ApiException e) {
+                view.onMemberRoleRevokeFailed(userId, e.getError().getMessage());
+            }
+        });
+    }
+
+    /**
+     * cid is not sent with the request; it is only passed through to onMembersInvited.
+     */
+    @Override
+    public void inviteMembers(MeetInviteRequestData data, final String cid) {
+        MeetRepo.getInstance().inviteMembers(data).subscribe(new ApiSubscriber<List<MeetMember>>() {
+            @Override
+            protected void onSuccess(List<MeetMember> meetMembers) {
+                view.onMembersInvited(cid, meetMembers);
+            }
+
+            @Override
+            protected void onApiFailure(ApiException e) {
+                String message = e.getError().getMessage();
+                // Error code 597 replaces the server message with a fixed text saying the meeting
+                // has reached its member limit. Any other code keeps the server message.
+                if(e.getError().getCode() == 597){
+                    message = "会议人数已超过上限";
+                }
+                view.onMembersInviteFailed(message);
+            }
+        });
+    }
+
+    @Override
+    public void closeMeet(String cid, String mid) {
+        MeetRepo.getInstance().closeMeet(cid, mid)
+                .subscribe(new ApiSubscriber<String>() {
+                    @Override
+                    protected void onSuccess(String s) {
+                        view.onMeetClosed();
+                    }
+
+                    @Override
+                    protected void onApiFailure(ApiException e) {
+                        view.onMeetCloseFailed(e.getError().getMessage());
+                    }
+                });
+    }
+}

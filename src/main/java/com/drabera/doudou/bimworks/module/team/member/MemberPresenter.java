@@ -1,0 +1,94 @@
+package com.drabera.doudou.bimworks.module.team.member;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.drabera.doudou.bimworks.http.ApiException;
+import com.drabera.doudou.bimworks.http.ApiSubscriber;
+import com.drabera.doudou.bimworks.http.Result;
+import com.drabera.doudou.bimworks.http.api.TeamRepo;
+import com.drabera.doudou.bimworks.im.data.User;
+import com.drabera.doudou.bimworks.im.storage.RoomStorage;
+import com.drabera.doudou.bimworks.module.team.data.InviteData;
+import com.drabera.doudou.bimworks.module.team.data.MemberData;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.Subscriber;
+import rx.functions.Action0;
+
+/**
+ * Sends member add and invite requests and reports each outcome to the view. roomStorage is set by
+ * injection after construction.
+ */
+public class MemberPresenter extends MemberContract.Presenter {
+    @Inject
+    RoomStorage roomStorage;
+
+    MemberContract.View view;
+
+    public MemberPresenter(MemberContract.View view) {
+        this.view = view;
+    }
+
+    public void updateMembers(String teamId, MemberData data) {
+        // The loading indicator is hidden before the request is sent.
+        view.hideLoading();
+        // refresh runs on both completion and error, before the error is passed on to the
+        // subscriber.
+        TeamRepo.getInstance().addMember(teamId, data)
+                .doOnTerminate(() -> view.refresh())
+                .subscribe(new ApiSubscriber<String>() {
+                    @Override
+                    protected void onSuccess(String data) {
+                        // The outcome of addMember is reported through the view's delete
+                        // callbacks.
+                        view.onDeleteSuccess(data);
+                    }
+
+                    @Override
+                    protected void onApiError(ApiException ex) {
+                        view.onDeleteFailed(ex.getError().getMessage());
+                    }
+                });
+
+    }
+
+    public void inviteMembers(String teamId, InviteData data, List<User> users) {
+        view.hideLoading();
+        TeamRepo.getInstance()
+                .inviteMembers(teamId, data)
+                .doOnTerminate(new Action0() {
+                    @Override
+                    public void call() {
+                        view.refresh();
+                    }
+                })
+                .subscribe(new Subscriber<Result<String>>() {
+                    @Override
+                    public void onNext(Result<String> result) {
+                        handleResult(result);
+                    }
+
+                    public void handleResult(Result<String> result) {
+                        // Any emitted result counts as success without inspecting its content. The
+                        // users passed in are handed back.
+                        view.onAddSuccess(users);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ThrowableExtension.printStackTrace(e);
+                        // The message comes straight from the throwable and may be null.
+                        view.onAddFailed(e.getMessage());
+                    }
+                });
+
+    }
+
+}

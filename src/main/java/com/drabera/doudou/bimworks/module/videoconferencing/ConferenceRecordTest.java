@@ -1,0 +1,7 @@
+package com.drabera.doudou.bimworks.module.videoconferencing;
+
+/**
+ * Declares no members.
+ */
+public class ConferenceRecordTest {
+}

@@ -1,0 +1,29 @@
+package com.drabera.doudou.bimworks.module.workbench.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+public class CardViewPagerAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> fragments;
+
+    protected CardViewPagerAdapter() {
+        super(null);
+    }
+
+    /**
+     * Returns the held fragment for the position. fragments must be set and cover every position
+     * up to getCount.
+     */
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,51 @@
+package com.drabera.doudou.bimworks.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.support.v4.content.ContextCompat;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.drabera.doudou.bimworks.AppManager;
+import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.module.contact.forwardchoosmember.ForwardEvent;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class MaterialDialogUtil {
+
+    /**
+     * Every colour passed here is colorAccent, so that one resource decides the colours of all
+     * dialogs from this builder.
+     */
+    public static MaterialDialog.Builder createThemedDialogBuilder(Context context) {
+        return new MaterialDialog.Builder(context)
+                .a(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)))
+                .b(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)))
+                .c(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)))
+                .b(ContextCompat.getColor(context, R.color.colorAccent));
+    }
+
+    public static void showShareSuccessDialog(Activity activity, String roomName) {
+        // A null room name leaves the second label as just "返回".
+        String name = roomName == null ? "" : roomName;
+
+        createThemedDialogBuilder(activity)
+                .a("分享完成")
+                .c("留在" + activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()).toString())
+                .e("返回" + name).c(false)
+                .a((DialogInterface.OnDismissListener) dialog -> AppManager.getInstance().clearStartupCommands())
+                .a((dialog, which) -> {
+                    // This handler passes a ForwardEvent to the default EventBus, finishes, then
+                    // starts HomeActivity from the finishing activity. The other handler only
+                    // finishes.
+                    EventBus.getDefault().d(new ForwardEvent());
+                    activity.finish();
+                    HomeActivity.start(activity);
+                }).b((dialog, which) -> {
+                    activity.finish();
+        }).c();
+    }
+}

@@ -1,0 +1,163 @@
+package com.drabera.doudou.bimworks.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.Gson;
+import com.securepreferences.SecurePreferences;
+import com.tozny.crypto.android.AesCbcWithIntegrity;
+
+import java.security.GeneralSecurityException;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Wraps an encrypted store and the older plain "preference" file. Each create() builds a new
+ * instance and rereads the key.
+ */
+public class PrefUtil {
+    private SecurePreferences securePrefs;
+    private SharedPreferences prefs;
+    private static Gson gson;
+
+    /**
+     * The key is made once from Build.SERIAL and saved with commit, so later instances read it
+     * back synchronously. After that it is parsed from the saved string.
+     */
+    private PrefUtil(Context context) {
+        AesCbcWithIntegrity.SecretKeys key = null;
+        try {
+            SharedPreferences prefs = context.getSharedPreferences("NewDo_Prefs.xml", Context.MODE_PRIVATE);
+            String keyName = SecurePreferences.a(context.getPackageName());
+            String secureKey = prefs.getString(keyName, null);
+            if (secureKey == null) {
+                key = AesCbcWithIntegrity.a(Build.SERIAL,
+                        AesCbcWithIntegrity.b(),
+                        1000);
+                prefs.edit().putString(keyName, key.toString()).commit();
+            }
+            else {
+                key = AesCbcWithIntegrity.a(secureKey);
+            }
+        } catch (GeneralSecurityException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+        securePrefs = new SecurePreferences(context, key, "NewDo_Prefs.xml");
+        prefs = context.getSharedPreferences("preference", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Must be set before putObject or getObject. The instance is static and shared.
+     */
+    public static void setGson(Gson g) {
+        gson = g;
+    }
+
+    public static PrefUtil create(Context context) {
+        return new PrefUtil(context);
+    }
+
+    /**
+     * Copies string, set, integer, long and boolean values into the encrypted store, then clears
+     * the plain file. Any entry of another type is dropped.
+     */
+    public void migrateLegacyPrefs() {
+        Map<String, ?> entries = prefs.getAll();
+        for (Map.Entry<String, ?> entry : entries.entrySet()) {
+            if (entry.getValue() instanceof String) {
+                putString2(entry.getKey(), (String) entry.getValue());
+            }
+            else if (entry.getValue() instanceof Set) {
+                putStringSet2(entry.getKey(), (Set<String>) entry.getValue());
+            }
+            else if (entry.getValue() instanceof Integer) {
+                putInt2(entry.getKey(), (Integer) entry.getValue());
+            }
+            else if (entry.getValue() instanceof Long) {
+                putLong2(entry.getKey(), (Long) entry.getValue());
+            }
+            else if (entry.getValue() instanceof Boolean) {
+                putBoolean2(entry.getKey(), (Boolean) entry.getValue());
+            }
+        }
+        prefs.edit().clear().apply();
+    }
+
+    public String getStringOrDefault(String key, String def) {
+        return securePrefs.getString(key, def);
+    }
+    public long getLong(String key) {
+        return securePrefs.getLong(key, 0);
+    }
+
+    /**
+     * Writes use apply, so they reach disk asynchronously. Putters return this for chaining.
+     */
+    public PrefUtil putLong2(String key, long value) {
+        securePrefs.a().putLong(key, value).apply();
+        return this;
+    }
+    public String getString(String key) {
+        return securePrefs.getString(key, "");
+    }
+
+    public PrefUtil putString2(String key, String value) {
+        securePrefs.a().putString(key, value).apply();
+        return this;
+    }
+
+    public PrefUtil putBoolean2(String key, Boolean value) {
+        securePrefs.a().putBoolean(key, value).apply();
+        return this;
+    }
+
+    public int getInt(String key, int defValue) {
+        return securePrefs.getInt(key, defValue);
+    }
+
+    public PrefUtil putInt2(String key, int value) {
+        securePrefs.a().putInt(key, value).apply();
+        return this;
+    }
+
+
+    public Boolean getBooleanOrDefault(String key, Boolean defValue) {
+        return securePrefs.getBoolean(key, defValue);
+    }
+
+    public Boolean getBoolean(String key) {
+        return securePrefs.getBoolean(key, false);
+    }
+
+    public PrefUtil putObject(String key, Object value){
+        putString2(key, gson.toJson(value));
+        return this;
+    }
+
+    public PrefUtil remove2(String key) {
+        securePrefs.a().remove(key).apply();
+        return this;
+    }
+
+    /**
+     * Returns null when the key is missing or holds an empty string.
+     */
+    public <T> T getObject(String key, Class<T> classOfT){
+        if (TextUtils.isEmpty(getString(key))){
+            return null;
+        }
+        return gson.fromJson(getString(key), classOfT);
+    }
+
+    public PrefUtil putStringSet2(String key, Set<String> set) {
+        securePrefs.a().putStringSet(key, set).apply();
+        return this;
+    }
+
+    public Set<String> getStringSet(String key, Set<String> def) {
+        return securePrefs.getStringSet(key, def);
+    }
+}

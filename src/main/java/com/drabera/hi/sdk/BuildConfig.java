@@ -1,0 +1,4 @@
+package com.drabera.hi.sdk;
+
+public final class BuildConfig {
+}

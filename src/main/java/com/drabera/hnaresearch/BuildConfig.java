@@ -1,0 +1,4 @@
+package com.drabera.hnaresearch;
+
+public final class BuildConfig {
+}

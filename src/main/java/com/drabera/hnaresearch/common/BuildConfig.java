@@ -1,0 +1,4 @@
+package com.drabera.hnaresearch.common;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.drabera.hnaresearch.dependencies;
+
+public final class BuildConfig {
+}

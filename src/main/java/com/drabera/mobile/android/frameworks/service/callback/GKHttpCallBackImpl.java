@@ -1,0 +1,145 @@
+package com.drabera.mobile.android.frameworks.service.callback;
+
+import android.text.TextUtils;
+
+import com.evdalix.android.ekingutils.DebugLog;
+import com.evdalix.httplibrary.callback.AHNAHttpCallBackImpl;
+import com.evdalix.httplibrary.callback.HNARequestCallBack;
+import com.evdalix.httplibrary.respone.HNARespone;
+import com.evdalix.httplibrary.util.FrameworkNetUtil;
+import com.drabera.mobile.android.frameworks.service.httpimpl.GKHttpImpl;
+import com.drabera.mobile.android.frameworks.service.request.RequestBodyUtil;
+import com.drabera.mobile.android.frameworks.service.util.Language;
+
+/**
+ * Turns the raw reply text into a success or failure for the wrapped callback. Every branch posts
+ * once and returns; only the last failure path logs after posting.
+ */
+public class GKHttpCallBackImpl extends AHNAHttpCallBackImpl {
+
+	/**
+	 * Tag names read from the reply. The synchronous parser in GKHttpImpl reuses them, so renaming
+	 * one changes both paths.
+	 */
+	public static final String RESULT_CODE = "ResultCode";
+	public static final String MESSAGE_CN = "MessageCN";
+	public static final String MESSAGE_EN = "MessageEN";
+	public static final String DETAIL_CN = "DetailCN";
+	public static final String DETAIL_EN = "DetailEN";
+	public static final String ENCODE_RESULT = "EncodeResult";
+	public static final String RESULT = "Result";
+	private GKHttpImpl mHNAHttp;
+
+	public GKHttpCallBackImpl(GKHttpImpl hnaHttp,
+			HNARequestCallBack hnaRequestCallBack) {
+		super(hnaRequestCallBack);
+		this.mHNAHttp = hnaHttp;
+	}
+
+	@Override
+	public void decodeResult(String result) {
+		HNARespone response = new HNARespone();
+		response.d(result);
+
+		// Transport errors arrive as marker strings in place of a body. They are checked before
+		// any parsing so they are never parsed as XML.
+		if (TextUtils.isEmpty(result)) {
+			response.b("ERROR_INTERFACE_RESULT_NULL");
+			response.a("业务接口无返回数据");
+			hnaRequestCallBack.postFailure(response);
+			return;
+		} else if (result.equals("ERROR_INVOKE_CONNECT") || result.equals("ERROR_INVOKE_SOCKET")) {
+			response.b("ERROR_INVOKE_CONNECT");
+			response.a("您的网速不太给力噢!");
+			hnaRequestCallBack.postFailure(response);
+			return;
+		}else if(result.startsWith("ERROR_INTERFACE")){
+			response.b("ERROR_INTERFACE");
+			response.a("接口异常");
+			hnaRequestCallBack.postFailure(response);
+			return ;
+		}
+		String srcResult = FrameworkNetUtil.a(result);
+		
+		srcResult = FrameworkNetUtil.a(srcResult, "string xmlns=\"http://tempuri.org/\"", "string");
+		if(TextUtils.isEmpty(srcResult)){
+			response.b("ERROR_INTERFACE_RESULT_NULL");
+			response.a("业务接口无返回数据");
+			hnaRequestCallBack.postFailure(response);
+			return ;
+		}
+		// 解析resultCode
+		String resultCode = FrameworkNetUtil.a(srcResult,
+				RESULT_CODE);
+		String errorMsg;
+		// 构建错误信息
+		if (mHNAHttp.getConfig().getLanguage()
+				.equalsIgnoreCase(Language.CHINESE)) {
+			errorMsg = FrameworkNetUtil.a(srcResult, MESSAGE_CN);
+		} else {
+			errorMsg = FrameworkNetUtil.a(srcResult, MESSAGE_EN);
+		}
+		// "0", "Suc-A-001-0001", "Success" and an empty ResultCode all count as success. Only in
+		// that case is EncodeResult decrypted and checked again.
+		if (TextUtils.isEmpty(resultCode) || "0".equals(resultCode) || "Suc-A-001-0001".equals(resultCode) || "Success".equals(resultCode)) {
+			// 返回结果是加密的，需要解析encodeResult
+			String encodeResult = FrameworkNetUtil.a(srcResult,
+					ENCODE_RESULT);
+
+			if (TextUtils.isEmpty(encodeResult)) {
+				response.b("ERROR_INTERFACE_RESULT_NULL");
+				response.a("业务接口无返回数据");
+
+				hnaRequestCallBack.postFailure(response);
+				return;
+			}
+
+			// 解密加密数据
+
+			String xmlResult = RequestBodyUtil.decryptParams(hnaRequestCallBack
+					.getHnaHttp().getContext(), mHNAHttp.getConfig(),
+					encodeResult);
+			if (TextUtils.isEmpty(xmlResult)) {
+				response.b("UN_KNOW");
+				response.a("未知错误");
+
+				hnaRequestCallBack.postFailure(response);
+				return;
+			}
+			// Switching to the decrypted text makes the failure path and the detail log below read
+			// the inner ResultCode and messages, not the outer ones.
+			srcResult = xmlResult;
+			response.d(xmlResult);
+
+			resultCode = FrameworkNetUtil.a(xmlResult, RESULT_CODE);
+			// 重新构建错误信息
+			if (mHNAHttp.getConfig().getLanguage()
+					.equalsIgnoreCase(Language.CHINESE)) {
+				errorMsg = FrameworkNetUtil.a(xmlResult, MESSAGE_CN);
+			} else {
+				errorMsg = FrameworkNetUtil.a(xmlResult, MESSAGE_EN);
+			}
+			if (TextUtils.isEmpty(resultCode) || "0".equals(resultCode)
+					|| "Suc-A-001-0001".equals(resultCode) || "Success".equals(resultCode)) {
+				response.c(xmlResult);
+				hnaRequestCallBack.postSuccess(response);
+				return;
+			}
+		}
+		// Fallbacks used when a lookup returned null, so the failure response always carries a
+		// code and a message.
+		if (errorMsg == null) {
+			errorMsg = "未知错误";
+		}
+		if (resultCode == null) {
+			resultCode = "UN_KNOW";
+		}
+		response.b(resultCode);
+		response.a(errorMsg);
+		hnaRequestCallBack.postFailure(response);
+		DebugLog.a(mHNAHttp.getConfig().getLanguage()
+				.equalsIgnoreCase(Language.CHINESE) ? FrameworkNetUtil
+				.a(srcResult, DETAIL_CN) : FrameworkNetUtil
+				.a(srcResult, DETAIL_EN));
+	}
+}

@@ -1,0 +1,14 @@
+package com.drabera.sdk.core.rest.http;
+
+import android.content.Context;
+
+import java.net.HttpURLConnection;
+
+/**
+ * Chosen per URL scheme by HttpClientManager; ctx is passed so implementations may use it.
+ */
+interface ConnectionFactory {
+	
+	public HttpURLConnection openConnection2(Context ctx,String url) throws Exception;
+
+}

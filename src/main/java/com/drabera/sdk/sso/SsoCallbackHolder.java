@@ -1,0 +1,5 @@
+package com.drabera.sdk.sso;
+
+public class SsoCallbackHolder {
+    static SsoCallback callback;
+}

@@ -1,0 +1,6 @@
+package com.evdalix.httplibrary
+
+/**
+ * Empty singleton that declares no members.
+ */
+object HttpConfig

@@ -1,0 +1,5 @@
+package com.evdalix.httplibrary.util;
+
+public class FNErrorDictionary {
+
+}

@@ -1,0 +1,27 @@
+package com.yuntongxun.ecsdk.core.call;
+
+import com.yuntongxun.ecsdk.VoipMediaChangedInfo;
+import com.yuntongxun.ecsdk.core.log.Logger2;
+
+/**
+ * Delivers a media destination change to the call listener on the UI thread.
+ */
+final class MediaChangedNotifier implements Runnable {
+	private final VoipMediaChangedInfo mediaInfo;
+	final CallEventHandler handler;
+
+	MediaChangedNotifier(CallEventHandler handler, VoipMediaChangedInfo mediaInfo) {
+		this.handler = handler;
+		this.mediaInfo = mediaInfo;
+	}
+
+	public final void run() {
+		// Checked again because the listener may be cleared after posting.
+		if (handler.engine.voIPListener == null) {
+			Logger2.e(VoIPCallManagerImpl.logTag, "notify ui fail , cb null");
+			return;
+		}
+		handler.engine.voIPListener.onMediaDestinationChanged(mediaInfo);
+		Logger2.d(VoIPCallManagerImpl.logTag, "notify ui success");
+	}
+}

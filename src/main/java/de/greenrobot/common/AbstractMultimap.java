@@ -1,0 +1,104 @@
+package de.greenrobot.common;
+
+import java.util.Collection;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Base class for multimap.
+ * A multimap is a {@link java.util.Map} which might map keys to multiples values.
+ *
+ * @param <K> Type of keys in the multimap.
+ * @param <V> Type of single values of the collections in the multimap 
+ * @param <C> Collection type (e.g. List<V>) for the values for each key 
+ */
+public abstract class AbstractMultimap<K, V, C extends Collection<V>> implements Map {
+    /**
+     * Every Map operation delegates to this backing map. Its values are whole collections C, not
+     * single V values.
+     */
+    protected Map<K, C> a;
+    
+    public AbstractMultimap(Map<K, C> map) {
+        super();
+        this.a = map;
+    }
+
+    public void clear() {
+        a.clear();
+    }
+
+    public boolean containsKey(Object key) {
+        return a.containsKey(key);
+    }
+
+    public boolean containsValue(Object value) {
+        return a.containsValue(value);
+    }
+
+    public Set<java.util.Map.Entry<K, C>> entrySet() {
+        return a.entrySet();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public boolean equals(Object o) {
+        // Equality and hash code are those of the backing map.
+        return a.equals(o);
+    }
+
+    /**
+     * Returns the key's whole collection, or null when the key has no mapping.
+     */
+    public C a(Object key) {
+        return a.get(key);
+    }
+    
+    public Object get(Object key) {
+        return a(key);
+    }
+
+    @Override
+    public int hashCode() {
+        return a.hashCode();
+    }
+
+    public boolean isEmpty() {
+        return a.isEmpty();
+    }
+
+    public C a(K key, C value) {
+        return a.put(key, value);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Object put(Object key, Object value) {
+        // Unchecked casts: the caller must pass a K key and a C collection. Nothing is checked
+        // here.
+        return a((K) key, (C) value);
+    }
+    public void putAll(Map t) {
+        a.putAll(t);
+    }
+
+    public C b(Object key) {
+        return a.remove(key);
+    }
+
+    public Object remove(Object key) {
+        return b(key);
+    }
+
+    public int size() {
+        return a.size();
+    }
+
+    public Set<K> keySet() {
+        return a.keySet();
+    }
+
+    public Collection<C> values() {
+        return a.values();
+    }
+
+}
