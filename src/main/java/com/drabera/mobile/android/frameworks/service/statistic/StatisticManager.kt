@@ -153,7 +153,7 @@ open class StatisticManager {
     // read. The next insert reopens it in append mode.
     destory()
     val tRecordList: MutableList<StatisticBean> = ArrayList()
-    val exists = FileUtil.isExsist(recordFileName)
+    val exists = FileUtil.fileExists(recordFileName)
     if (exists) {
       try {
         val `in` = BufferedReader(FileReader(recordFileName))

@@ -1,0 +1,43 @@
+#!/bin/bash
+# Android side of the build: unpacks the AARs' classes onto the class paths, makes R with Debian's aapt
+# and writes the file through which Robolectric finds the manifest and the resources package.
+set -e
+FRAMEWORK_RES="$1"
+T=target
+mkdir -p $T/classes $T/test-classes/com/android/tools $T/aar $T/generated-sources/r
+RES_ARGS=()
+PKGS=()
+for scope in main test; do
+  out=$T/classes; [ $scope = test ] && out=$T/test-classes
+  for aar in $T/aars/$scope/*.aar; do
+    [ -e "$aar" ] || continue
+    name=$(basename "$aar" .aar); dir=$T/aar/$name
+    if [ ! -e "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
+      rm -rf "$dir"; mkdir -p "$dir"
+      unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" || [ $? = 11 ]
+      for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+        [ -e "$jar" ] && { unzip -q -o "$jar" -x 'META-INF/*' -d $out || [ $? = 11 ]; }
+      done
+      touch "$dir/.done"
+    fi
+    if [ $scope = main ]; then
+      [ -d "$dir/res" ] && RES_ARGS+=(-S "$dir/res")
+      pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+      [ -n "$pkg" ] && PKGS+=("$pkg")
+    fi
+  done
+done
+# packages that the code imports R from, beside the app's own
+PKGS+=(org.apache.cordova com.cyvirex.library com.drabera.sdk)
+EXTRA=$(IFS=:; echo "${PKGS[*]}")
+ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+rm -rf $T/generated-sources/r/*
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" \
+  -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$EXTRA" \
+  -S src/main/res "${RES_ARGS[@]}" "${ASSETS[@]}"
+APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
+cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
+android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
+android_resource_apk=$(pwd)/$T/resources.ap_
+android_custom_package=$APP_PKG
+PROPS
