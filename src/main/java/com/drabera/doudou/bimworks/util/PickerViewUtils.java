@@ -24,11 +24,11 @@ public class PickerViewUtils {
         // Minutes are zeroed, but seconds and milliseconds keep their current values.
         startDate.set(Calendar.MINUTE, 0);
         TimePickerView pickerView = new TimePickerView.Builder(context, listener)
-                .a(context.getString(R.string.picker_time))
-                .a(startDate, endDate)
-                .a(new boolean[]{true, true, true, true, true, false})
-                .a(true)
-                .a();
+                .setTitleText(context.getString(R.string.picker_time))
+                .setRangDate(startDate, endDate)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setOutSideCancelable(true)
+                .build();
         return pickerView;
     }
 
@@ -39,11 +39,11 @@ public class PickerViewUtils {
         Calendar endDate = Calendar.getInstance();
         endDate.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR) + 50);
         TimePickerView pickerView = new TimePickerView.Builder(context, listener)
-                .a(context.getString(R.string.picker_time))
-                .a(calendar, endDate)
-                .a(new boolean[]{true, true, true, true, true, false})
-                .a(true)
-                .a();
+                .setTitleText(context.getString(R.string.picker_time))
+                .setRangDate(calendar, endDate)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setOutSideCancelable(true)
+                .build();
         return pickerView;
     }
 
@@ -57,11 +57,11 @@ public class PickerViewUtils {
         startDate.set(Calendar.HOUR_OF_DAY, startDate.get(Calendar.HOUR_OF_DAY) + 2);
         startDate.set(Calendar.MINUTE, 0);
         TimePickerView pickerView = new TimePickerView.Builder(context, listener)
-                .a(context.getString(R.string.picker_time))
-                .a(startDate, endDate)
-                .a(new boolean[]{true, true, true, true, true, false})
-                .a(true)
-                .a();
+                .setTitleText(context.getString(R.string.picker_time))
+                .setRangDate(startDate, endDate)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setOutSideCancelable(true)
+                .build();
         return pickerView;
     }
 
@@ -72,11 +72,11 @@ public class PickerViewUtils {
         Calendar endDate = Calendar.getInstance();
         endDate.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR) + 50);
         TimePickerView pickerView = new TimePickerView.Builder(context, listener)
-                .a(context.getString(R.string.picker_time))
-                .a(calendar, endDate)
-                .a(new boolean[]{true, true, true, true, true, false})
-                .a(true)
-                .a();
+                .setTitleText(context.getString(R.string.picker_time))
+                .setRangDate(calendar, endDate)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setOutSideCancelable(true)
+                .build();
         return pickerView;
     }
 
@@ -88,12 +88,12 @@ public class PickerViewUtils {
         Calendar endDate = Calendar.getInstance();
         endDate.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR) + 50);
         TimePickerView pickerView = new TimePickerView.Builder(context, listener)
-                .a(context.getString(R.string.picker_time))
-                .a(calendar)
-                .a(Calendar.getInstance(), endDate)
-                .a(new boolean[]{true, true, true, true, true, false})
-                .a(false)
-                .a();
+                .setTitleText(context.getString(R.string.picker_time))
+                .setDate(calendar)
+                .setRangDate(Calendar.getInstance(), endDate)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setOutSideCancelable(false)
+                .build();
         return pickerView;
     }
 
@@ -102,11 +102,11 @@ public class PickerViewUtils {
      */
     public static OptionsPickerView createOptionsPicker(Context context, List<String> repeatTypes, OptionsPickerView.OnOptionsSelectListener listener) {
         OptionsPickerView optionsPickerView = new OptionsPickerView.Builder(context, listener)
-                .a("确定")
-                .b("取消")
-                .a(true)
-                .a();
-        optionsPickerView.a(repeatTypes);
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setOutSideCancelable(true)
+                .build();
+        optionsPickerView.setPicker(repeatTypes);
         return optionsPickerView;
     }
 }

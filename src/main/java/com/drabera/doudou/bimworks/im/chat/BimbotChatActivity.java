@@ -208,9 +208,9 @@ public class BimbotChatActivity extends ChatActivity implements BimbotInputUI.Bi
 
     @Override
     public void onBotReset() {
-        chatView.mRefreshLayout.b(true);
-        chatView.mRefreshLayout.g(0);
-        chatView.mRefreshLayout.b(false);
+        chatView.mRefreshLayout.setEnableRefresh(true);
+        chatView.mRefreshLayout.autoRefresh(0);
+        chatView.mRefreshLayout.setEnableRefresh(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

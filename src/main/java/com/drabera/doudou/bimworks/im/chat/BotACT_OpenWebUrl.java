@@ -311,7 +311,7 @@ public class BotACT_OpenWebUrl extends ACT_Base {
             PickerViewUtils.createOptionsPicker(BotACT_OpenWebUrl.this, list, (options1, option2, options3, v) -> {
                 pickerData.setIndex(options1);
                 webView.evaluateJavascript("didGetInformation(" + gson.toJson(gson.toJson(pickerData)) + ")", null);
-            }).e();
+            }).show();
         }
     };
 

@@ -158,8 +158,8 @@ public class ChatUI implements MessageReadPool.MessageReadListener{
     private void setupList(boolean allowsRefresh) {
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         if (allowsRefresh) {
             setupRefreshAndScroll();
@@ -236,7 +236,7 @@ public class ChatUI implements MessageReadPool.MessageReadListener{
     }
 
     private void setupRefreshAndScroll() {
-        mRefreshLayout.a((OnRefreshListener) refreshLayout -> onRefreshLoad(refreshLayout));
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefreshLoad(refreshLayout));
         // Drops the listener added on an earlier open, so reopening a session doesn't stack
         // listeners.
         recyclerView.clearOnScrollListeners();
@@ -250,9 +250,9 @@ public class ChatUI implements MessageReadPool.MessageReadListener{
                         && !recyclerView.canScrollVertically(-1)) {
 
                     // idle at the top of the list: let the refresh layout trigger a load once
-                    mRefreshLayout.b(true);
-                    mRefreshLayout.g(0);
-                    mRefreshLayout.b(false);
+                    mRefreshLayout.setEnableRefresh(true);
+                    mRefreshLayout.autoRefresh(0);
+                    mRefreshLayout.setEnableRefresh(false);
                 }
             }
         });
@@ -430,7 +430,7 @@ public class ChatUI implements MessageReadPool.MessageReadListener{
     }
 
     void setInitialMessages(List<Message> messages, int limit) {
-        mRefreshLayout.e(0);
+        mRefreshLayout.finishRefresh(0);
         // A full page hints at more history: with limit 20, 20 messages give true and 19 give
         // false.
         hasMore = messages.size() >= limit;
@@ -447,7 +447,7 @@ public class ChatUI implements MessageReadPool.MessageReadListener{
     void prependMessages(List<Message> value) {
         // Page size is fixed at 20 here, whatever limit setInitialMessages used.
         hasMore = value.size() >= 20;
-        mRefreshLayout.e(0);
+        mRefreshLayout.finishRefresh(0);
         adapter.prependMessages(value);
     }
 
@@ -456,13 +456,13 @@ public class ChatUI implements MessageReadPool.MessageReadListener{
      * prepended.
      */
     public void setTopLoadPending(boolean topLoadPending) {
-        mRefreshLayout.e(0);
+        mRefreshLayout.finishRefresh(0);
         this.topLoadPending = topLoadPending;
         this.hasMore = false;
     }
 
     public void setBottomLoadPending(boolean bottomLoadPending) {
-        mRefreshLayout.e(0);
+        mRefreshLayout.finishRefresh(0);
         this.bottomLoadPending = bottomLoadPending;
         this.hasMore = false;
     }

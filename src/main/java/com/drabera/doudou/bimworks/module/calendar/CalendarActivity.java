@@ -296,7 +296,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
             refreshDataForSelectedDate();
             expandCalendar();
         }
-        nCalendar.c();
+        nCalendar.toToday();
         // Hidden directly because the selection is now today.
         btnToday.setVisibility(View.GONE);
         // Runs last, so the summary range is taken from whatever month the month view shows at
@@ -407,7 +407,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
 
     /** 收起日历 */
     private void collapseCalendar() {
-        nCalendar.b();
+        nCalendar.toWeek();
     }
 
     private void reloadMonthData() {
@@ -421,11 +421,11 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
 
     /** 展开日历 */
     private void expandCalendar() {
-        nCalendar.a();
+        nCalendar.toMonth();
     }
 
     @Override
-    public void a(DateTime dateTime) {
+    public void onCalendarChanged(DateTime dateTime) {
         selectedDate = dateTime.toLocalDate();
         updateTodayButtonVisibility();
         updateTitle(selectedDate);
@@ -612,7 +612,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
     }
 
     @Override
-    public void b(LocalDate localDate) {
+    public void onMonthChange(LocalDate localDate) {
         // Updates only the title and the summary range; selectedDate stays as it was.
         updateTitle(localDate);
         reloadMonthData();

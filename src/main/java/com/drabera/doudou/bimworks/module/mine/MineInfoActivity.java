@@ -420,7 +420,7 @@ public class MineInfoActivity extends BaseActivity implements MineInfoShowEditCo
         // Errors from the permission request are ignored; a denial only shows a toast.
         RxPermissions permissions = new RxPermissions(this);
         permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -91,13 +91,13 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
     @Override
     protected void onStop() {
-        qrCodeView.d();
+        qrCodeView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        qrCodeView.h();
+        qrCodeView.onDestroy();
         super.onDestroy();
     }
 
@@ -115,7 +115,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     @Override
     public void onScanQRCodeSuccess(String result) {
         vibrate2();
-        qrCodeView.f();
+        qrCodeView.stopSpot();
         if (onlyScan) {
             Intent intent = new Intent();
             // Returns the last '='-separated piece. For example, "a?code=123" returns "123". A
@@ -177,9 +177,9 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     }
 
     private void initScanner() {
-        qrCodeView.c();
-        qrCodeView.a();
-        qrCodeView.e();
+        qrCodeView.startCamera();
+        qrCodeView.showScanRect();
+        qrCodeView.startSpot();
     }
 
     private void vibrate2() {

@@ -297,9 +297,9 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
     }
 
     private void setupPunchRefresh() {
-        mPunchRefreshLayout.b(true);
-        mPunchRefreshLayout.b(4f);
-        mPunchRefreshLayout.d(900);
+        mPunchRefreshLayout.setEnableRefresh(true);
+        mPunchRefreshLayout.setHeaderMaxDragRate(4f);
+        mPunchRefreshLayout.setReboundDuration(900);
         mPunchRefreshLayout.setOnRefreshListener(refreshLayout -> {
             LocationUtil.startPunchLocation();
             ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 1.4f, 1f, 1.4f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -330,7 +330,7 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
 
             mPunchRefreshLayout.postDelayed(() -> {
                 animationSet.cancel();
-                mPunchRefreshLayout.l();
+                mPunchRefreshLayout.finishRefresh();
                 ACT_OpenWebUrl.open(getActivity(), PunchUtil.getPunchCardUrl(), getString(R.string.punch_text), true, false, ACT_Base.OrientationType.PORTRAIT);
             }, 1000);
         });
@@ -386,8 +386,8 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
         mRvCalendar.setLayoutManager(layoutManager);
         mRvCalendar.setAdapter(multiTypeAdapter);
         if (dividerDecoration == null) {
-            dividerDecoration = new HorizontalDividerItemDecoration.Builder(getContext()).a(Color.TRANSPARENT)
-                    .d(R.dimen.dimen_15).build();
+            dividerDecoration = new HorizontalDividerItemDecoration.Builder(getContext()).color(Color.TRANSPARENT)
+                    .sizeResId(R.dimen.dimen_15).build();
             mRvCalendar.addItemDecoration(dividerDecoration);
         }
         bindClicks(mTvRemind, mTvMeeting, mIvSwitcher);

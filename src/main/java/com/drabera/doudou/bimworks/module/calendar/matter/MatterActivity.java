@@ -199,7 +199,7 @@ public class MatterActivity extends BaseActivity implements MatterContract.View 
                     tipTime = dateTime.getMillis();
                     mTimeTextView.setText(dateFormat.format(date));
                 }
-            }).e();
+            }).show();
         } else if (v == mTvChooseMember) {
             // Request code 17 is the one onActivityResult matches. limitCount(1) is passed to the
             // contact picker.

@@ -383,8 +383,8 @@ public class CardDetailActivity extends BaseActivity implements CardDetailAdapte
             }
             // The size argument is a third of 72dp. At density 3 that is 216 / 3 = 72px. The text
             // is the first two chars of the name.
-            TextDrawable drawable = TextDrawable.a().a().b(CardUtil.dpToPx(this, 72.0F) / 3).b()
-                    .a(truncateName(cardData.getName(), 2), ContextCompat.getColor(this, R.color.gradientStart));
+            TextDrawable drawable = TextDrawable.builder().beginConfig().fontSize(CardUtil.dpToPx(this, 72.0F) / 3).endConfig()
+                    .buildRound(truncateName(cardData.getName(), 2), ContextCompat.getColor(this, R.color.gradientStart));
             toolbarNameHolder.setImageDrawable(drawable);
             ImageLoader.load(cardData.getCardUrl(), card);
         }

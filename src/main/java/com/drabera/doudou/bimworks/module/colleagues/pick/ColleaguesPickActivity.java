@@ -208,7 +208,7 @@ public class ColleaguesPickActivity extends BaseActivity implements ColleaguePic
         treeAdapter = new HnaTreePickAdapter(this);
         rvColleagues.setAdapter(treeAdapter);
         rvColleagues.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .d(R.dimen.divider_line).b(R.color.gray_e3).b());
+                .sizeResId(R.dimen.divider_line).colorResId(R.color.gray_e3).build());
         treeAdapter.setListener(this);
     }
 

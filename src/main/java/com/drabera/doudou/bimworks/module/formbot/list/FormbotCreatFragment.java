@@ -93,8 +93,8 @@ public class FormbotCreatFragment extends BaseFragment implements FormListContra
                 LinearLayoutManager.VERTICAL,false); // 线性布局
         rlCreatFormbotList.setLayoutManager(layoutManager);
         rlCreatFormbotList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .b(R.color.gray_ca)
-                .d(R.dimen.divider_line).b());
+                .colorResId(R.color.gray_ca)
+                .sizeResId(R.dimen.divider_line).build());
         ScrollListener scrollListener = new ScrollListener(layoutManager);
         // Page numbers are 1-based, matching the page 1 that loadForms requests directly.
         scrollListener.setStartPage(1);

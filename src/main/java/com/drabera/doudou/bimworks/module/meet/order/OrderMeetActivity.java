@@ -425,7 +425,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                     }
                     setStartTime(date);
                     updateDurationText();
-                }).e();
+                }).show();
             } else
             {
                 // In create mode, once a light-app result has set meetId, times are also owned by
@@ -444,7 +444,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                             setStartTime(date);
                             updateDurationText();
                         }
-                    }).e();
+                    }).show();
                 } else
                 {
                     openLightApp();
@@ -476,7 +476,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                         setEndTime(date);
                         updateDurationText();
                     }
-                }).e();
+                }).show();
             } else
             {
                 if(TextUtils.isEmpty(meetId))
@@ -507,7 +507,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                                 setEndTime(date);
                                 updateDurationText();
                             }
-                        }).e();
+                        }).show();
                     } else
                     {
                         // With no start chosen yet no duration can be shown, so updateDurationText
@@ -524,7 +524,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                                 }
                                 setEndTime(date);
                             }
-                        }).e();
+                        }).show();
                     }
 
                 } else

@@ -152,7 +152,7 @@ public class TagGridFragment extends BaseFragment implements TextChipsEditView.O
                            editable.delete(start, end); //删除指定位置的文字
                            boolean temp = false;
                            for (DrawableRecipientChip chip: chips){
-                               if(chip.b().equals(inputText)){
+                               if(chip.getValue().equals(inputText)){
                                    temp =true;
                                    break;
                                }
@@ -223,7 +223,7 @@ public class TagGridFragment extends BaseFragment implements TextChipsEditView.O
      * the whole text is cleared.
      */
     @Override
-    public void a() {
+    public void onInput() {
         int i = mEditTextView.getSelectionEnd() == 0?  0 : mEditTextView.getSelectionEnd() - 1;
 
         int t = mEditTextView.length() - 1;
@@ -240,12 +240,12 @@ public class TagGridFragment extends BaseFragment implements TextChipsEditView.O
     }
 
     /**
-     * Keeps the grid in step with the chips: deselects the tag whose name equals chip.b().
+     * Keeps the grid in step with the chips: deselects the tag whose name equals chip.getValue().
      */
     @Override
-    public void a(DrawableRecipientChip chip) {
+    public void removeChip(DrawableRecipientChip chip) {
         if (chip != null) {
-            CharSequence id = chip.b();
+            CharSequence id = chip.getValue();
             String str = id.toString();
             adapter.deselectByName(str);
         }
@@ -271,7 +271,7 @@ public class TagGridFragment extends BaseFragment implements TextChipsEditView.O
                 DrawableRecipientChip[] chip = mEditTextView.getRecipients();
                 for (Tag tag : adapter.getTags()){
                     for (DrawableRecipientChip temp : chip){
-                        if(tag.getName().equals(temp.b())) {
+                        if(tag.getName().equals(temp.getValue())) {
                             results.add(tag);
                         }
                     }
@@ -324,8 +324,8 @@ public class TagGridFragment extends BaseFragment implements TextChipsEditView.O
                 if (chip != null) {
                     // Only the first chip whose trimmed text equals the tag name is removed and
                     // deselected.
-                    if ((item.getName().trim()).equals(chip.b().toString().trim())) {
-                        mEditTextView.a(chip);
+                    if ((item.getName().trim()).equals(chip.getValue().toString().trim())) {
+                        mEditTextView.removeChip(chip);
                         adapter.deselectItem(position, item);
                         break;
                     }

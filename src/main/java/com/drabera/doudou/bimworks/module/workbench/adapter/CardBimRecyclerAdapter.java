@@ -120,20 +120,20 @@ public class CardBimRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * a and b both return 16 dp. c builds a new anti-aliased 1 dp gray_ee paint on every call.
+     * Both margins are 16 dp. dividerPaint builds a new anti-aliased 1 dp gray_ee paint on every call.
      */
     @Override
-    public int a(int position, RecyclerView parent) {
+    public int dividerLeftMargin(int position, RecyclerView parent) {
         return DensityUtil.dp2px(context, 16);
     }
 
     @Override
-    public int b(int position, RecyclerView parent) {
+    public int dividerRightMargin(int position, RecyclerView parent) {
         return DensityUtil.dp2px(context, 16);
     }
 
     @Override
-    public Paint c(int position, RecyclerView parent) {
+    public Paint dividerPaint(int position, RecyclerView parent) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(ContextCompat.getColor(context, R.color.gray_ee));
         paint.setStrokeWidth(DensityUtil.dp2px(context, 1));

@@ -372,7 +372,7 @@ public class AppMarketUtils {
                 convenientBanner.startTurning(4000);
             } else {
                 convenientBanner.setCanLoop(false);
-                convenientBanner.a();
+                convenientBanner.stopTurning();
             }
         } else {
             showLocalBanner(convenientBanner, moudleType, appId);

@@ -71,17 +71,17 @@ public abstract class PnBaseChatUI extends BaseChatUI<PublicNumberMsgEntity, PnB
         setupMessageList();
         // These flags start from the layout as configured. setLoadPreviousEnabled can change the
         // first one later.
-        loadPreviousEnabled = mRefreshLayout.r();
-        loadNextEnabled = mRefreshLayout.o();
-        mRefreshLayout.a(false);
-        mRefreshLayout.b(false);
+        loadPreviousEnabled = mRefreshLayout.isEnableRefresh();
+        loadNextEnabled = mRefreshLayout.isEnableLoadmore();
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setEnableRefresh(false);
         // Both loads pass the current item count and a page size of 10.
-        mRefreshLayout.a((OnRefreshListener) layout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             // load previous message
             actionHandler.executeWithInts(IActionHandler.Action.ActionLoadPreviousMessage,
                     messageAdapter.getItemCount(), 10);
         });
-        mRefreshLayout.a((OnLoadmoreListener) layout -> {
+        mRefreshLayout.setOnLoadmoreListener((OnLoadmoreListener) layout -> {
             // load next message
             actionHandler.executeWithInts(IActionHandler.Action.ActionLoadMoreMessage,
                     messageAdapter.getItemCount(), 10);
@@ -107,18 +107,18 @@ public abstract class PnBaseChatUI extends BaseChatUI<PublicNumberMsgEntity, PnB
                         // rests at the top. Returning here starts at most one load per settle, and
                         // none starts while the layout is busy.
                         if (loadPreviousEnabled && mRefreshLayout.getState() == RefreshState.None && !isOnTop) {
-                            mRefreshLayout.b(true);
-                            mRefreshLayout.g(0);
-                            mRefreshLayout.b(false);
+                            mRefreshLayout.setEnableRefresh(true);
+                            mRefreshLayout.autoRefresh(0);
+                            mRefreshLayout.setEnableRefresh(false);
                             return;
                         }
 
                         // Next messages load when the list cannot scroll down, which means it
                         // rests at the bottom.
                         if (loadNextEnabled && mRefreshLayout.getState() == RefreshState.None && !isOnBottom) {
-                            mRefreshLayout.a(true);
-                            mRefreshLayout.h(0);
-                            mRefreshLayout.a(false);
+                            mRefreshLayout.setEnableLoadmore(true);
+                            mRefreshLayout.autoLoadmore(0);
+                            mRefreshLayout.setEnableLoadmore(false);
                         }
                     }
                 }
@@ -204,12 +204,12 @@ public abstract class PnBaseChatUI extends BaseChatUI<PublicNumberMsgEntity, PnB
 
     @Override
     public void finishRefresh() {
-        mRefreshLayout.e(0);
+        mRefreshLayout.finishRefresh(0);
     }
 
     @Override
     public void finishLoadMore() {
-        mRefreshLayout.f(0);
+        mRefreshLayout.finishLoadmore(0);
     }
 
     @Override
