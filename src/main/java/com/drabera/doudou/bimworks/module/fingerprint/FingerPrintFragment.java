@@ -155,7 +155,7 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
     @Override
     public void onStop() {
         // Runs on every stop, on the instance created by the last onResume.
-        fingerPrintManager.fingerprintIdentify.a();
+        fingerPrintManager.fingerprintIdentify.cancelIdentify();
         super.onStop();
     }
 
@@ -258,10 +258,10 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
         // maxAttempts (5) caps how many non-matching scans are allowed.
         fingerPrintManager
                 .fingerprintIdentify
-                .a(maxAttempts, new BaseFingerprint.FingerprintIdentifyListener() {
+                .startIdentify(maxAttempts, new BaseFingerprint.FingerprintIdentifyListener() {
                     // identified successfully
                     @Override
-                    public void a() {
+                    public void onSucceed() {
                         dismiss();
                         if( null != uiCallback ) {
                             uiCallback.onSuccess();
@@ -270,7 +270,7 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
 
                     // fingerprint did not match; argument is the remaining attempts
                     @Override
-                    public void a(int availableTimes) {
+                    public void onNotMatch(int availableTimes) {
                         ivFingerprint.setImageResource(R.drawable.gantan);
                         if(getContext() !=null){
                             tvFingerprintStatus.setTextColor(ActivityCompat.getColor(getContext(), R.color.color_failed) );
@@ -289,7 +289,7 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
 
                     // identification failed
                     @Override
-                    public void a(boolean deviceLocked) {
+                    public void onFailed(boolean deviceLocked) {
                         ivFingerprint.setImageResource(R.drawable.gantan);
                         if(getContext() !=null){
                             tvFingerprintStatus.setTextColor(ActivityCompat.getColor(getContext(), R.color.color_failed) );
@@ -305,7 +305,7 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
 
                     // sensor is locked
                     @Override
-                    public void b() {
+                    public void onStartFailedByDeviceLocked() {
                         ivFingerprint.setImageResource(R.drawable.gantan);
                         if(getContext() !=null){
                             tvFingerprintStatus.setTextColor(ActivityCompat.getColor(getContext(), R.color.color_failed) );

@@ -44,12 +44,12 @@ public class FingerPrintManager {
     }
 
     public boolean isHardwareSupported() {
-        return fingerprintIdentify.c();
+        return fingerprintIdentify.isHardwareEnable();
     }
 
     public boolean hasEnrolledFingerprints() {
         // whether at least one fingerprint is enrolled
-        return fingerprintIdentify.d();
+        return fingerprintIdentify.isRegisteredFingerprint();
     }
 
     /**

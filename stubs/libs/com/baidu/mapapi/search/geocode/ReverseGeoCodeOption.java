@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu search SDK's ReverseGeoCodeOption (no registry serves the SDK): the point to look up.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+    LatLng location;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+}
