@@ -127,6 +127,24 @@ public class StandInServer {
         return this;
     }
 
+    /**
+     * Registers every part's routes: the classes named *Routes in this package, each with a public no-argument
+     * constructor.
+     */
+    public StandInServer registerAll() throws Exception {
+        java.net.URL here = StandInServer.class.getResource("StandInServer.class");
+        java.io.File dir = new java.io.File(here.toURI()).getParentFile();
+        String[] names = dir.list();
+        java.util.Arrays.sort(names);
+        for (String name : names) {
+            if (name.endsWith("Routes.class") && !name.contains("$")) {
+                Class<?> type = Class.forName(getClass().getPackage().getName() + "." + name.substring(0, name.length() - 6));
+                register((Routes) type.getConstructor().newInstance());
+            }
+        }
+        return this;
+    }
+
     /** Starts on a free port of this machine; returns the base URL for standin.Backend. */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
