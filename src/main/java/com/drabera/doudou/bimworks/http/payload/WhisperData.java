@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.http.payload;
+
+public class WhisperData {
+}

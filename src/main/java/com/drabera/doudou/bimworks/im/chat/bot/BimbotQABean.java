@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.im.chat.bot;
+
+public class BimbotQABean {
+}

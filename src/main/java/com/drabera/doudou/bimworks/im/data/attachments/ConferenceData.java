@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.im.data.attachments;
+
+public class ConferenceData {
+}

@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.im.data.attachments.bimbot;
+
+public class BotMedia_HotelUrlCard {
+}

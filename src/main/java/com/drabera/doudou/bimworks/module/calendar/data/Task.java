@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.calendar.data;
+
+public class Task {
+}

@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.card.data;
+
+public class Share2UserData {
+}

@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.doudou.lightapp.javabean;
+
+public class AppMarKetCommonBean {
+}

@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.doudou.lightapp.xutilsdownload;
+
+public class DownloadInfo {
+}

@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.doudou.webrequest;
+
+public class BimWptPostBody {
+}

@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.doudou.zj.bean;
+
+public class ZJPTKeyValue {
+}

@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.formbot.data;
+
+public class FormList {
+}

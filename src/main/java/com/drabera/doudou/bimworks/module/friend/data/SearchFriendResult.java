@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.friend.data;
+
+public class SearchFriendResult {
+}

@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.login.data;
+
+public class VerifycodeResult {
+}

@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.meet.data;
+
+public class MeetWeiAppData {
+}

@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.mine.editinfo;
+
+public class UserInfoEdit {
+}

@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.mine.feedback.data;
+
+public class FeedbackListData {
+}

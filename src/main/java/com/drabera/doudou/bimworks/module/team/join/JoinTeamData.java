@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.team.join;
+
+public class JoinTeamData {
+}

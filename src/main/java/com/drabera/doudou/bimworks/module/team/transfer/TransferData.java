@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.team.transfer;
+
+public class TransferData {
+}

@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.workbench.data;
+
+public class BimDoData {
+}
