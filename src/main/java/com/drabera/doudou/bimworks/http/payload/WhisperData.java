@@ -1,4 +1,13 @@
 package com.drabera.doudou.bimworks.http.payload;
 
+import com.drabera.doudou.bimworks.NotProguard;
+
+/**
+ * A burn-after-reading text kept by the server under key.
+ */
+@NotProguard
 public class WhisperData {
+
+    public String key;
+    public String text;
 }

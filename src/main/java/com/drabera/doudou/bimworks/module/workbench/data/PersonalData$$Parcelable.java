@@ -1,0 +1,75 @@
+package com.drabera.doudou.bimworks.module.workbench.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
+
+/**
+ * Parceler's wrapper for PersonalData, kept by hand: values go by getters and setters, nested objects
+ * through the shared IdentityCollection, lists as a size (-1 for null) and their items.
+ */
+public class PersonalData$$Parcelable implements Parcelable, ParcelWrapper<com.drabera.doudou.bimworks.module.workbench.data.PersonalData> {
+
+    private com.drabera.doudou.bimworks.module.workbench.data.PersonalData value;
+
+    public PersonalData$$Parcelable(com.drabera.doudou.bimworks.module.workbench.data.PersonalData value) {
+        this.value = value;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(value, parcel, flags, new IdentityCollection());
+    }
+
+    public static void write(com.drabera.doudou.bimworks.module.workbench.data.PersonalData value, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(value);
+        if (identity != -1) {
+            parcel.writeInt(identity);
+            return;
+        }
+        parcel.writeInt(identityMap.put(value));
+        parcel.writeString(value.getName());
+    }
+
+    @Override
+    public com.drabera.doudou.bimworks.module.workbench.data.PersonalData getParcel() {
+        return value;
+    }
+
+    public static com.drabera.doudou.bimworks.module.workbench.data.PersonalData read(Parcel parcel, IdentityCollection identityMap) {
+        int identity = parcel.readInt();
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (com.drabera.doudou.bimworks.module.workbench.data.PersonalData) identityMap.get(identity);
+        }
+        int key = identityMap.reserve();
+        com.drabera.doudou.bimworks.module.workbench.data.PersonalData value = new com.drabera.doudou.bimworks.module.workbench.data.PersonalData();
+        identityMap.put(key, value);
+        value.setName(parcel.readString());
+        identityMap.put(identity, value);
+        return value;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public final static Parcelable.Creator<PersonalData$$Parcelable> CREATOR = new Parcelable.Creator<PersonalData$$Parcelable>() {
+
+        @Override
+        public PersonalData$$Parcelable createFromParcel(Parcel parcel) {
+            return new PersonalData$$Parcelable(read(parcel, new IdentityCollection()));
+        }
+
+        @Override
+        public PersonalData$$Parcelable[] newArray(int size) {
+            return new PersonalData$$Parcelable[size];
+        }
+    };
+}
