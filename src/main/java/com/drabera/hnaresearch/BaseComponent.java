@@ -100,12 +100,12 @@ public class BaseComponent {
         if (EventBus.getDefault().isRegistered(component)) {
             return;
         }
-        EventBus.getDefault().a(component);
+        EventBus.getDefault().register(component);
     }
 
     protected void unregisterEventBus() {
         if (EventBus.getDefault().isRegistered(component)) {
-            EventBus.getDefault().c(component);
+            EventBus.getDefault().unregister(component);
         }
     }
 

@@ -38,44 +38,44 @@ public class EventManager implements IEventManager {
    * This sends the same event as refreshEvents.
    */
   public static void postKickOut() {
-    EventBus.getDefault().d(new KickOutEvent());
+    EventBus.getDefault().post(new KickOutEvent());
   }
 
   public static void postConnect(Connector.State state) {
-    EventBus.getDefault().d(new ConnectEvent(state));
+    EventBus.getDefault().post(new ConnectEvent(state));
   }
 
   //======================================== begin message ========================================//
 
   public static void postNewMessage(Message message) {
-    EventBus.getDefault().d(new NewMessageEvent(message));
+    EventBus.getDefault().post(new NewMessageEvent(message));
   }
 
   /**
    * The old message goes first and its replacement second, matching ReplaceMessageEvent's fields.
    */
   public static void postReplaceMessage(Message oldMessage, Message newMessage) {
-    EventBus.getDefault().d(new ReplaceMessageEvent(oldMessage, newMessage));
+    EventBus.getDefault().post(new ReplaceMessageEvent(oldMessage, newMessage));
   }
 
   public static void postNewHistoryMessages(List<Message> messages) {
-    EventBus.getDefault().d(new NewHistoryMessageEvent(messages));
+    EventBus.getDefault().post(new NewHistoryMessageEvent(messages));
   }
 
   public static void postUpdateMessage(Message message) {
-    EventBus.getDefault().d(new UpdateMessageEvent(message));
+    EventBus.getDefault().post(new UpdateMessageEvent(message));
   }
 
   public static void postUpdateMessageSendStatus(Message message) {
-    EventBus.getDefault().d(new UpdateMessageSendStatusEvent(message));
+    EventBus.getDefault().post(new UpdateMessageSendStatusEvent(message));
   }
 
   public static void postMessageDelete(Message message) {
-    EventBus.getDefault().d(new MessageDeleteEvent(message));
+    EventBus.getDefault().post(new MessageDeleteEvent(message));
   }
 
   public static void postMessageDeleteNotify(String sessionId, String messageId) {
-    EventBus.getDefault().d(new MessageDeleteNotifyEvent(sessionId, messageId));
+    EventBus.getDefault().post(new MessageDeleteNotifyEvent(sessionId, messageId));
   }
 
   //======================================== end message ==========================================//
@@ -93,11 +93,11 @@ public class EventManager implements IEventManager {
             return p;
           })
           .compose(RxUtil.<Session>applySchedulers())
-          .subscribe((s) -> EventBus.getDefault().d(new SessionEvent(s)));
+          .subscribe((s) -> EventBus.getDefault().post(new SessionEvent(s)));
     }
     // This runs in every case, so a bare session produces this event now and may produce a second
     // one after filling.
-    EventBus.getDefault().d(new SessionEvent(session));
+    EventBus.getDefault().post(new SessionEvent(session));
   }
 
 
@@ -106,7 +106,7 @@ public class EventManager implements IEventManager {
    * Unlike most helpers here, this calls e on the bus rather than d.
    */
   public static void postFeature(FeatureEvent featureEvent) {
-    EventBus.getDefault().e(featureEvent);
+    EventBus.getDefault().postSticky(featureEvent);
   }
 
   /**
@@ -114,35 +114,35 @@ public class EventManager implements IEventManager {
    * unchanged.
    */
   public static void postSessionUnread(String sessionId, int unread) {
-    EventBus.getDefault().d(new SessionUnreadEvent(sessionId, unread));
+    EventBus.getDefault().post(new SessionUnreadEvent(sessionId, unread));
   }
 
   public static void postSessionDraft(String sessionId, String draft) {
-    EventBus.getDefault().d(new SessionDraftEvent(sessionId, draft));
+    EventBus.getDefault().post(new SessionDraftEvent(sessionId, draft));
   }
 
   public static void postSessionDelete(String sessionId) {
-    EventBus.getDefault().d(new SessionDeleteEvent(sessionId));
+    EventBus.getDefault().post(new SessionDeleteEvent(sessionId));
   }
 
   public static void postSessionClear(String sessionId) {
-    EventBus.getDefault().d(new SessionClearEvent(sessionId));
+    EventBus.getDefault().post(new SessionClearEvent(sessionId));
   }
 
   public static void postSessionSnippet(String sessionId, String snippet) {
-    EventBus.getDefault().d(new SessionSnippetEvent(sessionId, snippet));
+    EventBus.getDefault().post(new SessionSnippetEvent(sessionId, snippet));
   }
 
   public static void postSessionTop(String sessionId) {
-    EventBus.getDefault().d(new SessionTopEvent(sessionId));
+    EventBus.getDefault().post(new SessionTopEvent(sessionId));
   }
 
   public static void postTeamTop(String teamId) {
-    EventBus.getDefault().d(new TeamTopEvent(teamId));
+    EventBus.getDefault().post(new TeamTopEvent(teamId));
   }
 
   public static void postSessionMute(String sessionId) {
-    EventBus.getDefault().d(new SessionMuteEvent(sessionId));
+    EventBus.getDefault().post(new SessionMuteEvent(sessionId));
   }
 
   //======================================== end session ==========================================//
@@ -155,7 +155,7 @@ public class EventManager implements IEventManager {
       if (user.isEmpty()) {
         return;
       }
-      EventBus.getDefault().d(new UserEvent(user));
+      EventBus.getDefault().post(new UserEvent(user));
     }
   }
 
@@ -164,18 +164,18 @@ public class EventManager implements IEventManager {
   //========================================= begin room ==========================================//
 
   public static void postRoom(Room room) {
-    EventBus.getDefault().d(new RoomEvent(room));
+    EventBus.getDefault().post(new RoomEvent(room));
   }
 
   //=========================================== end room ==========================================//
 
   //========================================= begin team ==========================================//
   public static void postTeam(Team team) {
-    EventBus.getDefault().d(new TeamEvent(team));
+    EventBus.getDefault().post(new TeamEvent(team));
   }
 
   public static void postTeamLike(ThumbData thumbData) {
-    EventBus.getDefault().d(new TeamLikeEvent(thumbData));
+    EventBus.getDefault().post(new TeamLikeEvent(thumbData));
   }
 
   //=========================================== end team ==========================================//
@@ -183,7 +183,7 @@ public class EventManager implements IEventManager {
   //======================================== begin notify =========================================//
 
   public static void postRoomNotify(String roomId, RoomNotify roomNotify) {
-    EventBus.getDefault().d(new RoomNotifyEvent(roomId, roomNotify));
+    EventBus.getDefault().post(new RoomNotifyEvent(roomId, roomNotify));
   }
 
   //========================================= end notify ==========================================//
@@ -191,65 +191,65 @@ public class EventManager implements IEventManager {
   //====================================== begin fileProgress =====================================//
   public static void postFileProgress(String path, String taskId, long progress, long total) {
     // Progress and total are passed through unchanged, with no ratio or bounds check here.
-    EventBus.getDefault().d(new FileProgressEvent(path, taskId, progress, total));
+    EventBus.getDefault().post(new FileProgressEvent(path, taskId, progress, total));
   }
   //======================================== end fileProgress =====================================//
 
   //====================================== begin meet =====================================//
   public static void postMeetData(MeetManager.State state, String meetRoomId, MeetData meetData) {
-    EventBus.getDefault().d(new MeetDataEvent(state, meetRoomId, meetData));
+    EventBus.getDefault().post(new MeetDataEvent(state, meetRoomId, meetData));
   }
 
   public static void postMeetInfo(MeetManager.State state, String repeat) {
-    EventBus.getDefault().d(new MeetInfoEvent(state, repeat));
+    EventBus.getDefault().post(new MeetInfoEvent(state, repeat));
   }
 
   public static void postPhone(MeetManager.State state, String meetId) {
-    EventBus.getDefault().d(new PhoneEvent(state, meetId));
+    EventBus.getDefault().post(new PhoneEvent(state, meetId));
   }
 
   /**
    * Callers build these events themselves, and this helper forwards the instance unchanged.
    */
   public static void postScrollToBottom(ScrollToBottomEvent event) {
-    EventBus.getDefault().d(event);
+    EventBus.getDefault().post(event);
   }
 
   public static void postSessionTabDoubleTap(SessionTabDoubleTapEvent event) {
-    EventBus.getDefault().d(event);
+    EventBus.getDefault().post(event);
   }
 
   /**
    * The event arrives already built, like those for the scroll and tab helpers above.
    */
   public static void postOrderMeetingRemind(OrderMeetingRemindEvent event) {
-    EventBus.getDefault().d(event);
+    EventBus.getDefault().post(event);
   }
 
   public static void postMeetRemind(MeetManager.State state, String meetId) {
-    EventBus.getDefault().d(new MeetRemindEvent(state, meetId));
+    EventBus.getDefault().post(new MeetRemindEvent(state, meetId));
   }
   //======================================== end meet =====================================//
 
   //======================================== begin loadHistory =====================================//
   public static void postLoadHistoryComplete(){
-    EventBus.getDefault().d(new LoadHistoryCompleteEvent());
+    EventBus.getDefault().post(new LoadHistoryCompleteEvent());
   }
   //======================================== end loadHistory =====================================//
 
   //======================================== begin favorite =====================================//
   public static void postFavoriteAdd() {
-    EventBus.getDefault().d(new FavoriteAddEvent());
+    EventBus.getDefault().post(new FavoriteAddEvent());
   }
 
   public static void postFavoriteCancel(String id) {
-    EventBus.getDefault().d(new FavoriteCancelEvent(id));
+    EventBus.getDefault().post(new FavoriteCancelEvent(id));
   }
   //======================================== end favorite =====================================//
 
   //======================================== begin swipeRefresh =====================================//
   public static void postCancelRefresh() {
-    EventBus.getDefault().d(new CancelRefreshEvent());
+    EventBus.getDefault().post(new CancelRefreshEvent());
   }
   //======================================== end swipeRefresh =====================================//
 
@@ -257,13 +257,13 @@ public class EventManager implements IEventManager {
   //======================================== begin showFormNotFilled =====================================//
   public static void postShowFormNotFilledEvent() {
     // This uses e like postFeature, not d like most other helpers.
-    EventBus.getDefault().e(new ShowFormNotFilledEvent());
+    EventBus.getDefault().postSticky(new ShowFormNotFilledEvent());
   }
   //======================================== end showFormNotFilled =====================================//
 
   @Override
   public void refreshEvents() {
     // This posts the same event through the same bus call as postKickOut.
-    EventBus.getDefault().d(new KickOutEvent());
+    EventBus.getDefault().post(new KickOutEvent());
   }
 }

@@ -72,7 +72,7 @@ public class UpdateService extends Service {
                     return fetchUpdate(nextVersion.getVersionCode(), nextVersion.isForceUpdate());
                 } else  if (manualUpdate) {
                     //通知检查到最新版了
-                    EventBus.getDefault().d(new AppUpdateManualEvent(null, 200));
+                    EventBus.getDefault().post(new AppUpdateManualEvent(null, 200));
                 }
             }
             return Observable.empty();
@@ -81,10 +81,10 @@ public class UpdateService extends Service {
                 .subscribe(update -> {
                     UpdateUtil.cacheNewVersion(update);
                     if (manualUpdate) {
-                        EventBus.getDefault().d(new AppUpdateManualEvent(update, 200));
+                        EventBus.getDefault().post(new AppUpdateManualEvent(update, 200));
                     } else if (!update.isSilent()){
                         //有新版本
-                        EventBus.getDefault().e(new AppUpdateEvent(update));
+                        EventBus.getDefault().postSticky(new AppUpdateEvent(update));
                     }
                     stopSelf();
                 }, new EmptyAction());
@@ -145,7 +145,7 @@ public class UpdateService extends Service {
                             observer.onNext(versions);
                         } else {
                             //此时请求出现问题
-                            EventBus.getDefault().d(new AppUpdateManualEvent(null, 404));
+                            EventBus.getDefault().post(new AppUpdateManualEvent(null, 404));
                         }
                         observer.onCompleted();
                     } catch (Exception e) {

@@ -41,7 +41,7 @@ public class MaterialDialogUtil {
                     // This handler passes a ForwardEvent to the default EventBus, finishes, then
                     // starts HomeActivity from the finishing activity. The other handler only
                     // finishes.
-                    EventBus.getDefault().d(new ForwardEvent());
+                    EventBus.getDefault().post(new ForwardEvent());
                     activity.finish();
                     HomeActivity.start(activity);
                 }).b((dialog, which) -> {

@@ -112,7 +112,7 @@ public class BotACT_OpenWebUrl extends ACT_Base {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class BotACT_OpenWebUrl extends ACT_Base {
                 webView.clearHistory();
             }
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

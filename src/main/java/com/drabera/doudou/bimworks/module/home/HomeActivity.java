@@ -140,7 +140,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
     @Override
     public void onUpdate(AppUpdateEvent event) {
         super.onUpdate(event);
-        EventManager.getEventBus().f(event);
+        EventManager.getEventBus().removeStickyEvent(event);
     }
 
     private void checkPermissions() {

@@ -53,7 +53,7 @@ public class SpeechEditActivity extends BaseActivity {
             // Only the send action with non-blank text is consumed; other actions and blank text
             // fall through to default handling.
             if (i == EditorInfo.IME_ACTION_SEND && !TextUtils.isEmpty(speechText)) {
-                EventBus.a().d(new SpeechEditEvent(speechText));
+                EventBus.getDefault().post(new SpeechEditEvent(speechText));
                 finish();
                 return true;
             }

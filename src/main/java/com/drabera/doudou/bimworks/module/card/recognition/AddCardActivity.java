@@ -1148,7 +1148,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
         // 273 is success. The save-success screen is opened with request code 1, and its result is
         // handled in onActivityResult. 405 is reported as an invalid email.
         if (retCode == 273) {
-            EventBus.getDefault().d(new CardDataEvent(2, this.cardData));
+            EventBus.getDefault().post(new CardDataEvent(2, this.cardData));
             this.hideLoading();
             CardSaveSuccessActivity.start(this, this.cardData, 1);
         } else if (retCode == 405) {
@@ -1168,7 +1168,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
         this.hideLoading();
         if (retCode == 273) {
             this.hideLoading();
-            EventBus.getDefault().d(new CardDataEvent(0, this.cardData));
+            EventBus.getDefault().post(new CardDataEvent(0, this.cardData));
             // Editing a passed-in card ends by returning the edited card as "cardEdited". Other
             // saves fall back to the read-only view state 17.
             if (state == 65) {
@@ -1233,7 +1233,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
     @Override
     public void onSuccess() {
         this.hideLoading();
-        EventBus.getDefault().d(new CardDataEvent(1, cardData));
+        EventBus.getDefault().post(new CardDataEvent(1, cardData));
         ToastUtil.showRes(this, R.string.delete_success);
         Intent intent = new Intent();
         intent.putExtra("cardDeleted", true);

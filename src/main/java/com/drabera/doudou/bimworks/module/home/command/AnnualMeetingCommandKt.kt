@@ -21,7 +21,7 @@ class AnnualMeetingCommandKt(private val url:String) : BaseStartupCommand() {
     override fun execute(activity: Activity): Boolean {
         this.activity = activity
         if (this.activity != null) {
-            EventBus.getDefault().a(this)
+            EventBus.getDefault().register(this)
         }
 
         return true
@@ -46,6 +46,6 @@ class AnnualMeetingCommandKt(private val url:String) : BaseStartupCommand() {
         }
 
         // Runs for every delivered event, whether or not the page opened.
-        if (EventBus.getDefault().b(this)) EventBus.getDefault().c(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }

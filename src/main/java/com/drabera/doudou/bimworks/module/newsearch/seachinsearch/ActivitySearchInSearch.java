@@ -183,7 +183,7 @@ public class ActivitySearchInSearch extends BaseActivity implements SearchInSear
         if(v == mCancleTv) {
             inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
             // Cancel also posts SearchFinishEvent; back only closes this screen.
-            EventBus.a().d(new SearchFinishEvent());
+            EventBus.getDefault().post(new SearchFinishEvent());
             finish();
         } else if(v == mBack) {
             inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);

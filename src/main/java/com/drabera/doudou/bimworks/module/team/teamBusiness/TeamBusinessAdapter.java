@@ -102,7 +102,7 @@ public class TeamBusinessAdapter extends RecyclerView.Adapter {
             ((BusinessAddHolder) holder).mAddButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.a().d(new BusinessAddEvent());
+                    EventBus.getDefault().post(new BusinessAddEvent());
                 }
             });
         } else {

@@ -109,7 +109,7 @@ public class CardBimRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String url = items.get(position).getUrl();
             if (!TextUtils.isEmpty(url)) {
                 WorkbenchRecyclerEvent event = new WorkbenchRecyclerEvent(url);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         });
     }

@@ -66,7 +66,7 @@ public class ACT_HnaFiles extends ACT_Base {
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         toolbar = new ToolbarUI();
         toolbar.bindToActivity(this);
@@ -172,7 +172,7 @@ public class ACT_HnaFiles extends ACT_Base {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

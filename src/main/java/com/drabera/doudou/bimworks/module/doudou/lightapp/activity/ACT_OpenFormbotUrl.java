@@ -59,7 +59,7 @@ public class ACT_OpenFormbotUrl extends ACT_Base implements AndroidBug5497Workar
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override protected int getLayoutId() {
@@ -285,7 +285,7 @@ public class ACT_OpenFormbotUrl extends ACT_Base implements AndroidBug5497Workar
       webView.clearHistory();
     }
 
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
     LocationUtil.stopLocation();
     super.onDestroy();
   }

@@ -83,7 +83,7 @@ public class ACT_WorkAppSort extends ACT_Base implements ACT_WorkAppContract.Vie
     void onSure(){
         CollectionApiUtil.reportEvent("click_ microsort");
         MoudleManager.updateMoudlePositions(items);
-        EventBus.getDefault().d(new EventMoudleSort(2));
+        EventBus.getDefault().post(new EventMoudleSort(2));
         this.finish();
     }
 

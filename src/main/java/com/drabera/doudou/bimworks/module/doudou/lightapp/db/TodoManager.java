@@ -54,7 +54,7 @@ public class TodoManager {
                 dbManager.delete(InspectBean.class);
             } catch (Exception e) {
             }
-            EventBus.getDefault().d(new EventNotifyBean("delete", "onInspectSchedule"));
+            EventBus.getDefault().post(new EventNotifyBean("delete", "onInspectSchedule"));
             refreshInspectSession();
             return;
         } else {
@@ -92,7 +92,7 @@ public class TodoManager {
                 ThrowableExtension.a(e);
             }
             // This is posted even when saveOrUpdate failed.
-            EventBus.getDefault().d(new EventNotifyBean("saveOrUpdate", "onInspectSchedule"));
+            EventBus.getDefault().post(new EventNotifyBean("saveOrUpdate", "onInspectSchedule"));
             refreshInspectSession();
             return;
         }
@@ -173,7 +173,7 @@ public class TodoManager {
                         dbManager.delete(SecretBoxBean.class);
                     } catch (Exception e) {
                     }
-                    EventBus.getDefault().d(new EventNotifyBean("delete", "onSecretBoxSchedule"));
+                    EventBus.getDefault().post(new EventNotifyBean("delete", "onSecretBoxSchedule"));
                 }
                 removeSecretBoxSessions(dbSecrets);
                 onSecretBoxesChanged();
@@ -201,7 +201,7 @@ public class TodoManager {
             } catch (DbException e) {
                 ThrowableExtension.a(e);
             }
-            EventBus.getDefault().d(new EventNotifyBean("saveOrUpdate", "onSecretBoxSchedule"));
+            EventBus.getDefault().post(new EventNotifyBean("saveOrUpdate", "onSecretBoxSchedule"));
             onSecretBoxesChanged();
         }
     }

@@ -56,13 +56,13 @@ public abstract class FRA_AppList extends FRA_Base implements AppListAdapter.OnA
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Drops the download listener registered under this class's simple name, the same tag set
         // on downloadHolder in appendItems.
         LightAppDownloadManager.getInstance().unregisterListener(getClass().getSimpleName());
@@ -354,7 +354,7 @@ public abstract class FRA_AppList extends FRA_Base implements AppListAdapter.OnA
      * Runs on the main thread because it calls notifyDataSetChanged. A payload that is not a
      * MoudleItemChangeFlag throws ClassCastException on the cast.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventShowChange(EventNotifyBean notify) {
         if ("MoudleItemChange".equals(notify.getTag())) {
             MoudleItemChangeFlag flag = (MoudleItemChangeFlag) notify.getPayload();

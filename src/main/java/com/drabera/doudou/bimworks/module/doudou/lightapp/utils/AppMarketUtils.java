@@ -180,7 +180,7 @@ public class AppMarketUtils {
                 items.add(itemBean);
                 MoudleManager.saveMoudleList(items);
             }
-            EventBus.a().d(
+            EventBus.getDefault().post(
                     new MoudleItemChangeFlag(itemBean.getItemDbBean().getMoudletype(), itemBean.getItemDbBean().getId()));
         }
     }
@@ -215,7 +215,7 @@ public class AppMarketUtils {
             item.getItemDbBean().setUnReadCount(unReadCount);
             MoudleManager.saveMoudle(item);
             item.refreshView(null);
-            EventBus.a().d(
+            EventBus.getDefault().post(
                     new EventNotifyBean(new JiaoBiaoNewBean(appId, unReadCount > 0),
                             "ITEM_SHOWNEW_TAG"));
         }
@@ -225,7 +225,7 @@ public class AppMarketUtils {
         MoudleItemBean oldMoudle = MoudleManager.getMoudleByAccount(account);
         if (oldMoudle != null && oldMoudle.getItemDbBean().getAddtype() == 1) {
             MoudleManager.deleteMoudle(oldMoudle);
-            EventBus.a().d(
+            EventBus.getDefault().post(
                     new MoudleItemChangeFlag(oldMoudle.getItemDbBean().getMoudletype(), oldMoudle.getItemDbBean()
                             .getId()));
             // 上报卸载应用
@@ -246,7 +246,7 @@ public class AppMarketUtils {
         if (itemBean != null) {
             DownloadManagerFractory.getInstance().removeDownload(itemBean.getItemDbBean().getId());
             MoudleManager.deleteMoudle(itemBean);
-            EventBus.a().d(
+            EventBus.getDefault().post(
                     new MoudleItemChangeFlag(itemBean.getItemDbBean().getMoudletype(), itemBean.getItemDbBean().getId()));
         }
     }

@@ -59,7 +59,7 @@ public class LightAppMsgManager {
         DbManager dbManager = DBManagerFactory.getInstance().getDbManager();
         try {
             dbManager.saveOrUpdate(data);
-            EventBus.getDefault().d(new EventNotifyBean(data, "onLightAppMsgSaveOrUpdate"));
+            EventBus.getDefault().post(new EventNotifyBean(data, "onLightAppMsgSaveOrUpdate"));
             // Always refreshes with notify set, so each save may raise a system notification.
             refreshSession(true);
         } catch (DbException e) {
@@ -87,7 +87,7 @@ public class LightAppMsgManager {
         try {
             dbManager.saveOrUpdate(data);
             if (notify) {
-                EventBus.getDefault().d(new EventNotifyBean(data, "onLightAppMsgSaveOrUpdate"));
+                EventBus.getDefault().post(new EventNotifyBean(data, "onLightAppMsgSaveOrUpdate"));
             }
             refreshSession(false);
         } catch (DbException e) {
@@ -126,7 +126,7 @@ public class LightAppMsgManager {
         DbManager dbManager = DBManagerFactory.getInstance().getDbManager();
         try {
             dbManager.delete(data);
-            EventBus.getDefault().d(new EventNotifyBean(data, "onLightAppMsgDelete"));
+            EventBus.getDefault().post(new EventNotifyBean(data, "onLightAppMsgDelete"));
             refreshSession(false);
         } catch (DbException e) {
             e.printStackTrace();

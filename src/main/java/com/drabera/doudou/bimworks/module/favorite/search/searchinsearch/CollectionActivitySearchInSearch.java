@@ -219,7 +219,7 @@ public class CollectionActivitySearchInSearch extends BaseActivity
     @Override public void onViewClick(View v) {
         if (v == mCancleTv) {
             inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
-            EventBus.getDefault().d(new CollectionSearchFinishEvent());
+            EventBus.getDefault().post(new CollectionSearchFinishEvent());
             finish();
         } else if (v == mBack) {
             inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);

@@ -177,7 +177,7 @@ public class ColleagueNewSearchActivity extends BaseActivity
     super.onViewClick(view);
     if (view == mCancle) {
       if (fromSearch) {
-        EventBus.getDefault().d(new SearchFinishEvent());
+        EventBus.getDefault().post(new SearchFinishEvent());
       }
       inputMethodManager.hideSoftInputFromWindow(mSearchEt.getWindowToken(), 0);
       finish();
@@ -292,7 +292,7 @@ public class ColleagueNewSearchActivity extends BaseActivity
         e.printStackTrace();
       }
       // If a put throws, the event is still posted with the keys added before the failure.
-      EventBus.getDefault().d(new MessageColleagueEvent(jsonObject.toString()));
+      EventBus.getDefault().post(new MessageColleagueEvent(jsonObject.toString()));
       finish();
     }
   }
