@@ -293,7 +293,7 @@ public class AppManager implements IAppManager {
             s = URLEncoder.encode(s, "UTF-8");
             BimApp.getInstance().getPrefUtil().putString2("evdalix_token_via_api", s);
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -309,7 +309,7 @@ public class AppManager implements IAppManager {
             s = URLDecoder.decode(s, "UTF-8");
             return s;
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return "";
     }

@@ -108,7 +108,7 @@ public class DateUtil {
         try {
             return df.parse(fmtTime).getTime();
         } catch (ParseException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return 0;

@@ -142,7 +142,7 @@ public class DeviceIDUtil {
             // as absent.
             return (String) get.invoke(c, "ro.serialno");
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -161,7 +161,7 @@ public class DeviceIDUtil {
             try {
                 macAddress = readMacFromShell();
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             if (TextUtils.isEmpty(macAddress)) {
@@ -229,7 +229,7 @@ public class DeviceIDUtil {
             // line is null here when the output ended without a matching line.
             return line;
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return "";

@@ -87,7 +87,7 @@ public class FileUtil {
                 return file.exists();
             }
         } catch (Exception ex) {
-            ThrowableExtension.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
         return false;
@@ -185,7 +185,7 @@ public class FileUtil {
 
             return outStream.toByteArray();
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Any failure, including a missing file, returns null.
         return null;
@@ -211,7 +211,7 @@ public class FileUtil {
                 return outStream.toString();
             }
         } catch (Exception ex) {
-            ThrowableExtension.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
         // A missing file and a read error both return an empty string, the same as an empty file.
@@ -283,7 +283,7 @@ public class FileUtil {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         // Falls back to the internal files directory and then to the usual external path. The

@@ -258,7 +258,7 @@ public class Messenger {
           }
 
           public void handleError(Throwable e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
           }
         });
   }

@@ -306,7 +306,7 @@ public class NotificationHelper {
                 vibrator.vibrate(500L);
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -214,7 +214,7 @@ public class MeetingCallService extends BaseCallService implements
 			try {
 				Thread.sleep(300);
 			} catch (InterruptedException e) {
-				ThrowableExtension.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			count++;
 			Logger2.warn(LOG_TAG, "[getServiceCallback] retry: " + count);
@@ -316,7 +316,7 @@ public class MeetingCallService extends BaseCallService implements
 			result = membersinfo.toString();
 			Logger2.debug(LOG_TAG, "result " + result);
 		} catch (JSONException e) {
-			ThrowableExtension.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return result;
 	}

@@ -41,7 +41,7 @@ public class BaseCalendarEventDeserializer implements JsonDeserializer {
                     eventData = gson.fromJson(json, Event.class);
                 }
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return eventData;

@@ -38,7 +38,7 @@ public class FavoriteDeserializer implements JsonDeserializer {
                     mFavorite.messageData = messageData;
                 }
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return mFavorite;

@@ -54,7 +54,7 @@ public class HistoryMessageDeserializer implements JsonDeserializer {
                 message.setMsgDateCreated(date);
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return message;
     }

@@ -58,7 +58,7 @@ public class MeetFileDeserializer implements JsonDeserializer {
                     }
                 }
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return file;

@@ -57,7 +57,7 @@ public class MeetMemberDeserializer implements JsonDeserializer {
                     response.setMember(member.getId());
                 }
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 

@@ -366,7 +366,7 @@ public class MessageUserDataDeserializer implements JsonDeserializer {
             messageUserData = gson.fromJson(json, MessageUserData.class);
             messageUserData.attachment = attachment;
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return messageUserData;
     }

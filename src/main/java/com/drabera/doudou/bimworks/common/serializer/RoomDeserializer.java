@@ -48,7 +48,7 @@ public class RoomDeserializer implements JsonDeserializer {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return room;
     }

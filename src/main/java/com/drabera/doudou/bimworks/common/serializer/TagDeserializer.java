@@ -37,7 +37,7 @@ public class TagDeserializer implements JsonDeserializer {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return tag;
     }

@@ -40,7 +40,7 @@ public class TeamDeserializer implements JsonDeserializer {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return team;
     }

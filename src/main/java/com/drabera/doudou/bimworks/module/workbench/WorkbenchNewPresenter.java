@@ -107,7 +107,7 @@ public class WorkbenchNewPresenter implements WorkbenchNewContract.Presenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            ThrowableExtension.a(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
 
                         @Override

@@ -97,7 +97,7 @@ public class InitService extends Service {
                 try {
                     PhoneContactUtils.syncDoudouContact(this);
                 } catch (Exception e) {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
                 break;

@@ -225,7 +225,7 @@ public class MircoAppFragment extends BaseFragment implements RecyclerViewHolder
 
         } catch (Exception e) {
             // Any failure here, such as a bad position, is swallowed so the click does nothing.
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -356,7 +356,7 @@ public class MircoAppFragment extends BaseFragment implements RecyclerViewHolder
             }
         } catch (DbException e) {
             // Only a failed save lands here, and it is reported as a download failure.
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             ToastUtil.showShort(getContext(), getString(R.string.lightapp_download_fail));
         }
     }
@@ -479,7 +479,7 @@ public class MircoAppFragment extends BaseFragment implements RecyclerViewHolder
                 return true;
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }

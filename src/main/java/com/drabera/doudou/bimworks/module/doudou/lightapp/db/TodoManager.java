@@ -38,7 +38,7 @@ public class TodoManager {
                     .findAll();
             return inspectBeans;
         } catch (DbException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return new ArrayList<>();
     }
@@ -77,7 +77,7 @@ public class TodoManager {
                     return;
                 }
             } catch (DbException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             try {
                 // Deleting before the save keeps rows absent from the new list from surviving.
@@ -89,7 +89,7 @@ public class TodoManager {
             try {
                 dbManager.saveOrUpdate(inspectBeanList);
             } catch (DbException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             // This is posted even when saveOrUpdate failed.
             EventBus.getDefault().post(new EventNotifyBean("saveOrUpdate", "onInspectSchedule"));
@@ -121,7 +121,7 @@ public class TodoManager {
                     .orderBy("TaskDateTime", true)
                     .findAll();
         } catch (DbException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (inspectBeanList != null && !inspectBeanList.isEmpty()) {
             unReadCount = inspectBeanList.size();
@@ -151,7 +151,7 @@ public class TodoManager {
                     .orderBy("MsgTime", true).findFirst();
             return secretBoxBean;
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -188,7 +188,7 @@ public class TodoManager {
                     return;
                 }
             } catch (DbException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             try {
                 dbManager.delete(SecretBoxBean.class);
@@ -199,7 +199,7 @@ public class TodoManager {
                 // Sessions are only rebuilt if the save succeeded.
                 updateSecretBoxSessions(secretBoxBeanList);
             } catch (DbException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             EventBus.getDefault().post(new EventNotifyBean("saveOrUpdate", "onSecretBoxSchedule"));
             onSecretBoxesChanged();

@@ -401,7 +401,7 @@ public class WorkAppManager {
                         item.getDbBean().setUnReadCount(unreadCount);
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
                 int k;
@@ -454,7 +454,7 @@ public class WorkAppManager {
                         item.getDbBean().setUnReadCount(unreadCount);
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.a(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
