@@ -29,11 +29,11 @@ public class ProgressDialog {
      */
     public ProgressDialog(Context context) {
         dialog = new MaterialDialog.Builder(context)
-                .b("加载中...")
-                .a(true, 0)
-                .a((DialogInterface.OnDismissListener) (dialogInterface) -> showCount.set(0))
-                .a(false)
-                .b();
+                .content("加载中...")
+                .progress(true, 0)
+                .dismissListener((DialogInterface.OnDismissListener) (dialogInterface) -> showCount.set(0))
+                .cancelable(false)
+                .build();
     }
 
     public void show() {
@@ -44,7 +44,7 @@ public class ProgressDialog {
 
     public void showWithMessage(String message) {
         dialog.setCancelable(false);
-        dialog.a(message);
+        dialog.setContent(message);
         dialog.show();
         showCount.getAndIncrement();
         resetTimeout();

@@ -189,7 +189,7 @@ public class MeetInfoEvent {
             meetType = 3;
           }
           startCall(activity, meetType, user);
-        }).b().show();
+        }).build().show();
   }
 
   private void startCall(Activity activity, int meetType, User user) {

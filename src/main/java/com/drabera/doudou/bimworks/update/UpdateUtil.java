@@ -49,10 +49,10 @@ public class UpdateUtil {
         try {
             String description = buildDescription(update);
             MaterialDialog.Builder builder = MaterialDialogUtil.createThemedDialogBuilder(activity)
-                    .a(activity.getString(R.string.new_version, update.getVersionName()))
-                    .a(!update.isForceUpdate())
-                    .c(activity.getString(R.string.update_now))
-                    .a((dialog, action) -> {
+                    .title(activity.getString(R.string.new_version, update.getVersionName()))
+                    .cancelable(!update.isForceUpdate())
+                    .positiveText(activity.getString(R.string.update_now))
+                    .onPositive((dialog, action) -> {
                         try {
                             if (!TextUtils.isEmpty(update.getDownloadRealUrl())) {
                                 DownLoadManager downLoadManager = new DownLoadManager(activity);
@@ -73,19 +73,19 @@ public class UpdateUtil {
                     });
             if (!update.isForceUpdate()) {
                 if (displayIgnore) {
-                    builder.j(R.string.update_no_reminded)
-                            .c((dialog, action) -> {
+                    builder.neutralText(R.string.update_no_reminded)
+                            .onNeutral((dialog, action) -> {
                                 BimApp.getInstance().getPrefUtil().putInt("update_no_remind", update.getVersionCode());
                                 dialog.cancel();
                             });
                 }
-                builder.l(R.string.update_next_time)
-                        .b((dialog, action) -> {
+                builder.negativeText(R.string.update_next_time)
+                        .onNegative((dialog, action) -> {
                             dialog.cancel();
                         });
             }
-            builder.b(description);
-            return builder.c();
+            builder.content(description);
+            return builder.show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {

@@ -22,10 +22,10 @@ public class MaterialDialogUtil {
      */
     public static MaterialDialog.Builder createThemedDialogBuilder(Context context) {
         return new MaterialDialog.Builder(context)
-                .a(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)))
-                .b(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)))
-                .c(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)))
-                .b(ContextCompat.getColor(context, R.color.colorAccent));
+                .positiveColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)))
+                .negativeColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)))
+                .neutralColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)))
+                .titleColor(ContextCompat.getColor(context, R.color.colorAccent));
     }
 
     public static void showShareSuccessDialog(Activity activity, String roomName) {
@@ -33,19 +33,19 @@ public class MaterialDialogUtil {
         String name = roomName == null ? "" : roomName;
 
         createThemedDialogBuilder(activity)
-                .a("分享完成")
-                .c("留在" + activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()).toString())
-                .e("返回" + name).c(false)
-                .a((DialogInterface.OnDismissListener) dialog -> AppManager.getInstance().clearStartupCommands())
-                .a((dialog, which) -> {
+                .title("分享完成")
+                .positiveText("留在" + activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()).toString())
+                .negativeText("返回" + name).autoDismiss(false)
+                .dismissListener((DialogInterface.OnDismissListener) dialog -> AppManager.getInstance().clearStartupCommands())
+                .onPositive((dialog, which) -> {
                     // This handler passes a ForwardEvent to the default EventBus, finishes, then
                     // starts HomeActivity from the finishing activity. The other handler only
                     // finishes.
                     EventBus.getDefault().post(new ForwardEvent());
                     activity.finish();
                     HomeActivity.start(activity);
-                }).b((dialog, which) -> {
+                }).onNegative((dialog, which) -> {
                     activity.finish();
-        }).c();
+        }).show();
     }
 }

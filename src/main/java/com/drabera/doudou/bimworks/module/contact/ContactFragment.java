@@ -244,20 +244,20 @@ public class ContactFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     public void showDeleteDialog(final int position, final User user) {
         MaterialDialogUtil.createThemedDialogBuilder(getActivity())
-                .b(getString(R.string.are_you_sure) + user.getName() + getString(R.string.delete_contact))
-                .c(getString(R.string.sure))
-                .e(getString(R.string.cancle))
-                .a((DialogInterface.OnCancelListener) dialog -> {
+                .content(getString(R.string.are_you_sure) + user.getName() + getString(R.string.delete_contact))
+                .positiveText(getString(R.string.sure))
+                .negativeText(getString(R.string.cancle))
+                .cancelListener((DialogInterface.OnCancelListener) dialog -> {
                     dialog.dismiss();
                 })
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         presenter.onContactSelected(user);
                         adapter.removeUser(position, user);
                     }
                 })
-                .b().show();
+                .build().show();
     }
 
     @Override

@@ -155,8 +155,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
                     == PackageManager.PERMISSION_GRANTED;
             if (!flag1 || !flag2 || !flag3) {
                 new MaterialDialog.Builder(this)
-                        .b("请开启系统设置内的电话及存储权限，否则应用无法正常工作")
-                        .c();
+                        .content("请开启系统设置内的电话及存储权限，否则应用无法正常工作")
+                        .show();
             }
         }
     }
@@ -335,19 +335,19 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
                 && PrefUtil.create(this).getBooleanOrDefault("new_version_first_quick_login",
                 false)) {
             dialog = MaterialDialogUtil.createThemedDialogBuilder(this)
-                .b(false)
-                .a(false)
-                .a("通知")
-                .b("因加强内部用户登陆安全,请您退出New.Do重新登录")
-                .c("退出登录")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .canceledOnTouchOutside(false)
+                .cancelable(false)
+                .title("通知")
+                .content("因加强内部用户登陆安全,请您退出New.Do重新登录")
+                .positiveText("退出登录")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                         logout();
                     }
                 })
-                .b();
+                .build();
             dialog.show();
         }
         // Cleared whether or not the dialog was shown, so the notice appears at most once each

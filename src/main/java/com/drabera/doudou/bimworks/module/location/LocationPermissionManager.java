@@ -17,14 +17,14 @@ public class LocationPermissionManager {
     private void showPermissionDialog(Context context, MaterialDialog.SingleButtonCallback leftSingleButtonCallback, MaterialDialog.SingleButtonCallback rightSingleButtonCallback) {
         if (dialog == null) {
             dialog = MaterialDialogUtil.createThemedDialogBuilder(context)
-                    .a(R.string.permission_request)
-                    .c(R.string.location_permission_content)
-                    .h(R.string.to_set)
-                    .l(R.string.card_cancel)
-                    .a(false)
-                    .a(rightSingleButtonCallback)
-                    .b(leftSingleButtonCallback)
-                    .b();
+                    .title(R.string.permission_request)
+                    .content(R.string.location_permission_content)
+                    .positiveText(R.string.to_set)
+                    .negativeText(R.string.card_cancel)
+                    .cancelable(false)
+                    .onPositive(rightSingleButtonCallback)
+                    .onNegative(leftSingleButtonCallback)
+                    .build();
         }
         dialog.show();
     }

@@ -337,8 +337,8 @@ public class MineSettingActivity extends BaseActivity {
   private void showLogoutDialog() {
     // The dialog is built once and reused for later logout taps.
     if (logoutDialog == null) {
-      logoutDialog = MaterialDialogUtil.createThemedDialogBuilder(this).b(getString(R.string.sure_eixt))
-          .c(getString(R.string.sure)).e(getString(R.string.cancle)).a((DialogInterface.OnCancelListener) di -> logoutDialog.dismiss()).a((dialog, which) -> logout()).b();
+      logoutDialog = MaterialDialogUtil.createThemedDialogBuilder(this).content(getString(R.string.sure_eixt))
+          .positiveText(getString(R.string.sure)).negativeText(getString(R.string.cancle)).cancelListener((DialogInterface.OnCancelListener) di -> logoutDialog.dismiss()).onPositive((dialog, which) -> logout()).build();
     }
     logoutDialog.show();
   }

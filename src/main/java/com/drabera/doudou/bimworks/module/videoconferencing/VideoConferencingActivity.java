@@ -336,11 +336,11 @@ public class VideoConferencingActivity extends BaseActivity {
         // quitMeet does not close the screen. QUIT_ME_MEET_SUCCESS or QUIT_ME_MEET_FAIL finishes
         // it later. Every other branch finishes immediately.
         MaterialDialogUtil.createThemedDialogBuilder(this)
-                .c(R.string.meet_quit)
-                .c(getString(R.string.sure))
-                .e(getString(R.string.cancle))
-                .a((DialogInterface.OnCancelListener) dialog -> dialog.dismiss())
-                .a((MaterialDialog materialDialog, DialogAction dialogAction) -> {
+                .content(R.string.meet_quit)
+                .positiveText(getString(R.string.sure))
+                .negativeText(getString(R.string.cancle))
+                .cancelListener((DialogInterface.OnCancelListener) dialog -> dialog.dismiss())
+                .onPositive((MaterialDialog materialDialog, DialogAction dialogAction) -> {
                     if (Connector.getInstance().isConnected()) {
                         if (meetData != null) {
                             String caller = null;
@@ -379,7 +379,7 @@ public class VideoConferencingActivity extends BaseActivity {
                         finish();
                     }
                 })
-                .b()
+                .build()
                 .show();
     }
 
@@ -784,16 +784,16 @@ public class VideoConferencingActivity extends BaseActivity {
         }
         // Both buttons close the screen. The positive one opens the settings fallback first.
         MaterialDialogUtil.createThemedDialogBuilder(this)
-                .c(hintId)
-                .h(R.string.team_okal)
-                .l(R.string.cancle)
-                .a((DialogInterface.OnCancelListener) dialog -> dialog.dismiss())
-                .a((MaterialDialog materialDialog, DialogAction dialogAction) -> {
+                .content(hintId)
+                .positiveText(R.string.team_okal)
+                .negativeText(R.string.cancle)
+                .cancelListener((DialogInterface.OnCancelListener) dialog -> dialog.dismiss())
+                .onPositive((MaterialDialog materialDialog, DialogAction dialogAction) -> {
                     MeetUtil.openOemPermissionSettingsFallback(this);
                     finish();
                 })
-                .b((materialDialog, dialogAction) -> finish())
-                .b()
+                .onNegative((materialDialog, dialogAction) -> finish())
+                .build()
                 .show();
     }
 

@@ -56,7 +56,7 @@ public class PhoneSpan extends ClickableSpan {
 
                     }
                 })
-                .b();
+                .build();
         if (!dialog.isShowing()) {
             dialog.show();
         }

@@ -23,7 +23,7 @@ public class MessageDialog implements MaterialDialog.ListCallback {
 
         dialog = new MaterialDialog.Builder(builder.context)
                 .items(actions)
-                .g(R.color.gray_22)
+                .itemsColorRes(R.color.gray_22)
                 .itemsCallback(this)
                 .build();
     }

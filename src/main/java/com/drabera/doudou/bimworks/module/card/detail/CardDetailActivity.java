@@ -569,11 +569,11 @@ public class CardDetailActivity extends BaseActivity implements CardDetailAdapte
             MaterialDialog.Builder builder = MaterialDialogUtil.createThemedDialogBuilder(this);
             String[] data = dataPool.toArray(new String[dataPool.size()]);
             String[] options = optionsPool.toArray(new String[optionsPool.size()]);
-            builder.a(true)
-                    .f(getResources().getColor(R.color.gradientStart))
-                    .a(GravityEnum.CENTER)
-                    .a(options)
-                    .a((dialog, view, which, text) -> CardUtil.dial(this, data[which])).c();
+            builder.cancelable(true)
+                    .itemsColor(getResources().getColor(R.color.gradientStart))
+                    .itemsGravity(GravityEnum.CENTER)
+                    .items(options)
+                    .itemsCallback((dialog, view, which, text) -> CardUtil.dial(this, data[which])).show();
         }
     }
 

@@ -289,13 +289,13 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
             }
             MaterialDialog.Builder builder = MaterialDialogUtil.createThemedDialogBuilder(activity)
 
-                    .a(true)
-                    .a(R.string.card_choose_one_number_to_invite)
-                    .a(items)
-                    .a(GravityEnum.CENTER)
-                    .f(Color.BLACK)
-                    .a((dialog, itemView, which, text) -> presenter.shareCards(activity, items[which]));
-            builder.c();
+                    .cancelable(true)
+                    .title(R.string.card_choose_one_number_to_invite)
+                    .items(items)
+                    .itemsGravity(GravityEnum.CENTER)
+                    .itemsColor(Color.BLACK)
+                    .itemsCallback((dialog, itemView, which, text) -> presenter.shareCards(activity, items[which]));
+            builder.show();
         } else {
             ToastUtil.showShortRes(activity, R.string.card_lack_mobile_to_register);
         }
@@ -305,9 +305,9 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         String[] items = new String[]{getString(R.string.card_dialog_delete),
                 getString(R.string.card_dialog_share)};
         MaterialDialog.Builder alertDialog = new MaterialDialog.Builder(activity);
-        alertDialog.a(items)
-                .a(true)
-                .a((dialog, itemView, which, text) -> {
+        alertDialog.items(items)
+                .cancelable(true)
+                .itemsCallback((dialog, itemView, which, text) -> {
                     if (which == 0) {
                         confirmDelete(cardData, position);
                     } else if (which == 1) {
@@ -318,27 +318,27 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
                     }
                     dialog.dismiss();
                 })
-                .b()
+                .build()
                 .show();
     }
 
     public void confirmDelete(final CardData currentData, final int adapterPosition) {
         MaterialDialog.Builder builder = MaterialDialogUtil.createThemedDialogBuilder(activity)
-                .c(R.string.card_confirm_message)
-                .h(R.string.card_confirm)
-                .l(R.string.card_cancel)
-                .a(true)
-                .a((dialog1, which) -> {
+                .content(R.string.card_confirm_message)
+                .positiveText(R.string.card_confirm)
+                .negativeText(R.string.card_cancel)
+                .cancelable(true)
+                .onPositive((dialog1, which) -> {
                     // The loading shown here is hidden by showProgress or showError when the
                     // request returns. queryCards is the delete call.
                     showLoadingWithMessage(getString(R.string.card_deleting));
                     presenter.queryCards(currentData.getId(), adapterPosition);
                 })
-                .b((dialog, which) -> {
+                .onNegative((dialog, which) -> {
                     dialog.dismiss();
                 });
 
-        builder.b().show();
+        builder.build().show();
     }
 
 

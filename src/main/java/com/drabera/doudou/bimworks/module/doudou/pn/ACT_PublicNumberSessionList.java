@@ -157,8 +157,8 @@ public class ACT_PublicNumberSessionList extends com.drabera.doudou.bimworks.bas
         });
 
     builder.items(new CharSequence[]{getString(R.string.delete), getString(entity.isStick() ? R.string.session_stick_cancle : R.string.session_stick)});
-    builder.f(ContextCompat.getColor(this, R.color.gray_22));
-    builder.b().show();
+    builder.itemsColor(ContextCompat.getColor(this, R.color.gray_22));
+    builder.build().show();
     // Returning true consumes the long click, so no normal click follows it.
     return true;
   }

@@ -272,13 +272,13 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
 
     private void showDeleteDialog() {
         MaterialDialogUtil.createThemedDialogBuilder(getActivity())
-                .c(R.string.file_delete_hint)
-                .h(R.string.team_okal)
-                .l(R.string.cancle)
+                .content(R.string.file_delete_hint)
+                .positiveText(R.string.team_okal)
+                .negativeText(R.string.cancle)
                 .cancelListener(dialog -> {
                     dialog.dismiss();
                 })
-                .a((dialog, which) -> {
+                .onPositive((dialog, which) -> {
                     // Files and folders are deleted by separate requests, each sent only when its
                     // list is non-empty.
                     if (selectedFileIds.size() > 0) {
@@ -289,39 +289,39 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
                     }
                     resetSelection();
                 })
-                .b()
+                .build()
                 .show();
     }
 
     public void showCreateFolderDialog() {
         MaterialDialogUtil.createThemedDialogBuilder(getContext())
-                .a(R.string.file_folder_create)
-                .n(InputType.TYPE_CLASS_TEXT)
-                .e(R.color.gray_33)
+                .title(R.string.file_folder_create)
+                .inputType(InputType.TYPE_CLASS_TEXT)
+                .contentColorRes(R.color.gray_33)
                 .input(getString(R.string.file_folder_create_name_hint), "", new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         // Do nothing on Input
                     }
-                }).c(false)
-                .h(R.string.team_okal)
-                .l(R.string.cancle)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                }).autoDismiss(false)
+                .positiveText(R.string.team_okal)
+                .negativeText(R.string.cancle)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The name is trimmed. An empty or over-long name keeps the dialog open so
                         // it can be corrected.
-                        String newFileNameStr = dialog.g().getText().toString().trim();
+                        String newFileNameStr = dialog.getInputEditText().getText().toString().trim();
                         if (TextUtils.isEmpty(newFileNameStr)) {
                             ToastUtil.showShortRes(getContext(), R.string.file_folder_name_null_hint);
                         }else if (newFileNameStr.length()>100){
-                            dialog.g().setText(newFileNameStr.substring(0,100));
+                            dialog.getInputEditText().setText(newFileNameStr.substring(0,100));
                             ToastUtil.showShortRes(getContext(), R.string.folder_name_limit_text);
                         } else {
                             CollectionApiUtil.reportEvent("click_cloudnew");
@@ -331,7 +331,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
                         }
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -479,31 +479,31 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
     @Override
     public void onRenameRequested(String folderId, String oldName, boolean nameComfict) {
         MaterialDialogUtil.createThemedDialogBuilder(getContext())
-                .a(R.string.file_folder_name_repeat)
-                .b(nameComfict ? getString(R.string.folder_exist_hint) : null)
-                .n(InputType.TYPE_CLASS_TEXT)
+                .title(R.string.file_folder_name_repeat)
+                .content(nameComfict ? getString(R.string.folder_exist_hint) : null)
+                .inputType(InputType.TYPE_CLASS_TEXT)
                 .input(getString(R.string.file_folder_create_name_hint), oldName, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         // Do nothing on Input
                     }
-                }).c(false)
-                .h(R.string.team_okal)
-                .l(R.string.cancle)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                }).autoDismiss(false)
+                .positiveText(R.string.team_okal)
+                .negativeText(R.string.cancle)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        String newFileNameStr = dialog.g().getText().toString().trim();
+                        String newFileNameStr = dialog.getInputEditText().getText().toString().trim();
                         if (TextUtils.isEmpty(newFileNameStr)) {
                             ToastUtil.showShortRes(getContext(), R.string.file_folder_name_null_hint);
                         } else if (newFileNameStr.length()>100){
-                            dialog.g().setText(newFileNameStr.substring(0,100));
+                            dialog.getInputEditText().setText(newFileNameStr.substring(0,100));
                             ToastUtil.showShortRes(getContext(), R.string.folder_name_limit_text);
                         } else {
                             // An unchanged name sends no request but still closes the dialog.
@@ -515,7 +515,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
                         }
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override

@@ -345,21 +345,21 @@ public class FolderFileListFragment extends BaseFragment implements FolderFileLi
                         }
                     }
                 })
-                .c();
+                .show();
     }
 
     private void confirmDelete(FileModel fileModel, FolderModel folderModel) {
         MaterialDialogUtil.createThemedDialogBuilder(getActivity())
-                .c(R.string.file_delete_hint)
-                .h(R.string.team_okal)
-                .l(R.string.cancle)
-                .a(new DialogInterface.OnCancelListener() {
+                .content(R.string.file_delete_hint)
+                .positiveText(R.string.team_okal)
+                .negativeText(R.string.cancle)
+                .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         dialog.dismiss();
                     }
                 })
-                .a((dialog, action) -> {
+                .onPositive((dialog, action) -> {
                     // Only a non-null model gets a one-element id list. deleteItems skips the
                     // lists that stay null.
                     List<String> toDeleteFileIds = null;
@@ -374,7 +374,7 @@ public class FolderFileListFragment extends BaseFragment implements FolderFileLi
                     }
                     deleteItems(toDeleteFileIds, toDeleteFolderIds);
                 })
-                .b()
+                .build()
                 .show();
     }
 

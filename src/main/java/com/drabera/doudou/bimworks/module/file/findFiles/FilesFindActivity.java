@@ -350,20 +350,20 @@ public class FilesFindActivity extends BaseActivity implements MeFileFindContrac
                             }
                         }
                     }
-                }).c();
+                }).show();
     }
 
     private void confirmDelete(final FileModel fileModel){
-        MaterialDialogUtil.createThemedDialogBuilder(this).c(R.string.file_delete_hint)
-                .h(R.string.team_okal)
-                .l(R.string.cancle)
+        MaterialDialogUtil.createThemedDialogBuilder(this).content(R.string.file_delete_hint)
+                .positiveText(R.string.team_okal)
+                .negativeText(R.string.cancle)
                 .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
                         dialogInterface.dismiss();
                     }
                 })
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         // ids stays null when there is no model, and deleteFiles then ignores the
@@ -376,7 +376,7 @@ public class FilesFindActivity extends BaseActivity implements MeFileFindContrac
 
                         deleteFiles(ids);
                     }
-                }).b().show();
+                }).build().show();
     }
 
     public void deleteFiles(List<String> fileIds) {

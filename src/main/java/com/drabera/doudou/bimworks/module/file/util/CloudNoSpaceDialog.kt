@@ -14,12 +14,12 @@ open class CloudNoSpaceDialog {
 
 
             val dialog = MaterialDialogUtil.createThemedDialogBuilder(context)
-                    .b("你上传（转存）的文件过大，已超过个人云盘容量最大限制，请及时联系管理员：12345678")
-                    .c("好的")
-                    .a { dialog, _ ->
+                    .content("你上传（转存）的文件过大，已超过个人云盘容量最大限制，请及时联系管理员：12345678")
+                    .positiveText("好的")
+                    .onPositive { dialog, _ ->
                         dialog.dismiss()
                     }
-                    .b()
+                    .build()
 
             return dialog
         }

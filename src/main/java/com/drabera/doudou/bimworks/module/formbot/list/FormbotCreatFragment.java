@@ -197,11 +197,11 @@ public class FormbotCreatFragment extends BaseFragment implements FormListContra
             if (null == deleteDialogBuilder) {
 
                 deleteDialogBuilder = MaterialDialogUtil.createThemedDialogBuilder(getActivity())
-                        .a("表单删除")
-                        .b("确定删除该表单")
-                        .e("否")
-                        .c("是")
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .title("表单删除")
+                        .content("确定删除该表单")
+                        .negativeText("否")
+                        .positiveText("是")
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.dismiss();
@@ -211,7 +211,7 @@ public class FormbotCreatFragment extends BaseFragment implements FormListContra
 
             // The positive callback is reattached on every show so it captures the form just
             // long-pressed rather than the first one.
-            deleteDialogBuilder.a(new MaterialDialog.SingleButtonCallback() {
+            deleteDialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     // Recorded before the request so showUserFound knows which row to drop.
@@ -221,7 +221,7 @@ public class FormbotCreatFragment extends BaseFragment implements FormListContra
                     // failure.
                     presenter.searchUser(form.getId());
                 }
-            }).b().show();
+            }).build().show();
         }
 
 

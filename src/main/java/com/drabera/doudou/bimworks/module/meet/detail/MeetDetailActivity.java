@@ -508,18 +508,18 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
         // The dialog is built once and reused on later calls.
         if (cancelDialog == null) {
             cancelDialog = MaterialDialogUtil.createThemedDialogBuilder(this)
-                    .a(R.string.meet_canel_and_notice)
-                    .m(getResources().getColor(R.color.colorAccent))
+                    .title(R.string.meet_canel_and_notice)
+                    .widgetColor(getResources().getColor(R.color.colorAccent))
                     .input(getString(R.string.meet_cancel_reason), "", new MaterialDialog.InputCallback() {
                         @Override
                         public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
 
                         }
                     })
-                    .a(0, 40)
-                    .c(getString(R.string.meet_canel_yes))
-                    .e(getString(R.string.meet_canel_no))
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .inputRange(0, 40)
+                    .positiveText(getString(R.string.meet_canel_yes))
+                    .negativeText(getString(R.string.meet_canel_no))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // The confirm button is the only path to cancelMeet, so cancelDialog
@@ -527,13 +527,13 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
                             cancelMeet();
                         }
                     })
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     })
-                    .b();
+                    .build();
             EditText editText = cancelDialog.getInputEditText();
             if (editText != null) {
                 // The reason may wrap over several lines but is capped at 40 characters.
@@ -662,14 +662,14 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
     public void showConfirmDialog(final String ctype,String content){
         MaterialDialogUtil
                 .createThemedDialogBuilder(this)
-                .b(content)
-                .c(getString(R.string.sure))
-                .e(getString(R.string.cancle))
+                .content(content)
+                .positiveText(getString(R.string.sure))
+                .negativeText(getString(R.string.cancle))
                 .cancelListener(dialogInterface -> dialogInterface.dismiss())
-                .a((dialog1, which) -> {
+                .onPositive((dialog1, which) -> {
                     sendReceipt(ctype);
                 })
-                .b().show();
+                .build().show();
     }
 
 

@@ -296,19 +296,19 @@ public class MeetComeActivity extends BaseActivity {
 
     private void showPermissionDeniedDialog(){
         MaterialDialog.Builder builder = MaterialDialogUtil.createThemedDialogBuilder(this);
-        builder.c(R.string.meet_no_audio_granted_hint)
-                .h(R.string.team_okal)
-                .l(R.string.cancle)
-                .a((DialogInterface.OnCancelListener) (dialog) ->{
+        builder.content(R.string.meet_no_audio_granted_hint)
+                .positiveText(R.string.team_okal)
+                .negativeText(R.string.cancle)
+                .cancelListener((DialogInterface.OnCancelListener) (dialog) ->{
                     dialog.dismiss();
                 })
-                .a((dialog, which) ->{
+                .onPositive((dialog, which) ->{
                     MeetUtil.openOemPermissionSettingsFallback(this);
                 })
-                .b((dialog, which) ->{
+                .onNegative((dialog, which) ->{
                     ConferenceService.rejectMeet(MeetComeActivity.this, meetComeData.getCallId());
                 })
-                .b()
+                .build()
                 .show();
     }
 

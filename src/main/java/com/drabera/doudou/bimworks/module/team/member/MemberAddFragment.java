@@ -399,10 +399,10 @@ public class MemberAddFragment extends BaseFragment implements MemberContract.Vi
         }
 
         MaterialDialogUtil.createThemedDialogBuilder(getContext())
-                .c(R.string.team_member_delete)
-                .h(R.string.team_okal)
-                .l(R.string.cancle)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.team_member_delete)
+                .positiveText(R.string.team_okal)
+                .negativeText(R.string.cancle)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         // The dialog sends the selected initialize ids. Without a group id, no
@@ -417,7 +417,7 @@ public class MemberAddFragment extends BaseFragment implements MemberContract.Vi
                         }
                     }
                 })
-                .c();
+                .show();
     }
 
     private void setEditMode(boolean editMode) {

@@ -285,46 +285,46 @@ public class MircoAppFragment extends BaseFragment implements RecyclerViewHolder
             // installed version.
             if (model.isUpToDate()) {
                 MaterialDialogUtil.createThemedDialogBuilder(getContext())
-                        .a(R.string.lightapp_update_notify)
-                        .c(true)
-                        .b(getString(R.string.lightapp_update_content_force, model.getItemDbBean().getName()))
-                        .l(R.string.common_cancel)
-                        .k(R.color.cp_green)
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .title(R.string.lightapp_update_notify)
+                        .autoDismiss(true)
+                        .content(getString(R.string.lightapp_update_content_force, model.getItemDbBean().getName()))
+                        .negativeText(R.string.common_cancel)
+                        .negativeColorRes(R.color.cp_green)
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                             }
                         })
-                        .h(R.string.lightapp_btn_update)
-                        .i(R.color.cp_green)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .positiveText(R.string.lightapp_btn_update)
+                        .positiveColorRes(R.color.cp_green)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 launchOrInstall(model);
                             }
-                        }).c();
+                        }).show();
             } else {
                 MaterialDialogUtil.createThemedDialogBuilder(getContext())
-                        .a(R.string.lightapp_update_notify)
-                        .c(true)
-                        .b(getString(R.string.lightapp_update_content, model.getItemDbBean().getName()))
-                        .l(R.string.common_cancel)
-                        .k(R.color.cp_green)
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .title(R.string.lightapp_update_notify)
+                        .autoDismiss(true)
+                        .content(getString(R.string.lightapp_update_content, model.getItemDbBean().getName()))
+                        .negativeText(R.string.common_cancel)
+                        .negativeColorRes(R.color.cp_green)
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 openWebApp(model, false);
                             }
                         })
-                        .h(R.string.lightapp_btn_update)
-                        .i(R.color.cp_green)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .positiveText(R.string.lightapp_btn_update)
+                        .positiveColorRes(R.color.cp_green)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 launchOrInstall(model);
                             }
-                        }).c();
+                        }).show();
             }
         }
     }
@@ -368,48 +368,48 @@ public class MircoAppFragment extends BaseFragment implements RecyclerViewHolder
     private void promptUpdate(final MoudleItemBean model) {
         if (model.isUpToDate()) {
             MaterialDialogUtil.createThemedDialogBuilder(getContext())
-                    .a(R.string.lightapp_update_notify)
-                    .c(true)
-                    .b(getString(R.string.lightapp_update_content_force, model.getItemDbBean().getName()))
-                    .l(R.string.common_cancel)
-                    .k(R.color.cp_green)
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.lightapp_update_notify)
+                    .autoDismiss(true)
+                    .content(getString(R.string.lightapp_update_content_force, model.getItemDbBean().getName()))
+                    .negativeText(R.string.common_cancel)
+                    .negativeColorRes(R.color.cp_green)
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         }
                     })
-                    .h(R.string.lightapp_btn_update)
-                    .i(R.color.cp_green)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .positiveText(R.string.lightapp_btn_update)
+                    .positiveColorRes(R.color.cp_green)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             model.cancelDownload();
                             launchOrInstall(model);
                         }
-                    }).c();
+                    }).show();
         } else {
             MaterialDialogUtil.createThemedDialogBuilder(getContext())
-                    .a(R.string.lightapp_update_notify)
-                    .c(true)
-                    .b(getString(R.string.lightapp_update_content, model.getItemDbBean().getName()))
-                    .l(R.string.common_cancel)
-                    .k(R.color.cp_green)
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.lightapp_update_notify)
+                    .autoDismiss(true)
+                    .content(getString(R.string.lightapp_update_content, model.getItemDbBean().getName()))
+                    .negativeText(R.string.common_cancel)
+                    .negativeColorRes(R.color.cp_green)
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             openWebApp(model, false);
                         }
                     })
-                    .h(R.string.lightapp_btn_update)
-                    .i(R.color.cp_green)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .positiveText(R.string.lightapp_btn_update)
+                    .positiveColorRes(R.color.cp_green)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             model.cancelDownload();
                             launchOrInstall(model);
                         }
-                    }).c();
+                    }).show();
         }
     }
 
@@ -461,21 +461,21 @@ public class MircoAppFragment extends BaseFragment implements RecyclerViewHolder
         try {
             if (model.isDeletable()) {
                 MaterialDialogUtil.createThemedDialogBuilder(getContext())
-                        .a(R.string.common_delete)
-                        .c(true)
-                        .b(getString(R.string.lightapp_delete_content, model.getItemDbBean().getName()))
-                        .l(R.string.common_cancel)
-                        .k(R.color.cp_green)
-                        .b((MaterialDialog.SingleButtonCallback) (dialog, which) -> {
+                        .title(R.string.common_delete)
+                        .autoDismiss(true)
+                        .content(getString(R.string.lightapp_delete_content, model.getItemDbBean().getName()))
+                        .negativeText(R.string.common_cancel)
+                        .negativeColorRes(R.color.cp_green)
+                        .onNegative((MaterialDialog.SingleButtonCallback) (dialog, which) -> {
 
                         })
-                        .h(R.string.common_sure)
-                        .i(R.color.cp_green)
-                        .a((MaterialDialog.SingleButtonCallback) (dialog, which) -> {
+                        .positiveText(R.string.common_sure)
+                        .positiveColorRes(R.color.cp_green)
+                        .onPositive((MaterialDialog.SingleButtonCallback) (dialog, which) -> {
                             // The running download is stopped before the item is uninstalled.
                             model.cancelDownload();
                             AppMarketUtils.uninstallMoudleItem(getActivity(), model.getItemDbBean().getId());
-                        }).c();
+                        }).show();
                 return true;
             }
         } catch (Exception e) {

@@ -595,12 +595,12 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
      */
     public void showCancelDialog() {
         MaterialDialog dialog = MaterialDialogUtil.getBuilder(this)
-                .b(getString(R.string.sure_cancle))
-                .c(getString(R.string.sure))
-                .e(getString(R.string.cancle))
-                .a((DialogInterface.OnCancelListener) DialogInterface::dismiss)
-                .a((materialDialog, dialogAction) -> finish())
-                .b();
+                .content(getString(R.string.sure_cancle))
+                .positiveText(getString(R.string.sure))
+                .negativeText(getString(R.string.cancle))
+                .cancelListener((DialogInterface.OnCancelListener) DialogInterface::dismiss)
+                .onPositive((materialDialog, dialogAction) -> finish())
+                .build();
         dialog.show();
     }
 

@@ -118,7 +118,7 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 					progress = (int) (downloadedSize * 100L / totalSize);
 				}
 				
-				progressDialog.a((int) progress);
+				progressDialog.setProgress((int) progress);
 			}
 				break;
 			case 2: {
@@ -140,7 +140,7 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 			}
 				break;
 			case 4: {
-				progressDialog.b(100);
+				progressDialog.setMaxProgress(100);
 			}
 				break;
 			default:
@@ -349,7 +349,7 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 		if (progressDialog == null) {
 			createProgressDialog("");
 		}
-		progressDialog.a(0);
+		progressDialog.setProgress(0);
 		try {
 			// show() can throw when the activity window is no longer valid; the error is only
 			// logged.
@@ -364,7 +364,7 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 			createProgressDialog("");
 		}
 		// Whole-page percentage; e.g. 3 of 4 pages gives 75.
-		progressDialog.a((loadedPageCount * 100) / totalPageCount);
+		progressDialog.setProgress((loadedPageCount * 100) / totalPageCount);
 		try {
 			progressDialog.show();
 		} catch (Exception ex) {
@@ -643,9 +643,9 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 
     private void createProgressDialog(String message) {
 		progressDialog = new MaterialDialog.Builder(this)
-				.a(false, 100)
-				.l(R.string.common_cancel)
-                .b(new MaterialDialog.SingleButtonCallback() {
+				.progress(false, 100)
+				.negativeText(R.string.common_cancel)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
 				@Override
 				public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 					// The cancel button stops downloads only if a non-empty message was given. The
@@ -658,7 +658,7 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 				}
 			}
 			)
-				.a(TextUtils.isEmpty(message) ? getString(R.string.file_progress) : message).b();
+				.title(TextUtils.isEmpty(message) ? getString(R.string.file_progress) : message).build();
 	}
 
     public void showDownloadDialog(String fileName) {
@@ -677,9 +677,9 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 
 	private void showErrorDialog(String message) {
 		new MaterialDialog.Builder (this)
-				.a (getString (R.string.file_error_title))
-				.b (message)
-                .e(getString(R.string.common_close)).b().show();
+				.title (getString (R.string.file_error_title))
+				.content (message)
+                .negativeText(getString(R.string.common_close)).build().show();
 	}
 
 	@Override
@@ -831,20 +831,20 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 	private DownloadViewHolder downloadCallback = new DownloadViewHolder() {
 		@Override
 		public void onWaiting(DownloadInfo task) {
-			progressDialog.a(task.getProgress());
+			progressDialog.setProgress(task.getProgress());
 			showDownloadDialog(TodayFile_DownloadActivity.this.getString (R.string.file_progress));
 		}
 		
 		@Override
 		public void onStarted(DownloadInfo task) {
-			progressDialog.a(task.getProgress());
+			progressDialog.setProgress(task.getProgress());
 			// 显示等待框
 			showDownloadDialog(TodayFile_DownloadActivity.this.getString (R.string.file_progress));
 		}
 		
 		@Override
 		public void onLoading(DownloadInfo task, long total, long current) {
-			progressDialog.a(task.getProgress());
+			progressDialog.setProgress(task.getProgress());
 		}
 		
 		@Override

@@ -134,16 +134,16 @@ public class ACT_LightAppMsg extends ACT_OpenlightAppBase implements AdapterView
                 // Operate type "1" adds a button that opens the linked light app. Other types show
                 // only the content with cancel. Any exception here is printed and swallowed.
                 if (message.getOperateType().equals("1")) {
-                    new MaterialDialog.Builder(this).a(message.getName()).c(true).b(message.getMsgContent())
-                            .l(R.string.common_cancel).k(R.color.cp_green).b((dialog, which) -> {
-                    }).h(R.string.lightapp_open_app)
-                            .i(R.color.cp_green).a((dialog, which) -> {
+                    new MaterialDialog.Builder(this).title(message.getName()).autoDismiss(true).content(message.getMsgContent())
+                            .negativeText(R.string.common_cancel).negativeColorRes(R.color.cp_green).onNegative((dialog, which) -> {
+                    }).positiveText(R.string.lightapp_open_app)
+                            .positiveColorRes(R.color.cp_green).onPositive((dialog, which) -> {
                         openLightApp(message);
-                    }).c();
+                    }).show();
                 } else {
-                    new MaterialDialog.Builder(this).a(message.getName()).c(true).b(message.getMsgContent())
-                            .l(R.string.common_cancel).k(R.color.cp_green).b((dialog, which) -> {
-                    }).c();
+                    new MaterialDialog.Builder(this).title(message.getName()).autoDismiss(true).content(message.getMsgContent())
+                            .negativeText(R.string.common_cancel).negativeColorRes(R.color.cp_green).onNegative((dialog, which) -> {
+                    }).show();
                 }
             }
         } catch (Exception ex) {

@@ -444,54 +444,54 @@ public class FRA_LifeAppGrid extends FRA_Base implements View.OnClickListener {
         if (appItem.isUpToDate()) {
             content = getString(R.string.lightapp_update_content_force, appItem.getItemDbBean().getName());
             new MaterialDialog.Builder(context)
-                    .a(R.string.lightapp_update_notify)
-                    .c(true)
-                    .b(content)
-                    .l(R.string.common_cancel)
-                    .k(R.color.cp_green)
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.lightapp_update_notify)
+                    .autoDismiss(true)
+                    .content(content)
+                    .negativeText(R.string.common_cancel)
+                    .negativeColorRes(R.color.cp_green)
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                             //此处不做处理，系统会自动close dialog
                         }
                     })
-                    .h(R.string.lightapp_btn_update)
-                    .i(R.color.cp_green)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .positiveText(R.string.lightapp_btn_update)
+                    .positiveColorRes(R.color.cp_green)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                             appItem.cancelDownload();
                             launchApp(appItem);
                         }
                     })
-                    .c();
+                    .show();
             return;
         }
 
         content = getString(R.string.lightapp_update_content, appItem.getItemDbBean().getName());
         new MaterialDialog.Builder(context)
-                .a(R.string.lightapp_update_notify)
-                .c(true)
-                .b(content)
-                .l(R.string.common_cancel)
-                .k(R.color.cp_green)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.lightapp_update_notify)
+                .autoDismiss(true)
+                .content(content)
+                .negativeText(R.string.common_cancel)
+                .negativeColorRes(R.color.cp_green)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         //如果使用当前版本则不置上这次的新版本号
                         openWebApp(appItem, false);
                     }
                 })
-                .h(R.string.lightapp_btn_update)
-                .i(R.color.cp_green)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.lightapp_btn_update)
+                .positiveColorRes(R.color.cp_green)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         appItem.cancelDownload();
                         launchApp(appItem);
                     }
                 })
-                .c();
+                .show();
     }
 
     public void launchApp(MoudleItemBean appItem) {
@@ -526,52 +526,52 @@ public class FRA_LifeAppGrid extends FRA_Base implements View.OnClickListener {
         if (appItem.isUpToDate()) {
             content = getString(R.string.lightapp_update_content_force, appItem.getItemDbBean().getName());
             new MaterialDialog.Builder(context)
-                    .a(R.string.lightapp_update_notify)
-                    .c(true)
-                    .b(content)
-                    .l(R.string.common_cancel)
-                    .k(R.color.cp_green)
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.lightapp_update_notify)
+                    .autoDismiss(true)
+                    .content(content)
+                    .negativeText(R.string.common_cancel)
+                    .negativeColorRes(R.color.cp_green)
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                             //此处不做处理，系统会自动close dialog
                         }
                     })
-                    .h(R.string.lightapp_btn_update)
-                    .i(R.color.cp_green)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .positiveText(R.string.lightapp_btn_update)
+                    .positiveColorRes(R.color.cp_green)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                             launchApp(appItem);
                         }
                     })
-                    .c();
+                    .show();
             return;
         }
 
         content = getString(R.string.lightapp_update_content, appItem.getItemDbBean().getName());
         new MaterialDialog.Builder(context)
-                .a(R.string.lightapp_update_notify)
-                .c(true)
-                .b(content)
-                .l(R.string.common_cancel)
-                .k(R.color.cp_green)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.lightapp_update_notify)
+                .autoDismiss(true)
+                .content(content)
+                .negativeText(R.string.common_cancel)
+                .negativeColorRes(R.color.cp_green)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         //如果使用当前版本则不置上这次的新版本号
                         openWebApp(appItem, false);
                     }
                 })
-                .h(R.string.lightapp_btn_update)
-                .i(R.color.cp_green)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.lightapp_btn_update)
+                .positiveColorRes(R.color.cp_green)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
                         launchApp(appItem);
                     }
                 })
-                .c();
+                .show();
     }
 
     public void openWebApp(MoudleItemBean appItem, boolean isTappingToUpdate) {

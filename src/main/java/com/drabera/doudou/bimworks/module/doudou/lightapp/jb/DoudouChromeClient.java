@@ -203,7 +203,7 @@ public class DoudouChromeClient extends InjectedChromeClient {
                     cancelFileChooser();
                 }
             }
-        }).c();
+        }).show();
     }
     private void openCameraForImage() {
         AndPermission.with(activity)
@@ -270,7 +270,7 @@ public class DoudouChromeClient extends InjectedChromeClient {
                     cancelFileChooser();
                 }
             }
-        }).c();
+        }).show();
     }
 
     public void openCameraForVideo() {

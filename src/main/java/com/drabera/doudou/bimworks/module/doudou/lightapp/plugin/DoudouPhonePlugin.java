@@ -60,21 +60,21 @@ public class DoudouPhonePlugin extends PhonePlugin {
 					}
 					if (!isShowGpsSetting) {
 						new MaterialDialog.Builder(cordova.getActivity())
-								.a(R.string.permission_setting_title)
-								.c(true)
-								.b(cordova.getActivity().getString(R.string.lightapp_open_gps))
-								.l(R.string.common_cancel)
-								.k(R.color.cp_green)
-								.h(R.string.common_sure)
-								.i(R.color.cp_green)
-								.a(new MaterialDialog.SingleButtonCallback() {
+								.title(R.string.permission_setting_title)
+								.autoDismiss(true)
+								.content(cordova.getActivity().getString(R.string.lightapp_open_gps))
+								.negativeText(R.string.common_cancel)
+								.negativeColorRes(R.color.cp_green)
+								.positiveText(R.string.common_sure)
+								.positiveColorRes(R.color.cp_green)
+								.onPositive(new MaterialDialog.SingleButtonCallback() {
 									@Override
-									public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+									public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 										Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 										cordova.getActivity().startActivity(intent);
 									}
 								})
-								.c();
+								.show();
 						isShowGpsSetting = true;
 					}
 					mGetLocationCallbackContext.success(jsonObject);
@@ -122,20 +122,20 @@ public class DoudouPhonePlugin extends PhonePlugin {
 	public void onReceiveLocation(BDLocation bdLocation) {
 		if (bdLocation.getLocType() == 167 && !isShowAPPPermissionSetting) {
 			new MaterialDialog.Builder(cordova.getActivity())
-					.a(R.string.permission_setting_title)
-					.c(true)
-					.b(cordova.getActivity().getString(R.string.lightapp_open_setting))
-					.l(R.string.common_cancel)
-					.k(R.color.cp_green)
-					.h(R.string.common_sure)
-					.i(R.color.cp_green)
-					.a(new MaterialDialog.SingleButtonCallback() {
+					.title(R.string.permission_setting_title)
+					.autoDismiss(true)
+					.content(cordova.getActivity().getString(R.string.lightapp_open_setting))
+					.negativeText(R.string.common_cancel)
+					.negativeColorRes(R.color.cp_green)
+					.positiveText(R.string.common_sure)
+					.positiveColorRes(R.color.cp_green)
+					.onPositive(new MaterialDialog.SingleButtonCallback() {
 						@Override
-						public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+						public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 							SystemUtil.openAppSettings(cordova.getActivity());
 						}
 					})
-					.c();
+					.show();
 			isShowAPPPermissionSetting = true;
 		}
 		super.onReceiveLocation(bdLocation);

@@ -292,18 +292,18 @@ public class OpenLightAppHelper {
         currentItem.cancelDownload();
         if (currentItem.isUpToDate()) {
             MaterialDialogUtil.createThemedDialogBuilder(context)
-                    .a(R.string.lightapp_update_notify)
-                    .c(true)
-                    .b(this.context.getString(R.string.lightapp_update_content_force, currentItem.getItemDbBean().getName()))
-                    .l(R.string.common_cancel)
-                    .k(R.color.cp_green).b(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.lightapp_update_notify)
+                    .autoDismiss(true)
+                    .content(this.context.getString(R.string.lightapp_update_content_force, currentItem.getItemDbBean().getName()))
+                    .negativeText(R.string.common_cancel)
+                    .negativeColorRes(R.color.cp_green).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     updateDialog = null;
                 }
-            }).h(R.string.lightapp_btn_update)
-                    .i(R.color.cp_green)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+            }).positiveText(R.string.lightapp_btn_update)
+                    .positiveColorRes(R.color.cp_green)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             updateDialog = null;
@@ -311,22 +311,22 @@ public class OpenLightAppHelper {
                             updateAndLaunch();
                         }
                     })
-                    .c();
+                    .show();
         } else {
             updateDialog = MaterialDialogUtil.createThemedDialogBuilder(context)
-                    .a(R.string.lightapp_update_notify)
-                    .c(true)
-                    .b(this.context.getString(R.string.lightapp_update_content, currentItem.getItemDbBean().getName()))
-                    .l(R.string.common_cancel)
-                    .k(R.color.cp_green).b(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.lightapp_update_notify)
+                    .autoDismiss(true)
+                    .content(this.context.getString(R.string.lightapp_update_content, currentItem.getItemDbBean().getName()))
+                    .negativeText(R.string.common_cancel)
+                    .negativeColorRes(R.color.cp_green).onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             updateDialog = null;
                             launchWebApp(currentItem, false);
                         }
-                    }).h(R.string.lightapp_btn_update)
-                    .i(R.color.cp_green)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    }).positiveText(R.string.lightapp_btn_update)
+                    .positiveColorRes(R.color.cp_green)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             updateDialog = null;
@@ -334,7 +334,7 @@ public class OpenLightAppHelper {
                             updateAndLaunch();
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 
@@ -504,43 +504,43 @@ public class OpenLightAppHelper {
         if (showDialog) {
             if (moudleItemBean.isUpToDate()) {
                 MaterialDialogUtil.createThemedDialogBuilder(context)
-                        .a(R.string.lightapp_update_notify)
-                        .c(true)
-                        .b(this.context.getString(R.string.lightapp_update_content_force, moudleItemBean.getItemDbBean().getName()))
-                        .l(R.string.common_cancel)
-                        .k(R.color.cp_green).b(new MaterialDialog.SingleButtonCallback() {
+                        .title(R.string.lightapp_update_notify)
+                        .autoDismiss(true)
+                        .content(this.context.getString(R.string.lightapp_update_content_force, moudleItemBean.getItemDbBean().getName()))
+                        .negativeText(R.string.common_cancel)
+                        .negativeColorRes(R.color.cp_green).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     }
-                }).h(R.string.lightapp_btn_update)
-                        .i(R.color.cp_green)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                }).positiveText(R.string.lightapp_btn_update)
+                        .positiveColorRes(R.color.cp_green)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 updateAndLaunch();
                             }
                         })
-                        .c();
+                        .show();
             } else {
                 MaterialDialogUtil.createThemedDialogBuilder(context)
-                        .a(R.string.lightapp_update_notify)
-                        .c(true)
-                        .b(this.context.getString(R.string.lightapp_update_content, moudleItemBean.getItemDbBean().getName()))
-                        .l(R.string.common_cancel)
-                        .k(R.color.cp_green).b(new MaterialDialog.SingleButtonCallback() {
+                        .title(R.string.lightapp_update_notify)
+                        .autoDismiss(true)
+                        .content(this.context.getString(R.string.lightapp_update_content, moudleItemBean.getItemDbBean().getName()))
+                        .negativeText(R.string.common_cancel)
+                        .negativeColorRes(R.color.cp_green).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         launchWebApp(moudleItemBean, false);
                     }
-                }).h(R.string.lightapp_btn_update)
-                        .i(R.color.cp_green)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                }).positiveText(R.string.lightapp_btn_update)
+                        .positiveColorRes(R.color.cp_green)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 updateAndLaunch();
                             }
                         })
-                        .c();
+                        .show();
             }
         }
         return showDialog;

@@ -121,13 +121,13 @@ public class MyWebDownloadListener implements DownloadListener {
 
         //显示确认下载对话框
         MaterialDialogUtil.createThemedDialogBuilder(activity)
-                .c(true)
-                .a(true)
-                .b(true)
-                .a(activity.getString(R.string.common_download))
-                .b(tipFormat)
-                .h(R.string.common_download)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .autoDismiss(true)
+                .cancelable(true)
+                .canceledOnTouchOutside(true)
+                .title(activity.getString(R.string.common_download))
+                .content(tipFormat)
+                .positiveText(R.string.common_download)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The download starts only from the positive button. Cancelling leaves
@@ -135,14 +135,14 @@ public class MyWebDownloadListener implements DownloadListener {
                         startDownload(url, absFileName);
                     }
                 })
-                .l(R.string.common_cancel)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(R.string.common_cancel)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
                 })
-                .c();
+                .show();
     }
 
     //文件下载进度对话框
