@@ -500,11 +500,11 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                     return;
                 }
                 MaterialDialogUtil.createThemedDialogBuilder(this)
-                        .b(String.format("您已退出当前%s", name))
-                        .c(false)
-                        .b(false)
-                        .a((DialogInterface.OnDismissListener) dialog -> finish())
-                        .a((dialog, which) -> {
+                        .content(String.format("您已退出当前%s", name))
+                        .autoDismiss(false)
+                        .canceledOnTouchOutside(false)
+                        .dismissListener((DialogInterface.OnDismissListener) dialog -> finish())
+                        .onPositive((dialog, which) -> {
                             finish();
                             if (IMHelper.isPlainGroupSession(session)) {
                                 HomeActivity.start(this);
@@ -512,8 +512,8 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                                 TeamMainActivity.start(this);
                             }
                         })
-                        .c("我知道了")
-                        .b()
+                        .positiveText("我知道了")
+                        .build()
                         .show();
                 // Unregistered once the dialog is up, so no further bus events reach this chat
                 // before it finishes.
@@ -525,12 +525,12 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                     return;
                 }
                 MaterialDialogUtil.createThemedDialogBuilder(this)
-                        .b(String.format("当前%s已解散", name))
-                        .c("我知道了")
-                        .b(false)
-                        .c(false)
-                        .a((DialogInterface.OnDismissListener) dialog -> finish())
-                        .a((dialog, which) -> {
+                        .content(String.format("当前%s已解散", name))
+                        .positiveText("我知道了")
+                        .canceledOnTouchOutside(false)
+                        .autoDismiss(false)
+                        .dismissListener((DialogInterface.OnDismissListener) dialog -> finish())
+                        .onPositive((dialog, which) -> {
                             finish();
                             if (IMHelper.isPlainGroupSession(session)) {
                                 HomeActivity.start(this);
@@ -538,7 +538,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                                 TeamMainActivity.start(this);
                             }
                         })
-                        .b()
+                        .build()
                         .show();
                 unregisterEventBus();
             }, 500L);
@@ -1021,14 +1021,14 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             // mobile data prompts. Only the "yes" button dispatches the file.
             if (!Connectivity.isWifiConnected(ChatActivity.this) && (file.length() / 1024.0 / 1024.0 > 20)) {
                 MaterialDialogUtil.createThemedDialogBuilder(this)
-                        .b(getString(R.string.file_size_big))
-                        .c(getString(R.string.yes))
-                        .e(getString(R.string.no))
-                        .a((dialog, which) -> {
+                        .content(getString(R.string.file_size_big))
+                        .positiveText(getString(R.string.yes))
+                        .negativeText(getString(R.string.no))
+                        .onPositive((dialog, which) -> {
                             dialog.dismiss();
                             dispatchFile(file);
                         })
-                        .c();
+                        .show();
             } else {
                 dispatchFile(file);
             }

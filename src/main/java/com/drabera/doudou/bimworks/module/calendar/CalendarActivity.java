@@ -472,12 +472,12 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
         selectedMatter = matter;
         selectedPosition = position;
         MaterialDialogUtil.createThemedDialogBuilder(this)
-                .c(R.string.delete_or_not)
-                .h(R.string.delete)
-                .l(R.string.cancel)
-                .a((dialog, which) -> deleteSelectedMatter())
-                .b((dialog, which) -> dialog.dismiss())
-                .c();
+                .content(R.string.delete_or_not)
+                .positiveText(R.string.delete)
+                .negativeText(R.string.cancel)
+                .onPositive((dialog, which) -> deleteSelectedMatter())
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .show();
     }
 
     public void deleteSelectedMatter() {

@@ -140,18 +140,18 @@ public class LoginActivity extends BaseActivity {
 
     public static void showDownloadSecurityDialog(Context context) {
         MaterialDialogUtil.createThemedDialogBuilder(context)
-                .a("")
-                .b("请下载安全令后进行登录")
-                .e("")
-                .c("")
-                .b(false)
-                .a((dialog, which) -> {
+                .title("")
+                .content("请下载安全令后进行登录")
+                .negativeText("")
+                .positiveText("")
+                .canceledOnTouchOutside(false)
+                .onPositive((dialog, which) -> {
                     AppUtils.download(context);
                 })
-                .b((dialog, which) -> {
+                .onNegative((dialog, which) -> {
                     dialog.dismiss();
                 })
-                .b()
+                .build()
                 .show();
     }
 

@@ -251,17 +251,17 @@ public class CardChooseUserActivity extends MeetingContactActivity
    */
   public void showSearchMode() {
     MaterialDialogUtil.createThemedDialogBuilder(this)
-        .a(R.string.card_share_failed)
-        .c(R.string.card_resend_content)
-        .a(false)
-        .h(R.string.card_resend_confirm)
-        .l(R.string.card_resend_cancel)
-        .b((dialog1, which) -> {
+        .title(R.string.card_share_failed)
+        .content(R.string.card_resend_content)
+        .cancelable(false)
+        .positiveText(R.string.card_resend_confirm)
+        .negativeText(R.string.card_resend_cancel)
+        .onNegative((dialog1, which) -> {
           dialog1.dismiss();
           finish();
         })
-        .a((dialog1, which) -> exitSearchMode())
-        .c();
+        .onPositive((dialog1, which) -> exitSearchMode())
+        .show();
   }
 
   /**

@@ -493,18 +493,18 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
      */
     private void showResendDialog() {
         MaterialDialogUtil.createThemedDialogBuilder(this)
-                .a(R.string.card_share_failed)
-                .c(R.string.card_resend_content)
-                .a(false)
-                .h(R.string.card_resend_confirm)
-                .l(R.string.card_resend_cancel)
-                .b((dialog1, which) -> {
+                .title(R.string.card_share_failed)
+                .content(R.string.card_resend_content)
+                .cancelable(false)
+                .positiveText(R.string.card_resend_confirm)
+                .negativeText(R.string.card_resend_cancel)
+                .onNegative((dialog1, which) -> {
                     dialog1.dismiss();
                     finish();
                 })
-                .a((dialog2, which) -> {
+                .onPositive((dialog2, which) -> {
                     shareToUser();
-                }).c();
+                }).show();
     }
 
     // 转发消息

@@ -480,18 +480,18 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
      */
     private void confirmDelete(final CardData data) {
         MaterialDialogUtil.createThemedDialogBuilder(this)
-                .a(R.string.card_delete_dialog_title)
-                .b(Color.BLACK)
-                .c(R.string.card_delete_dialog_content)
-                .h(R.string.card_confirm)
-                .l(R.string.card_cancel)
-                .a(true)
-                .a((dialog, which) -> {
+                .title(R.string.card_delete_dialog_title)
+                .titleColor(Color.BLACK)
+                .content(R.string.card_delete_dialog_content)
+                .positiveText(R.string.card_confirm)
+                .negativeText(R.string.card_cancel)
+                .cancelable(true)
+                .onPositive((dialog, which) -> {
                     showLoading();
                     presenter.deleteCard(data.getId());
                 })
-                .b((dialog, which) -> dialog.dismiss())
-                .b()
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .build()
                 .show();
     }
 

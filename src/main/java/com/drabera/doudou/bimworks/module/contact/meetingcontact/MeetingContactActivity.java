@@ -656,7 +656,7 @@ public class MeetingContactActivity extends BaseActivity implements MCItemViewBi
     }
 
     public void showCancelDialog() {
-        MaterialDialogUtil.createThemedDialogBuilder(this).b(getString(R.string.sure_cancle)).c(getString(R.string.sure)).e(getString(R.string.cancle)).cancelListener(DialogInterface::dismiss).a((dialog, which) -> finish()).b().show();
+        MaterialDialogUtil.createThemedDialogBuilder(this).content(getString(R.string.sure_cancle)).positiveText(getString(R.string.sure)).negativeText(getString(R.string.cancle)).cancelListener(DialogInterface::dismiss).onPositive((dialog, which) -> finish()).build().show();
     }
 
     @Override

@@ -135,11 +135,11 @@ public class FavoriteListFragment extends BaseFragment implements SwipeRefreshLa
                 @Override
                 public void showDeleteDialog(FavoriteData data, int position) {
                     MaterialDialogUtil.createThemedDialogBuilder(getActivity())
-                            .b(getString(R.string.collection_delete))
-                            .c(getString(R.string.card_confirm))
-                            .e(getString(R.string.cancel))
-                            .a((dialog, which) -> presenter.deleteFavorite(data.id))
-                            .c();
+                            .content(getString(R.string.collection_delete))
+                            .positiveText(getString(R.string.card_confirm))
+                            .negativeText(getString(R.string.cancel))
+                            .onPositive((dialog, which) -> presenter.deleteFavorite(data.id))
+                            .show();
                 }
             });
             recyclerView.setAdapter(messageAdapter);
@@ -157,11 +157,11 @@ public class FavoriteListFragment extends BaseFragment implements SwipeRefreshLa
                     fileIds[0] = data.fileId;
 
                     MaterialDialogUtil.createThemedDialogBuilder(getActivity())
-                            .b(getString(R.string.collection_delete))
-                            .c(getString(R.string.card_confirm))
-                            .e(getString(R.string.cancel))
-                            .a((dialog, which) -> presenter.deleteFiles(fileIds))
-                            .c();
+                            .content(getString(R.string.collection_delete))
+                            .positiveText(getString(R.string.card_confirm))
+                            .negativeText(getString(R.string.cancel))
+                            .onPositive((dialog, which) -> presenter.deleteFiles(fileIds))
+                            .show();
                 }
             });
             recyclerView.setAdapter(fileNoticeAdapter);

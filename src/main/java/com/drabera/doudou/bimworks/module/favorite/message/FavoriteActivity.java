@@ -289,13 +289,13 @@ public class FavoriteActivity extends BaseActivity implements SwipeRefreshLayout
      */
     private void showDeleteDialog(final FavoriteData data, final int position) {
         MaterialDialogUtil.createThemedDialogBuilder(this)
-                .b(getString(R.string.collection_delete))
-                .c(getString(R.string.card_confirm))
-                .e(getString(R.string.cancel))
-                .a((materialDialog, dialogAction) -> {
+                .content(getString(R.string.collection_delete))
+                .positiveText(getString(R.string.card_confirm))
+                .negativeText(getString(R.string.cancel))
+                .onPositive((materialDialog, dialogAction) -> {
 
                     presenter.deleteFavorite(data.id);
-                }).c();
+                }).show();
     }
 
     private void onItemClicked(final FavoriteData data, final int position) {

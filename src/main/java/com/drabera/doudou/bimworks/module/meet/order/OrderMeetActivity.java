@@ -556,18 +556,18 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
     public void showCancelDialog()
     {
         MaterialDialogUtil.createThemedDialogBuilder(this)
-                .c(R.string.meet_room_reserve_cancel)
-                .c(getString(R.string.sure))
-                .e(getString(R.string.cancle))
-                .a((DialogInterface.OnCancelListener) dialog -> {dialog.dismiss();})
-                .a((dialog, which) -> {
+                .content(R.string.meet_room_reserve_cancel)
+                .positiveText(getString(R.string.sure))
+                .negativeText(getString(R.string.cancle))
+                .cancelListener((DialogInterface.OnCancelListener) dialog -> {dialog.dismiss();})
+                .onPositive((dialog, which) -> {
                     if(TextUtils.isEmpty(meetId))
                     {
                         finish();
                     } else
                         cancelMeeting(meetId);
                 })
-                .b().show();
+                .build().show();
     }
 
     private void setStartTime(Date date)
@@ -890,12 +890,12 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                 } else
                 {
                     MaterialDialogUtil.createThemedDialogBuilder(this)
-                            .c(R.string.meet_update)
-                            .c(getString(R.string.save_no_send))
-                            .e(getString(R.string.save_to_send))
-                            .a((dialog, which) -> sendRequest(requestData, false))
-                            .b((dialog, which) -> sendRequest(requestData, true))
-                            .b().show();
+                            .content(R.string.meet_update)
+                            .positiveText(getString(R.string.save_no_send))
+                            .negativeText(getString(R.string.save_to_send))
+                            .onPositive((dialog, which) -> sendRequest(requestData, false))
+                            .onNegative((dialog, which) -> sendRequest(requestData, true))
+                            .build().show();
                 }
             } else
                 mPresenter.createMeet(requestData);

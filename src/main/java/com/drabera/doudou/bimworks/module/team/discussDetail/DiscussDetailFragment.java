@@ -611,13 +611,13 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
         } else if( v == vgExit ){
             int msg = (Room.Type.GROUP == room.getType() ? R.string.team_group_exit_hint: R.string.team_discuss_exit_hint);
             MaterialDialogUtil.createThemedDialogBuilder(getContext())
-                    .c(msg)
-                    .h(R.string.team_detail_yes)
-                    .l(R.string.team_detail_no).a((dialog, which) -> {
+                    .content(msg)
+                    .positiveText(R.string.team_detail_yes)
+                    .negativeText(R.string.team_detail_no).onPositive((dialog, which) -> {
                                 presenter.exitTeam(room.getGroupId());
                                 dialog.dismiss();
                             }
-                    ).c();
+                    ).show();
         } else if( v == vgSingleClean ){
             String message;
             String groupId;
@@ -640,19 +640,19 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
         } else if( v == mDisbandView){
             if (mode == 1) {
                 MaterialDialogUtil.createThemedDialogBuilder(getContext())
-                        .c(R.string.disband_discuss_hint)
-                        .h(R.string.disband_discuss_sure_text)
-                        .l(R.string.cancel).a((dialog, which) -> {
+                        .content(R.string.disband_discuss_hint)
+                        .positiveText(R.string.disband_discuss_sure_text)
+                        .negativeText(R.string.cancel).onPositive((dialog, which) -> {
                     presenter.disbandTeam(room.getGroupId(), room.getId());
-                }).c();
+                }).show();
 
             } else if (mode == 2) {
                 MaterialDialogUtil.createThemedDialogBuilder(getContext())
-                        .c(R.string.disband_group_chat_hint)
-                        .h(R.string.disband_group_chat_sure_text)
-                        .l(R.string.cancel)
-                        .a((dialog, which) -> presenter.disbandTeam(room.getGroupId(), room.getId()))
-                        .c();
+                        .content(R.string.disband_group_chat_hint)
+                        .positiveText(R.string.disband_group_chat_sure_text)
+                        .negativeText(R.string.cancel)
+                        .onPositive((dialog, which) -> presenter.disbandTeam(room.getGroupId(), room.getId()))
+                        .show();
             }
         } else if(v == mTransferView){
             Bundle extras = new Bundle();
@@ -1185,10 +1185,10 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
 
     private void showClearHistoryDialog(String message, String key) {
         MaterialDialogUtil.createThemedDialogBuilder(getContext())
-                .b(message)
-                .h(R.string.commit)
-                .l(R.string.cancel)
-                .a((dialog, which) -> {
+                .content(message)
+                .positiveText(R.string.commit)
+                .negativeText(R.string.cancel)
+                .onPositive((dialog, which) -> {
                     // Removal runs asynchronously. The dialog closes right away, and success or
                     // failure arrives later as a toast.
                     SessionManager.getInstance().removeLocalSessionAsync( key ).subscribe( new Action1<String>() {
@@ -1210,6 +1210,6 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
                         }
                     });
                     dialog.dismiss();
-                }).c();
+                }).show();
     }
 }

@@ -183,17 +183,17 @@ public class TeamBusinessAdapter extends RecyclerView.Adapter {
             businessHolder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MaterialDialogUtil.createThemedDialogBuilder(context).c(R.string.team_business_delete_hint)
-                            .h(R.string.team_okal)
-                            .l(R.string.cancle)
-                            .a((dialog, which) -> {
+                    MaterialDialogUtil.createThemedDialogBuilder(context).content(R.string.team_business_delete_hint)
+                            .positiveText(R.string.team_okal)
+                            .negativeText(R.string.cancle)
+                            .onPositive((dialog, which) -> {
                                 if (listener != null) {
                                     // Passes the bound item so the fragment can match it by get_id
                                     // rather than by position alone.
                                     listener.onItemDeleted(position, data);
                                 }
                             })
-                            .b().show();
+                            .build().show();
                 }
             });
         }

@@ -233,13 +233,13 @@ public class TeamProjectListAdapter extends RecyclerView.Adapter {
                     // Deletion needs confirmation. On confirm, the listener gets the row position
                     // and the bound project and decides how the row goes.
                     MaterialDialogUtil.createThemedDialogBuilder(context)
-                            .c(R.string.team_project_delete_hint)
-                            .h(R.string.team_okal)
-                            .l(R.string.cancle)
-                            .a((dialog, which) -> {
+                            .content(R.string.team_project_delete_hint)
+                            .positiveText(R.string.team_okal)
+                            .negativeText(R.string.cancle)
+                            .onPositive((dialog, which) -> {
                                 if (changeListener != null)
                                     changeListener.onItemDeleted(position,project);
-                            }).b().show();
+                            }).build().show();
                 }
             });
 

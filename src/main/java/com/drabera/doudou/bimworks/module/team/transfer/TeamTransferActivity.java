@@ -291,14 +291,14 @@ public class TeamTransferActivity extends BaseActivity implements
         // A final copy is needed so the lambda can capture it.
         final String id = groupId;
         MaterialDialogUtil.createThemedDialogBuilder(this)
-                .b(title)
-                .h(R.string.sure)
-                .l(R.string.cancel)
-                .a((dialog, which) -> {
+                .content(title)
+                .positiveText(R.string.sure)
+                .negativeText(R.string.cancel)
+                .onPositive((dialog, which) -> {
                     presenter.transferCreator(id, event.getUserId());
                     dialog.dismiss();
                 })
-                .c();
+                .show();
     }
 
     @Override

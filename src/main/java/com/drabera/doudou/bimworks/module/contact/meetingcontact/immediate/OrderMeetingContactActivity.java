@@ -647,10 +647,10 @@ public class OrderMeetingContactActivity extends BaseActivity implements
     }
 
     public void confirmCancel() {
-        MaterialDialogUtil.createThemedDialogBuilder(this).b(getString(R.string.sure_cancle)).c(getString(R.string.sure)).e(getString(R.string.cancle))
-                .a((DialogInterface.OnCancelListener) di -> di.dismiss())
-                .a((dialog, which) -> finish())
-                .b().show();
+        MaterialDialogUtil.createThemedDialogBuilder(this).content(getString(R.string.sure_cancle)).positiveText(getString(R.string.sure)).negativeText(getString(R.string.cancle))
+                .cancelListener((DialogInterface.OnCancelListener) di -> di.dismiss())
+                .onPositive((dialog, which) -> finish())
+                .build().show();
     }
 
     @Override

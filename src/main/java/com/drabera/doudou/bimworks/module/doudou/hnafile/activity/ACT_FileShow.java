@@ -294,12 +294,12 @@ public class ACT_FileShow extends ACT_Base {
         if (Connectivity.isConnectedWifi(this)) {
             startDownload();
         } else {
-            MaterialDialogUtil.createThemedDialogBuilder(this).c(R.string.file_download_4g_hint).h(R.string.team_detail_yes).l(R.string.team_detail_no).a((dialog, which) -> {
+            MaterialDialogUtil.createThemedDialogBuilder(this).content(R.string.file_download_4g_hint).positiveText(R.string.team_detail_yes).negativeText(R.string.team_detail_no).onPositive((dialog, which) -> {
                 dialog.dismiss();
                 startDownload();
-            }).b((dialog, which) -> {
+            }).onNegative((dialog, which) -> {
                 handler.sendEmptyMessage(4);
-            }).c();
+            }).show();
         }
     }
 
