@@ -30,13 +30,13 @@ public class MessageData$$Parcelable
 
   public static void write(MessageData messageData, Parcel parcel, int i, IdentityCollection identitycollection)
   {
-    int identity = identitycollection.b(messageData);
+    int identity = identitycollection.getKey(messageData);
     // The full field list is written only when identity is -1. Otherwise just the identity int is
     // written.
     if (identity == -1)
     {
       // This write order must match read exactly. Moving one field shifts every field after it.
-      parcel.writeInt(identitycollection.a(messageData));
+      parcel.writeInt(identitycollection.put(messageData));
       parcel.writeString(messageData.userData);
       parcel.writeString(messageData.receiverName);
       parcel.writeString(messageData.receiverAvatarUrl);
@@ -96,19 +96,19 @@ public class MessageData$$Parcelable
   {
     MessageData result;
     int identity = parcel.readInt();
-    if (identitycollection.a(identity))
+    if (identitycollection.containsKey(identity))
     {
-      if (identitycollection.b(identity))
+      if (identitycollection.isReserved(identity))
       {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      result = (MessageData) identitycollection.c(identity);
+      result = (MessageData) identitycollection.get(identity);
     }
     else
     {
-      int reserved = identitycollection.a();
+      int reserved = identitycollection.reserve();
       MessageData messageData = new MessageData();
-      identitycollection.a(reserved, messageData);
+      identitycollection.put(reserved, messageData);
       messageData.userData = parcel.readString();
       messageData.receiverName = parcel.readString();
       messageData.receiverAvatarUrl = parcel.readString();
@@ -133,7 +133,7 @@ public class MessageData$$Parcelable
       messageData.from = parcel.readString();
       messageData.to = parcel.readString();
       messageData.isGroup = ((parcel.readInt()) == 1);
-      identitycollection.a(identity, messageData);
+      identitycollection.put(identity, messageData);
       result = messageData;
     }
     return result;

@@ -38,13 +38,13 @@ public class Message$$Parcelable implements Parcelable, ParcelWrapper<Message> {
     }
 
     public static void write(Message message, Parcel parcel, int i, IdentityCollection identityCollection) {
-        int identity = identityCollection.b(message);
+        int identity = identityCollection.getKey(message);
         // An instance already seen in this parcel is written as its id alone, with no fields after
         // it.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityCollection.a(message));
+            parcel.writeInt(identityCollection.put(message));
             // The read flag is written twice, once as a 0/1 boolean and once as the raw int. Read
             // restores both, and the raw int wins.
             parcel.writeInt(message.isTranslating() ? 1 : 0);
@@ -93,17 +93,17 @@ public class Message$$Parcelable implements Parcelable, ParcelWrapper<Message> {
         int size;
         String[] strArr;
         int i = parcel.readInt();
-        if (identityCollection.a(i)) {
-            if (!identityCollection.b(i)) {
-                return (Message) identityCollection.c(i);
+        if (identityCollection.containsKey(i)) {
+            if (!identityCollection.isReserved(i)) {
+                return (Message) identityCollection.get(i);
             }
             // Thrown when an id refers to an instance whose own read has not finished.
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
         // reserve a slot so nested references to this message resolve while it is being read
-        int reservedId = identityCollection.a();
+        int reservedId = identityCollection.reserve();
         Message message = new Message();
-        identityCollection.a(reservedId, message);
+        identityCollection.put(reservedId, message);
         message.setTranslating(parcel.readInt() == 1);
 
         // Overwritten by setIsRead below. It is kept only to consume the matching int in the
@@ -146,7 +146,7 @@ public class Message$$Parcelable implements Parcelable, ParcelWrapper<Message> {
         message.setSendStatus(enumName != null ? Message.SendStatus.valueOf(enumName) : null);
         message.setUser(User$$Parcelable.read(parcel, identityCollection));
         message.setCreateDate(parcel.readLong());
-        identityCollection.a(i, message);
+        identityCollection.put(i, message);
         return message;
     }
 }

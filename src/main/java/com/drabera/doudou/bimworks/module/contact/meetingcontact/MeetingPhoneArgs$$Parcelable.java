@@ -47,12 +47,12 @@ public class MeetingPhoneArgs$$Parcelable
     }
 
     public static void write(MeetingPhoneArgs meetingPhoneArgs, Parcel parcel, int flags, IdentityCollection identityCollection) {
-        int identity = identityCollection.b(meetingPhoneArgs);
+        int identity = identityCollection.getKey(meetingPhoneArgs);
         // When b returns anything but -1, only that int is written and none of the fields follow.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityCollection.a(meetingPhoneArgs));
+            parcel.writeInt(identityCollection.put(meetingPhoneArgs));
             // A null list is written as size -1 and an empty one as 0. read() turns any negative
             // size back into null, so null and empty stay distinct.
             if (meetingPhoneArgs.getCannotSelectUsers() == null) {
@@ -131,17 +131,17 @@ public class MeetingPhoneArgs$$Parcelable
         int identity = parcel.readInt();
         // When a(identity) holds, no fields are read. Either the exception is thrown or the object
         // from c(identity) is returned.
-        if (identityCollection.a(identity)) {
-            if (identityCollection.b(identity)) {
+        if (identityCollection.containsKey(identity)) {
+            if (identityCollection.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (MeetingPhoneArgs) identityCollection.c(identity);
+            return (MeetingPhoneArgs) identityCollection.get(identity);
         }
-        int identity1 = identityCollection.a();
+        int identity1 = identityCollection.reserve();
         // The instance is handed to identityCollection before any field is read. Every field is
         // then set from the parcel, so constructor defaults never survive a read.
         MeetingPhoneArgs meetingPhoneArgs = new MeetingPhoneArgs();
-        identityCollection.a(identity1, meetingPhoneArgs);
+        identityCollection.put(identity1, meetingPhoneArgs);
         ArrayList<User> cannotSelectUsers;
         int cannotSelectUsersSize = parcel.readInt();
         // A negative size gives null and 0 gives an empty list. Lists always come back as
@@ -209,7 +209,7 @@ public class MeetingPhoneArgs$$Parcelable
         meetingPhoneArgs.setMeetId(parcel.readString());
         meetingPhoneArgs.setCreateCurrentPage(parcel.readInt() == 1);
         // Stored under the identity read first, once all fields are set.
-        identityCollection.a(identity, meetingPhoneArgs);
+        identityCollection.put(identity, meetingPhoneArgs);
         return meetingPhoneArgs;
     }
 

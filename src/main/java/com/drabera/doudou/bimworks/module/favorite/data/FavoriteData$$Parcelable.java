@@ -35,7 +35,7 @@ public class FavoriteData$$Parcelable implements Parcelable, ParcelWrapper<Favor
      * messageData, group, updatedAt. A new field goes at the same position in both methods.
      */
     public static void write(FavoriteData data, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.b(data);
+        int identity = identityMap.getKey(data);
         // When the lookup gives anything but -1, only that int is written and no fields follow.
         // read() then returns an instance it already holds instead of reading fields.
         if (identity != -1) {
@@ -43,7 +43,7 @@ public class FavoriteData$$Parcelable implements Parcelable, ParcelWrapper<Favor
             dest.writeInt(identity);
         } else {
             Parcel dest = parcel;
-            dest.writeInt(identityMap.a(data));
+            dest.writeInt(identityMap.put(data));
             dest.writeLong(data.createdAt);
             dest.writeString(data.messageId);
             dest.writeString(data.id);
@@ -80,17 +80,17 @@ public class FavoriteData$$Parcelable implements Parcelable, ParcelWrapper<Favor
      */
     public static FavoriteData read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
+        if (identityMap.containsKey(identity)) {
             // Reaching this instance again before its fields are finished stops reading with an
             // exception.
-            if (identityMap.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (FavoriteData) identityMap.c(identity);
+            if (identityMap.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (FavoriteData) identityMap.get(identity);
         }
-        int reservation = identityMap.a();
+        int reservation = identityMap.reserve();
         FavoriteData data = new FavoriteData();
         // The new instance is given to identityMap before messageData is read, and again under
         // identity after every field is read.
-        identityMap.a(reservation, data);
+        identityMap.put(reservation, data);
         Parcel source = parcel;
         data.createdAt = source.readLong();
         data.messageId = source.readString();
@@ -100,7 +100,7 @@ public class FavoriteData$$Parcelable implements Parcelable, ParcelWrapper<Favor
         data.messageData = MessageData$$Parcelable.read(source, identityMap);
         data.group = source.readString();
         data.updatedAt = source.readLong();
-        identityMap.a(identity, data);
+        identityMap.put(identity, data);
         return data;
     }
 }

@@ -53,11 +53,11 @@ public class FormRequestData$$Parcelable
    * skipped, so an instance already written in this parcel is sent once.
    */
   public static void write(com.drabera.doudou.bimworks.module.formbot.data.FormRequestData formRequestData$$0, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
-    int identity$$1 = identityMap$$0.b(formRequestData$$0);
+    int identity$$1 = identityMap$$0.getKey(formRequestData$$0);
     if (identity$$1 != -1) {
       parcel$$0.writeInt(identity$$1);
     } else {
-      parcel$$0.writeInt(identityMap$$0.a(formRequestData$$0));
+      parcel$$0.writeInt(identityMap$$0.put(formRequestData$$0));
       // Booleans travel as int 1 or 0; read treats only 1 as true.
       parcel$$0.writeInt(formRequestData$$0.isWorkday()?1:0);
       parcel$$0.writeString(formRequestData$$0.getName());
@@ -100,16 +100,16 @@ public class FormRequestData$$Parcelable
 
   public static com.drabera.doudou.bimworks.module.formbot.data.FormRequestData read(Parcel parcel$$10, IdentityCollection identityMap$$8) {
     int identity$$9 = parcel$$10 .readInt();
-    if (identityMap$$8.a(identity$$9)) {
-      if (identityMap$$8.b(identity$$9)) {
+    if (identityMap$$8.containsKey(identity$$9)) {
+      if (identityMap$$8.isReserved(identity$$9)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.drabera.doudou.bimworks.module.formbot.data.FormRequestData) identityMap$$8.c(identity$$9);
+      return (com.drabera.doudou.bimworks.module.formbot.data.FormRequestData) identityMap$$8.get(identity$$9);
     }
     // The instance is created and handed to the identity collection before any field is read.
-    int key$$4 = identityMap$$8.a();
+    int key$$4 = identityMap$$8.reserve();
     com.drabera.doudou.bimworks.module.formbot.data.FormRequestData formRequestData$$1 = new com.drabera.doudou.bimworks.module.formbot.data.FormRequestData();
-    identityMap$$8.a(key$$4, formRequestData$$1);
+    identityMap$$8.put(key$$4, formRequestData$$1);
     boolean workday = parcel$$10 .readInt() == 1;
     formRequestData$$1.setWorkday(workday);
     formRequestData$$1.setName(parcel$$10 .readString());
@@ -151,7 +151,7 @@ public class FormRequestData$$Parcelable
       }
     }
     formRequestData$$1.setAdmins(list$$8);
-    identityMap$$8.a(identity$$9, formRequestData$$1);
+    identityMap$$8.put(identity$$9, formRequestData$$1);
     return formRequestData$$1;
   }
 

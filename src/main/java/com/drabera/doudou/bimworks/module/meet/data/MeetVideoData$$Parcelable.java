@@ -41,11 +41,11 @@ public class MeetVideoData$$Parcelable implements Parcelable, ParcelWrapper<com.
   public static void write(com.drabera.doudou.bimworks.module.meet.data.MeetVideoData data, Parcel parcel, int flags, IdentityCollection identityMap) {
     // An int always comes first, whether or not the fields follow, and read takes this int before
     // anything else.
-    int identity = identityMap.b(data);
+    int identity = identityMap.getKey(data);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(data));
+      parcel.writeInt(identityMap.put(data));
       parcel.writeString(data.getCreator());
       parcel.writeInt(data.getMeetState());
       // A list is written as its count followed by its elements, with -1 standing for null. An
@@ -121,17 +121,17 @@ public class MeetVideoData$$Parcelable implements Parcelable, ParcelWrapper<com.
    */
   public static com.drabera.doudou.bimworks.module.meet.data.MeetVideoData read(Parcel parcel, IdentityCollection identityMap) {
     int identity = parcel.readInt();
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.drabera.doudou.bimworks.module.meet.data.MeetVideoData) identityMap.c(identity);
+      return (com.drabera.doudou.bimworks.module.meet.data.MeetVideoData) identityMap.get(identity);
     }
-    int key = identityMap.a();
+    int key = identityMap.reserve();
     com.drabera.doudou.bimworks.module.meet.data.MeetVideoData data = new MeetVideoData();
     // The new instance goes to identityMap before any field is read, and the nested User and
     // MeetMember reads below get the same identityMap.
-    identityMap.a(key, data);
+    identityMap.put(key, data);
     data.setCreator(parcel.readString());
     data.setMeetState(parcel.readInt());
     java.util.List<java.lang.String> statusInfos;
@@ -224,7 +224,7 @@ public class MeetVideoData$$Parcelable implements Parcelable, ParcelWrapper<com.
     }
     data.setOrderMeetfileIds(fileIds);
     // The finished instance is passed to identityMap once more, under the int read first.
-    identityMap.a(identity, data);
+    identityMap.put(identity, data);
     return data;
   }
 }

@@ -28,11 +28,11 @@ public class BimbotReply$$Parcelable implements Parcelable, ParcelWrapper<com.dr
    * order. read() consumes the same sequence, so both must change together.
    */
   public static void write(com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotReply bimbotReply$$1, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(bimbotReply$$1);
+    int identity$$0 = identityMap$$0.getKey(bimbotReply$$1);
     if (identity$$0 != -1) {
       parcel$$0.writeInt(identity$$0);
     } else {
-      parcel$$0.writeInt(identityMap$$0.a(bimbotReply$$1));
+      parcel$$0.writeInt(identityMap$$0.put(bimbotReply$$1));
       if (bimbotReply$$1.medias == null) {
         // -1 marks a null list so read() restores null rather than an empty list. An empty list
         // writes 0.
@@ -82,17 +82,17 @@ public class BimbotReply$$Parcelable implements Parcelable, ParcelWrapper<com.dr
   public static com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotReply read(Parcel parcel$$1, IdentityCollection identityMap$$1) {
     com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotReply bimbotReply$$3;
     int identity$$1 = parcel$$1.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotReply) identityMap$$1.c(identity$$1);
+        return (com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotReply) identityMap$$1.get(identity$$1);
       }
     } else {
-      int identity$$2 = identityMap$$1.a();
+      int identity$$2 = identityMap$$1.reserve();
       // The instance is created and handed to identityMap$$1 before any of its fields is read.
       bimbotReply$$3 = new com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotReply();
-      identityMap$$1.a(identity$$2, bimbotReply$$3);
+      identityMap$$1.put(identity$$2, bimbotReply$$3);
       java.util.ArrayList<com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotMedia> buffer$$0 = null;
       int size$$0 = parcel$$1.readInt();
       // Any negative size, normally -1, leaves medias null.
@@ -109,7 +109,7 @@ public class BimbotReply$$Parcelable implements Parcelable, ParcelWrapper<com.dr
       bimbotReply$$3.listUrl = parcel$$1.readString();
       bimbotReply$$3.mediaType = parcel$$1.readString();
       bimbotReply$$3.message = parcel$$1.readString();
-      identityMap$$1.a(identity$$1, bimbotReply$$3);
+      identityMap$$1.put(identity$$1, bimbotReply$$3);
     }
     return bimbotReply$$3;
   }

@@ -27,11 +27,11 @@ public class BimbotReply$Template$$Parcelable implements Parcelable, ParcelWrapp
    * this template. read() expects exactly this order.
    */
   public static void write(com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotReply.Template template$$1, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
-    int identity$$0 = identityMap$$0.b(template$$1);
+    int identity$$0 = identityMap$$0.getKey(template$$1);
     if (identity$$0 != -1) {
       parcel$$0.writeInt(identity$$0);
     } else {
-      parcel$$0.writeInt(identityMap$$0.a(template$$1));
+      parcel$$0.writeInt(identityMap$$0.put(template$$1));
       parcel$$0.writeString(template$$1.moveOff);
       parcel$$0.writeString(template$$1.moveOn);
     }
@@ -67,20 +67,20 @@ public class BimbotReply$Template$$Parcelable implements Parcelable, ParcelWrapp
   public static com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotReply.Template read(Parcel parcel$$1, IdentityCollection identityMap$$1) {
     com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotReply.Template template$$3;
     int identity$$1 = parcel$$1.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.b(identity$$1)) {
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       } else {
-        return (com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotReply.Template) identityMap$$1.c(identity$$1);
+        return (com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotReply.Template) identityMap$$1.get(identity$$1);
       }
     } else {
-      int identity$$2 = identityMap$$1.a();
+      int identity$$2 = identityMap$$1.reserve();
       // Created and handed to identityMap$$1 before either string is read.
       template$$3 = new com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotReply.Template();
-      identityMap$$1.a(identity$$2, template$$3);
+      identityMap$$1.put(identity$$2, template$$3);
       template$$3.moveOff = parcel$$1.readString();
       template$$3.moveOn = parcel$$1.readString();
-      identityMap$$1.a(identity$$1, template$$3);
+      identityMap$$1.put(identity$$1, template$$3);
     }
     return template$$3;
   }

@@ -30,12 +30,12 @@ public class Organization$$Parcelable implements Parcelable, ParcelWrapper<com.d
      * that key is written and no fields follow. This is how the parent/children cycle terminates.
      */
     public static void write(com.drabera.doudou.bimworks.module.colleagues.tree.data.Organization organization, Parcel parcel, int flags, IdentityCollection identityCollection) {
-        int key = identityCollection.b(organization);
+        int key = identityCollection.getKey(organization);
         if (key != -1) {
             parcel.writeInt(key);
             return;
         }
-        parcel.writeInt(identityCollection.a(organization));
+        parcel.writeInt(identityCollection.put(organization));
 
         parcel.writeString(organization.getVcOrganID());
         // -1 marks a null list, distinct from 0 for an empty one, and read restores null.
@@ -92,16 +92,16 @@ public class Organization$$Parcelable implements Parcelable, ParcelWrapper<com.d
      */
     public static com.drabera.doudou.bimworks.module.colleagues.tree.data.Organization read(Parcel parcel, IdentityCollection identityCollection) {
         int key = parcel.readInt();
-        if (identityCollection.a(key)) {
-            if (identityCollection.b(key)) {
+        if (identityCollection.containsKey(key)) {
+            if (identityCollection.isReserved(key)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.drabera.doudou.bimworks.module.colleagues.tree.data.Organization) identityCollection.c(key);
+            return (com.drabera.doudou.bimworks.module.colleagues.tree.data.Organization) identityCollection.get(key);
         }
         // reserve an identity slot so nested references back to this instance resolve while it is being read
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         com.drabera.doudou.bimworks.module.colleagues.tree.data.Organization organization = new com.drabera.doudou.bimworks.module.colleagues.tree.data.Organization();
-        identityCollection.a(reservation, organization);
+        identityCollection.put(reservation, organization);
 
 
         organization.setVcOrganID(parcel.readString());
@@ -123,7 +123,7 @@ public class Organization$$Parcelable implements Parcelable, ParcelWrapper<com.d
         organization.setLeaf(parcel.readInt() == 1);
         organization.setcLevel(parcel.readInt());
 
-        identityCollection.a(key, organization);
+        identityCollection.put(key, organization);
         return organization;
     }
 }
