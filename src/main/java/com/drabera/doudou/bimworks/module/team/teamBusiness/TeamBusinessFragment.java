@@ -80,7 +80,7 @@ public class TeamBusinessFragment extends BaseFragment implements TeamBusinessAd
     private void loadArguments() {
         // These keys must match the caller's, and the team is returned under the same team key.
         isCreator = getArguments().getBoolean("com.pactera.hnabim.module.team.ui.business.isCreator");
-        team = (Team) Parcels.a(getArguments().getParcelable("com.pactera.hnabim.module.team.ui.teambusiness.team"));
+        team = (Team) Parcels.unwrap(getArguments().getParcelable("com.pactera.hnabim.module.team.ui.teambusiness.team"));
         if (team == null) {
             ToastUtil.showShortRes(getContext(), R.string.team_business_para_error);
             getActivity().finish();
@@ -187,7 +187,7 @@ public class TeamBusinessFragment extends BaseFragment implements TeamBusinessAd
                 businessDatas.add(businessData.getDescription());
             }
             team.setBusiness(businessDatas);
-            intent.putExtra("com.pactera.hnabim.module.team.ui.teambusiness.team", Parcels.a(team));
+            intent.putExtra("com.pactera.hnabim.module.team.ui.teambusiness.team", Parcels.wrap(team));
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         } else {
@@ -324,7 +324,7 @@ public class TeamBusinessFragment extends BaseFragment implements TeamBusinessAd
         // discarded.
         if (dataChanged) {
             Intent intent = new Intent();
-            intent.putExtra("com.pactera.hnabim.module.team.ui.teambusiness.team", Parcels.a(team));
+            intent.putExtra("com.pactera.hnabim.module.team.ui.teambusiness.team", Parcels.wrap(team));
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         } else {

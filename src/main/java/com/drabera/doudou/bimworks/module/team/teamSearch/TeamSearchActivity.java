@@ -79,7 +79,7 @@ public class TeamSearchActivity extends BaseActivity implements OnItemClickListe
         // Needs an "intent_extra" bundle; if it is absent, getParcelable is called on null and
         // onCreate throws.
         Bundle arg = getIntent().getBundleExtra("intent_extra");
-        teams = Parcels.a(arg.getParcelable("allTeams"));
+        teams = Parcels.unwrap(arg.getParcelable("allTeams"));
     }
 
     private void initViews() {

@@ -97,7 +97,7 @@ public class TeamsSearchFragment extends BaseFragment implements  OnItemClickLis
 
     private void initTeams() {
         Bundle arg = getArguments();
-        teams = Parcels.a(arg.getParcelable("allTeams"));
+        teams = Parcels.unwrap(arg.getParcelable("allTeams"));
     }
 
     private void initViews() {

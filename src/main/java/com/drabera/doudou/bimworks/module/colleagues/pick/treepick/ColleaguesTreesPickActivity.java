@@ -141,9 +141,9 @@ public class ColleaguesTreesPickActivity extends BaseActivity implements
         noteRemoveUser = noteRemoveUser == null ? new ArrayList<>() : noteRemoveUser;
         cantNotSelectUsers = cantNotSelectUsers == null ? new ArrayList<>() : cantNotSelectUsers;
         Intent intent = new Intent(activity, ColleaguesTreesPickActivity.class);
-        intent.putExtra("hasSelectUser", Parcels.a(selectedColleagues));
-        intent.putExtra("noteRemoveUser", Parcels.a(noteRemoveUser));
-        intent.putExtra("cantNotSelectUsers", Parcels.a(cantNotSelectUsers));
+        intent.putExtra("hasSelectUser", Parcels.wrap(selectedColleagues));
+        intent.putExtra("noteRemoveUser", Parcels.wrap(noteRemoveUser));
+        intent.putExtra("cantNotSelectUsers", Parcels.wrap(cantNotSelectUsers));
         intent.putExtra("isIncludeMe", isIncludeMe);
         intent.putExtra("limitCount", limitCount);
         return intent;
@@ -154,9 +154,9 @@ public class ColleaguesTreesPickActivity extends BaseActivity implements
      * the caller adds them to the intent.
      */
     private void readIntentExtras() {
-        selectedColleagues = Parcels.a(getIntent().getParcelableExtra("hasSelectUser"));
-        removedColleagues = Parcels.a(getIntent().getParcelableExtra("noteRemoveUser"));
-        unselectableColleagues = Parcels.a(getIntent().getParcelableExtra("cantNotSelectUsers"));
+        selectedColleagues = Parcels.unwrap(getIntent().getParcelableExtra("hasSelectUser"));
+        removedColleagues = Parcels.unwrap(getIntent().getParcelableExtra("noteRemoveUser"));
+        unselectableColleagues = Parcels.unwrap(getIntent().getParcelableExtra("cantNotSelectUsers"));
         createInCurrentPage = getIntent().getBooleanExtra("createInCurrentPage", false);
         title = getIntent().getStringExtra("title");
         includeMe = getIntent().getBooleanExtra("isIncludeMe", false);
@@ -455,7 +455,7 @@ public class ColleaguesTreesPickActivity extends BaseActivity implements
 
     public static List<Colleague> getPickedMembers(Intent data) {
         // The "Memebers" key must match the one written in finishWithResult.
-        return Parcels.a(data.getParcelableExtra("Memebers"));
+        return Parcels.unwrap(data.getParcelableExtra("Memebers"));
     }
 
     public static boolean isCommitted(Intent data) {
@@ -467,7 +467,7 @@ public class ColleaguesTreesPickActivity extends BaseActivity implements
      */
     public void finishWithResult(boolean isCommit) {
         Intent intent = new Intent();
-        intent.putExtra("Memebers", Parcels.a(pickResultAdapter.getItems()));
+        intent.putExtra("Memebers", Parcels.wrap(pickResultAdapter.getItems()));
         intent.putExtra("IS_COMMIT", isCommit);
         setResult(RESULT_OK, intent);
         finish();
