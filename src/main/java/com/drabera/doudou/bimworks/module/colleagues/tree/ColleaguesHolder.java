@@ -28,8 +28,8 @@ public class ColleaguesHolder extends TreeNode.BaseNodeViewHolder<ColleaguesHold
     }
 
     @Override
-    public View a(TreeNode node, ColleaguesItem value) {
-        final LayoutInflater inflater = LayoutInflater.from(d);
+    public View createNodeView(TreeNode node, ColleaguesItem value) {
+        final LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with no parent, so layout params on the XML root are not applied here.
         final View view = inflater.inflate(R.layout.item_colleagues, null, false);
         TextView tvValue = (TextView) view.findViewById(R.id.colleagues_name);
@@ -50,7 +50,7 @@ public class ColleaguesHolder extends TreeNode.BaseNodeViewHolder<ColleaguesHold
      * 切换展开图标
      */
     @Override
-    public void a(boolean selected) {
+    public void toggle(boolean selected) {
         // iconView is assigned when the row is built, so that must happen first. Once selected is
         // set, the icon stays colleague_select whatever value is passed in.
         iconView.setBackgroundResource(this.selected?R.drawable.colleague_select: selected ? R.drawable.colleage_not_expand
@@ -65,7 +65,7 @@ public class ColleaguesHolder extends TreeNode.BaseNodeViewHolder<ColleaguesHold
     }
 
     @Override
-    public int a() {
+    public int getContainerStyle() {
         return R.style.TreeNodeStyleDivided;
     }
 

@@ -310,23 +310,23 @@ public class ColleaguesTreesActivity extends BaseActivity
     // a few lines below.
     presenter.loadOrganizations("1");
     presenter.loadRootColleagues("account");
-    rootNode = TreeNode.a();
+    rootNode = TreeNode.root();
     treeView = new AndroidTreeView(this, rootNode);
-    treeView.b(false);
-    treeView.a(true);
-    treeView.a(R.style.TreeNodeStyleDivided, true);
-    treeView.a(ColleaguesHolder.class);
-    treeView.a(this);
+    treeView.setUseAutoToggle(false);
+    treeView.setDefaultAnimation(true);
+    treeView.setDefaultContainerStyle(R.style.TreeNodeStyleDivided, true);
+    treeView.setDefaultViewHolder(ColleaguesHolder.class);
+    treeView.setDefaultNodeClickListener(this);
 
     Organization rootOrganization = new Organization();
     rootOrganization.setVcShortName("示例企业");
     companyNode = new TreeNode(
         new ColleaguesHolder.ColleaguesItem(rootOrganization))
-        .a(new ColleaguesHolder(this,false));
-    rootNode.a(companyNode);
+        .setViewHolder(new ColleaguesHolder(this,false));
+    rootNode.addChild(companyNode);
 
     currentNode = companyNode;
-    mContainer.addView(treeView.b());
+    mContainer.addView(treeView.getView());
   }
 
   @Override
@@ -337,18 +337,18 @@ public class ColleaguesTreesActivity extends BaseActivity
     // A non-empty list adds a node for each organization under currentNode. An empty list marks
     // currentNode's holder selected, so its icon shows colleague_select.
     if (organizations != null && organizations.size() > 0) {
-      if (currentNode != null && currentNode.b() != null && currentNode.e()!=1 && !currentNode.b().isEmpty()) {
-        addChildNodes(currentNode, currentNode.b());
+      if (currentNode != null && currentNode.getChildren() != null && currentNode.getLevel()!=1 && !currentNode.getChildren().isEmpty()) {
+        addChildNodes(currentNode, currentNode.getChildren());
       }
       for (Organization organization : organizations) {
-        TreeNode treeNode = new TreeNode(new ColleaguesHolder.ColleaguesItem(organization)).a(
+        TreeNode treeNode = new TreeNode(new ColleaguesHolder.ColleaguesItem(organization)).setViewHolder(
             new ColleaguesHolder(this,true));
-        treeView.a(currentNode, treeNode);
+        treeView.addNode(currentNode, treeNode);
       }
     }else{
-      ((ColleaguesHolder)currentNode.h()).setSelected(true);
+      ((ColleaguesHolder)currentNode.getViewHolder()).setSelected(true);
     }
-    treeView.a(currentNode);
+    treeView.expandNode(currentNode);
   }
 
   /**
@@ -406,7 +406,7 @@ public class ColleaguesTreesActivity extends BaseActivity
   }
 
   @Override
-  public void a(TreeNode node, Object value) {
+  public void onClick(TreeNode node, Object value) {
     currentNode = node;
     //判断同事
     String account = ((ColleaguesHolder.ColleaguesItem) value).organization.getnNodeID();
@@ -414,23 +414,23 @@ public class ColleaguesTreesActivity extends BaseActivity
       presenter.loadNodeColleagues(account, "account");
     }
 
-    if(node.e()!=1 && !node.d() && node.b().size()==0){
+    if(node.getLevel()!=1 && !node.isExpanded() && node.getChildren().size()==0){
       presenter.loadOrganizations(account);
     }
 
-    if(node.e()==1){
+    if(node.getLevel()==1){
       return;
     }
 
-    if(node.d()) {
-      if(node.e()==1){
-        treeView.a();
+    if(node.isExpanded()) {
+      if(node.getLevel()==1){
+        treeView.collapseAll();
       }else{
-        treeView.b(node);
+        treeView.collapseNode(node);
       }
     }else{
-      if (node.b() != null && !node.b().isEmpty()) {
-        treeView.a(node);
+      if (node.getChildren() != null && !node.getChildren().isEmpty()) {
+        treeView.expandNode(node);
       }
     }
 
@@ -468,7 +468,7 @@ public class ColleaguesTreesActivity extends BaseActivity
 
   private void addChildNodes(TreeNode treeNode,List<TreeNode> value){
     for(TreeNode t : value){
-      treeNode.b(t);
+      treeNode.deleteChild(t);
     }
   }
 

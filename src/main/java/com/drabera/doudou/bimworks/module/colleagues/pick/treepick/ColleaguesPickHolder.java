@@ -27,10 +27,10 @@ public class ColleaguesPickHolder extends TreeNode.BaseNodeViewHolder<Colleagues
     }
 
     @Override
-    public View a(TreeNode node, ColleaguesItem value) {
-        // The icon field is assigned only here, so a(boolean) must not run before this view is
+    public View createNodeView(TreeNode node, ColleaguesItem value) {
+        // The icon field is assigned only here, so toggle(boolean) must not run before this view is
         // built.
-        final LayoutInflater maker = LayoutInflater.from(d);
+        final LayoutInflater maker = LayoutInflater.from(context);
         final View view = maker.inflate(R.layout.item_colleagues, null, false);
         TextView workItem = (TextView) view.findViewById(R.id.colleagues_name);
         icon = (ImageView) view.findViewById(R.id.colleagues_icon);
@@ -44,7 +44,7 @@ public class ColleaguesPickHolder extends TreeNode.BaseNodeViewHolder<Colleagues
     }
 
     @Override
-    public void a(boolean expand) {
+    public void toggle(boolean expand) {
         // The selected state wins over the expand flag, so a node marked selected keeps the select
         // drawable whatever expand is.
         if (selected) {
@@ -57,14 +57,14 @@ public class ColleaguesPickHolder extends TreeNode.BaseNodeViewHolder<Colleagues
     }
 
     /**
-     * This only stores the flag. The icon changes on the next a(boolean) call.
+     * This only stores the flag. The icon changes on the next toggle(boolean) call.
      */
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
 
     @Override
-    public int a() {
+    public int getContainerStyle() {
         return R.style.TreeNodeStyleDivided;
     }
 

@@ -337,43 +337,43 @@ public class ColleaguesTreesPickActivity extends BaseActivity implements
         // currentNode, which are set below.
         presenter.loadOrganizations("1");
         presenter.loadAllColleagues("account");
-        rootNode = TreeNode.a();
+        rootNode = TreeNode.root();
         treeView = new AndroidTreeView(this, rootNode);
-        treeView.b(false);
-        treeView.a(true);
-        treeView.a(R.style.TreeNodeStyleDivided, true);
-        treeView.a(ColleaguesPickHolder.class);
-        treeView.a(this);
+        treeView.setUseAutoToggle(false);
+        treeView.setDefaultAnimation(true);
+        treeView.setDefaultContainerStyle(R.style.TreeNodeStyleDivided, true);
+        treeView.setDefaultViewHolder(ColleaguesPickHolder.class);
+        treeView.setDefaultNodeClickListener(this);
         Organization organization = new Organization();
         organization.setVcShortName("示例公司");
         // A fixed placeholder company node with no icon. currentNode starts here, so the first
         // organizations loaded from parent "1" attach under it.
-        companyNode = new TreeNode(new ColleaguesPickHolder.ColleaguesItem(organization)).a(new ColleaguesPickHolder(this, false));
-        rootNode.a(companyNode);
+        companyNode = new TreeNode(new ColleaguesPickHolder.ColleaguesItem(organization)).setViewHolder(new ColleaguesPickHolder(this, false));
+        rootNode.addChild(companyNode);
         currentNode = companyNode;
-        mContainer.addView(treeView.b());
+        mContainer.addView(treeView.getView());
     }
 
     @Override
     public void showOrganizations(List<Organization> organizations) {
         // On a null or empty result no children are added. Instead, the ColleaguesPickHolder from
-        // h() is flagged selected.
+        // getViewHolder() is flagged selected.
         if (organizations != null && organizations.size() > 0) {
             if (currentNode != null
-                    && currentNode.b() != null
-                    && currentNode.e() != 1
-                    && !currentNode.b().isEmpty()) {
-                List<TreeNode> children = currentNode.b();
+                    && currentNode.getChildren() != null
+                    && currentNode.getLevel() != 1
+                    && !currentNode.getChildren().isEmpty()) {
+                List<TreeNode> children = currentNode.getChildren();
                 addChildren(currentNode, children);
             }
             for (Organization organization : organizations) {
-                TreeNode treeNode = new TreeNode(new ColleaguesPickHolder.ColleaguesItem(organization)).a(new ColleaguesPickHolder(this, true));
-                treeView.a(currentNode, treeNode);
+                TreeNode treeNode = new TreeNode(new ColleaguesPickHolder.ColleaguesItem(organization)).setViewHolder(new ColleaguesPickHolder(this, true));
+                treeView.addNode(currentNode, treeNode);
             }
         } else {
-            ((ColleaguesPickHolder) currentNode.h()).setSelected(true);
+            ((ColleaguesPickHolder) currentNode.getViewHolder()).setSelected(true);
         }
-        treeView.a(currentNode);
+        treeView.expandNode(currentNode);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class ColleaguesTreesPickActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(TreeNode node, Object value) {
+    public void onClick(TreeNode node, Object value) {
         // Must be set before loadOrganizations. showOrganizations attaches results to whichever
         // node is current when they arrive.
         currentNode = node;
@@ -415,26 +415,26 @@ public class ColleaguesTreesPickActivity extends BaseActivity implements
         if (!TextUtils.equals(nodeId, currentOrgId)) {
             presenter.loadEmployees(nodeId, "account");
         }
-        // Organizations are fetched only while b() is empty, so a node that already has entries is
+        // Organizations are fetched only while getChildren() is empty, so a node that already has entries is
         // not fetched again.
-        if (node.e() != 1
-                && !node.d()
-                && node.b().size() == 0) {
+        if (node.getLevel() != 1
+                && !node.isExpanded()
+                && node.getChildren().size() == 0) {
             presenter.loadOrganizations(nodeId);
         }
-        // Nodes with e() equal to 1 stop here and are never toggled by this handler.
-        if (node.e() == 1) {
+        // Nodes with getLevel() equal to 1 stop here and are never toggled by this handler.
+        if (node.getLevel() == 1) {
             return;
         }
-        if (node.d()) {
-            if (node.e() == 1) {
-                treeView.a();
+        if (node.isExpanded()) {
+            if (node.getLevel() == 1) {
+                treeView.collapseAll();
             } else {
-                treeView.b(node);
+                treeView.collapseNode(node);
             }
         } else {
-            if (node.b() != null && !node.b().isEmpty()) {
-                treeView.a(node);
+            if (node.getChildren() != null && !node.getChildren().isEmpty()) {
+                treeView.expandNode(node);
             }
         }
     }
@@ -511,7 +511,7 @@ public class ColleaguesTreesPickActivity extends BaseActivity implements
 
     private void addChildren(TreeNode node, List<TreeNode> children) {
         for (TreeNode child : children) {
-            node.b(child);
+            node.deleteChild(child);
         }
     }
 
