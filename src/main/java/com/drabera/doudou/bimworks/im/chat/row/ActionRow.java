@@ -31,20 +31,20 @@ import com.drabera.doudou.bimworks.util.ImageLoader;
 public abstract class ActionRow extends MessageRow {
 
     @Override
-    protected void bindMessage(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Message message) {
-        // bindMessage and bindItem both route here, so the view holder must be a
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Message message) {
+        // both onBindViewHolder overloads route here, so the view holder must be a
         // ShareSentimentHolder created by createHolder.
         bindActionMessage((ShareSentimentHolder) viewHolder, message);
     }
 
     @Override
-    protected void bindItem(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
         bindActionMessage((ShareSentimentHolder) viewHolder, (Message) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
         return createHolder(layoutInflater, parent);
     }
 
@@ -66,7 +66,7 @@ public abstract class ActionRow extends MessageRow {
 
     protected void bindActionMessage(@NonNull ShareSentimentHolder holder,
                                            @NonNull final Message message) {
-        super.bindMessage(holder, message);
+        super.onBindViewHolder(holder, message);
         bindContextMenu(holder.itemView,message, MessageDialog.MessageAction.FORWARD, MessageDialog.MessageAction.DELETE);
         // The attachment data must be an ActionData. When it is null, title, content, icon and
         // click binding are all skipped.

@@ -28,18 +28,18 @@ import com.drabera.doudou.bimworks.module.card.list.CardListActivity;
  */
 public abstract class BatchBusinessCardRow extends MessageRow {
     @Override
-    protected void bindMessage(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Message message) {
         bindBatchCardMessage((BatchBusinessCardRowHolder) viewHolder, message);
     }
 
     @Override
-    protected void bindItem(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
         bindBatchCardMessage((BatchBusinessCardRowHolder) viewHolder, (Message) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
         return createHolder(layoutInflater, parent);
     }
 
@@ -56,7 +56,7 @@ public abstract class BatchBusinessCardRow extends MessageRow {
     }
 
     protected void bindBatchCardMessage(@NonNull BatchBusinessCardRowHolder holder, @NonNull final Message message) {
-        super.bindMessage(holder, message);
+        super.onBindViewHolder(holder, message);
         // Without an attachment the method returns early, which also skips click, avatar and info
         // binding.
         if (message.getMessageUserData().getAttachment() == null)

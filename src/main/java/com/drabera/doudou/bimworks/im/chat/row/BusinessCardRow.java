@@ -27,18 +27,18 @@ import com.drabera.doudou.bimworks.util.ImageLoader;
  */
 public abstract class BusinessCardRow extends MessageRow {
     @Override
-    protected void bindMessage(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Message message) {
         bindCardMessage((BusinessCardRowHolder) viewHolder, message);
     }
 
     @Override
-    protected void bindItem(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object item) {
         bindCardMessage((BusinessCardRowHolder) viewHolder, (Message) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
         return createHolder(layoutInflater, parent);
     }
 
@@ -55,7 +55,7 @@ public abstract class BusinessCardRow extends MessageRow {
     }
 
     protected void bindCardMessage(@NonNull BusinessCardRowHolder holder, @NonNull final Message message) {
-        super.bindMessage(holder, message);
+        super.onBindViewHolder(holder, message);
         message.getMessageUserData().getAccount();
         // The attachment data must be a CardMessage. When it is null, no card fields are bound and
         // no click listener is set.

@@ -38,24 +38,24 @@ public abstract class ConferenceRow extends MessageRow
     }
 
     /**
-     * Both bindViewHolder overloads expect a ConfHolder and a Message; any other types throw
+     * Both onBindViewHolder overloads expect a ConfHolder and a Message; any other types throw
      * ClassCastException.
      */
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message)
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message)
     {
         bindConfHolder((ConfHolder) holder, message);
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data)
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data)
     {
         bindConfHolder((ConfHolder) holder, (Message) data);
     }
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent)
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent)
     {
         return createConfHolder(inflater, parent);
     }
@@ -73,7 +73,7 @@ public abstract class ConferenceRow extends MessageRow
     protected void bindConfHolder(@NonNull final ConfHolder holder, @NonNull Message message)
     {
         // 由父类绑定基本信息
-        super.bindHolder(holder, message);
+        super.onBindViewHolder(holder, message);
 
         // The attachment data must be a ConferenceDetailData. When it is null, only the parent's
         // base info is bound and the remaining views are left untouched.

@@ -36,19 +36,19 @@ public abstract class FileRow  extends MessageRow {
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
         bindFileHolder((FileRow.FileHolder) holder, message);
 
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
         bindFileHolder((FileRow.FileHolder) holder, (Message) data);
     }
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createFileHolder(inflater, parent);
     }
 
@@ -64,7 +64,7 @@ public abstract class FileRow  extends MessageRow {
 
     protected void bindFileHolder(@NonNull final FileHolder holder, @NonNull final Message message) {
         // 由父类绑定基本信息
-        super.bindHolder(holder, message);
+        super.onBindViewHolder(holder, message);
 
         // The extra body must be a FileExtra or null. When it is null, the name, icon and size
         // keep their earlier values.

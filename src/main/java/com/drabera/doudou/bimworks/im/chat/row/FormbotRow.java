@@ -30,18 +30,18 @@ public class FormbotRow extends MessageRow {
 
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message data) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message data) {
         bindFormbotHolder((FormbotHolder) holder, data);
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
         bindFormbotHolder((FormbotHolder) holder, (Message) data);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createFormbotHolder(inflater, parent);
     }
 
@@ -54,7 +54,7 @@ public class FormbotRow extends MessageRow {
 
     protected void bindFormbotHolder(@NonNull final FormbotHolder holder, @NonNull final Message message) {
         // 由父类绑定基本信息
-        super.bindHolder(holder, message);
+        super.onBindViewHolder(holder, message);
         bindInfo(message, holder);
 
         // The attachment data must be a non-null FormCard.

@@ -21,18 +21,18 @@ public class HistoryTipRow extends MessageRow
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message data) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message data) {
         bindHistoryHolder((HistoryHolder) holder, data);
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
         bindHistoryHolder((HistoryHolder) holder, (Message) data);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
         return createHistoryHolder(layoutInflater, parent);
     }
 
@@ -47,7 +47,7 @@ public class HistoryTipRow extends MessageRow
      */
     protected void bindHistoryHolder(@NonNull HistoryHolder holder, @NonNull Message message) {
         // 由父类绑定基本信息
-        super.bindHolder(holder, message);
+        super.onBindViewHolder(holder, message);
     }
 
 

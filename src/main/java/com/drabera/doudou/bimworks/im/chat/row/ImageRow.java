@@ -84,12 +84,12 @@ public abstract class ImageRow extends MessageRow {
 
 
     @Override
-    protected void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // The item must be a Message, or the cast throws ClassCastException.
         bindImageHolder((ImageHolder) holder, (Message) item);
     }
     @Override
-    protected void bindMessage(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
         bindImageHolder((ImageHolder) holder, message);
 
     }
@@ -106,7 +106,7 @@ public abstract class ImageRow extends MessageRow {
      */
     protected void bindImageHolder(@NonNull ImageHolder holder,
                                    @NonNull Message message) {
-        super.bindMessage(holder,message);
+        super.onBindViewHolder(holder, message);
 
         ImageExtra image = (ImageExtra) message.getExtraBody();
         boolean isGroupMessage = IMHelper.isGroupMessage(message);

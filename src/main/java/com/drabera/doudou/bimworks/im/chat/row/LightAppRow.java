@@ -44,7 +44,7 @@ public abstract class LightAppRow extends MessageRow {
      */
     protected void bindLightAppMessage(@NonNull ViewHolder holder,
                                   @NonNull Message message) {
-        super.bindMessage(holder,message);
+        super.onBindViewHolder(holder, message);
         bindContextMenu(holder.itemView, message,
                 new MessageDialog.MessageAction[]{MessageDialog.MessageAction.FORWARD,
                        MessageDialog.MessageAction.DELETE
@@ -72,14 +72,14 @@ public abstract class LightAppRow extends MessageRow {
     }
 
     @Override
-    protected void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // The item must be a Message.
         bindLightAppMessage((ViewHolder) holder, (Message) item);
     }
 
 
     @Override
-    protected void bindMessage(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
         bindLightAppMessage((ViewHolder) holder, message);
 
     }

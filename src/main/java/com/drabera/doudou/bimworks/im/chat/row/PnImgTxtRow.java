@@ -37,7 +37,7 @@ public abstract class PnImgTxtRow extends MessageRow {
 
     @NonNull
     @Override
-    protected ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 
@@ -49,15 +49,15 @@ public abstract class PnImgTxtRow extends MessageRow {
 
     /**
      * Narrows the RecyclerView holder to this row's ViewHolder. The cast holds only for holders
-     * made by this row's createViewHolder.
+     * made by this row's onCreateViewHolder.
      */
     @Override
-    protected void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull final Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull final Message message) {
         bind((ViewHolder)holder, message);
     }
 
     protected void bind(@NonNull final ViewHolder holder, @NonNull final Message message) {
-        super.bind(holder, message);
+        super.onBindViewHolder(holder, message);
         bindContextMenu(holder.itemView, message, MessageDialog.MessageAction.FORWARD, MessageDialog.MessageAction.DELETE);
         // The cast expects this message type's attachment to carry PnImgTxtData. Null data skips
         // only the card text, icon and click; the base binding, menu, info and avatar still run.

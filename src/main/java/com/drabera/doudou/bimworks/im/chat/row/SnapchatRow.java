@@ -36,7 +36,7 @@ public class SnapchatRow extends MessageRow {
 
     @NonNull
     @Override
-    protected SnapchatHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SnapchatHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 
@@ -50,13 +50,13 @@ public class SnapchatRow extends MessageRow {
      * The cast to SnapchatHolder holds only for holders created by this row.
      */
     @Override
-    protected void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull final Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull final Message message) {
         bindMessage((SnapchatHolder) holder, message);
     }
 
     protected void bindMessage(@NonNull final SnapchatHolder holder, @NonNull final Message message) {
 
-        super.bind(holder, message);
+        super.onBindViewHolder(holder, message);
         // Only DELETE is offered here, while other rows also allow forwarding.
         bindContextMenu(holder.itemView, message, MessageDialog.MessageAction.DELETE);
         // A tap hands the whole message to SnapchatActivity. This row binds no message content

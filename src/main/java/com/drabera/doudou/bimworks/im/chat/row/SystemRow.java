@@ -27,7 +27,7 @@ public class SystemRow extends MessageRow {
 
     @NonNull
     @Override
-    protected SystemHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SystemHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 
@@ -38,12 +38,12 @@ public class SystemRow extends MessageRow {
     }
 
     @Override
-    protected void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull final Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull final Message message) {
         bindMessage((SystemHolder) holder, message);
     }
 
     protected void bindMessage(@NonNull final SystemHolder holder, @NonNull final Message message) {
-        super.bind(holder, message);
+        super.onBindViewHolder(holder, message);
         // tvTime may be absent from the layout. When present, it gets 10dp top and 5dp bottom
         // padding, converted to pixels for the device density.
         if (holder.tvTime != null) {

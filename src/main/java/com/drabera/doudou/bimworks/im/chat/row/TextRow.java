@@ -45,7 +45,7 @@ public abstract class TextRow extends MessageRow {
 
     @NonNull
     @Override
-    protected TextHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected TextHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateViewHolder(inflater, parent);
     }
 
@@ -56,12 +56,12 @@ public abstract class TextRow extends MessageRow {
     }
 
     @Override
-    protected void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull final Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull final Message message) {
         bindMessage((TextHolder) holder, message);
     }
 
     protected void bindMessage(@NonNull final TextHolder holder, @NonNull final Message message) {
-        super.bind(holder, message);
+        super.onBindViewHolder(holder, message);
         // If formatting yields null, setText and bindInfo are skipped below, while the menu, read
         // label, avatar and translation still bind.
         Spannable spannable = MessageFormatter.toFormattedSpannable(message.getBody(), getBubbleColor(holder.itemView.getContext()));

@@ -58,7 +58,7 @@ public abstract class VoiceRow extends MessageRow implements MsgPlayHelper.PlayL
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater,
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
                                                @NonNull ViewGroup parent) {
         return createVoiceHolder(inflater, parent);
     }
@@ -75,11 +75,11 @@ public abstract class VoiceRow extends MessageRow implements MsgPlayHelper.PlayL
     }
 
     /**
-     * Holders passed here must be VoiceHolder, as built by createViewHolder; any other type fails
+     * Holders passed here must be VoiceHolder, as built by onCreateViewHolder; any other type fails
      * the cast.
      */
     @Override
-    protected void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
         bindVoice((VoiceHolder) holder, message);
     }
 
@@ -88,7 +88,7 @@ public abstract class VoiceRow extends MessageRow implements MsgPlayHelper.PlayL
      */
     protected void bindVoice(@NonNull VoiceHolder holder,
                              @NonNull Message message) {
-        super.bind(holder, message);
+        super.onBindViewHolder(holder, message);
         Context context = holder.itemView.getContext();
         // The extra body must be a VoiceExtra or this cast throws.
         VoiceExtra voiceMsgInfo = (VoiceExtra) message.getExtraBody();

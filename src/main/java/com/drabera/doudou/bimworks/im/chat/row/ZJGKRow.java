@@ -51,7 +51,7 @@ public class ZJGKRow extends MessageRow {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
@@ -64,16 +64,16 @@ public class ZJGKRow extends MessageRow {
     }
 
     /**
-     * Holders passed here must be ZJGKRow.ViewHolder, as built by createViewHolder.
+     * Holders passed here must be ZJGKRow.ViewHolder, as built by onCreateViewHolder.
      */
     @Override
-    protected void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
         bind((ViewHolder) holder, message);
     }
 
     protected void bind(@NonNull ViewHolder viewHolder,
                         @NonNull Message message) {
-        super.bind(viewHolder, message);
+        super.onBindViewHolder(viewHolder, message);
         Context context = viewHolder.itemView.getContext();
         // All three content views offer only delete in their context menu.
         bindContextMenu(viewHolder.vgMsgContent, message, MessageDialog.MessageAction.DELETE);

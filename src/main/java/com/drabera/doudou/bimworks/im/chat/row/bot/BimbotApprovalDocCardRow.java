@@ -39,18 +39,18 @@ public class BimbotApprovalDocCardRow extends MessageRow {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater,
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
                                                        @NonNull ViewGroup parent) {
         return inflateHolder(inflater, parent);
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message m) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message m) {
         bindApprovalDocCard((ApprovalDocCardHolder)holder, m);
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object obj) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object obj) {
         bindApprovalDocCard((ApprovalDocCardHolder)holder, (Message)obj);
     }
 
@@ -66,7 +66,7 @@ public class BimbotApprovalDocCardRow extends MessageRow {
      */
     protected void bindApprovalDocCard(@NonNull ApprovalDocCardHolder holder, @NonNull final Message message) {
         // Runs the shared row binding before the card list is filled.
-        super.bindViewHolder(holder, message);
+        super.onBindViewHolder(holder, message);
         BimbotReply data = (BimbotReply) message.getMessageUserData().getAttachment().data;
         // Returns before the card list is touched when the reply has no medias or no approval
         // cards among them.

@@ -31,18 +31,18 @@ public class BimbotBusinessFormCardRow extends MessageRow {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater,
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
                                                        @NonNull ViewGroup parent) {
         return inflateHolder(inflater, parent);
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message m) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message m) {
         bindBusinessFormCard((BusinessFormCardHolder)holder, m);
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object obj) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object obj) {
         bindBusinessFormCard((BusinessFormCardHolder)holder, (Message)obj);
     }
 
@@ -54,7 +54,7 @@ public class BimbotBusinessFormCardRow extends MessageRow {
 
     protected void bindBusinessFormCard(@NonNull BusinessFormCardHolder holder, @NonNull final Message message) {
         // Runs the shared row binding before the card fields are set.
-        super.bindViewHolder(holder, message);
+        super.onBindViewHolder(holder, message);
         BimbotReply data = (BimbotReply) message.getMessageUserData().getAttachment().data;
         // A null reply, or a final media of any other type, returns before any card text is set.
         if(data == null || !(data.finalMedia instanceof BotMedia_BusinessFormCard))

@@ -39,20 +39,20 @@ import java.util.List;
 public class BimbotColleagueCardRow extends MessageRow {
 
     @Override
-    protected void bindMessage(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
-        // Both bind paths share one binder. The cast holds because createViewHolder always returns
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+        // Both bind paths share one binder. The cast holds because onCreateViewHolder always returns
         // a ColleagueCardHolder.
         bindColleagueCard((ColleagueCardHolder) holder, message);
     }
 
     @Override
-    protected void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindColleagueCard((ColleagueCardHolder) holder, (Message) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createColleagueCardHolder(inflater, parent);
     }
 
@@ -70,7 +70,7 @@ public class BimbotColleagueCardRow extends MessageRow {
      * Cells are built again on every bind. Nothing is kept per holder except the container.
      */
     protected void bindColleagueCard(@NonNull ColleagueCardHolder holder, @NonNull Message data) {
-        super.bindMessage(holder, data);
+        super.onBindViewHolder(holder, data);
         // The attachment data must be a BimbotReply, or this cast throws ClassCastException.
         BimbotReply bimbotReply = (BimbotReply) data.getMessageUserData().getAttachment().data;
         // A reply with no media binds nothing further.

@@ -23,18 +23,18 @@ import com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotReply;
 public class BimbotConfirmRow extends MessageRow {
 
     @Override
-    protected void bindMessage(@NonNull RecyclerView.ViewHolder holder, @NonNull Message data) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message data) {
         bindConfirm((ConfirmHolder) holder, data);
     }
 
     @Override
-    protected void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindConfirm((ConfirmHolder) holder, (Message) item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createConfirmHolder(inflater, parent);
     }
 
@@ -57,7 +57,7 @@ public class BimbotConfirmRow extends MessageRow {
     }
 
     protected void bindConfirm(@NonNull ConfirmHolder holder, @NonNull Message data) {
-        super.bindMessage(holder, data);
+        super.onBindViewHolder(holder, data);
         BimbotReply bimbotReply = (BimbotReply) data.getMessageUserData().getAttachment().data;
         // Both listeners capture this template and read moveOn or moveOff from it when clicked.
         final BimbotReply.Template template = bimbotReply.replyTemplate;

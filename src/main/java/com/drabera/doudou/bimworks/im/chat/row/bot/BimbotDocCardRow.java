@@ -34,17 +34,17 @@ public class BimbotDocCardRow extends MessageRow {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater,
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
                                                        @NonNull ViewGroup parent) {
-        // Delegates to the typed factory so that bindMessage can rely on receiving a
+        // Delegates to the typed factory so that onBindViewHolder can rely on receiving a
         // DocCardHolder.
         return createDocCardHolder(inflater, parent);
     }
 
     @Override
-    protected void bindMessage(@NonNull RecyclerView.ViewHolder holder,
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,
                                @NonNull Message message) {
-        // The cast holds only while createViewHolder returns the holder built by
+        // The cast holds only while onCreateViewHolder returns the holder built by
         // createDocCardHolder.
         bindDocCard((DocCardHolder) holder, message);
     }
@@ -61,7 +61,7 @@ public class BimbotDocCardRow extends MessageRow {
     @SuppressLint("SetTextI18n")
     protected void bindDocCard(@NonNull DocCardHolder holder, @NonNull Message message) {
         // The base row binding runs first, then the card fields are filled.
-        super.bindMessage(holder, message);
+        super.onBindViewHolder(holder, message);
         // If the data is null or its final media is not a BotMedia_DocCard, no card view or click
         // listener is touched here.
         BimbotReply bimbotReply = (BimbotReply) message.getMessageUserData().getAttachment().data;

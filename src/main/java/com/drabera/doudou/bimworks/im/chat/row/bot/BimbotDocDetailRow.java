@@ -27,13 +27,13 @@ public class BimbotDocDetailRow extends MessageRow {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater,
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
                                                        @NonNull ViewGroup parent) {
         return createDocDetailHolder(inflater, parent);
     }
 
     @Override
-    protected void bindMessage(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
         bindDocDetail((DocDetailHolder) holder, message);
     }
 
@@ -47,7 +47,7 @@ public class BimbotDocDetailRow extends MessageRow {
 
     protected void bindDocDetail(@NonNull DocDetailHolder holder, @NonNull Message message) {
         // The base row binding runs before the click handler is attached.
-        super.bindMessage(holder, message);
+        super.onBindViewHolder(holder, message);
         BimbotReply bimbotReply = (BimbotReply) message.getMessageUserData().getAttachment().data;
         // For media other than BotMedia_URL, no listener is set here.
         if (bimbotReply.finalMedia instanceof BotMedia_URL) {

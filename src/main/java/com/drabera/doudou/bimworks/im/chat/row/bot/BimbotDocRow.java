@@ -46,12 +46,12 @@ public class BimbotDocRow extends MessageRow {
 
 	@Override
 	@NonNull
-	protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+	protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
 		return createBotDocHolder(inflater, parent);
 	}
 
 	@Override
-	protected void bindMessage(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+	protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
 		bindBotDoc((BotDocHolder) holder, message);
 	}
 
@@ -63,7 +63,7 @@ public class BimbotDocRow extends MessageRow {
 	}
 
 	protected void bindBotDoc(@NonNull final BotDocHolder holder, @NonNull Message message) {
-		super.bindMessage(holder, message);
+		super.onBindViewHolder(holder, message);
 		final BimbotReply bimbotReply = (BimbotReply) message.getMessageUserData().getAttachment().data;
 		// Only doc media are shown; other media in the reply are skipped.
 		List<BotMedia_Doc> medias = filterDocMedia(bimbotReply.medias);

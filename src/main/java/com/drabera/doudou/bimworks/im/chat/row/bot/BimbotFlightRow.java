@@ -40,12 +40,12 @@ public class BimbotFlightRow extends MessageRow {
      * The holder must be the one built by createHolder, or the cast fails.
      */
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull final Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull final Message message) {
         bindFlight((BotFlightHolder) holder, message);
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
         bindFlight((BotFlightHolder) holder, (Message)object);
     }
 
@@ -78,7 +78,7 @@ public class BimbotFlightRow extends MessageRow {
      * what it showed before. The attachment data must be a BimbotReply.
      */
     protected void bindFlight(@NonNull final BotFlightHolder holder,@NonNull final Message message) {
-        super.bindViewHolder(holder, message);
+        super.onBindViewHolder(holder, message);
         final BimbotReply reply = (BimbotReply) message.getMessageUserData().getAttachment().data;
 
         if (reply.finalMedia instanceof BotMedia_Flight) {

@@ -20,12 +20,12 @@ public class BimbotHeaderRow extends MessageRow {
     private int minHeight;
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
         bindHeader((BotHeaderHolder) holder, message);
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
         bindHeader((BotHeaderHolder) holder, (Message) object);
     }
 
@@ -43,7 +43,7 @@ public class BimbotHeaderRow extends MessageRow {
     }
 
     protected void bindHeader(@NonNull BotHeaderHolder holder,@NonNull Message message) {
-        super.bindViewHolder(holder, message);
+        super.onBindViewHolder(holder, message);
         // A minHeight of zero or less leaves the layout's own minimum height in place.
         if(minHeight > 0){
             holder.itemView.setMinimumHeight(minHeight);

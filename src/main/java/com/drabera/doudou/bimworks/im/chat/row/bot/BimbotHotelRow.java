@@ -24,12 +24,12 @@ import com.drabera.doudou.bimworks.im.data.attachments.bimbot.BotMedia_Hotel;
 public class BimbotHotelRow extends MessageRow {
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
         bindHotel((BotHotelHolder) holder, message);
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
         bindHotel((BotHotelHolder) holder, (Message)object);
     }
 
@@ -52,7 +52,7 @@ public class BimbotHotelRow extends MessageRow {
      * must be a BimbotReply. The price, image and action views are not filled here.
      */
     protected void bindHotel(@NonNull BotHotelHolder holder,@NonNull Message message) {
-        super.bindViewHolder(holder, message);
+        super.onBindViewHolder(holder, message);
         BimbotReply reply = (BimbotReply) message.getMessageUserData().getAttachment().data;
 
         if (reply.finalMedia instanceof BotMedia_Hotel) {

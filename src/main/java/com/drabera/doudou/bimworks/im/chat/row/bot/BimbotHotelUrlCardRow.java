@@ -30,12 +30,12 @@ public class BimbotHotelUrlCardRow extends MessageRow {
 
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
         bindHotelUrlCard((HotelUrlCardHolder) holder, message);
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
         bindHotelUrlCard((HotelUrlCardHolder) holder, (Message) object);
     }
 
@@ -53,7 +53,7 @@ public class BimbotHotelUrlCardRow extends MessageRow {
     }
 
     protected void bindHotelUrlCard(@NonNull HotelUrlCardHolder holder, @NonNull Message message) {
-        super.bindViewHolder(holder, message);
+        super.onBindViewHolder(holder, message);
         BimbotReply reply = (BimbotReply) message.getMessageUserData().getAttachment().data;
 
         // The click handler is attached only for a non-null reply whose final media is a hotel URL

@@ -40,7 +40,7 @@ public class BimbotInvoiceInfoRow extends MessageRow<Message, BimbotInvoiceInfoR
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder recyclerHolder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder recyclerHolder, @NonNull Message message) {
         InvoiceInfoHolder holder = (InvoiceInfoHolder) recyclerHolder;
         bindInvoiceInfo(holder, message);
     }
@@ -65,11 +65,11 @@ public class BimbotInvoiceInfoRow extends MessageRow<Message, BimbotInvoiceInfoR
 
 
     /**
-     * Both bindViewHolder overloads cast and hand off to bindInvoiceInfo, so binding changes
+     * Both onBindViewHolder overloads cast and hand off to bindInvoiceInfo, so binding changes
      * belong there.
      */
     @Override
-    protected void bindViewHolder(
+    protected void onBindViewHolder(
             @NonNull RecyclerView.ViewHolder holder
             , @NonNull Object content) {
         InvoiceInfoHolder _holder = (InvoiceInfoHolder) holder;
@@ -79,7 +79,7 @@ public class BimbotInvoiceInfoRow extends MessageRow<Message, BimbotInvoiceInfoR
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater
             , @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }

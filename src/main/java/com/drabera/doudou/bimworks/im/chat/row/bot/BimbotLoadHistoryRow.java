@@ -49,7 +49,7 @@ public class BimbotLoadHistoryRow extends MessageRow<Message, BimbotLoadHistoryR
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder recyclerHolder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder recyclerHolder, @NonNull Message message) {
         BotHeaderHolder holder = (BotHeaderHolder) recyclerHolder;
         bindHeader(holder, message);
     }
@@ -72,7 +72,7 @@ public class BimbotLoadHistoryRow extends MessageRow<Message, BimbotLoadHistoryR
 
 
     @Override
-    protected void bindViewHolder(
+    protected void onBindViewHolder(
             @NonNull RecyclerView.ViewHolder recyclerHolder
             , @NonNull Object content) {
         BotHeaderHolder holder = (BotHeaderHolder) recyclerHolder;
@@ -82,7 +82,7 @@ public class BimbotLoadHistoryRow extends MessageRow<Message, BimbotLoadHistoryR
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater
             , @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }

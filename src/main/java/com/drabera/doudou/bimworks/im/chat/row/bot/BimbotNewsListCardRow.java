@@ -46,7 +46,7 @@ public class BimbotNewsListCardRow extends MessageRow<Message, BimbotNewsListCar
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder recyclerHolder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder recyclerHolder, @NonNull Message message) {
         NewsListHolder holder = (NewsListHolder) recyclerHolder;
         bindNewsList(holder, message);
     }
@@ -123,7 +123,7 @@ public class BimbotNewsListCardRow extends MessageRow<Message, BimbotNewsListCar
 
 
     @Override
-    protected void bindViewHolder(
+    protected void onBindViewHolder(
             @NonNull RecyclerView.ViewHolder holder
             , @NonNull Object content) {
         NewsListHolder _holder = (NewsListHolder) holder;
@@ -133,7 +133,7 @@ public class BimbotNewsListCardRow extends MessageRow<Message, BimbotNewsListCar
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater
             , @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }

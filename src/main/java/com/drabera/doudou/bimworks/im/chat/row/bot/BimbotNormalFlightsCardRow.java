@@ -49,7 +49,7 @@ public class BimbotNormalFlightsCardRow extends MessageRow {
      * the adapter takes.
      */
     @Override
-    protected void bindMessage(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Message message) {
         bindFlights((NormalFlightsCardRowHolder) viewHolder, message);
     }
 
@@ -63,9 +63,9 @@ public class BimbotNormalFlightsCardRow extends MessageRow {
      * ChatActivity, or the casts throw.
      */
     protected void bindFlights(@NonNull final NormalFlightsCardRowHolder holder, @NonNull final Message message) {
-        // Calls MessageRow's implementation directly. Calling the overridden bindMessage here
+        // Calls MessageRow's implementation directly. Calling the overridden onBindViewHolder here
         // would loop back into this method.
-        super.bindMessage(holder, message);
+        super.onBindViewHolder(holder, message);
         final BimbotReply reply = (BimbotReply) message.getMessageUserData().getAttachment().data;
         // Only flights media is rendered. Any other finalMedia returns before the container is
         // touched.

@@ -59,7 +59,7 @@ public class  BimbotOptionRow extends MessageRow {
     }
 
     @Override
-    protected void bindMessage(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Message message) {
         bindOption((OptionHolder) viewHolder, message);
     }
 
@@ -73,7 +73,7 @@ public class  BimbotOptionRow extends MessageRow {
      * adapter's items wholesale.
      */
     protected void bindOption(@NonNull OptionHolder holder, @NonNull final Message message) {
-        super.bindMessage(holder, message);
+        super.onBindViewHolder(holder, message);
         BimbotReply reply = (BimbotReply) message.getMessageUserData().getAttachment().data;
         BimbotReply.Template template = reply.replyTemplate;
         List options = BimbotReply.convertMedias(reply.medias);

@@ -50,7 +50,7 @@ public class BimbotProtocolHotelCardRow extends MessageRow {
     }
 
     @Override
-    protected void bindMessage(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Message message) {
         bindHotels((ProtocolHotelHolder) viewHolder, message);
     }
 
@@ -64,7 +64,7 @@ public class BimbotProtocolHotelCardRow extends MessageRow {
      * context is a ChatActivity.
      */
     protected void bindHotels(@NonNull final ProtocolHotelHolder holder, @NonNull final Message message) {
-        super.bindMessage(holder, message);
+        super.onBindViewHolder(holder, message);
         //是否展示列表
         BimbotReply reply = (BimbotReply) message.getMessageUserData().getAttachment().data;
         // An empty medias list returns before the card list or the read-more link is touched.

@@ -41,7 +41,7 @@ public class BimbotReimbursementInfoCardRow extends MessageRow {
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         return inflateHolder(inflater, container);
     }
 
@@ -88,7 +88,7 @@ public class BimbotReimbursementInfoCardRow extends MessageRow {
     protected void fillReimbursementInfo(@NonNull ReimbursementInfoCardRowHolder holder, @NonNull Message message) {
         // The base row binding runs first so shared row state is set before the card fields are
         // filled.
-        super.bindViewHolder(holder, message);
+        super.onBindViewHolder(holder, message);
 
         BimbotReply info = ((BimbotReply) message.getMessageUserData().getAttachment().data);
 

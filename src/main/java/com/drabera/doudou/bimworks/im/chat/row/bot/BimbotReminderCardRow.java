@@ -27,19 +27,19 @@ import com.drabera.doudou.bimworks.util.PunchUtil;
 
 public class BimbotReminderCardRow extends MessageRow {
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
         // Both bind paths go through fillReminderCard, so the card renders the same either way.
         fillReminderCard((ReminderCardHolder) holder, message);
     }
 
     @Override
-    protected void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         fillReminderCard((ReminderCardHolder) holder, (Message) item);
     }
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         return inflateHolder(inflater, container);
     }
 
@@ -55,7 +55,7 @@ public class BimbotReminderCardRow extends MessageRow {
 
     protected void fillReminderCard(@NonNull ReminderCardHolder holder, @NonNull Message message) {
         // The base row binding runs before the card-specific fields are set.
-        super.bindViewHolder(holder, message);
+        super.onBindViewHolder(holder, message);
 
         BimbotReply info = ((BimbotReply) message.getMessageUserData().getAttachment().data);
 

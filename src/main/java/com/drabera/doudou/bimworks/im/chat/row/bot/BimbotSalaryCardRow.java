@@ -33,7 +33,7 @@ public class BimbotSalaryCardRow extends MessageRow {
 
     // Untyped entry point; the item is always a Message here.
     @Override
-    protected void onBindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
         bindHolder((SalaryCardHolder) holder, (Message) data);
     }
 

@@ -38,7 +38,7 @@ public class BimbotTextRow extends MessageRow {
 
     // Untyped entry point; the item is always a Message here.
     @Override
-    protected void onBindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
         bindHolder((BotTextHolder) holder, (Message) data);
     }
 

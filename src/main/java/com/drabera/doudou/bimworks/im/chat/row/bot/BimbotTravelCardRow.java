@@ -35,13 +35,13 @@ import com.drabera.doudou.bimworks.util.SingleToastUtil;
  *
  */
 public class BimbotTravelCardRow extends MessageRow {
-    @Override protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message
+    @Override protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message
             message) {
         // The cast requires a holder made by this row's onCreateViewHolder.
         bindTravelCard((TravelCardHolder) holder, message);
     }
 
-    @Override protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object
+    @Override protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object
             data) {
         // data must be a Message, or the cast throws ClassCastException.
         bindTravelCard((TravelCardHolder) holder, (Message) data);
@@ -76,7 +76,7 @@ public class BimbotTravelCardRow extends MessageRow {
      */
     protected void bindTravelCard(@NonNull final TravelCardHolder holder, @NonNull final Message
             message) {
-        super.bindViewHolder(holder, message);
+        super.onBindViewHolder(holder, message);
         final BimbotReply reply = (BimbotReply) message.getMessageUserData().getAttachment().data;
         if(reply != null){
             if(reply.finalMedia instanceof BotMedia_TravelCard) {

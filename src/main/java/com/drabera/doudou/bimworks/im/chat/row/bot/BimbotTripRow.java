@@ -25,12 +25,12 @@ import com.drabera.doudou.bimworks.module.doudou.lightapp.activity.ACT_OpenWebUr
 public class BimbotTripRow extends MessageRow {
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
         bindTrip((BotTripHolder) holder, message);
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
         bindTrip((BotTripHolder) holder, (Message) data);
     }
 
@@ -58,7 +58,7 @@ public class BimbotTripRow extends MessageRow {
      * keep the old text and listener.
      */
     protected void bindTrip(@NonNull final BotTripHolder holder, @NonNull final Message message) {
-        super.bindViewHolder(holder, message);
+        super.onBindViewHolder(holder, message);
         final BimbotReply reply = (BimbotReply) message.getMessageUserData().getAttachment().data;
         if(reply.finalMedia instanceof BotMedia_Travel) {
             holder.tvText.setText(((BotMedia_Travel) reply.finalMedia).title);

@@ -35,17 +35,17 @@ public class BimbotURLRow extends MessageRow {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message messageItem) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message messageItem) {
         bindUrlMessage((BotURLHolder) holder, messageItem);
     }
 
     @Override
-    protected void bindViewHolderObject(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object){
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object){
         bindUrlMessage((BotURLHolder) holder, (Message)object);
     }
 
@@ -58,9 +58,9 @@ public class BimbotURLRow extends MessageRow {
     }
 
     protected void bindUrlMessage(@NonNull final BotURLHolder holder, @NonNull final Message messageItem) {
-        // Calls the base binding explicitly. Calling bindViewHolder here would re-enter this
+        // Calls the base binding explicitly. Calling onBindViewHolder here would re-enter this
         // class's override and recurse.
-        super.bindViewHolder(holder, messageItem);
+        super.onBindViewHolder(holder, messageItem);
 
         final BimbotReply reply = (BimbotReply) messageItem.getMessageUserData().getAttachment().data;
 

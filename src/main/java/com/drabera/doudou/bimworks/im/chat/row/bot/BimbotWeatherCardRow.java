@@ -42,19 +42,19 @@ public class BimbotWeatherCardRow extends MessageRow {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message messageItem) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message messageItem) {
         bindWeatherCard((WeatherCardHolder) holder, messageItem);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void bindViewHolderObject(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object){
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object){
         bindWeatherCard((WeatherCardHolder) holder, (Message)object);
     }
 
@@ -68,9 +68,9 @@ public class BimbotWeatherCardRow extends MessageRow {
 
     @SuppressLint("SetTextI18n")
     protected void bindWeatherCard(@NonNull final WeatherCardHolder holder, @NonNull final Message messageItem) {
-        // Calls the base binding explicitly, since calling this class's bindViewHolder override
+        // Calls the base binding explicitly, since calling this class's onBindViewHolder override
         // would recurse.
-        super.bindViewHolder(holder, messageItem);
+        super.onBindViewHolder(holder, messageItem);
 
         BimbotReply reply = (BimbotReply) messageItem.getMessageUserData().getAttachment().data;
 

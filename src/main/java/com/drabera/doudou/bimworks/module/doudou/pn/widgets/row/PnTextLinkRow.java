@@ -38,13 +38,13 @@ public abstract class PnTextLinkRow extends PnMessageRow {
     private String linkLabel = "";
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object data) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object data) {
         bindLinkText((LinkTextHolder) viewHolder, (PublicNumberMsgEntity) data);
     }
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
         return createLinkTextHolder(inflater, viewGroup);
     }
 

@@ -32,13 +32,13 @@ public abstract class PnTextRow extends PnMessageRow {
     private final MessageDialog.MessageAction[] actions;
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object data) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object data) {
         bindText((TextHolder) viewHolder, (PublicNumberMsgEntity) data);
     }
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
         return createTextHolder(inflater, viewGroup);
     }
 
