@@ -146,9 +146,9 @@ public abstract class PnBaseChatUI extends BaseChatUI<PublicNumberMsgEntity, PnB
 
         // Binders come from a HashMap, so their order follows the map's iteration, not the order
         // of createBinders.
-        messageAdapter.a(PublicNumberMsgEntity.class)
-                .a(binderMap.values().toArray(new ItemViewBinder[binderMap.values().size()]))
-                .a(new PnChatRowLinker());
+        messageAdapter.register(PublicNumberMsgEntity.class)
+                .to(binderMap.values().toArray(new ItemViewBinder[binderMap.values().size()]))
+                .withClassLinker(new PnChatRowLinker());
         mMessageList.setAdapter(messageAdapter);
 
         // The session is a Context, so it serves the layout manager directly.
