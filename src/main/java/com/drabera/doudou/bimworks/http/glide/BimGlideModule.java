@@ -16,21 +16,21 @@ import java.io.InputStream;
 public class BimGlideModule extends AppGlideModule {
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
     @Override
-    public void a(Context context, GlideBuilder builder) {
-        builder.a(6);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setLogLevel(6);
         // The disk cache prefers external storage and falls back to internal storage when external
         // storage is unavailable.
-        builder.a(new ExternalPreferredCacheDiskCacheFactory(context));
+        builder.setDiskCache(new ExternalPreferredCacheDiskCacheFactory(context));
     }
 
     @Override
-    public void a(Context ctx, Glide glide, Registry registry) {
+    public void registerComponents(Context ctx, Glide glide, Registry registry) {
         // String models are loaded through the app's own URL loader
-        registry.a(String.class, InputStream.class, new GlideUrlLoader.Factory());
+        registry.append(String.class, InputStream.class, new GlideUrlLoader.Factory());
     }
 }

@@ -25,50 +25,24 @@ import java.io.File;
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
-     * As in GlideOptions, each override hands off to a typed method that calls super, so typed
+     * As in GlideRequests, each load override hands off to a typed method that calls super, so typed
      * methods must not call back through these overrides.
      */
     @Override
     @CheckResult
-    public RequestBuilder a(float f) {
-        return thumbnail(f);
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder a(@Nullable Drawable drawable) {
+    public RequestBuilder load(@Nullable Drawable drawable) {
         return loadDrawable(drawable);
     }
 
     @Override
     @CheckResult
-    public RequestBuilder a(@Nullable Uri uri) {
+    public RequestBuilder load(@Nullable Uri uri) {
         return loadUri(uri);
     }
 
     @Override
     @CheckResult
-    @SuppressWarnings("unchecked")
-    public RequestBuilder a(@NonNull TransitionOptions options) {
-        return transition(options);
-    }
-
-    @Override
-    @CheckResult
-    @SuppressWarnings("unchecked")
-    public RequestBuilder a(@Nullable RequestListener listener) {
-        return listener(listener);
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder a(@NonNull RequestOptions options) {
-        return apply(options);
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder a(@Nullable File file) {
+    public RequestBuilder load(@Nullable File file) {
         return loadFile(file);
     }
 
@@ -77,27 +51,20 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      */
     @Override
     @CheckResult
-    public RequestBuilder a(@DrawableRes @Nullable @RawRes Integer integer) {
+    public RequestBuilder load(@DrawableRes @Nullable @RawRes Integer integer) {
         return loadResourceId(integer);
     }
 
     @Override
     @CheckResult
-    public RequestBuilder a(@Nullable Object o) {
+    public RequestBuilder load(@Nullable Object o) {
         return loadObject(o);
     }
 
     @Override
     @CheckResult
-    public RequestBuilder a(@Nullable String s) {
+    public RequestBuilder load(@Nullable String s) {
         return loadString(s);
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder b() {
-        // b() and clone() are a pair: b() goes to clone(), which calls super.b().
-        return clone();
     }
 
     /**
@@ -116,7 +83,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public GlideRequest<TranscodeType> apply(@NonNull RequestOptions requestOptions) {
         // Each cast requires the super call to return this builder or a copy of the same runtime
         // type.
-        return (GlideRequest<TranscodeType>) super.a(requestOptions);
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     @NonNull
@@ -125,55 +92,55 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public GlideRequest<TranscodeType> transition(
             @NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         // Transition options may target any supertype of TranscodeType.
-        return (GlideRequest<TranscodeType>) super.a(transitionOptions);
+        return (GlideRequest<TranscodeType>) super.transition(transitionOptions);
     }
 
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> listener( @Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.a(requestListener);
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
-        return (GlideRequest<TranscodeType>) super.a(sizeMultiplier);
+        return (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> loadObject(@Nullable Object o) {
-        return (GlideRequest<TranscodeType>) super.a(o);
+        return (GlideRequest<TranscodeType>) super.load(o);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> loadDrawable(@Nullable Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.a(drawable);
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> loadString(@Nullable String string) {
-        return (GlideRequest<TranscodeType>) super.a(string);
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> loadUri(@Nullable Uri uri) {
-        return (GlideRequest<TranscodeType>) super.a(uri);
+        return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> loadFile(@Nullable File file) {
-        return (GlideRequest<TranscodeType>) super.a(file);
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<TranscodeType> loadResourceId(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequest<TranscodeType>) super.a(resourceId);
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     @Override
@@ -181,6 +148,6 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @SuppressWarnings("CheckResult")
     public GlideRequest<TranscodeType> clone() {
-        return (GlideRequest<TranscodeType>) super.b();
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 }

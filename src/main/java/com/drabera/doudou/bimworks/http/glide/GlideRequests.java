@@ -30,69 +30,38 @@ public class GlideRequests extends RequestManager {
      */
     @Override
     @CheckResult
-    public RequestBuilder a(@Nullable Drawable drawable) {
+    public RequestBuilder load(@Nullable Drawable drawable) {
         return loadDrawable(drawable);
     }
 
     @Override
     @CheckResult
-    public RequestBuilder a(@Nullable Uri uri) {
+    public RequestBuilder load(@Nullable Uri uri) {
         return loadUri(uri);
     }
 
     @Override
     @CheckResult
-    public RequestBuilder a(@Nullable File file) {
+    public RequestBuilder load(@Nullable File file) {
         return loadFile(file);
     }
 
     @Override
     @CheckResult
-    @SuppressWarnings("unchecked")
-    public RequestBuilder a(Class c) {
-        return as(c);
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder a(@Nullable Integer integer) {
+    public RequestBuilder load(@Nullable Integer integer) {
         return loadResourceId(integer);
     }
 
     @Override
     @CheckResult
-    public RequestBuilder a(@Nullable Object o) {
+    public RequestBuilder load(@Nullable Object o) {
         return loadObject(o);
     }
 
     @Override
     @CheckResult
-    public RequestBuilder a(@Nullable String s) {
+    public RequestBuilder load(@Nullable String s) {
         return loadString(s);
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder c() {
-        return asBitmap();
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder d() {
-        return asGif();
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder e() {
-        return asDrawable();
-    }
-
-    @Override
-    @CheckResult
-    public RequestBuilder f() {
-        return asFile();
     }
 
     public GlideRequests(
@@ -101,40 +70,39 @@ public class GlideRequests extends RequestManager {
         super(glide, lifecycle, treeNode, context);
     }
 
-
     @NonNull
     @CheckResult
     public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-        // This is the only place here that creates a GlideRequest; the inherited fields a and b
+        // This is the only place here that creates a GlideRequest; the inherited fields glide and context
         // are passed unchanged.
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Bitmap> asBitmap() {
         // The cast requires the inherited call to build its request through the overridden
-        // a(Class), which returns a GlideRequest.
-        return (GlideRequest<Bitmap>) super.c();
+        // as(Class), which returns a GlideRequest.
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<GifDrawable> asGif() {
-        return (GlideRequest<GifDrawable>) super.d();
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> asDrawable() {
-        return (GlideRequest<Drawable>) super.e();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @SuppressWarnings("unchecked")
     @CheckResult
     public GlideRequest<File> asFile() {
-        return (GlideRequest<File>) super.f();
+        return (GlideRequest<File>) super.asFile();
     }
 
     @NonNull
@@ -142,50 +110,50 @@ public class GlideRequests extends RequestManager {
     public GlideRequest<Drawable> loadDrawable(@Nullable Drawable drawable) {
         // Every load method declares Drawable as its type, so the cast needs the super call to
         // produce a Drawable request.
-        return (GlideRequest<Drawable>) super.a(drawable);
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadString(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.a(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadUri(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.a(uri);
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadFile(@Nullable File file) {
-        return (GlideRequest<Drawable>) super.a(file);
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadResourceId(@Nullable Integer resourceId) {
-        return (GlideRequest<Drawable>) super.a(resourceId);
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadObject(@Nullable Object o) {
-        return (GlideRequest<Drawable>) super.a(o);
+        return (GlideRequest<Drawable>) super.load(o);
     }
 
     // Options that are not GlideOptions are wrapped so typed option methods keep working
     @Override
-    protected void a(@NonNull RequestOptions toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         // Options handed on from here are always GlideOptions, so later casts of them to
         // GlideOptions hold.
         if (toSet instanceof GlideOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
             // An options object of another class is applied onto a fresh GlideOptions rather than
             // passed on itself.
-            super.a(new GlideOptions().apply(toSet));
+            super.setRequestOptions(new GlideOptions().apply(toSet));
         }
     }
 }

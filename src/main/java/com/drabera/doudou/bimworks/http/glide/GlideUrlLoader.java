@@ -61,7 +61,7 @@ public class GlideUrlLoader extends BaseGlideUrlLoader<String> {
         if (httpUrl != null && TextUtils.equals(httpUrl.host(), host)) {
             // Only URLs that parse and whose host equals the image host reach this token call.
             // Other URLs get empty headers.
-            builder.a("aid", AppManager.getInstance().getAccessToken2());
+            builder.addHeader("aid", AppManager.getInstance().getAccessToken2());
         }
         return builder.build();
     }
@@ -118,6 +118,10 @@ public class GlideUrlLoader extends BaseGlideUrlLoader<String> {
         @Override
         public ModelLoader<String, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new GlideUrlLoader(multiFactory.build(GlideUrl.class, InputStream.class), urlCache);
+        }
+
+        @Override
+        public void teardown() {
         }
 
     }
