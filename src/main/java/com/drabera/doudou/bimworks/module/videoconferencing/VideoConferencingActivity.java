@@ -481,12 +481,12 @@ public class VideoConferencingActivity extends BaseActivity {
                             new String[]{getString(R.string.meet_all_mute)});
 
             new AlertDialog.Builder(VideoConferencingActivity.this)
-                    .a(true).a(options, (dialog, which) -> {
+                    .setCancelable(true).setItems(options, (dialog, which) -> {
                 // Only the first entry is acted on.
                 if (which == 0) {
                     toggleAllMute();
                 }
-            }).c();
+            }).show();
         }
     }
 

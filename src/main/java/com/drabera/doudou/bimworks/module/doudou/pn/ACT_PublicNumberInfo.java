@@ -144,24 +144,24 @@ public class ACT_PublicNumberInfo extends ACT_Base implements View.OnClickListen
                 case R.id.tv_pop_clear_history: {
                     //清空历史信息
                     new AlertDialog.Builder(ACT_PublicNumberInfo.this)
-                            .a(R.string.pn_clear_history_notice)
-                            .b(android.R.string.cancel, null)
-                            .a(R.string.pn_clear_history, (dialog, which) -> {
+                            .setMessage(R.string.pn_clear_history_notice)
+                            .setNegativeButton(android.R.string.cancel, null)
+                            .setPositiveButton(R.string.pn_clear_history, (dialog, which) -> {
                                     // Dismissed by the ACTION_CLEAR_MSG response handler.
                                     progressDialog.showWithMessage(getString(R.string.common_progress));
                                     //清空消息
                                     PublicNumberActions.clearMsg(publicNumber.getPublicNumID());
                             })
-                            .c();
+                            .show();
                     break;
                 }
                 case R.id.tv_pop_unsubscribe: {
                     //取消订阅
                     new AlertDialog.Builder(ACT_PublicNumberInfo.this)
-                            .b(getString(R.string.pn_unsubscribe_notice, publicNumber.getPublicNumName()))
-                            .b(android.R.string.cancel, null)
-                            .a(R.string.pn_action_unsubscribe, (dialog, which) -> PublicNumberActions.unsubscribe(publicNumber.getPublicNumID()))
-                            .c();
+                            .setMessage(getString(R.string.pn_unsubscribe_notice, publicNumber.getPublicNumName()))
+                            .setNegativeButton(android.R.string.cancel, null)
+                            .setPositiveButton(R.string.pn_action_unsubscribe, (dialog, which) -> PublicNumberActions.unsubscribe(publicNumber.getPublicNumID()))
+                            .show();
                 }
             }
         };

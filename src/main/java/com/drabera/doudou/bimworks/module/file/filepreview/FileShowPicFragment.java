@@ -316,7 +316,7 @@ public class FileShowPicFragment extends BaseFragment implements RequestListener
     void showRationale(final PermissionRequest request) {
         //弹窗 权限说明
         new AlertDialog.Builder(getActivity())
-                .a(R.string.file_rw_premiss_accepte,
+                .setPositiveButton(R.string.file_rw_premiss_accepte,
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -324,7 +324,7 @@ public class FileShowPicFragment extends BaseFragment implements RequestListener
                                 request.a();
                             }
                         })
-                .b(R.string.file_rw_premiss_reject,
+                .setNegativeButton(R.string.file_rw_premiss_reject,
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -332,9 +332,9 @@ public class FileShowPicFragment extends BaseFragment implements RequestListener
                                 request.b();
                             }
                         })
-                .a(false)
-                .a(R.string.file_rw_premiss_hint)
-                .c();
+                .setCancelable(false)
+                .setMessage(R.string.file_rw_premiss_hint)
+                .show();
     }
 
     @Override

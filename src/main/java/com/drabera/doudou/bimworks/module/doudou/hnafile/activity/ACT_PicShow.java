@@ -376,21 +376,21 @@ public class ACT_PicShow extends ACT_Base implements RequestListener {
     @OnShowRationale
     void showRationaleDialog(final PermissionRequest request) {
         new AlertDialog.Builder(this)
-                .a(R.string.file_rw_premiss_accepte, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.file_rw_premiss_accepte, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         request.a();
                     }
                 })
-                .b(R.string.file_rw_premiss_reject, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.file_rw_premiss_reject, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         request.b();
                     }
                 })
-                .a(false)
-                .a(R.string.file_rw_premiss_hint)
-                .c();
+                .setCancelable(false)
+                .setMessage(R.string.file_rw_premiss_hint)
+                .show();
     }
 
     @Override
