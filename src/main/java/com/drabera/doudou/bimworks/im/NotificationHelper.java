@@ -167,9 +167,9 @@ public class NotificationHelper {
                     // early return avoids a second post. currentSessionId is read when
                     // showNotification runs, not when the load started.
                     List<String> finalLastMessages = lastMessages;
-                    Glide.b(context)
-                            .c()
-                            .a(avatarUrl).a(new SimpleTarget<Bitmap>() {
+                    Glide.with(context)
+                            .asBitmap()
+                            .load(avatarUrl).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             showBitmap(resource, transition);

@@ -83,7 +83,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         int height = toTransform.getHeight();
         // The output takes the source's dimensions. Alpha is enabled because the cut-off areas
         // must remain transparent.
-        Bitmap toReturn = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap toReturn = pool.get(width, height, Bitmap.Config.ARGB_8888);
         toReturn.setHasAlpha(true);
         Canvas canvas = new Canvas(toReturn);
         Paint paint = new Paint();

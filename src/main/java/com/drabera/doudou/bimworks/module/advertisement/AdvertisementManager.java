@@ -37,7 +37,7 @@ public class AdvertisementManager extends BasePresenter{
                                 // Only the first resource is fetched; a response with no resources
                                 // leaves the cached ad as it was.
                                 if (advertisement != null && advertisement.resources != null && !advertisement.resources.isEmpty()) {
-                                    Glide.with(BimApp.getInstance()).f().load(advertisement.resources.get(0).url).a(new RequestListener<File>() {
+                                    Glide.with(BimApp.getInstance()).asFile().load(advertisement.resources.get(0).url).listener(new RequestListener<File>() {
                                                 @Override
                                                 public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                                                     // The ad is cached only once its image file is
@@ -53,7 +53,7 @@ public class AdvertisementManager extends BasePresenter{
                                                     // stays.
                                                     return false;
                                                 }
-                                            }).c();
+                                            }).submit();
                                 }
                             }
 

@@ -478,7 +478,7 @@ public class MineSettingActivity extends BaseActivity {
             mCacheSize.setText("0K");
 
             // 清缓存
-            Glide.a(getApplicationContext()).g();
+            Glide.get(getApplicationContext()).clearMemory();
           }
         });
   }

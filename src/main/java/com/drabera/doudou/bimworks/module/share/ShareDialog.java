@@ -206,9 +206,9 @@ public class ShareDialog extends Dialog {
         if (TextUtils.isEmpty(imgUrl)) {
             msg.setThumbImage(ImageUtil.compressBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_app), 25.0));
         } else {
-            Glide.b(context).c()
-                    .a(imgUrl)
-                    .a(new SimpleTarget<Bitmap>() {
+            Glide.with(context).asBitmap()
+                    .load(imgUrl)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             msg.setThumbImage(ImageUtil.compressBitmap(resource, 25.0));

@@ -183,8 +183,8 @@ public abstract class ImageRow extends MessageRow {
     private void loadImage(ImageView view, RequestBuilder builder) {
         view.setOnTouchListener(new GreyBgTouchListener(view));
         builder.apply(new RequestOptions()
-                .a(getBubbleRes())
-                .b(new MultiTransformation(new CenterCrop(), cornerTransform))
+                .placeholder(getBubbleRes())
+                .transform(new MultiTransformation(new CenterCrop(), cornerTransform))
                 .override(view.getLayoutParams().width,view.getLayoutParams().height))
                 .into(view);
     }

@@ -125,7 +125,7 @@ public class ZJGKRow extends MessageRow {
         List<ChatZJPTImage> images = data.getImages();
         int count = ListUtil.isEmpty(images) ? 0 : images.size();
         RequestOptions options = new RequestOptions();
-        options.b(R.drawable.zhanweitu);
+        options.error(R.drawable.zhanweitu);
         vg.removeAllViews();
         for(int i=0;i<count;i++) {
             // Inflated without a parent, so layout_ attributes on the item root are ignored and

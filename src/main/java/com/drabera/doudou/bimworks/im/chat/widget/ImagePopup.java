@@ -77,7 +77,7 @@ public class ImagePopup extends PopupWindow {
         this.callback = callback;
 
         File file = new File(imagePath);
-        RequestOptions requestOptions = new RequestOptions().e();
+        RequestOptions requestOptions = new RequestOptions().dontTransform();
         Glide.with(context)
                 .load(file)
                 .apply(requestOptions)

@@ -380,8 +380,8 @@ public class ACT_ZJGKPTImagePager extends ACT_Base implements View.OnClickListen
                 builder = Glide.with(context).load(Integer.valueOf(R.drawable.default_weibo_image));
             } else {
                 RequestOptions options = new RequestOptions()
-                        .b(R.drawable.default_weibo_image)
-                        .a(R.drawable.default_weibo_image);
+                        .error(R.drawable.default_weibo_image)
+                        .placeholder(R.drawable.default_weibo_image);
                 builder = Glide.with(context).load(localFilePath).apply(options);
             }
             builder.into(photoView);

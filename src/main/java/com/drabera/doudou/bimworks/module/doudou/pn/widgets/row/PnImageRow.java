@@ -128,8 +128,8 @@ public abstract class PnImageRow extends PnMessageRow {
         iv.setOnTouchListener(new GreyBgTouchListener(iv));
         requestBuilder.apply(
                 new RequestOptions()
-                        .a(getBubbleRes())
-                        .b(new MultiTransformation(
+                        .placeholder(getBubbleRes())
+                        .transform(new MultiTransformation(
                                 new CenterCrop(),
                                 transformation))
                         .override(
