@@ -133,8 +133,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
   @NonNull
   @CheckResult
-  public final GlideOptions onlyRetrieveFromCache() {
-    return (GlideOptions) super.onlyRetrieveFromCache();
+  public final GlideOptions onlyRetrieveFromCache(boolean flag) {
+    return (GlideOptions) super.onlyRetrieveFromCache(flag);
   }
 
   @NonNull
@@ -175,7 +175,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   @NonNull
-  public final GlideOptions centerCropOptional() {
-    return (GlideOptions) super.centerCropOptional();
+  public final GlideOptions optionalCenterCrop() {
+    return (GlideOptions) super.optionalCenterCrop();
   }
 }
