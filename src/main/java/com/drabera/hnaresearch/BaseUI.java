@@ -45,7 +45,7 @@ public class BaseUI {
     protected void bindClickListener(final View.OnClickListener clickListener, View... views) {
         // Each view gets its own throttled subscription, and release() ends them all.
         for (View view : views) {
-            Subscription subscription = RxView.a(view)
+            Subscription subscription = RxView.clicks(view)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(avoid -> {
                         clickListener.onClick(view);

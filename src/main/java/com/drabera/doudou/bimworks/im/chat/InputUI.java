@@ -152,12 +152,12 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
             setFormMode(true, false);
         });
 
-        addSubscription(RxView.a(ibSnapchat)
+        addSubscription(RxView.clicks(ibSnapchat)
                 .subscribe(aVoid -> {
                     exitSnapchatMode();
                 }));
 
-        addSubscription(RxView.a(ibVoiceInput)
+        addSubscription(RxView.clicks(ibVoiceInput)
                 .subscribe(aVoid -> {
                     // This button toggles modes: with the recorder showing it returns to text
                     // input with the cursor at the end, otherwise it switches to voice.
@@ -290,7 +290,7 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
 
     private void bindSendButton() {
         addSubscription(
-                RxView.a(btnSend)
+                RxView.clicks(btnSend)
                         .subscribe(aVoid -> {
                             if (callback != null) {
                                 // Whitespace-only input is refused with a toast and never reaches

@@ -82,7 +82,7 @@ public class ShareDialog extends Dialog {
     }
 
     private void setupViews() {
-        RxView.a(mCancle).subscribe(aVoid -> dismiss());
+        RxView.clicks(mCancle).subscribe(aVoid -> dismiss());
         // Four columns per row, so the two entries added in initData fill half of one row.
         mShareRc.setLayoutManager(new GridLayoutManager(context, 4));
         mShareRc.setAdapter(new ShareAdapter());

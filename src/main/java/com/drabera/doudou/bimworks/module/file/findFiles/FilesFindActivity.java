@@ -116,13 +116,13 @@ public class FilesFindActivity extends BaseActivity implements MeFileFindContrac
 
     private void initViews() {
         presenter = new MeFileFindPresenter(this);
-        searchSubscription = RxTextView.a(mEtSearch)
+        searchSubscription = RxTextView.afterTextChangeEvents(mEtSearch)
                 .subscribe(new Action1<TextViewAfterTextChangeEvent>() {
                     @Override
                     public void call(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
                         // The lowercased text is used only to decide whether the clear button
                         // shows. Typing never starts a search.
-                        String constraint = textViewAfterTextChangeEvent.a().toString().trim().toLowerCase();
+                        String constraint = textViewAfterTextChangeEvent.editable().toString().trim().toLowerCase();
                         if (!TextUtils.isEmpty(constraint)) {
                             mIvClear.setVisibility(View.VISIBLE);
                         } else {

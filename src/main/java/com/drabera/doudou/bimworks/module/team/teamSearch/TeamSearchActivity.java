@@ -87,8 +87,8 @@ public class TeamSearchActivity extends BaseActivity implements OnItemClickListe
         bindClicks(new View[]{mIvClear, mtvCancel});
         // Only shows or hides the clear icon; typing never searches. Whitespace-only text counts
         // as empty.
-        subscription = RxTextView.a(mEtSearch).subscribe(event -> {
-            if (TextUtils.isEmpty(event.a().toString().trim().toLowerCase())) {
+        subscription = RxTextView.afterTextChangeEvents(mEtSearch).subscribe(event -> {
+            if (TextUtils.isEmpty(event.editable().toString().trim().toLowerCase())) {
                 mIvClear.setVisibility(View.GONE);
             } else {
                 mIvClear.setVisibility(View.VISIBLE);

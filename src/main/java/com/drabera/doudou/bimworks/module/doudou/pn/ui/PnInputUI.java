@@ -161,7 +161,7 @@ public class PnInputUI extends BaseEmojiInputUI implements
     }
 
     private void setupSendButton(){
-        addSubscription(RxView.a(mSendBtn).subscribe(click -> {
+        addSubscription(RxView.clicks(mSendBtn).subscribe(click -> {
             if (actionHandler != null) {
                 // Whitespace-only text is rejected with a toast and left in the box. Non-blank
                 // text is formatted and sent untrimmed.
