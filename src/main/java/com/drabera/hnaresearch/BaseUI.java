@@ -31,7 +31,7 @@ public class BaseUI {
     }
 
     protected void addSubscription(Subscription subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void bindClicks(View... views) {
@@ -50,7 +50,7 @@ public class BaseUI {
                     .subscribe(avoid -> {
                         clickListener.onClick(view);
                     });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 

@@ -97,9 +97,9 @@ public abstract class BaseActivity extends HnaActivity {
       // The prompt needs all three: the isAd2 flag, a subclass that wants it, and the permission
       // still missing.
       if (!LocationPermissionUtil.hasLocationPermission(this)) {
-        disposables.a(Flowable.just(true)
-            .a(200, TimeUnit.MILLISECONDS)
-            .c((aBoolean) -> new LocationPermissionManager().showLocationPermissionPrompt(this)));
+        disposables.add(Flowable.just(true)
+            .delay(200, TimeUnit.MILLISECONDS)
+            .subscribe((aBoolean) -> new LocationPermissionManager().showLocationPermissionPrompt(this)));
       }
     }
   }
@@ -111,7 +111,7 @@ public abstract class BaseActivity extends HnaActivity {
     if (!disposables.isDisposed()) {
       disposables.dispose();
     }
-    disposables.a();
+    disposables.clear();
     unregisterEventBus();
     // Dismissed only if still showing, so the dialog does not outlive the activity.
     if (updateDialog != null && updateDialog.isShowing()) {

@@ -29,7 +29,7 @@ public class ColleaguesTreesPickPresenter extends ColleagueTreesPickContract.Pre
 
         ContactRepo.getInstance().getSubOrganizations(parentId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<OrData>() {
                     @Override
                     protected void onSuccess(OrData data) {
@@ -50,7 +50,7 @@ public class ColleaguesTreesPickPresenter extends ColleagueTreesPickContract.Pre
     void loadEmployees(String orgId, String account) {
         ContactRepo.getInstance().getEmployeesByParent(orgId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CoData>() {
                     @Override
                     protected void onSuccess(CoData data) {
@@ -71,7 +71,7 @@ public class ColleaguesTreesPickPresenter extends ColleagueTreesPickContract.Pre
     void loadAllColleagues(String account) {
         ContactRepo.getInstance().getSelfEmployee("")
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
