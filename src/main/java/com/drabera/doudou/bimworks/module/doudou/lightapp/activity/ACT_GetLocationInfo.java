@@ -288,10 +288,10 @@ public class ACT_GetLocationInfo extends ACT_Base {
     /**请求定位权限*/
     protected void requestLocationPermission() {
 
-        AndPermission.a(this).a(7105).a(new String[]{Manifest.permission
-                .ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION}).a(new PermissionListener() {
+        AndPermission.with(this).requestCode(7105).permission(new String[]{Manifest.permission
+                .ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION}).callback(new PermissionListener() {
             @Override
-            public void a(int requestCode, @NonNull List<String> grantPermissions) {
+            public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                 // bd09ll coordinates match the Baidu map. A scan span of 0 asks for a single fix.
                 // The address is needed so getCity has a value.
                 LocationClientOption option = new LocationClientOption();
@@ -305,10 +305,10 @@ public class ACT_GetLocationInfo extends ACT_Base {
             }
 
             @Override
-            public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+            public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 
             }
-        }).b();
+        }).start();
     }
 
     /**

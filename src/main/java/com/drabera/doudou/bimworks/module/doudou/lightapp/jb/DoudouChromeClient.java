@@ -212,12 +212,12 @@ public class DoudouChromeClient extends InjectedChromeClient {
                 .rationale(new RationaleListener() {
                     @Override
                     public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
-                        rationale.c();
+                        rationale.resume();
                     }
                 }).callback(new PermissionListener() {
             // Re-checks the camera permission before capturing
             @Override
-            public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+            public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
                 if (AndPermission.hasPermission(activity, Manifest.permission.CAMERA)) {
 
                     Intent intentP = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -236,13 +236,13 @@ public class DoudouChromeClient extends InjectedChromeClient {
             }
 
             @Override
-            public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+            public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 
                 ToastUtil.getInstance().show2(activity.getString(R.string.permission_miss_camarapermisson_photo));
                 cancelFileChooser();
 
             }
-        }).b();
+        }).start();
     }
     public void showVideoChooser(final Intent intent) {
         pendingCancel = true;
@@ -280,12 +280,12 @@ public class DoudouChromeClient extends InjectedChromeClient {
                 .rationale(new RationaleListener() {
                     @Override
                     public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
-                        rationale.c();
+                        rationale.resume();
                     }
                 }).callback(new PermissionListener() {
             // Re-checks the camera permission before recording
             @Override
-            public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+            public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
                 if (AndPermission.hasPermission(activity, Manifest.permission.CAMERA)) {
                     Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                     LightFileUtil.ensureDirectory(LightFileUtil.getExternalCacheDir(activity) + "/Pic");
@@ -303,12 +303,12 @@ public class DoudouChromeClient extends InjectedChromeClient {
             }
 
             @Override
-            public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+            public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 
                 ToastUtil.getInstance().show2(activity.getString(R.string.permission_miss_camarapermisson_photo));
                 cancelFileChooser();
             }
-        }).b();
+        }).start();
 
     }
     public void cancelFileChooser() {

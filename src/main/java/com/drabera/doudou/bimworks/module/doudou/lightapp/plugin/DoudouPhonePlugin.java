@@ -45,7 +45,7 @@ public class DoudouPhonePlugin extends PhonePlugin {
 	@Override
 	protected void startGetLocation(CallbackContext callbackContext) {
 		String[] permissions = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-		if (AndPermission.a(cordova.getActivity(), permissions)) {
+		if (AndPermission.hasPermission(cordova.getActivity(), permissions)) {
 			mGetLocationCallbackContext = callbackContext;
 			LocationManager locationManager = (LocationManager) cordova.getActivity().getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager != null) {

@@ -64,28 +64,28 @@ public class SpeechRecognitionPlugin extends com.evdalix.cordova.plugin.SpeechRe
 
         // Stored before the permission request so that either outcome can answer it.
         this.recognitionCallbackContext = callbackContext;
-        AndPermission.a(cordova.getActivity())
-                .a(7103)
-                .a(new String[]{"android.permission.RECORD_AUDIO"})
-                .a(new RationaleListener() {
+        AndPermission.with(cordova.getActivity())
+                .requestCode(7103)
+                .permission(new String[]{"android.permission.RECORD_AUDIO"})
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int i, Rationale rationale) {
-                        rationale.c();
+                    public void showRequestPermissionRationale(int i, Rationale rationale) {
+                        rationale.resume();
                     }
                 })
-                .a(new PermissionListener() {
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int i, @NonNull List<String> list) {
+                    public void onSucceed(int i, @NonNull List<String> list) {
                         recognizerBegin();
                     }
 
                     @Override
-                    public void b(int i, @NonNull List<String> list) {
+                    public void onFailed(int i, @NonNull List<String> list) {
                         // This branch shows the no-permission message and answers with result 0.
                         ToastUtil.showShort(cordova.getActivity(), cordova.getActivity().getString(R.string.no_permission_speech));
                         recognizerFinish(0, cordova.getActivity().getString(R.string.no_permission_speech), "", "");
                     }
-                }).b();
+                }).start();
         return true;
     }
 
