@@ -31,16 +31,16 @@ public class PrefUtil {
         AesCbcWithIntegrity.SecretKeys key = null;
         try {
             SharedPreferences prefs = context.getSharedPreferences("NewDo_Prefs.xml", Context.MODE_PRIVATE);
-            String keyName = SecurePreferences.a(context.getPackageName());
+            String keyName = SecurePreferences.hashPrefKey(context.getPackageName());
             String secureKey = prefs.getString(keyName, null);
             if (secureKey == null) {
-                key = AesCbcWithIntegrity.a(Build.SERIAL,
-                        AesCbcWithIntegrity.b(),
+                key = AesCbcWithIntegrity.generateKeyFromPassword(Build.SERIAL,
+                        AesCbcWithIntegrity.generateSalt(),
                         1000);
                 prefs.edit().putString(keyName, key.toString()).commit();
             }
             else {
-                key = AesCbcWithIntegrity.a(secureKey);
+                key = AesCbcWithIntegrity.keys(secureKey);
             }
         } catch (GeneralSecurityException e) {
             ThrowableExtension.printStackTrace(e);
@@ -97,7 +97,7 @@ public class PrefUtil {
      * Writes use apply, so they reach disk asynchronously. Putters return this for chaining.
      */
     public PrefUtil putLong2(String key, long value) {
-        securePrefs.a().putLong(key, value).apply();
+        securePrefs.edit().putLong(key, value).apply();
         return this;
     }
     public String getString(String key) {
@@ -105,12 +105,12 @@ public class PrefUtil {
     }
 
     public PrefUtil putString2(String key, String value) {
-        securePrefs.a().putString(key, value).apply();
+        securePrefs.edit().putString(key, value).apply();
         return this;
     }
 
     public PrefUtil putBoolean2(String key, Boolean value) {
-        securePrefs.a().putBoolean(key, value).apply();
+        securePrefs.edit().putBoolean(key, value).apply();
         return this;
     }
 
@@ -119,7 +119,7 @@ public class PrefUtil {
     }
 
     public PrefUtil putInt2(String key, int value) {
-        securePrefs.a().putInt(key, value).apply();
+        securePrefs.edit().putInt(key, value).apply();
         return this;
     }
 
@@ -138,7 +138,7 @@ public class PrefUtil {
     }
 
     public PrefUtil remove2(String key) {
-        securePrefs.a().remove(key).apply();
+        securePrefs.edit().remove(key).apply();
         return this;
     }
 
@@ -153,7 +153,7 @@ public class PrefUtil {
     }
 
     public PrefUtil putStringSet2(String key, Set<String> set) {
-        securePrefs.a().putStringSet(key, set).apply();
+        securePrefs.edit().putStringSet(key, set).apply();
         return this;
     }
 
