@@ -84,7 +84,7 @@ public class MessageUserDataDeserializer implements JsonDeserializer {
         // the attachment and the outer message.
         Gson gson = new GsonProvider.Builder().withMessageConfig().withRoomConfig().build();
         try {
-            Logger.b(json.toString());
+            Logger.json(json.toString());
             Attachment attachment;
             JsonElement attachJson = json.getAsJsonObject().get("attachment");
             // This parse runs before the null check, so a missing "attachment" gives null here and

@@ -261,7 +261,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
         ButterKnife.bind(chatView, this);
         inputBar.setupListeners();
 
-        KeyboardVisibilityEvent.a(this, isOpen -> {
+        KeyboardVisibilityEvent.setEventListener(this, isOpen -> {
             if (isOpen) {
                 onKeyboardShown();
             } else {

@@ -95,14 +95,14 @@ public abstract class PnTextAppRow extends PnMessageRow<PnTextAppRow.APPTextHold
                 // row showed at bind time.
                 final PublicNumberMsgEntity.Item item = message.getItemList().get(0);
                 // the appended "open app" text opens the light app when clicked
-                LinkBuilder.a(holder.tvText).a(
+                LinkBuilder.on(holder.tvText).addLink(
                         new Link(openAppText)
-                                .a(getTextColor(holder.itemView.getContext()))
-                                .a(true)
-                                .b(false)
-                                .a(new Link.OnClickListener() {
+                                .setTextColor(getTextColor(holder.itemView.getContext()))
+                                .setUnderlined(true)
+                                .setBold(false)
+                                .setOnClickListener(new Link.OnClickListener() {
                                     @Override
-                                    public void a(String s) {
+                                    public void onClick(String s) {
                                         // Passes the item's ID, URL and getContent2() text, with
                                         // null as the last argument.
                                         WebAppUtil.openLightApp(
@@ -113,7 +113,7 @@ public abstract class PnTextAppRow extends PnMessageRow<PnTextAppRow.APPTextHold
                                                 null);
                                     }
                                 })
-                ).a();
+                ).build();
 
             }
 
