@@ -12,6 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import standin.Backend;
 
 class BaseApiFactory {
 
@@ -36,7 +37,7 @@ class BaseApiFactory {
             .connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
 
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(baseUrl).client(httpClient.build())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).baseUrl(Backend.url(baseUrl)).client(httpClient.build())
             .build();
         return retrofit.create(clazz);
     }

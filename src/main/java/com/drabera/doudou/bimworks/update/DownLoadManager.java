@@ -31,6 +31,8 @@ import zlc.season.rxdownload3.core.Mission;
 import zlc.season.rxdownload3.core.Status;
 import zlc.season.rxdownload3.core.Succeed;
 
+import standin.Backend;
+
 public class DownLoadManager {
     private Dialog progressDialog;
 
@@ -67,7 +69,7 @@ public class DownLoadManager {
     }
 
     public void startDownload(Update update) {
-        String downloadUrl = update.getDownloadRealUrl();
+        String downloadUrl = Backend.url(update.getDownloadRealUrl());
         if (TextUtils.isEmpty(downloadUrl)) {
             return;
         }

@@ -22,6 +22,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import standin.Backend;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -136,7 +137,7 @@ public class UpdateService extends Service {
         return Observable.create(SyncOnSubscribe.createStateless(
                 observer -> {
                     OkHttpClient okHttpClient = new OkHttpClient();
-                    Request request = new Request.Builder().url(url).build();
+                    Request request = new Request.Builder().url(Backend.url(url)).build();
                     try {
                         Response resp = okHttpClient.newCall(request).execute();
                         if (resp.code() == 200) {
@@ -161,7 +162,7 @@ public class UpdateService extends Service {
                 SyncOnSubscribe.createStateless(
                         observer -> {
                             OkHttpClient okHttpClient = new OkHttpClient();
-                            Request request = new Request.Builder().url(buildUpdateUrl(versionCode)).build();
+                            Request request = new Request.Builder().url(Backend.url(buildUpdateUrl(versionCode))).build();
                             try {
                                 Response resp = okHttpClient.newCall(request).execute();
                                 if (resp.isSuccessful()) {

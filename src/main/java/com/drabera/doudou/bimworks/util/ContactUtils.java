@@ -24,6 +24,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Backend;
+
 /**
  * Writes a ContactBean into the Contacts provider as data rows of one raw contact. Every row is
  * tied to that raw contact id: ADD stores it in RAW_CONTACT_ID, and UPDATE puts it in the
@@ -453,7 +455,7 @@ public class ContactUtils {
             is = context.getAssets().open(filePath);
         } else if (imgPath.startsWith("http:") || imgPath.startsWith("https:")
                 || imgPath.startsWith("file:")) {
-            URL url = new URL(imgPath);
+            URL url = new URL(Backend.url(imgPath));
             is = url.openStream();
         } else {
             is = new FileInputStream(imgPath);

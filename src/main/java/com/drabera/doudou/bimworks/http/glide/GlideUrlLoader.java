@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
+import standin.Backend;
 
 /**
  * String loader that claims every model and rewrites URLs on the image host with size parameters.
@@ -42,7 +43,7 @@ public class GlideUrlLoader extends BaseGlideUrlLoader<String> {
 
     @Override
     protected String getUrl(String model, int width, int height, Options options) {
-        return appendResizeParams(model, width, height, options);
+        return Backend.url(appendResizeParams(model, width, height, options));
     }
 
     @Override

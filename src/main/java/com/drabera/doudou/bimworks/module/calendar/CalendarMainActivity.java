@@ -707,7 +707,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
      */
     @NeedsPermission({Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR})
     public void addScheduleEvent(Matter newMatter) {
-        ScheduleUtil.eventExists(CalendarMainActivity.this,
+        ScheduleUtil.addEvent(CalendarMainActivity.this,
                 newMatter.getContent(), newMatter.getContent(),
                 newMatter.getTipAt(), newMatter.getTipAt());
     }

@@ -123,7 +123,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Worked case: in team mode position 5 maps to users.get(0).
                 User user = users.get(position - headerCount);
                 holder1.mName.setText(user.getName().trim());
-                ImageLoader.a(user.getAvatarUrl(), holder1.mTitleImage, user.getName());
+                ImageLoader.loadAvatar(user.getAvatarUrl(), holder1.mTitleImage, user.getName());
                 //为数据动态设置id抬头
                 if (position == headerCount) {
                     // The first user always shows its section letter. Later users show it only
@@ -158,7 +158,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final ContactViewHolder holder1 = (ContactViewHolder) holder;
             User user = users.get(position - headerCount);
             holder1.mName.setText(user.getName().trim());
-            ImageLoader.a(user.getAvatarUrl(), holder1.mTitleImage, user.getName());
+            ImageLoader.loadAvatar(user.getAvatarUrl(), holder1.mTitleImage, user.getName());
             //为数据动态设置id抬头
             if (position == headerCount) {
                 holder1.mPrompt.setVisibility(View.VISIBLE);

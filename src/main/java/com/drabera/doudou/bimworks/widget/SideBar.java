@@ -12,22 +12,23 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Vertical index bar that divides its height evenly among the indexList entries. indexList must be
- * set before any draw or touch.
+ * Vertical index bar that divides its height evenly among the indexList entries (A to Z and "#"
+ * unless set).
  */
-public class SideBarNew extends View {
+public class SideBar extends View {
 
-    public String[] indexList;
+    public String[] indexList = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
+            "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
     private int lastIndex = -1; //记上次字母点到第几号了，不存在是-1
     private Paint paint = new Paint();
     private OnTouchingLetterChangedListener touchingLetterListener;
     private TextView overlayView;
 
-    public SideBarNew(Context context) {
+    public SideBar(Context context) {
         super(context);
     }
 
-    public SideBarNew(Context context, AttributeSet attrs) {
+    public SideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.event;
+
+public class FileProgressEvent {
+}

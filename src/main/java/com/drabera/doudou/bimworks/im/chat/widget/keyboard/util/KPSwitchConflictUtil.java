@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.im.chat.widget.keyboard.util;
+
+public class KPSwitchConflictUtil {
+}

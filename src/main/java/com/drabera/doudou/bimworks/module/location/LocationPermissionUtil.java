@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.module.location;
+
+public class LocationPermissionUtil {
+}

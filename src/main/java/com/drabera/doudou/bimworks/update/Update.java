@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.update;
+
+public class Update {
+}

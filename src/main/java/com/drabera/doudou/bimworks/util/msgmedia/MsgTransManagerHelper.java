@@ -1,0 +1,4 @@
+package com.drabera.doudou.bimworks.util.msgmedia;
+
+public class MsgTransManagerHelper {
+}
