@@ -103,7 +103,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @NonNull
   @CheckResult
   public final <T> GlideOptions set(@NonNull Option<T> option, @NonNull T value) {
-    // The type T ties option and value together for callers, unlike the raw override above.
+    // The type T ties option and value together for callers.
     return (GlideOptions) super.set(option, value);
   }
 

@@ -73,8 +73,8 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-        // This is the only place here that creates a GlideRequest; the inherited fields glide and context
-        // are passed unchanged.
+        // This is the only place here that creates a GlideRequest; the inherited fields glide and
+        // context are passed unchanged.
         return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
