@@ -17,6 +17,9 @@ public interface DbManager {
 
     void saveOrUpdate(Object entity) throws DbException;
 
+    /** Inserts the entity (or each of a List) and writes a generated id back into it. */
+    boolean saveBindingId(Object entity) throws DbException;
+
     void deleteById(Class<?> entityType, Object idValue) throws DbException;
 
     void delete(Object entity) throws DbException;

@@ -76,11 +76,25 @@ public final class DbManagerImpl implements DbManager {
             if (id.isAutoId() && id.getColumnValue(item) != null) {
                 updateOne(table, item);
             } else if (id.isAutoId()) {
-                id.setAutoIdValue(item, execute(insertSql(table, item, "INSERT"), true));
+                saveBindingId(item);
             } else {
                 execute(insertSql(table, item, "INSERT OR REPLACE"), true);
             }
         }
+    }
+
+    @Override
+    public boolean saveBindingId(Object entity) throws DbException {
+        boolean saved = false;
+        for (Object item : items(entity)) {
+            TableEntity<?> table = ensuredTable(item.getClass());
+            long rowId = execute(insertSql(table, item, "INSERT"), true);
+            if (table.getId().isAutoId()) {
+                table.getId().setAutoIdValue(item, rowId);
+            }
+            saved = rowId != -1;
+        }
+        return saved;
     }
 
     @Override

@@ -22,19 +22,19 @@ public class Blur {
         RenderScript rs  = RenderScript.create(context);
         Allocation input = Allocation.createFromBitmap(rs,sentBitmap, Allocation.MipmapControl.MIPMAP_NONE,
                 1);
-        Allocation output = Allocation.a(rs, input.a());
-        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.g(rs));
-        blur.a(radius);
-        blur.b(input);
-        blur.c(output);
-        output.a(bitmap);
+        Allocation output = Allocation.createTyped(rs, input.getType());
+        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+        blur.setRadius(radius);
+        blur.setInput(input);
+        blur.forEach(output);
+        output.copyTo(bitmap);
         // The bitmap passed in is recycled here, so callers must not draw or reuse it afterwards;
         // only the returned copy stays valid.
         sentBitmap.recycle();
-        rs.h();
-        input.b();
-        output.b();
-        blur.b();
+        rs.destroy();
+        input.destroy();
+        output.destroy();
+        blur.destroy();
         return bitmap;
     }
 }

@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @NeedsPermission
+    @NeedsPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"})
     public void startAfterPermissionGranted() {
         InitService.startOnce(BimApp.getInstance());
         User loginUser = AppManager.getInstance().getUser();

@@ -83,8 +83,8 @@ public class DownLoadManager {
             installApk(apkFile);
         } else {
             progressDialog.show();
-            RxDownload.a.a()
-                    .a(AndroidSchedulers.mainThread()).c(missions -> {
+            RxDownload.INSTANCE.getAllMission()
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(missions -> {
                 Mission mission;
                 if (!ListUtil.isEmpty(missions)) {
                     mission = missions.get(0);
@@ -100,7 +100,7 @@ public class DownLoadManager {
     private void resolveMission(Mission mission, String downloadUrl) {
         if (mission == null) {
             startRxDownload(new Mission(downloadUrl, apkName, FileUtil.getDirPath("apk", context)));
-        } else if (!TextUtils.equals(downloadUrl, mission.e())) {
+        } else if (!TextUtils.equals(downloadUrl, mission.getUrl())) {
             recreateMission(mission, downloadUrl);
         } else {
             startRxDownload(mission);
@@ -109,8 +109,8 @@ public class DownLoadManager {
 
     //开始rxDownload下载
     private void startRxDownload(Mission mission) {
-        RxDownload.a.a(mission).a(AndroidSchedulers.mainThread())
-                .c(status -> {
+        RxDownload.INSTANCE.create(mission).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(status -> {
                     updateProgress(status);
                     handleStatus(status);
                 });
@@ -119,13 +119,13 @@ public class DownLoadManager {
 
     //重建任务
     private void recreateMission(Mission mission, String downloadUrl) {
-        RxDownload.a.a(mission, true)
-                .d(e -> {
+        RxDownload.INSTANCE.delete(mission, true)
+                .onErrorReturn(e -> {
                     e.printStackTrace();
                     return null;
                 })
-                .a(AndroidSchedulers.mainThread())
-                .c(o -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     Mission newMission = new Mission(downloadUrl, apkName, FileUtil.getDirPath("apk", context));
                     startRxDownload(newMission);
                 });
@@ -134,24 +134,24 @@ public class DownLoadManager {
     //开始任务
     private void startMissionTask(Mission mission) {
         this.mission = mission;
-        RxDownload.a.b(this.mission).b();
+        RxDownload.INSTANCE.start(this.mission).subscribe();
     }
 
     //取消按钮
     @OnClick(R.id.download_cancel_button)
     void onCancel() {
         if (mission != null) {
-            RxDownload.a.c(mission).b();
+            RxDownload.INSTANCE.stop(mission).subscribe();
         }
         progressDialog.dismiss();
     }
 
     //更新UI
     private void updateProgress(Status status) {
-        mPercentView.setText(status.d());
-        mSizeView.setText(status.c());
-        mProgressBar.setMax((int) status.f());
-        mProgressBar.setProgress((int) status.e());
+        mPercentView.setText(status.percent());
+        mSizeView.setText(status.formatString());
+        mProgressBar.setMax((int) status.getTotalSize());
+        mProgressBar.setProgress((int) status.getDownloadSize());
     }
 
     private void handleStatus(Status status) {

@@ -989,7 +989,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                         }
                     } else {
                         // 选择文件2
-                        RxFile.a(ChatActivity.this, uri).compose(RxUtil.applySchedulers()).subscribe(file -> confirmAndSendFile(file), error -> Toast.makeText(ChatActivity.this, getString(R.string.file_not_can_read), Toast.LENGTH_SHORT).show());
+                        RxFile.createFileFromUri(ChatActivity.this, uri).compose(RxUtil.applySchedulers()).subscribe(file -> confirmAndSendFile(file), error -> Toast.makeText(ChatActivity.this, getString(R.string.file_not_can_read), Toast.LENGTH_SHORT).show());
                     }
                     break;
             }
@@ -1321,7 +1321,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
 
     @OnShowRationale(Manifest.permission.RECORD_AUDIO)
     void showAudioRationale(PermissionRequest request) {
-        request.a();
+        request.proceed();
     }
 
     @OnPermissionDenied(Manifest.permission.RECORD_AUDIO)

@@ -62,14 +62,14 @@ final class ChatActivityPermissionsDispatcher {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             ChatActivity target = weakTarget.get();
             if (target == null) return;
             ActivityCompat.requestPermissions(target, RECORD_AUDIO_PERMISSIONS, 4);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             ChatActivity target = weakTarget.get();
             if (target == null) return;
             target.onAudioPermissionDenied();

@@ -436,7 +436,7 @@ public class MineSettingActivity extends BaseActivity {
 
   private void clearCache() {
     // 清理所有缓存
-    RxDownload.a.a(true).b();
+    RxDownload.INSTANCE.deleteAll(true).subscribe();
 
     // This is the same directory whose size setupFeedbackAndCache displays.
     final File file = getExternalCacheDir();

@@ -209,14 +209,14 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     /**
      * 开启摄像头扫描
      */
-    @NeedsPermission
+    @NeedsPermission("android.permission.CAMERA")
     protected void startCameraScan() {
         initScanner();
     }
     /**
      * 权限被拒绝时的回调方法
      */
-    @OnPermissionDenied
+    @OnPermissionDenied("android.permission.CAMERA")
     protected void onCameraPermissionDenied() {
         Toast.makeText(this, getString(R.string.permission_camera), Toast.LENGTH_SHORT).show();
     }

@@ -18,7 +18,7 @@ final class ScanActivityPermissionsDispatcher {
   }
 
   static void checkAndShowCamera(ScanActivity target) {
-    if (PermissionUtils.a((Context) target, CAMERA_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target, CAMERA_PERMISSIONS)) {
       target.startCameraScan();
     } else {
       ActivityCompat.requestPermissions(target, CAMERA_PERMISSIONS, 0);
@@ -30,9 +30,9 @@ final class ScanActivityPermissionsDispatcher {
       case 0:
         // Every path here ends in exactly one call, either startCameraScan or
         // onCameraPermissionDenied.
-        if (PermissionUtils.a(target) < 23 && !PermissionUtils.a((Context) target, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions((Context) target, CAMERA_PERMISSIONS)) {
           target.onCameraPermissionDenied();
-        } else if (PermissionUtils.a(grantResults)) {
+        } else if (PermissionUtils.verifyPermissions(grantResults)) {
           target.startCameraScan();
         } else {
           target.onCameraPermissionDenied();

@@ -390,9 +390,9 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
             List<User> phones = new ArrayList<>();
             for (PhoneNumber phoneNumber : contact.getPhoneNumbers()) {
                 User user = new User();
-                user.setPhone(phoneNumber.a());
-                user.setName(contact.a());
-                user.setAvatarUrl(contact.c());
+                user.setPhone(phoneNumber.getNumber());
+                user.setName(contact.getDisplayName());
+                user.setAvatarUrl(contact.getPhotoUri());
                 phones.add(user);
             }
             phoneNumbers.addAll(phones);
@@ -413,13 +413,13 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
     /**
      * Called only once the contact permissions are granted.
      */
-    @NeedsPermission
+    @NeedsPermission({"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"})
     public void loadContactPhones() {
         List<String> phones = getContactPhones();
         presenter.matchContactPhones(phones);
     }
 
-    @OnPermissionDenied
+    @OnPermissionDenied({"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"})
     public void onContactPermissionDenied() {
         Toast.makeText(this, getString(R.string.need_contact_permission), Toast.LENGTH_SHORT).show();
     }

@@ -329,7 +329,7 @@ public class PhoneContactSelectActivity extends BaseActivity implements ContactP
      */
     public List<String> getPhoneNumbers()
     {
-        List<Contact> contacts = Contacts.a().a();
+        List<Contact> contacts = Contacts.getQuery().find();
         List<String> phonessList = new ArrayList<>();
 
         for (Contact contact : contacts)
@@ -337,9 +337,9 @@ public class PhoneContactSelectActivity extends BaseActivity implements ContactP
             List<String> contactPhones = new ArrayList<>();
 
             // 移除空格
-            for (PhoneNumber number : contact.b())
+            for (PhoneNumber number : contact.getPhoneNumbers())
             {
-                contactPhones.add(number.a().replaceAll(" ", ""));
+                contactPhones.add(number.getNumber().replaceAll(" ", ""));
             }
 
             phonessList.addAll(contactPhones);

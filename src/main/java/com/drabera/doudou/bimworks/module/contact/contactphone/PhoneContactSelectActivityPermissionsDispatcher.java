@@ -23,7 +23,7 @@ final class PhoneContactSelectActivityPermissionsDispatcher
      */
     static void requestContactsPermissionWithCheck(PhoneContactSelectActivity target)
     {
-        if (PermissionUtils.a((Context) target, CONTACTS_PERMISSIONS))
+        if (PermissionUtils.hasSelfPermissions((Context) target, CONTACTS_PERMISSIONS))
         {
             target.loadContacts();
         }
@@ -43,13 +43,13 @@ final class PhoneContactSelectActivityPermissionsDispatcher
         switch (requestCode)
         {
             case 25:
-                if ((PermissionUtils.a(target) < 23) && !PermissionUtils.a((Context) target, CONTACTS_PERMISSIONS))
+                if ((PermissionUtils.getTargetSdkVersion(target) < 23) && !PermissionUtils.hasSelfPermissions((Context) target, CONTACTS_PERMISSIONS))
                 {
 
                     target.onContactsPermissionDenied();
                     return;
                 }
-                if (PermissionUtils.a(grantResults))
+                if (PermissionUtils.verifyPermissions(grantResults))
                 {
                     target.loadContacts();
                 }

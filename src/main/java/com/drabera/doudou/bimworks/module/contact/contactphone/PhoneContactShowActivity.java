@@ -151,18 +151,18 @@ public class PhoneContactShowActivity extends BaseActivity implements ContactPho
      */
     public List<User> loadPhoneContacts()
     {
-        List<Contact> contacts = Contacts.a().a();
+        List<Contact> contacts = Contacts.getQuery().find();
         List<User> result = new ArrayList<>();
 
         for (Contact contact : contacts)
         {
             List<User> contactPhones = new ArrayList<>();
-            for (PhoneNumber number : contact.b())
+            for (PhoneNumber number : contact.getPhoneNumbers())
             {
                 User tempUser = new User();
-                tempUser.setPhone(number.a());
-                tempUser.setName(contact.a());
-                tempUser.setAvatarUrl(contact.c());
+                tempUser.setPhone(number.getNumber());
+                tempUser.setName(contact.getDisplayName());
+                tempUser.setAvatarUrl(contact.getPhotoUri());
                 contactPhones.add(tempUser);
             }
             result.addAll(contactPhones);

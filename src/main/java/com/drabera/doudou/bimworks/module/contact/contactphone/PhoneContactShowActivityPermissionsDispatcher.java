@@ -19,7 +19,7 @@ final class PhoneContactShowActivityPermissionsDispatcher
     private static final String[] SMS_PERMISSIONS = new String[]{"android.permission.SEND_SMS"};
     private static final int REQUEST_CONTACTS_PERMISSION = 29;
     /**
-     * Must equal the literal 30 used in SmsPermissionPermissionRequest.a().
+     * Must equal the literal 30 used in SmsPermissionPermissionRequest.proceed().
      */
     private static final int REQUEST_SMS_PERMISSION = 30;
     /**
@@ -33,7 +33,7 @@ final class PhoneContactShowActivityPermissionsDispatcher
 
     static void requestContactsPermissionWithCheck(PhoneContactShowActivity target)
     {
-        if (PermissionUtils.a((Context) target, CONTACTS_PERMISSIONS))
+        if (PermissionUtils.hasSelfPermissions((Context) target, CONTACTS_PERMISSIONS))
         {
             target.loadContacts();
         }
@@ -51,13 +51,13 @@ final class PhoneContactShowActivityPermissionsDispatcher
         switch (requestCode)
         {
             case REQUEST_CONTACTS_PERMISSION:
-                if ((PermissionUtils.a(target) < 23) && !PermissionUtils.a((Context) target, CONTACTS_PERMISSIONS))
+                if ((PermissionUtils.getTargetSdkVersion(target) < 23) && !PermissionUtils.hasSelfPermissions((Context) target, CONTACTS_PERMISSIONS))
                 {
 
                     target.onContactsPermissionDenied();
                     return;
                 }
-                if (PermissionUtils.a(grantResults))
+                if (PermissionUtils.verifyPermissions(grantResults))
                 {
                     target.loadContacts();
                 }
@@ -71,17 +71,17 @@ final class PhoneContactShowActivityPermissionsDispatcher
             // The pending request is cleared after every SMS result, granted or not, so a later
             // grant cannot resend to an old number. A grant with nothing pending sends nothing.
             case REQUEST_SMS_PERMISSION:
-                if ((PermissionUtils.a(target) < 23) && !PermissionUtils.a((Context) target, SMS_PERMISSIONS))
+                if ((PermissionUtils.getTargetSdkVersion(target) < 23) && !PermissionUtils.hasSelfPermissions((Context) target, SMS_PERMISSIONS))
                 {
 
                     target.onSmsPermissionDenied();
                     return;
                 }
-                if (PermissionUtils.a(grantResults))
+                if (PermissionUtils.verifyPermissions(grantResults))
                 {
                     if (pendingSmsRequest != null)
                     {
-                        pendingSmsRequest.c();
+                        pendingSmsRequest.grant();
                     }
 
                 }
@@ -113,7 +113,7 @@ final class PhoneContactShowActivityPermissionsDispatcher
          * onRequestPermissionResult.
          */
         @Override
-        public void a()
+        public void proceed()
         {
             PhoneContactShowActivity target = (PhoneContactShowActivity) this.activityRef.get();
             if (target == null)
@@ -128,7 +128,7 @@ final class PhoneContactShowActivityPermissionsDispatcher
          * Reports the SMS refusal to the activity.
          */
         @Override
-        public void b()
+        public void cancel()
         {
             PhoneContactShowActivity target = (PhoneContactShowActivity) this.activityRef.get();
             if (target == null)
@@ -144,7 +144,7 @@ final class PhoneContactShowActivityPermissionsDispatcher
          * Sends to the stored number after the grant.
          */
         @Override
-        public void c()
+        public void grant()
         {
             PhoneContactShowActivity target = (PhoneContactShowActivity) this.activityRef.get();
             if (target == null)

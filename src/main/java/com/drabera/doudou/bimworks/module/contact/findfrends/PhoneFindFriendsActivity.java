@@ -214,7 +214,7 @@ public class PhoneFindFriendsActivity extends BaseActivity implements
     public List<User> readContacts() {
         List<Contact> contacts = null;
         try {
-            contacts = Contacts.a().a();
+            contacts = Contacts.getQuery().find();
         } catch (Exception e) {
             mContactFail.setVisibility(View.VISIBLE);
         }
@@ -225,7 +225,7 @@ public class PhoneFindFriendsActivity extends BaseActivity implements
             for (Contact contact : contacts) {
                 //读取通讯录的姓名
                 //读取通讯录的号码
-                final List<PhoneNumber> numbers = contact.b();
+                final List<PhoneNumber> numbers = contact.getPhoneNumbers();
                 // Each number of a contact becomes its own User carrying the contact's name, so
                 // one contact can yield several entries.
                 ArrayList<User> items = new ArrayList<>();
@@ -235,9 +235,9 @@ public class PhoneFindFriendsActivity extends BaseActivity implements
                     final User user = new User();
                     // Spaces are stripped so the same number, written with or without spaces,
                     // matches in filterRegistered.
-                    user.setPhone(number.a().replaceAll(" ", ""));
-                    user.setName(contact.a());
-                    user.setAvatarUrl(contact.c());
+                    user.setPhone(number.getNumber().replaceAll(" ", ""));
+                    user.setName(contact.getDisplayName());
+                    user.setAvatarUrl(contact.getPhotoUri());
                     items.add(user);
                 }
 

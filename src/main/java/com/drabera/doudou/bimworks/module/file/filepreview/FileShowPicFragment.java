@@ -321,7 +321,7 @@ public class FileShowPicFragment extends BaseFragment implements RequestListener
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                request.a();
+                                request.proceed();
                             }
                         })
                 .b(R.string.file_rw_premiss_reject,
@@ -329,7 +329,7 @@ public class FileShowPicFragment extends BaseFragment implements RequestListener
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                request.b();
+                                request.cancel();
                             }
                         })
                 .a(false)

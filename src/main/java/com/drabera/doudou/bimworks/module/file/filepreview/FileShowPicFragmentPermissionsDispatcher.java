@@ -19,9 +19,9 @@ final class FileShowPicFragmentPermissionsDispatcher {
   }
 
   static void showPictureWithPermissionCheck(FileShowPicFragment target) {
-    if (PermissionUtils.a((Context) target.getActivity(), storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), storagePermissions)) {
       target.showPicture();
-    } else if (PermissionUtils.a(target.getActivity(), storagePermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), storagePermissions)) {
       target.showRationale(new InitViewsPermissionRequest(target));
     } else {
       target.requestPermissions(storagePermissions, 15);
@@ -31,9 +31,9 @@ final class FileShowPicFragmentPermissionsDispatcher {
   static void onPermissionsResult(FileShowPicFragment target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case 15:
-      if (PermissionUtils.a(target.getActivity()) >= Build.VERSION_CODES.M
-              || PermissionUtils.a((Context) target.getActivity(), storagePermissions)) {
-          if (PermissionUtils.a(grantResults)) {
+      if (PermissionUtils.getTargetSdkVersion(target.getActivity()) >= Build.VERSION_CODES.M
+              || PermissionUtils.hasSelfPermissions((Context) target.getActivity(), storagePermissions)) {
+          if (PermissionUtils.verifyPermissions(grantResults)) {
               target.showPicture();
           }
       }
@@ -44,8 +44,8 @@ final class FileShowPicFragmentPermissionsDispatcher {
   }
 
   /**
-   * Holds the fragment weakly so a rationale dialog outliving it does not keep it alive; a() then
-   * does nothing. b() ignores the refusal.
+   * Holds the fragment weakly so a rationale dialog outliving it does not keep it alive; proceed() then
+   * does nothing. cancel() ignores the refusal.
    */
   private static final class InitViewsPermissionRequest implements PermissionRequest {
     private final WeakReference<FileShowPicFragment> weakTarget;
@@ -55,14 +55,14 @@ final class FileShowPicFragmentPermissionsDispatcher {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       FileShowPicFragment target = weakTarget.get();
       if (target == null) return;
       target.requestPermissions(FileShowPicFragmentPermissionsDispatcher.storagePermissions, 15);
     }
 
     @Override
-    public void b() {
+    public void cancel() {
     }
   }
 }

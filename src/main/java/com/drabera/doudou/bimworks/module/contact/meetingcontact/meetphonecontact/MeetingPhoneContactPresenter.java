@@ -153,8 +153,8 @@ public class MeetingPhoneContactPresenter extends MeetingPhoneContactContract.Pr
                     User user = new User();
                     // Spaces and hyphens are stripped so the same number written two ways maps to
                     // one key in toUserMapByPhone.
-                    user.setPhone(phoneNumber.a().replaceAll(" ","").replaceAll("-",""));
-                    user.setName(contact.a());
+                    user.setPhone(phoneNumber.getNumber().replaceAll(" ","").replaceAll("-",""));
+                    user.setName(contact.getDisplayName());
                     phoneUsers.add(user);
                 }
                 contactUsers.addAll(phoneUsers);

@@ -196,7 +196,7 @@ public class ACT_PicShow extends ACT_Base implements RequestListener {
         }
     }
 
-    @NeedsPermission
+    @NeedsPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
     public void showPicOrDownload() {
         // The picture is shown only when a path is recorded and the file still exists there. A
         // recorded path whose file is gone falls back to the download item.
@@ -373,19 +373,19 @@ public class ACT_PicShow extends ACT_Base implements RequestListener {
         ACT_PicShowPermissionsDispatcher.handlePermissionResult(this, requestCode, grantResults);
     }
 
-    @OnShowRationale
+    @OnShowRationale({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
     void showRationaleDialog(final PermissionRequest request) {
         new AlertDialog.Builder(this)
                 .a(R.string.file_rw_premiss_accepte, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .b(R.string.file_rw_premiss_reject, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .a(false)

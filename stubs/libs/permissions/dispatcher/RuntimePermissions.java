@@ -1,0 +1,15 @@
+/*
+ * Stand-in for PermissionsDispatcher 2.x's @RuntimePermissions (no annotation processor runs; the
+ * generated *PermissionsDispatcher classes are kept in the source).
+ */
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.CLASS)
+public @interface RuntimePermissions {
+}
