@@ -38,7 +38,7 @@ public class TodoManager {
                     .findAll();
             return inspectBeans;
         } catch (DbException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return new ArrayList<>();
     }
@@ -54,7 +54,7 @@ public class TodoManager {
                 dbManager.delete(InspectBean.class);
             } catch (Exception e) {
             }
-            EventBus.getDefault().d(new EventNotifyBean("delete", "onInspectSchedule"));
+            EventBus.getDefault().post(new EventNotifyBean("delete", "onInspectSchedule"));
             refreshInspectSession();
             return;
         } else {
@@ -77,7 +77,7 @@ public class TodoManager {
                     return;
                 }
             } catch (DbException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             try {
                 // Deleting before the save keeps rows absent from the new list from surviving.
@@ -89,10 +89,10 @@ public class TodoManager {
             try {
                 dbManager.saveOrUpdate(inspectBeanList);
             } catch (DbException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             // This is posted even when saveOrUpdate failed.
-            EventBus.getDefault().d(new EventNotifyBean("saveOrUpdate", "onInspectSchedule"));
+            EventBus.getDefault().post(new EventNotifyBean("saveOrUpdate", "onInspectSchedule"));
             refreshInspectSession();
             return;
         }
@@ -121,7 +121,7 @@ public class TodoManager {
                     .orderBy("TaskDateTime", true)
                     .findAll();
         } catch (DbException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (inspectBeanList != null && !inspectBeanList.isEmpty()) {
             unReadCount = inspectBeanList.size();
@@ -151,7 +151,7 @@ public class TodoManager {
                     .orderBy("MsgTime", true).findFirst();
             return secretBoxBean;
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -173,7 +173,7 @@ public class TodoManager {
                         dbManager.delete(SecretBoxBean.class);
                     } catch (Exception e) {
                     }
-                    EventBus.getDefault().d(new EventNotifyBean("delete", "onSecretBoxSchedule"));
+                    EventBus.getDefault().post(new EventNotifyBean("delete", "onSecretBoxSchedule"));
                 }
                 removeSecretBoxSessions(dbSecrets);
                 onSecretBoxesChanged();
@@ -188,7 +188,7 @@ public class TodoManager {
                     return;
                 }
             } catch (DbException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             try {
                 dbManager.delete(SecretBoxBean.class);
@@ -199,9 +199,9 @@ public class TodoManager {
                 // Sessions are only rebuilt if the save succeeded.
                 updateSecretBoxSessions(secretBoxBeanList);
             } catch (DbException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
-            EventBus.getDefault().d(new EventNotifyBean("saveOrUpdate", "onSecretBoxSchedule"));
+            EventBus.getDefault().post(new EventNotifyBean("saveOrUpdate", "onSecretBoxSchedule"));
             onSecretBoxesChanged();
         }
     }
