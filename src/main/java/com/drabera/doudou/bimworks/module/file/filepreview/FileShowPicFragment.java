@@ -316,25 +316,25 @@ public class FileShowPicFragment extends BaseFragment implements RequestListener
     void showRationale(final PermissionRequest request) {
         //弹窗 权限说明
         new AlertDialog.Builder(getActivity())
-                .a(R.string.file_rw_premiss_accepte,
+                .setPositiveButton(R.string.file_rw_premiss_accepte,
                         new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                request.a();
+                                request.proceed();
                             }
                         })
-                .b(R.string.file_rw_premiss_reject,
+                .setNegativeButton(R.string.file_rw_premiss_reject,
                         new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                request.b();
+                                request.cancel();
                             }
                         })
-                .a(false)
-                .a(R.string.file_rw_premiss_hint)
-                .c();
+                .setCancelable(false)
+                .setMessage(R.string.file_rw_premiss_hint)
+                .show();
     }
 
     @Override
