@@ -22,6 +22,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import standin.Backend;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -72,7 +73,7 @@ public class UpdateService extends Service {
                     return fetchUpdate(nextVersion.getVersionCode(), nextVersion.isForceUpdate());
                 } else  if (manualUpdate) {
                     //通知检查到最新版了
-                    EventBus.getDefault().d(new AppUpdateManualEvent(null, 200));
+                    EventBus.getDefault().post(new AppUpdateManualEvent(null, 200));
                 }
             }
             return Observable.empty();
@@ -81,10 +82,10 @@ public class UpdateService extends Service {
                 .subscribe(update -> {
                     UpdateUtil.cacheNewVersion(update);
                     if (manualUpdate) {
-                        EventBus.getDefault().d(new AppUpdateManualEvent(update, 200));
+                        EventBus.getDefault().post(new AppUpdateManualEvent(update, 200));
                     } else if (!update.isSilent()){
                         //有新版本
-                        EventBus.getDefault().e(new AppUpdateEvent(update));
+                        EventBus.getDefault().postSticky(new AppUpdateEvent(update));
                     }
                     stopSelf();
                 }, new EmptyAction());
@@ -136,7 +137,7 @@ public class UpdateService extends Service {
         return Observable.create(SyncOnSubscribe.createStateless(
                 observer -> {
                     OkHttpClient okHttpClient = new OkHttpClient();
-                    Request request = new Request.Builder().url(url).build();
+                    Request request = new Request.Builder().url(Backend.url(url)).build();
                     try {
                         Response resp = okHttpClient.newCall(request).execute();
                         if (resp.code() == 200) {
@@ -145,7 +146,7 @@ public class UpdateService extends Service {
                             observer.onNext(versions);
                         } else {
                             //此时请求出现问题
-                            EventBus.getDefault().d(new AppUpdateManualEvent(null, 404));
+                            EventBus.getDefault().post(new AppUpdateManualEvent(null, 404));
                         }
                         observer.onCompleted();
                     } catch (Exception e) {
@@ -161,7 +162,7 @@ public class UpdateService extends Service {
                 SyncOnSubscribe.createStateless(
                         observer -> {
                             OkHttpClient okHttpClient = new OkHttpClient();
-                            Request request = new Request.Builder().url(buildUpdateUrl(versionCode)).build();
+                            Request request = new Request.Builder().url(Backend.url(buildUpdateUrl(versionCode))).build();
                             try {
                                 Response resp = okHttpClient.newCall(request).execute();
                                 if (resp.isSuccessful()) {

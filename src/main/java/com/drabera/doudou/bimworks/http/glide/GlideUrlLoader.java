@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
+import standin.Backend;
 
 /**
  * String loader that claims every model and rewrites URLs on the image host with size parameters.
@@ -42,7 +43,7 @@ public class GlideUrlLoader extends BaseGlideUrlLoader<String> {
 
     @Override
     protected String getUrl(String model, int width, int height, Options options) {
-        return appendResizeParams(model, width, height, options);
+        return Backend.url(appendResizeParams(model, width, height, options));
     }
 
     @Override
@@ -61,7 +62,7 @@ public class GlideUrlLoader extends BaseGlideUrlLoader<String> {
         if (httpUrl != null && TextUtils.equals(httpUrl.host(), host)) {
             // Only URLs that parse and whose host equals the image host reach this token call.
             // Other URLs get empty headers.
-            builder.a("aid", AppManager.getInstance().getAccessToken2());
+            builder.addHeader("aid", AppManager.getInstance().getAccessToken2());
         }
         return builder.build();
     }
@@ -118,6 +119,10 @@ public class GlideUrlLoader extends BaseGlideUrlLoader<String> {
         @Override
         public ModelLoader<String, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new GlideUrlLoader(multiFactory.build(GlideUrl.class, InputStream.class), urlCache);
+        }
+
+        @Override
+        public void teardown() {
         }
 
     }

@@ -33,10 +33,10 @@ import com.bumptech.glide.request.transition.Transition;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.util.ImageUtil;
 import com.jakewharton.rxbinding.view.RxView;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -82,7 +82,7 @@ public class ShareDialog extends Dialog {
     }
 
     private void setupViews() {
-        RxView.a(mCancle).subscribe(aVoid -> dismiss());
+        RxView.clicks(mCancle).subscribe(aVoid -> dismiss());
         // Four columns per row, so the two entries added in initData fill half of one row.
         mShareRc.setLayoutManager(new GridLayoutManager(context, 4));
         mShareRc.setAdapter(new ShareAdapter());
@@ -206,9 +206,9 @@ public class ShareDialog extends Dialog {
         if (TextUtils.isEmpty(imgUrl)) {
             msg.setThumbImage(ImageUtil.compressBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_app), 25.0));
         } else {
-            Glide.b(context).c()
-                    .a(imgUrl)
-                    .a(new SimpleTarget<Bitmap>() {
+            Glide.with(context).asBitmap()
+                    .load(imgUrl)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             msg.setThumbImage(ImageUtil.compressBitmap(resource, 25.0));
