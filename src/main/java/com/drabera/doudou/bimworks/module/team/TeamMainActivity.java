@@ -71,15 +71,15 @@ public class TeamMainActivity extends BaseActivity implements SwipeRefreshLayout
      */
     @Override
     public void onItemClick(Object item, int position) {
-        onTeamChildClick((Team) item,position);
+        openTeam((Team)item,position);
     }
 
     /**
-     * A click on a child view opens that team's session. The position is passed on but not used.
+     * A long press reaches onTeamChildClick. The position is passed on but not used.
      */
     @Override
-    public void onItemChildClick(Object item, int position) {
-        openTeam((Team)item,position);
+    public void onItemLongClick(Object item, int position) {
+        onTeamChildClick((Team) item,position);
     }
 
     /**

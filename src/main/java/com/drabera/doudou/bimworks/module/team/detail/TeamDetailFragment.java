@@ -112,14 +112,14 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
     }
 
     @Override
-    public void onOptionSelected(Object tag, int position) {
+    public void onItemLongClick(Object tag, int position) {
         // Tags are cast to String, so any caller must pass String tags.
         onOptionDismissed((String) tag, position);
     }
 
 
     @Override
-    public void onOptionConfirmed(Object tag, int position) {
+    public void onItemClick(Object tag, int position) {
         // TeamDetailMoreDialog calls only this method, with position 0 for edit and 1 for banner.
         handleOption((String) tag, position);
     }
@@ -177,7 +177,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
     private void initViews() {
         presenter = new TeamDetailPresenter(getActivity(), this);
 
-        bindClickViews(mIvBack, mIvMore, mIvQRcode, mTxDiscuss, mTxFile, mTxBusiness, mTxProject, mLyMembers,
+        bindClicks(mIvBack, mIvMore, mIvQRcode, mTxDiscuss, mTxFile, mTxBusiness, mTxProject, mLyMembers,
                 mTxIntroduce, mSwitchMute, mSwitchTop, mTxQuit, mDisbandView, mTransferView);
 
         refreshTeamInfo();
@@ -196,7 +196,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
 
         // The more button and the disband/transfer block are creator-only. Non-creators get the
         // quit button instead.
-        if (IMHelper.isTeamCreator(team)) mIvMore.setVisibility(View.VISIBLE);
+        if (IMHelper.isTeamCreatorBot(team)) mIvMore.setVisibility(View.VISIBLE);
         else mIvMore.setVisibility(View.GONE);
 
         StringBuffer sb = new StringBuffer();
@@ -226,7 +226,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
         mTxIntroduce.setText(team.getDescription());
         // The pin-to-top state is stored locally and keyed by group id, not team id.
         mSwitchTop.setChecked(SessionSettingManager.getInstance().isStoredTop(team.getGroupId()));
-        if (IMHelper.isTeamCreator(team)) {
+        if (IMHelper.isTeamCreatorBot(team)) {
             mLayoutCreateQuit.setVisibility(View.VISIBLE);
             mTxQuit.setVisibility(View.GONE);
         } else {
@@ -287,7 +287,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
             id = 6;
             bundle = new Bundle();
             bundle.putParcelable("com.pactera.hnabim.module.team.ui.teambusiness.team", Parcels.wrap(team));
-            bundle.putBoolean("com.pactera.hnabim.module.team.ui.business.isCreator", IMHelper.isTeamCreator(team));
+            bundle.putBoolean("com.pactera.hnabim.module.team.ui.business.isCreator", IMHelper.isTeamCreatorBot(team));
             TeamActivity.startFragmentForResultWithFragment(this, 0,
                     id, bundle);
             return;
@@ -297,7 +297,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
             id = 7;
             bundle = new Bundle();
             bundle.putParcelable("com.pactera.hnabim.module.team.ui.teamproject.team", Parcels.wrap(team));
-            bundle.putBoolean("com.pactera.hnabim.module.team.ui.project.isCreator", IMHelper.isTeamCreator(team));
+            bundle.putBoolean("com.pactera.hnabim.module.team.ui.project.isCreator", IMHelper.isTeamCreatorBot(team));
             TeamActivity.startFragmentForResultWithFragment(this, 1,
                     id, bundle);
             return;
@@ -314,7 +314,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
             bundle.putString("discuss.name.edit.name", team.getDescription());
             bundle.putInt("discuss.name.edit.type", 1);
             bundle.putBoolean("discuss.name.edit.isCreator",
-                    IMHelper.isTeamCreator(team));
+                    IMHelper.isTeamCreatorBot(team));
             TeamActivity.startFragmentForResultWithFragment(this,
                     4, id, bundle);
             return;
@@ -571,7 +571,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
                 targs.putString("com.pactera.hnabim.module.team.modify.name", team.getName());
                 targs.putParcelable("com.pactera.hnabim.module.team.modify.tag",
                         Parcels.wrap(team.getTags()));
-                targs.putBoolean("com.pactera.hnabim.module.team.modify.isCreator", IMHelper.isTeamCreator(team));
+                targs.putBoolean("com.pactera.hnabim.module.team.modify.isCreator", IMHelper.isTeamCreatorBot(team));
                 TeamActivity.startFragmentForResultWithFragment(this, 5,
                         18, targs);
                 break;

@@ -42,12 +42,12 @@ public class TeamDetailPresenter extends TeamDetailContract.Presenter {
         .subscribe(new ApiSubscriber<TeamData>() {
           @Override
           protected void onSuccess(TeamData data) {
-            view.onTeamLoaded(data);
+            view.showTeam(data);
           }
 
           @Override
           protected void onApiError(ApiException e) {
-            view.onTeamLoadFailed(e.getError().getMessage());
+            view.showNotice(e.getError().getMessage());
           }
         });
   }
@@ -57,17 +57,17 @@ public class TeamDetailPresenter extends TeamDetailContract.Presenter {
     // error, so refresh is where the view must clear its loading state.
     TeamRepo.getInstance()
         .updateTeam(id, request)
-        .doOnSubscribe(() -> view.showLoadingMessage(BimApp.getInstance().getString(R.string.team_updating)))
+        .doOnSubscribe(() -> view.showError(BimApp.getInstance().getString(R.string.team_updating)))
         .doOnTerminate(() -> view.refresh())
         .subscribe(new ApiSubscriber<TeamData>() {
           @Override
           protected void onSuccess(TeamData data) {
-            view.onTeamUpdated(data);
+            view.showTeamChanged(data);
           }
 
           @Override
           protected void onApiError(ApiException e) {
-            view.onTeamUpdateFailed(e.getError().getMessage());
+            view.showTitle(e.getError().getMessage());
           }
         });
   }
@@ -84,7 +84,7 @@ public class TeamDetailPresenter extends TeamDetailContract.Presenter {
 
         @Override
         public void onError(Throwable e) {
-          view.onMembersLoadFailed(e.getMessage());
+          view.showAnnouncement(e.getMessage());
         }
 
         @Override
@@ -93,7 +93,7 @@ public class TeamDetailPresenter extends TeamDetailContract.Presenter {
         }
 
         public void handleMembers(List<User> members) {
-          view.onMembersLoaded(members);
+          view.showMembers(members);
         }
       }));
   }
@@ -101,7 +101,7 @@ public class TeamDetailPresenter extends TeamDetailContract.Presenter {
   public void quitTeam(String id) {
     // The loading message is shown before the request is built, so it appears even if the call
     // fails at once. refresh in doOnTerminate clears it in either case.
-    view.showLoadingMessage(context.getString(R.string.quit_team_text_ing));
+    view.showError(context.getString(R.string.quit_team_text_ing));
     TeamRepo.getInstance()
         .dissolveTeam(id)
         .compose(RxUtil.applySchedulers())
@@ -111,18 +111,18 @@ public class TeamDetailPresenter extends TeamDetailContract.Presenter {
         .subscribe(new ApiSubscriber<String>() {
           @Override
           protected void onSuccess(String str) {
-            view.onQuitTeamSuccess(str);
+            view.showDescription(str);
           }
 
           @Override
           protected void onApiError(ApiException e) {
-            view.onQuitTeamFailed(e.getError().getMessage());
+            view.showCreator(e.getError().getMessage());
           }
         });
   }
 
   public void disbandTeam(String id) {
-    view.showLoadingMessage(context.getString(R.string.disband_team_text_ing));
+    view.showError(context.getString(R.string.disband_team_text_ing));
     TeamRepo.getInstance().getTeamMembers(id)
         .doOnTerminate(() -> {
           view.refresh();
@@ -130,7 +130,7 @@ public class TeamDetailPresenter extends TeamDetailContract.Presenter {
         .subscribe(new ApiSubscriber<String>() {
           @Override
           protected void onSuccess(String str) {
-            view.onDisbandTeamSuccess(str);
+            view.showCreateTime(str);
           }
 
           @Override
@@ -138,7 +138,7 @@ public class TeamDetailPresenter extends TeamDetailContract.Presenter {
             // The base handler runs first. The view then gets the exception's own message, not the
             // error body that the other failure callbacks use.
             super.onApiError(e);
-            view.onDisbandTeamFailed(e.getMessage());
+            view.showTeamCode(e.getMessage());
           }
         });
   }

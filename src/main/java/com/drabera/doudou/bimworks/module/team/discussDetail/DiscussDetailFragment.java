@@ -275,7 +275,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 6);
         // Add/remove buttons appear only for the room's creator. With no room (single chat) the
         // flag is false.
-        boolean hadBtn = (room != null && IMHelper.isCreator(room));
+        boolean hadBtn = (room != null && IMHelper.isRoomCreatorBot(room));
         memberAdapter = new MemberDetailAdapter(hadBtn, mode);
         memberAdapter.setOnItemClickListener(this);
         rvMembers.setLayoutManager(layoutManager);
@@ -368,7 +368,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
 
             // The private switch is visible only to the creator, but its checked state is always
             // synced.
-            if( IMHelper.isCreator( room) ){
+            if( IMHelper.isRoomCreatorBot( room) ){
                 vgPrivate.setVisibility( View.VISIBLE );
             }else {
                 vgPrivate.setVisibility( View.GONE );
@@ -445,7 +445,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
         // Mute and top for any room mode are keyed by the room's group id, the same key the click
         // handlers toggle.
         if( room != null ){
-            switchMute.setChecked( SessionSettingManager.getInstance().isMute( room.getGroupId()));
+            switchMute.setChecked( SessionSettingManager.getInstance().isMuted( room.getGroupId()));
             switchTop.setChecked( SessionSettingManager.getInstance().isTop( room.getGroupId()) );
         }
 
@@ -506,7 +506,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
      * labels are set for modes 1 and 2 only.
      */
     private void updateQuitButtons(){
-        if ( room != null && IMHelper.isCreator(room)) {
+        if ( room != null && IMHelper.isRoomCreatorBot(room)) {
             //show transfer and disband
             mCreateLayout.setVisibility(View.VISIBLE);
             vgExit.setVisibility(View.GONE);
@@ -551,7 +551,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
         } else if(v == vgName){
             Bundle extras = new Bundle();
             extras.putString("team.name.edit.name", room.getName());
-            extras.putBoolean( "team.name.edit.isCreator", IMHelper.isCreator( room) );
+            extras.putBoolean( "team.name.edit.isCreator", IMHelper.isRoomCreatorBot( room) );
             // The title editor gets type 2 for a group and 1 for any other room type.
             if (Room.Type.GROUP == room.getType()) {
                 extras.putInt("team.name.edit.type", 2);
@@ -566,7 +566,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
         }else if(v == vgDescription){
             Bundle extras = new Bundle();
             extras.putString("discuss.name.edit.name", room.getDescription());
-            extras.putBoolean( "discuss.name.edit.isCreator", IMHelper.isCreator( room) );
+            extras.putBoolean( "discuss.name.edit.isCreator", IMHelper.isRoomCreatorBot( room) );
             if (Room.Type.GROUP == room.getType()) {
                 extras.putInt("discuss.name.edit.type", 2);
             } else {
@@ -793,8 +793,8 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
         }
     }
     @Override
-    public void onItemClick2(String error) {
-
+    public void showLoadingMessage(String error) {
+        showLoadingWithMessage(error);
     }
 
     @Override
@@ -881,7 +881,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
             refreshTeamHeader();
 
             // Creatorship can change after a transfer, so the button visibility is recomputed.
-            memberAdapter.setShowButtons( IMHelper.isCreator( this.room ) );
+            memberAdapter.setShowButtons( IMHelper.isRoomCreatorBot( this.room ) );
             if (awaitingTeam) {
                 //查询到team的信息
                 if ( null != team && !TextUtils.isEmpty( team.getGroupId())){
@@ -909,7 +909,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
         this.team = team;
         room.setTeam( team );
         refreshTeamHeader();
-        memberAdapter.setShowButtons(IMHelper.isCreator( room ));
+        memberAdapter.setShowButtons(IMHelper.isRoomCreatorBot( room ));
         if (awaitingTeam ) {
             //查询到team的信息
             if ( null != team && !TextUtils.isEmpty(team.getGroupId())) {
@@ -926,12 +926,12 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
     }
 
     @Override
-    public void showLoading() {
-        showLoadingDialog();
+    public void hideLoading() {
+        showLoading();
     }
 
     @Override
-    public void hideLoading() {
+    public void refresh() {
         hideLoading3();
     }
 

@@ -165,7 +165,7 @@ public class DiscussDetailPresenter extends DiscussDetailContract.Presenter {
 
     public void createGroup(RoomRequestData data) {
         view.showLoadingMessage(BimApp.getInstance().getString(R.string.team_create_group_ing));
-        TeamRepo.getInstance().createTeam(data)
+        TeamRepo.getInstance().createRoom(data)
                 .doOnTerminate(() -> {
                     view.refresh();
                 })

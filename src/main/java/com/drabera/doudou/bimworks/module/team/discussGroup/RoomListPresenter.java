@@ -4,6 +4,7 @@ import com.drabera.doudou.bimworks.http.ApiException;
 import com.drabera.doudou.bimworks.http.ApiSubscriber;
 import com.drabera.doudou.bimworks.http.api.TeamRepo;
 import com.drabera.doudou.bimworks.module.team.data.Room;
+import com.drabera.doudou.bimworks.module.team.data.RoomListData;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class RoomListPresenter extends RoomListContract.Presenter {
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         view.onAddRoomFail(e.getError().getMessage());
                     }
                 });
@@ -82,5 +83,35 @@ public class RoomListPresenter extends RoomListContract.Presenter {
      */
     final void notifyFinished() {
         view.refresh();
+    }
+
+    /**
+     * Loads all rooms of a team at once. The whole list is tagged FILTER_TYPE_ALL, and failures use
+     * the same tag so the all-rooms message is chosen.
+     */
+    public void loadAllRooms(String teamId) {
+        TeamRepo.getInstance().getRooms(teamId).subscribe(new ApiSubscriber<RoomListData>() {
+            @Override
+            protected void onSuccess(RoomListData o) {
+                view.showRoomsOfType(o.getRooms(), RoomListContract.FILTER_TYPE_ALL);
+            }
+
+            @Override
+            protected void onApiError(ApiException e) {
+                view.showLoadError(e.getError().getMessage(), RoomListContract.FILTER_TYPE_ALL);
+            }
+        });
+    }
+
+    public void showRooms(List<Room> rooms) {
+        // A null or empty list makes the view show its empty state.
+        view.showRooms(rooms);
+    }
+
+    /**
+     * The name match is case-sensitive, and a room with a null name throws here.
+     */
+    public static Boolean matchesName(Room room, String name) {
+        return room.getName().contains(name);
     }
 }

@@ -23,7 +23,7 @@ public class JoinTeamPresenter extends JoinTeamContract.Presenter {
    */
   public void loadTeamInfo(String inviteCode) {
     TeamRepo.getInstance()
-        .getTeam2(inviteCode)
+        .getJoinTeamInfo(inviteCode)
         .compose(RxUtil.applySchedulers())
         .subscribe(coreInfoResult -> {
               view.onInfoLoaded(coreInfoResult.getData());

@@ -493,12 +493,12 @@ public class MemberAddFragment extends BaseFragment implements MemberContract.Vi
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        showLoading();
     }
 
     @Override
     public void refresh() {
-        showLoading();
+        hideLoading3();
     }
 
     public void confirmSelection() {

@@ -91,4 +91,20 @@ public class MemberPresenter extends MemberContract.Presenter {
 
     }
 
+    /**
+     * Hands a loaded member list to the view.
+     */
+    public void showMembers(List<User> users) {
+        view.onMembersLoaded(users);
+    }
+
+    /**
+     * Matches when the name or phone contains keyword, case-sensitively. A null name or phone
+     * does not match.
+     */
+    public static Boolean matchesKeyword(User user, String keyword) {
+        boolean name = user.getName() != null && user.getName().contains(keyword);
+        boolean phone = user.getPhone() != null && user.getPhone().contains(keyword);
+        return name || phone;
+    }
 }

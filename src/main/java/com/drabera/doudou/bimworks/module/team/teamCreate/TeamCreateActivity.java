@@ -197,7 +197,7 @@ public class TeamCreateActivity extends BaseActivity implements TeamCreateContra
                     Parcels.wrap(team));
             bundle.putBoolean("com.pactera.hnabim.module.team.ui.business.isCreator", true);
             // Request code 2 is the one onActivityResult handles for business.
-            TeamActivity.startForResult(this, 2, 6, bundle);
+            TeamActivity.startActivityForResultWithFragment(this, 2, 6, bundle);
         } else if (v == mTeamProject) {
             KeyboardUtils.hideKeyboard(mTeamName);
             Bundle bundle = new Bundle();
@@ -213,7 +213,7 @@ public class TeamCreateActivity extends BaseActivity implements TeamCreateContra
                     Parcels.wrap(team));
             bundle.putBoolean("com.pactera.hnabim.module.team.ui.project.isCreator", true);
             // Request code 3 is the one onActivityResult handles for projects.
-            TeamActivity.startForResult(this, 3, 7, bundle);
+            TeamActivity.startActivityForResultWithFragment(this, 3, 7, bundle);
         }
     }
 
@@ -330,11 +330,11 @@ public class TeamCreateActivity extends BaseActivity implements TeamCreateContra
     }
 
     @Override
-    public void onMemberAction(Object member, int action) {
+    public void onItemLongClick(Object member, int action) {
     }
 
     @Override
-    public void onMemberSelected(Object member, int mode) {
+    public void onItemClick(Object member, int mode) {
         if (member instanceof String) {
             String memberValue = (String) member;
             // The grid reports its action cells as the strings "+" and "-". "+" opens the picker

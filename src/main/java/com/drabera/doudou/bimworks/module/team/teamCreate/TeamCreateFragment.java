@@ -222,7 +222,7 @@ public class TeamCreateFragment extends BaseFragment
             bundleBusiness.putParcelable("com.pactera.hnabim.module.team.ui.teambusiness.team", Parcels.wrap(teams));
 
             bundleBusiness.putBoolean("com.pactera.hnabim.module.team.ui.business.isCreator", true);
-            TeamActivity.startForResult(this, 2, 6, bundleBusiness);
+            TeamActivity.startFragmentForResultWithFragment(this, 2, 6, bundleBusiness);
         } else if (view == mTeamProject) {
             KeyboardUtils.hideSoftInput(mTeamName);
             Bundle bundlePrpject = new Bundle();
@@ -237,7 +237,7 @@ public class TeamCreateFragment extends BaseFragment
             // Must match the key read back in onActivityResult case 3.
             bundlePrpject.putParcelable("com.pactera.hnabim.module.team.ui.teamproject.team", Parcels.wrap(teams));
             bundlePrpject.putBoolean("com.pactera.hnabim.module.team.ui.project.isCreator", true);
-            TeamActivity.startForResult(this, 3, 7, bundlePrpject);
+            TeamActivity.startFragmentForResultWithFragment(this, 3, 7, bundlePrpject);
         } else if (view == toolbar.getRightTextView()) {
             submitCreate();
         }
@@ -344,7 +344,7 @@ public class TeamCreateFragment extends BaseFragment
     }
 
     @Override
-    public void onMemberItemClick(Object obj, int position) {
+    public void onItemClick(Object obj, int position) {
         if (obj instanceof String) {
             String s = (String) obj;
             if ("+".equals(s)) {
@@ -364,7 +364,7 @@ public class TeamCreateFragment extends BaseFragment
     }
 
     @Override
-    public void onMemberItemLongClick(Object obj, int position) {
+    public void onItemLongClick(Object obj, int position) {
 
     }
 

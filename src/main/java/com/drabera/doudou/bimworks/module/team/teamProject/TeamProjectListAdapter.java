@@ -117,8 +117,8 @@ public class TeamProjectListAdapter extends RecyclerView.Adapter {
         } else {
             final ProjectHolder viewHolder = (ProjectHolder) holder;
             // Label uses the 1-based number, e.g. position 0 shows as 1.
-            if (TeamUtil.useLocalNumerals()) {
-                viewHolder.count.setText(context.getString(R.string.team_create_project) + TeamUtil.toLocalNumeral(position+1));
+            if (TeamUtil.isChineseLocale()) {
+                viewHolder.count.setText(context.getString(R.string.team_create_project) + TeamUtil.toChineseNumber(position+1));
             } else {
                 viewHolder.count.setText(context.getString(R.string.team_create_project) + String.valueOf(position + 1));
             }
