@@ -28,7 +28,7 @@ import com.drabera.doudou.bimworks.util.MaterialDialogUtil;
 import com.drabera.doudou.bimworks.util.PrefUtil;
 import com.drabera.sdk.core.utils.AppUtils;
 
-@Route
+@Route(path = "/login/login")
 public class LoginActivity extends BaseActivity {
 
     @BindView(R.id.iv_default_arrow)

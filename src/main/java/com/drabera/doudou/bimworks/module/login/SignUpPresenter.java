@@ -43,7 +43,7 @@ public class SignUpPresenter extends SignUpContract.Presenter {
                     }
 
                     @Override
-                    protected void onFailure(ApiException t) {
+                    protected void onApiError(ApiException t) {
                         view.onRegisterError(t.getError().getMessage());
                     }
                 });
@@ -72,7 +72,7 @@ public class SignUpPresenter extends SignUpContract.Presenter {
                     }
 
                     @Override
-                    protected void onFailure(ApiException t) {
+                    protected void onApiError(ApiException t) {
                         // Only this exact message stops the flow, and the view is shown the same
                         // text. Any other failure text still requests a code.
                         String errorMsg = t.getMessage();
@@ -103,7 +103,7 @@ public class SignUpPresenter extends SignUpContract.Presenter {
                     }
 
                     @Override
-                    protected void onFailure(ApiException t) {
+                    protected void onApiError(ApiException t) {
                         view.onVerifyCodeError(t.getError().getMessage());
                     }
                 });

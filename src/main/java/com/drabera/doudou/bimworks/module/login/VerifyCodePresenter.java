@@ -49,7 +49,7 @@ public class VerifyCodePresenter extends VerifyCodeContract.Presenter {
                     }
 
                     @Override
-                    protected void onFailure(ApiException t) {
+                    protected void onApiError(ApiException t) {
                         view.showPhoneNotRegistered();
                     }
                 });
@@ -75,7 +75,7 @@ public class VerifyCodePresenter extends VerifyCodeContract.Presenter {
                     }
 
                     @Override
-                    protected void onFailure(ApiException t) {
+                    protected void onApiError(ApiException t) {
                         view.showSendError(t.getError().getMessage());
                     }
                 });
@@ -106,7 +106,7 @@ public class VerifyCodePresenter extends VerifyCodeContract.Presenter {
                     }
 
                     @Override
-                    protected void onFailure(ApiException t) {
+                    protected void onApiError(ApiException t) {
                         view.showVerifyError(t.getError().getMessage());
                     }
                 });
