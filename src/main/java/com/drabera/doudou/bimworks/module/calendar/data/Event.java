@@ -10,7 +10,7 @@ import org.parceler.Parcel;
  */
 @Parcel
 @NotProguard
-public class Event extends BaseCalendarEvent {
+public class Event extends BaseCalendarEvent implements Cloneable {
 
     private long id;
     private String title;
@@ -83,5 +83,15 @@ public class Event extends BaseCalendarEvent {
 
     public void setDate(String date) {
         this.date = date;
+    }
+
+    /** A copy to split a multi-day event into days; all fields are values. */
+    @Override
+    public Event clone() {
+        try {
+            return (Event) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

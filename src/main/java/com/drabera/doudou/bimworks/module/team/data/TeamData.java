@@ -10,7 +10,7 @@ import java.util.List;
 @NotProguard
 public class TeamData {
 
-    private Team team;
+    public Team team;
     private List<ProjectData> projects;
 
     public Team getTeam() {

@@ -45,7 +45,7 @@ public class AppMarketGetAppListRequest extends BaseRequest<MoudleItemBean> {
                     appKind.setKindName(readText(parser));
 
                 } else if ("KindSort".equals(name)) {
-                    appKind.setKindLogoUrl(readText(parser));
+                    appKind.setKindSort(readText(parser));
 
                 } else if ("IsKindShow".equals(name)) {
                     // IsKindShow is kept in the fixed flag and copied to each app's IsKindShow
@@ -77,7 +77,7 @@ public class AppMarketGetAppListRequest extends BaseRequest<MoudleItemBean> {
                         // on its own.
                         data.getItemDbBean().setKindID(appKind.getKindId());
                         data.getItemDbBean().setKindName(appKind.getKindName());
-                        data.getItemDbBean().setKindSort(appKind.getKindLogoUrl());
+                        data.getItemDbBean().setKindSort(appKind.getKindSort());
                         data.getItemDbBean().setIsKindShow(appKind.getFixedFlag());
 
                         // A kind counts as expanded once any app has been parsed under it.

@@ -1,4 +1,0 @@
-package com.drabera.doudou.bimworks.module.doudou.lightapp.xutilsdownload;
-
-public class DownloadInfo {
-}
