@@ -27,6 +27,19 @@ for scope in main test; do
     fi
   done
 done
+# Cordova (Apache licence) from the npm registry: cordova-android's framework sources and cordova-plugin-media's
+# FileHelper, compiled as the source root target/cordova-src (fetched once, kept in target/npm)
+mkdir -p $T/npm
+for pkg in cordova-android@7.1.4 cordova-plugin-media@5.0.2; do
+  tgz=$T/npm/$(echo "${pkg%@*}-${pkg#*@}").tgz
+  [ -s "$tgz" ] || (cd $T/npm && npm pack --silent "$pkg" > /dev/null)
+done
+if [ ! -e $T/cordova-src/.done ]; then
+  rm -rf $T/cordova-src; mkdir -p $T/cordova-src/org/apache/cordova/media
+  tar xzf $T/npm/cordova-android-7.1.4.tgz -C $T/cordova-src --strip-components=3 package/framework/src/org
+  tar xzf $T/npm/cordova-plugin-media-5.0.2.tgz -O package/src/android/FileHelper.java > $T/cordova-src/org/apache/cordova/media/FileHelper.java
+  touch $T/cordova-src/.done
+fi
 # packages that the code imports R from, beside the app's own
 PKGS+=(org.apache.cordova com.cyvirex.library com.drabera.sdk)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")

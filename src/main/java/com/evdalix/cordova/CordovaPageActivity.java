@@ -7,8 +7,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
 
 import com.evdalix.cordova.anima.AnimationManager;
 import com.evdalix.cordova.anima.AnimationType;
@@ -20,6 +22,7 @@ import java.util.Stack;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.R;
 
 /**
  * Activity that keeps a stack of pages, each with its own web view and content view inside root.
@@ -49,9 +52,17 @@ public class CordovaPageActivity extends CordovaActivity {
 
     public boolean refreshing = false;
 
+    /** Holds the content views of the pages. */
+    protected ViewGroup root;
+    /** The content view of the current page (the one holding appView). */
+    protected View contentView;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The screen and the first web view are set up here, so subclasses find their views
+        // right after onCreate.
+        init();
         // popPagesTo and showPageWithScript post to this handler, so they must not run before
         // onCreate.
         delayHandler = new Handler();
@@ -60,6 +71,55 @@ public class CordovaPageActivity extends CordovaActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /**
+     * The screen's layout; 0 for none. A layout holds the pages in a FrameLayout with the id
+     * layout_webview.
+     */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void createViews() {
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+            root = (ViewGroup) findViewById(R.id.layout_webview);
+        }
+        if (root == null) {
+            root = new FrameLayout(this);
+            setContentView(root);
+        }
+        contentView = makeContentView(appView);
+        root.addView(contentView);
+        appView.getView().requestFocusFromTouch();
+    }
+
+    /** A page's content view: its web view filling a frame. */
+    protected View makeContentView(CordovaWebView webView) {
+        FrameLayout frame = new FrameLayout(this);
+        frame.addView(webView.getView(), new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return frame;
+    }
+
+    /** Makes a page's web view the current one. */
+    protected void setAppView(View contentView, CordovaWebView webView) {
+        this.contentView = contentView;
+        this.appView = webView;
+    }
+
+    /** Loads a url into a page's web view, which gets this screen's plugins on first use. */
+    protected void loadUrl(CordovaWebView webView, String url) {
+        if (!webView.isInitialized()) {
+            webView.init(cordovaInterface, pluginEntries, preferences);
+        }
+        webView.loadUrlIntoView(url, true);
+    }
+
+    public void endActivity() {
+        finish();
     }
 
     /**
@@ -300,7 +360,7 @@ public class CordovaPageActivity extends CordovaActivity {
 
     public void loadInfoUrl(CordovaWebView webView, PageInfo pageInfo) {
         // Loads into the given web view rather than appView.
-        super.loadUrl(webView, pageInfo.getUrl());
+        loadUrl(webView, pageInfo.getUrl());
     }
 
     private static long lastBackPressTime;

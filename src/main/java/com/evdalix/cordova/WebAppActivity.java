@@ -200,9 +200,9 @@ public class WebAppActivity extends CordovaPageActivity implements View.OnClickL
             if (!TextUtils.isEmpty(CordovaCacheUtil.getString(this, "KEY_ADDRESS"))) {
                 key = CordovaCacheUtil.getString(this, "KEY_ADDRESS");
             }
-            ServiceInvoker.InvokerBuilder builder;
+            ServiceInvoker.ServiceInvokeHelper builder;
             if (!TextUtils.isEmpty(debug) && !TextUtils.isEmpty(key)) {
-                builder = ServiceInvoker.builder(this).debugAddress(debug).keyAddress(key);
+                builder = ServiceInvoker.builder(this).setApiUrl(debug).setKeyUrl(key);
             } else {
                 builder = ServiceInvoker.builder(this);
             }

@@ -58,8 +58,8 @@ public class EKNetworkPlugin extends CordovaPlugin {
         ServiceInvoker serviceInvoker = null;
         if (!TextUtils.isEmpty(debugAddress) && !TextUtils.isEmpty(keyAddress)) {
             serviceInvoker = ServiceInvoker.builder(cordova.getActivity())
-                    .setDebugAddress(debugAddress) // 联调环境地址
-                    .setKeyAddress(keyAddress)
+                    .setApiUrl(debugAddress) // 联调环境地址
+                    .setKeyUrl(keyAddress)
                     .build();
         } else {
             serviceInvoker = ServiceInvoker.builder(cordova.getActivity())
@@ -116,8 +116,8 @@ public class EKNetworkPlugin extends CordovaPlugin {
             return true;
         } else if ("setEKNetwork".equals(action)) {
 
-            ServiceInvoker.Builder builder = ServiceInvoker.builder(cordova.getActivity());
-            ServiceInvoker nw = builder.setDebugAddress(args.getString(0)).setKeyAddress(args.getString(1)).build();
+            ServiceInvoker.ServiceInvokeHelper builder = ServiceInvoker.builder(cordova.getActivity());
+            ServiceInvoker nw = builder.setApiUrl(args.getString(0)).setKeyUrl(args.getString(1)).build();
             ServiceInvokerFactory.getInstance().setInvoker(nw);
             return true;
 

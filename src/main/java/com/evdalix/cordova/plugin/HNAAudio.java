@@ -228,7 +228,7 @@ public class HNAAudio extends CordovaPlugin {
     @Override
     public void onDestroy() {
         for (HNAAudioPlayer audio : this.players.values()) {
-            audio.a(false);
+            audio.destroy(false);
         }
         this.players.clear();
     }
@@ -259,7 +259,7 @@ public class HNAAudio extends CordovaPlugin {
 
     /**
      * acceptPlayer is skipped so the player about to start is not affected. stopPause decides
-     * whether paused players are also sent to e().
+     * whether paused players are also sent to stopPlaying().
      */
     private void stopAllPlayer(HNAAudioPlayer acceptPlayer, boolean stopPause) {
         if (players == null || players.size() <= 0) {
@@ -275,13 +275,13 @@ public class HNAAudio extends CordovaPlugin {
 
     private void stopOnePlayer(HNAAudioPlayer player, boolean stopPause) {
         // Players in any other state, such as stopped or not yet started, are left untouched.
-        if ((player.h() == HNAAudioPlayer.STATE.MEDIA_PLAY_RUNNING.intValue())
-                || (player.h() == HNAAudioPlayer.STATE.MEDIA_PLAY_STARTING.intValue())
-                || (stopPause && player.h() == HNAAudioPlayer.STATE.MEDIA_PLAY_PAUSED.intValue())) {
-            player.e();
-        } else if ((player.h() == HNAAudioPlayer.STATE.MEDIA_RECORD_RUNNING.intValue())
-                || (player.h() == HNAAudioPlayer.STATE.MEDIA_RECORD_STARTING.intValue())) {
-            player.b();
+        if ((player.getState() == HNAAudioPlayer.STATE.MEDIA_PLAY_RUNNING.intValue())
+                || (player.getState() == HNAAudioPlayer.STATE.MEDIA_PLAY_STARTING.intValue())
+                || (stopPause && player.getState() == HNAAudioPlayer.STATE.MEDIA_PLAY_PAUSED.intValue())) {
+            player.stopPlaying();
+        } else if ((player.getState() == HNAAudioPlayer.STATE.MEDIA_RECORD_RUNNING.intValue())
+                || (player.getState() == HNAAudioPlayer.STATE.MEDIA_RECORD_STARTING.intValue())) {
+            player.stopRecording();
         }
     }
 
@@ -298,12 +298,12 @@ public class HNAAudio extends CordovaPlugin {
     }
 
     private void pauseOnePlayer(HNAAudioPlayer player) {
-        if ((player.h() == HNAAudioPlayer.STATE.MEDIA_PLAY_RUNNING.intValue())
-                || (player.h() == HNAAudioPlayer.STATE.MEDIA_PLAY_STARTING.intValue())) {
-            player.d();
-        } else if ((player.h() == HNAAudioPlayer.STATE.MEDIA_RECORD_RUNNING.intValue())
-                || (player.h() == HNAAudioPlayer.STATE.MEDIA_RECORD_STARTING.intValue())) {
-            player.b();
+        if ((player.getState() == HNAAudioPlayer.STATE.MEDIA_PLAY_RUNNING.intValue())
+                || (player.getState() == HNAAudioPlayer.STATE.MEDIA_PLAY_STARTING.intValue())) {
+            player.pausePlaying();
+        } else if ((player.getState() == HNAAudioPlayer.STATE.MEDIA_RECORD_RUNNING.intValue())
+                || (player.getState() == HNAAudioPlayer.STATE.MEDIA_RECORD_STARTING.intValue())) {
+            player.stopRecording();
         }
     }
 
@@ -318,10 +318,10 @@ public class HNAAudio extends CordovaPlugin {
             return false;
         }
         HNAAudioPlayer audio = players.get(id);
-        // The entry is removed before a(false) runs, so the id is gone from the map even if that
+        // The entry is removed before destroy(false) runs, so the id is gone from the map even if that
         // call fails.
         players.remove(id);
-        audio.a(false);
+        audio.destroy(false);
         return true;
     }
 
@@ -336,7 +336,7 @@ public class HNAAudio extends CordovaPlugin {
             return true;
         }
         for (Map.Entry<String, HNAAudioPlayer> entry : this.players.entrySet()) {
-            entry.getValue().a(false);
+            entry.getValue().destroy(false);
         }
         players.clear();
         return true;
@@ -354,7 +354,7 @@ public class HNAAudio extends CordovaPlugin {
             // All other players are handled with stopPause false first, so paused players keep
             // their state while this one records.
             stopAllPlayer(player, false);
-            return player.a();
+            return player.startRecording();
         } else {// error
             return NOT_FOUNT_ID;
         }
@@ -369,7 +369,7 @@ public class HNAAudio extends CordovaPlugin {
     public String stopRecordingAudio(String id) {
         HNAAudioPlayer player = players.get(id);
         if (null != player) {
-            return player.b();
+            return player.stopRecording();
         } else {// error
             return NOT_FOUNT_ID;
         }
@@ -387,7 +387,7 @@ public class HNAAudio extends CordovaPlugin {
             // Starting one player acts on every other running or starting player, so at most one
             // of them plays at a time.
             stopAllPlayer(player, false);
-            return player.c();
+            return player.startPlaying();
         }
         return NOT_FOUNT_ID;
     }
@@ -402,7 +402,7 @@ public class HNAAudio extends CordovaPlugin {
     public String seekToAudio(String id, int milliseconds) {
         HNAAudioPlayer player = players.get(id);
         if (player != null) {
-            player.a(milliseconds);
+            player.seekToPlaying(milliseconds);
             return "";
         }
         return NOT_FOUNT_ID;
@@ -417,7 +417,7 @@ public class HNAAudio extends CordovaPlugin {
     public String pausePlayingAudio(String id) {
         HNAAudioPlayer player = players.get(id);
         if (player != null) {
-            return player.d();
+            return player.pausePlaying();
         }
         return NOT_FOUNT_ID;
     }
@@ -431,7 +431,7 @@ public class HNAAudio extends CordovaPlugin {
     public String stopPlayingAudio(String id) {
         HNAAudioPlayer player = players.get(id);
         if (null != player) {
-            return player.e();
+            return player.stopPlaying();
         }
         return NOT_FOUNT_ID;
     }
@@ -445,9 +445,9 @@ public class HNAAudio extends CordovaPlugin {
     public float getCurrentPositionAudio(String id) {
         HNAAudioPlayer player = players.get(id);
         if (player != null) {
-            // Only this value is divided by 1000, e.g. 2500 from f() becomes 2.5; the value from
-            // g() in getDurationAudio is passed through unchanged.
-            return (float) player.f()/1000;
+            // Only this value is divided by 1000, e.g. 2500 from getCurrentPosition() becomes 2.5; the value from
+            // getDuration() in getDurationAudio is passed through unchanged.
+            return (float) player.getCurrentPosition()/1000;
         }
         // An unknown id yields -1 through a normal OK result instead of an error callback;
         // getDurationAudio does the same.
@@ -462,7 +462,7 @@ public class HNAAudio extends CordovaPlugin {
     public float getDurationAudio(String id) {
         HNAAudioPlayer player = players.get(id);
         if (player != null) {
-            return (float) player.g();
+            return (float) player.getDuration();
         }
         return -1;
     }
@@ -476,7 +476,7 @@ public class HNAAudio extends CordovaPlugin {
     public String getAudioStream(String id) {
         HNAAudioPlayer player = players.get(id);
         if (player != null) {
-            return player.i();
+            return player.getAudioStream();
         }
         // An unknown id yields an empty string, not an error.
         return "";
@@ -527,7 +527,7 @@ public class HNAAudio extends CordovaPlugin {
     public void setVolume(String id, float volume) {
         HNAAudioPlayer player = this.players.get(id);
         if (player != null) {
-            player.a(volume);
+            player.setVolume(volume);
         } else {
             System.out.println("HNAAudio.setVolume() Error: Unknown Audio Player " + id);
         }

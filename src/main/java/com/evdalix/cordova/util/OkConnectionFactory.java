@@ -36,7 +36,7 @@ public class OkConnectionFactory implements HttpRequest.ConnectionFactory {
 
   @Override
   public HttpURLConnection openProxyConnection(URL url, Proxy proxy) throws IOException {
-    return urlFactory.open(url, proxy);
+    return new OkUrlFactory(client.newBuilder().proxy(proxy).build()).open(url);
   }
 
 }

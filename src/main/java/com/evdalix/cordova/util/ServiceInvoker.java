@@ -57,7 +57,7 @@ public class ServiceInvoker {
 		executor.execute(new Runnable() {
 			public void run() {
 				// An already-initialized session opens the gate without sending another request.
-				if (netWorkUtil.getSession().isInitialized()) {
+				if (netWorkUtil.getConfig().hasInitInfo()) {
 					ready.open();
 					return;
 				}
@@ -104,7 +104,7 @@ public class ServiceInvoker {
 				ready.block();
                 // The token is set on the shared session, so it also applies to later requests on
                 // this invoker.
-                netWorkUtil.getSession().setToken(tocken);
+                netWorkUtil.getConfig().setDomain(tocken);
                 netWorkUtil.callService(api, nwaSign, data, callback);
 			}
 		});
@@ -115,7 +115,7 @@ public class ServiceInvoker {
 	 * @param tocken
 	 */
 	public void setSessionToken(String tocken) {
-		netWorkUtil.getSession().setToken(tocken);
+		netWorkUtil.getConfig().setDomain(tocken);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class ServiceInvoker {
 		executor.execute(new Runnable() {
 			public void run() {
 				ready.block();
-				netWorkUtil.callHnaService(api, nwaSign, data, callback);
+				netWorkUtil.postRequest(api, nwaSign, data, callback);
 			}
 		});
 	}

@@ -88,11 +88,11 @@ public class FrameworkNetUtil {
 		String[] splitString = new String[2];
 
                 if(isLargeScreen(context)){
-                    splitString[0]=FNConstantPool.PLATFORM_NAMES[1];
-                    splitString[1]=FNConstantPool.PLATFORM_CODES[1];
+                    splitString[0]=FNConstantPool.platformNames[1];
+                    splitString[1]=FNConstantPool.platformCodes[1];
                 }else{
-                    splitString[0]=FNConstantPool.PLATFORM_NAMES[0];
-                    splitString[1]=FNConstantPool.PLATFORM_CODES[0];
+                    splitString[0]=FNConstantPool.platformNames[0];
+                    splitString[1]=FNConstantPool.platformCodes[0];
                 }
 		
 
