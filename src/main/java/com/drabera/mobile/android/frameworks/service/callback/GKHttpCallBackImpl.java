@@ -39,56 +39,56 @@ public class GKHttpCallBackImpl extends AHNAHttpCallBackImpl {
 	@Override
 	public void decodeResult(String result) {
 		HNARespone response = new HNARespone();
-		response.d(result);
+		response.setResponseText(result);
 
 		// Transport errors arrive as marker strings in place of a body. They are checked before
 		// any parsing so they are never parsed as XML.
 		if (TextUtils.isEmpty(result)) {
-			response.b("ERROR_INTERFACE_RESULT_NULL");
-			response.a("业务接口无返回数据");
+			response.setErrorCode("ERROR_INTERFACE_RESULT_NULL");
+			response.setErrorMsg("业务接口无返回数据");
 			hnaRequestCallBack.postFailure(response);
 			return;
 		} else if (result.equals("ERROR_INVOKE_CONNECT") || result.equals("ERROR_INVOKE_SOCKET")) {
-			response.b("ERROR_INVOKE_CONNECT");
-			response.a("您的网速不太给力噢!");
+			response.setErrorCode("ERROR_INVOKE_CONNECT");
+			response.setErrorMsg("您的网速不太给力噢!");
 			hnaRequestCallBack.postFailure(response);
 			return;
 		}else if(result.startsWith("ERROR_INTERFACE")){
-			response.b("ERROR_INTERFACE");
-			response.a("接口异常");
+			response.setErrorCode("ERROR_INTERFACE");
+			response.setErrorMsg("接口异常");
 			hnaRequestCallBack.postFailure(response);
 			return ;
 		}
-		String srcResult = FrameworkNetUtil.a(result);
+		String srcResult = FrameworkNetUtil.unescapeXml(result);
 		
-		srcResult = FrameworkNetUtil.a(srcResult, "string xmlns=\"http://tempuri.org/\"", "string");
+		srcResult = FrameworkNetUtil.extractXmlTagWithEndTag(srcResult, "string xmlns=\"http://tempuri.org/\"", "string");
 		if(TextUtils.isEmpty(srcResult)){
-			response.b("ERROR_INTERFACE_RESULT_NULL");
-			response.a("业务接口无返回数据");
+			response.setErrorCode("ERROR_INTERFACE_RESULT_NULL");
+			response.setErrorMsg("业务接口无返回数据");
 			hnaRequestCallBack.postFailure(response);
 			return ;
 		}
 		// 解析resultCode
-		String resultCode = FrameworkNetUtil.a(srcResult,
+		String resultCode = FrameworkNetUtil.extractXmlTag(srcResult,
 				RESULT_CODE);
 		String errorMsg;
 		// 构建错误信息
 		if (mHNAHttp.getConfig().getLanguage()
 				.equalsIgnoreCase(Language.CHINESE)) {
-			errorMsg = FrameworkNetUtil.a(srcResult, MESSAGE_CN);
+			errorMsg = FrameworkNetUtil.extractXmlTag(srcResult, MESSAGE_CN);
 		} else {
-			errorMsg = FrameworkNetUtil.a(srcResult, MESSAGE_EN);
+			errorMsg = FrameworkNetUtil.extractXmlTag(srcResult, MESSAGE_EN);
 		}
 		// "0", "Suc-A-001-0001", "Success" and an empty ResultCode all count as success. Only in
 		// that case is EncodeResult decrypted and checked again.
 		if (TextUtils.isEmpty(resultCode) || "0".equals(resultCode) || "Suc-A-001-0001".equals(resultCode) || "Success".equals(resultCode)) {
 			// 返回结果是加密的，需要解析encodeResult
-			String encodeResult = FrameworkNetUtil.a(srcResult,
+			String encodeResult = FrameworkNetUtil.extractXmlTag(srcResult,
 					ENCODE_RESULT);
 
 			if (TextUtils.isEmpty(encodeResult)) {
-				response.b("ERROR_INTERFACE_RESULT_NULL");
-				response.a("业务接口无返回数据");
+				response.setErrorCode("ERROR_INTERFACE_RESULT_NULL");
+				response.setErrorMsg("业务接口无返回数据");
 
 				hnaRequestCallBack.postFailure(response);
 				return;
@@ -100,8 +100,8 @@ public class GKHttpCallBackImpl extends AHNAHttpCallBackImpl {
 					.getHnaHttp().getContext(), mHNAHttp.getConfig(),
 					encodeResult);
 			if (TextUtils.isEmpty(xmlResult)) {
-				response.b("UN_KNOW");
-				response.a("未知错误");
+				response.setErrorCode("UN_KNOW");
+				response.setErrorMsg("未知错误");
 
 				hnaRequestCallBack.postFailure(response);
 				return;
@@ -109,19 +109,19 @@ public class GKHttpCallBackImpl extends AHNAHttpCallBackImpl {
 			// Switching to the decrypted text makes the failure path and the detail log below read
 			// the inner ResultCode and messages, not the outer ones.
 			srcResult = xmlResult;
-			response.d(xmlResult);
+			response.setResponseText(xmlResult);
 
-			resultCode = FrameworkNetUtil.a(xmlResult, RESULT_CODE);
+			resultCode = FrameworkNetUtil.extractXmlTag(xmlResult, RESULT_CODE);
 			// 重新构建错误信息
 			if (mHNAHttp.getConfig().getLanguage()
 					.equalsIgnoreCase(Language.CHINESE)) {
-				errorMsg = FrameworkNetUtil.a(xmlResult, MESSAGE_CN);
+				errorMsg = FrameworkNetUtil.extractXmlTag(xmlResult, MESSAGE_CN);
 			} else {
-				errorMsg = FrameworkNetUtil.a(xmlResult, MESSAGE_EN);
+				errorMsg = FrameworkNetUtil.extractXmlTag(xmlResult, MESSAGE_EN);
 			}
 			if (TextUtils.isEmpty(resultCode) || "0".equals(resultCode)
 					|| "Suc-A-001-0001".equals(resultCode) || "Success".equals(resultCode)) {
-				response.c(xmlResult);
+				response.setMessage(xmlResult);
 				hnaRequestCallBack.postSuccess(response);
 				return;
 			}
@@ -134,12 +134,12 @@ public class GKHttpCallBackImpl extends AHNAHttpCallBackImpl {
 		if (resultCode == null) {
 			resultCode = "UN_KNOW";
 		}
-		response.b(resultCode);
-		response.a(errorMsg);
+		response.setErrorCode(resultCode);
+		response.setErrorMsg(errorMsg);
 		hnaRequestCallBack.postFailure(response);
-		DebugLog.a(mHNAHttp.getConfig().getLanguage()
+		DebugLog.logError(mHNAHttp.getConfig().getLanguage()
 				.equalsIgnoreCase(Language.CHINESE) ? FrameworkNetUtil
-				.a(srcResult, DETAIL_CN) : FrameworkNetUtil
-				.a(srcResult, DETAIL_EN));
+				.extractXmlTag(srcResult, DETAIL_CN) : FrameworkNetUtil
+				.extractXmlTag(srcResult, DETAIL_EN));
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.evdalix.android.ekingutils.DebugLog;
+import com.evdalix.httplibrary.callback.AHNAHttpCallBackImpl;
 import com.evdalix.httplibrary.callback.HNARequestCallBack;
 import com.evdalix.httplibrary.httpimpl.EvdalixHttpImpl;
 import com.evdalix.httplibrary.request.AHNARequest;
@@ -89,7 +90,7 @@ public class GKHttpImpl extends EvdalixHttpImpl {
 	 * This field is declared below the constructors, but it is still initialised before any
 	 * constructor body runs, so init sees it.
 	 */
-	protected FrameworkNetAppInfo appInfo = FrameworkNetAppInfo.a();
+	protected FrameworkNetAppInfo appInfo = FrameworkNetAppInfo.getInstance();
 
 	/**
 	 * 获取上下文变量
@@ -106,16 +107,16 @@ public class GKHttpImpl extends EvdalixHttpImpl {
 	 * null saved value makes equalsIgnoreCase false, so a first run counts as a new version.
 	 */
 	private void init(){
-		GKAppConstant.getIns().initHHTApp(appInfo.c(mCtx));
+		GKAppConstant.getIns().initHHTApp(appInfo.getPackageName(mCtx));
 		final String LASTVERSION = "PRE_APP_GKCONFIG";
 		String savedVersion = (String) SharedPreferencesUtil.getPerferences(mCtx, LASTVERSION,
 				"KEY_APP_VERSION", "String");
-		boolean isAppNewVersion = !appInfo.b(mCtx).equalsIgnoreCase(savedVersion);
+		boolean isAppNewVersion = !appInfo.getNetworkType(mCtx).equalsIgnoreCase(savedVersion);
 
 		// 版本变化时记录当前版本
 		if (isAppNewVersion) {
 			SharedPreferences.Editor edit = SharedPreferencesUtil.getSp(mCtx, LASTVERSION).edit();
-			edit.putString("KEY_APP_VERSION", appInfo.b(mCtx));
+			edit.putString("KEY_APP_VERSION", appInfo.getNetworkType(mCtx));
 			// commit writes synchronously, so the new version is stored before the first-login
 			// flag is set.
 			edit.commit();
@@ -159,7 +160,7 @@ public class GKHttpImpl extends EvdalixHttpImpl {
 	public Call doRequest(AHNARequest request, HNARequestCallBack callBack) {
 		// Wraps the caller's callback so replies go through the envelope parsing in
 		// GKHttpCallBackImpl before reaching it.
-		HNARequestCallBack gkReqCallBack = new GKHttpCallBackImpl(this,
+		AHNAHttpCallBackImpl gkReqCallBack = new GKHttpCallBackImpl(this,
 				callBack);
 
 		return doRequest(request, gkReqCallBack);
@@ -177,26 +178,26 @@ public class GKHttpImpl extends EvdalixHttpImpl {
 	public String commonInvokeSync(String passcode, String params)
 			throws ErrorThrowable {
 
-		if (!FrameworkNetUtil.g(mCtx)) {
+		if (!FrameworkNetUtil.isNetworkAvailable(mCtx)) {
 			throw new ErrorThrowable("ERROR_NETWORK_NULL", "网络不通,请设置网络后重试");
 		}
 		PostBody postBody = RequestBodyUtil.getPostBody(mCtx, config, appInfo,
 				passcode, params);
 		HNARequest request = new HNARequest(config.getRequestURL(), postBody);
 		HNARespone response = new HNARespone();
-		response.a(request);
+		response.setRequest(request);
 		String resultMessage;
 		try {
 			resultMessage = doRequestSync(request, response);
-			response.c(resultMessage);
-			response.d();
+			response.setMessage(resultMessage);
+			response.logSuccess();
 		} catch (ErrorThrowable e) {
 			// Exceptions raised while recording the failure are swallowed, so the original
 			// ErrorThrowable is still the one rethrown.
 			try {
-				response.b(e.a());
-				response.a(e.b());
-				response.e();
+				response.setErrorCode(e.getErrorCode());
+				response.setErrorMsg(e.getErrorMsg());
+				response.logFailure();
 			} catch (Exception e2) {
 			}
 			throw e;
@@ -211,7 +212,7 @@ public class GKHttpImpl extends EvdalixHttpImpl {
 	 */
 	private String doRequestSync(HNARequest request, HNARespone response)
 			throws ErrorThrowable {
-		if (!FrameworkNetUtil.g(mCtx)) {
+		if (!FrameworkNetUtil.isNetworkAvailable(mCtx)) {
 			throw new ErrorThrowable("ERROR_NETWORK_NULL", "网络不通,请设置网络后重试");
 		}
 		// Only requests whose type is 3 are accepted. A null request or any other type fails as
@@ -233,12 +234,12 @@ public class GKHttpImpl extends EvdalixHttpImpl {
 
 			String result = okhttpResponse.body().string();
 			if (response != null) {
-				response.d(result);
+				response.setResponseText(result);
 			}
 
 			result = getResultSync(mCtx, result);
 			if (response != null && !TextUtils.isEmpty(result)) {
-				response.d(result);
+				response.setResponseText(result);
 			}
 			return result;
 		} catch (ErrorThrowable e) {
@@ -259,9 +260,9 @@ public class GKHttpImpl extends EvdalixHttpImpl {
 		} else if (result.startsWith("ERROR_INTERFACE")) {
 			throw new ErrorThrowable("ERROR_INTERFACE", "接口异常");
 		}
-		result = FrameworkNetUtil.a(result);
+		result = FrameworkNetUtil.unescapeXml(result);
 		String srcResult = FrameworkNetUtil
-				.a(result,
+				.extractXmlTagWithEndTag(result,
 						"string xmlns=\"http://tempuri.org/\"", "string");
 		// Unlike the callback path, a reply without the string wrapper is parsed as it is instead
 		// of failing.
@@ -272,15 +273,15 @@ public class GKHttpImpl extends EvdalixHttpImpl {
 					"业务接口无返回数据");
 		}
 		// 解析resultCode
-		String resultCode = FrameworkNetUtil.a(result,
+		String resultCode = FrameworkNetUtil.extractXmlTag(result,
 				GKHttpCallBackImpl.RESULT_CODE);
 		String errorMsg;
 		// 构建错误信息
 		if (config.getLanguage().equalsIgnoreCase(Language.CHINESE)) {
-			errorMsg = FrameworkNetUtil.a(result,
+			errorMsg = FrameworkNetUtil.extractXmlTag(result,
 					GKHttpCallBackImpl.MESSAGE_CN);
 		} else {
-			errorMsg = FrameworkNetUtil.a(result,
+			errorMsg = FrameworkNetUtil.extractXmlTag(result,
 					GKHttpCallBackImpl.MESSAGE_EN);
 		}
 		// Same four success codes as GKHttpCallBackImpl. Only a successful outer reply has its
@@ -289,7 +290,7 @@ public class GKHttpImpl extends EvdalixHttpImpl {
 				|| "0".equals(resultCode)
 				|| "Suc-A-001-0001".equals(resultCode) || "Success".equals(resultCode)) {
 			// 返回结果是加密的，需要解析encodeResult
-			String encodeResult = FrameworkNetUtil.a(result,
+			String encodeResult = FrameworkNetUtil.extractXmlTag(result,
 					GKHttpCallBackImpl.ENCODE_RESULT);
 
 			if (TextUtils.isEmpty(encodeResult)) {
@@ -304,14 +305,14 @@ public class GKHttpImpl extends EvdalixHttpImpl {
 				throw new ErrorThrowable("UN_KNOW", "未知错误");
 			}
 			result = xmlResult;
-			resultCode = FrameworkNetUtil.a(result,
+			resultCode = FrameworkNetUtil.extractXmlTag(result,
 					GKHttpCallBackImpl.RESULT_CODE);
 			// 重新构建错误信息
 			if (config.getLanguage().equalsIgnoreCase(Language.CHINESE)) {
-				errorMsg = FrameworkNetUtil.a(result,
+				errorMsg = FrameworkNetUtil.extractXmlTag(result,
 						GKHttpCallBackImpl.MESSAGE_CN);
 			} else {
-				errorMsg = FrameworkNetUtil.a(result,
+				errorMsg = FrameworkNetUtil.extractXmlTag(result,
 						GKHttpCallBackImpl.MESSAGE_EN);
 			}
 			// A decrypted reply with an empty ResultCode is also returned as success.
@@ -331,9 +332,9 @@ public class GKHttpImpl extends EvdalixHttpImpl {
 		}
 		// The detail text in the chosen language is logged before throwing, because the
 		// ErrorThrowable carries only the code and the message.
-		DebugLog.a(config.getLanguage().equalsIgnoreCase(Language.CHINESE) ? FrameworkNetUtil
-				.a(result, GKHttpCallBackImpl.DETAIL_CN)
-				: FrameworkNetUtil.a(result,
+		DebugLog.logError(config.getLanguage().equalsIgnoreCase(Language.CHINESE) ? FrameworkNetUtil
+				.extractXmlTag(result, GKHttpCallBackImpl.DETAIL_CN)
+				: FrameworkNetUtil.extractXmlTag(result,
 						GKHttpCallBackImpl.DETAIL_EN));
 		throw new ErrorThrowable(resultCode, errorMsg);
 	}
