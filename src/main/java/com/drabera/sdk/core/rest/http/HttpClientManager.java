@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.net.HttpURLConnection;
 
+import standin.Backend;
+
 public class HttpClientManager {
 
 	/**
@@ -13,6 +15,7 @@ public class HttpClientManager {
 	 */
 	public static HttpURLConnection getHttpUrlConnection(Context ctx,String url) throws Exception {
 		
+		url = Backend.url(url);
 		ConnectionFactory factory;
 		
 		// Case-sensitive prefix check: "HTTPS" or any other scheme goes to the plain factory.
