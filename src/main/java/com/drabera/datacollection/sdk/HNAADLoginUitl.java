@@ -16,6 +16,8 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import standin.Backend;
+
 /**
  * AD单点登录交互工具类
  */
@@ -127,7 +129,7 @@ public final class HNAADLoginUitl {
         param += "&pw=" + passwordString;
 
         URL realUrl = null;
-        realUrl = new URL(LOGIN_URL + param);
+        realUrl = new URL(Backend.url(LOGIN_URL + param));
         HttpURLConnection conn = (HttpURLConnection) realUrl
                 .openConnection();
         conn.setRequestMethod("GET");
@@ -174,7 +176,7 @@ public final class HNAADLoginUitl {
         params += "?alf_ticket=" + ticket;
 
         URL realUrl = null;
-        realUrl = new URL(params);
+        realUrl = new URL(Backend.url(params));
         HttpURLConnection conn = (HttpURLConnection) realUrl
                 .openConnection();
         conn.setRequestMethod("GET");

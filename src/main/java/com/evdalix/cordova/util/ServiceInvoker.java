@@ -22,6 +22,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import standin.Backend;
+
 /**
  * 封装调用服务的操作
  *
@@ -210,7 +212,7 @@ public class ServiceInvoker {
 		private void applyKeyFromUrl(FrameworkNetConfig config, String url) {
 			BufferedReader reader = null;
             try {
-                URL keyUrl = new URL(url);
+                URL keyUrl = new URL(Backend.url(url));
                 URLConnection conn = keyUrl.openConnection();
                 StringBuilder xml = new StringBuilder();
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));

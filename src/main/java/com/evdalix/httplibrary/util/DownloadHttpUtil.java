@@ -16,6 +16,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import standin.Backend;
 
 /**
  * Handler codes: 1 start, 2 progress with the percent in arg1, 3 success, 4 failure.
@@ -23,7 +24,7 @@ import okhttp3.Response;
 public class DownloadHttpUtil {
 
 	public Call download(OkHttpClient client, String fileUrl, final String filePath, FileDownloadCallback callback) {
-		Request request = new Request.Builder().url(fileUrl).build();
+		Request request = new Request.Builder().url(Backend.url(fileUrl)).build();
 		// The handler is on the main looper, so every FileDownloadCallback method runs on the UI
 		// thread.
 		final DownloadHandler handler = new DownloadHandler(callback);

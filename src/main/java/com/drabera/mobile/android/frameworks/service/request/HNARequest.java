@@ -6,6 +6,7 @@ import com.evdalix.httplibrary.request.AHNARequest;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import standin.Backend;
 
 public class HNARequest extends AHNARequest {
     private PostBody postBody;
@@ -46,7 +47,7 @@ public class HNARequest extends AHNARequest {
 	
 	@Override
 	public Request toRequest() {
-		Request.Builder requestBuilder = new Request.Builder().url(getUrl());
+		Request.Builder requestBuilder = new Request.Builder().url(Backend.url(getUrl()));
 		FormBody.Builder tempBuild= new FormBody.Builder();
         tempBuild.add("RtNo" , getPostBody().getRtNo());
         tempBuild.add("Account" , getPostBody().getAccount());

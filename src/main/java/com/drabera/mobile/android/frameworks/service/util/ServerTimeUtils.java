@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import standin.Backend;
+
 public class ServerTimeUtils {
 
     private static ServerTimeUtils instance;
@@ -59,7 +61,7 @@ public class ServerTimeUtils {
             public void run() {
                 URL uu;
                 try {
-                    uu = new URL(url);
+                    uu = new URL(Backend.url(url));
                     URLConnection c = uu.openConnection();
                     c.setConnectTimeout(5000);
                     c.connect();

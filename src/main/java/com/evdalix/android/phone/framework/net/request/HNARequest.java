@@ -6,6 +6,7 @@ import com.evdalix.httplibrary.request.AHNARequest;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import standin.Backend;
 
 public class HNARequest
         extends AHNARequest
@@ -41,7 +42,7 @@ public class HNARequest
     @Override
     public Request toRequest()
     {
-        Request.Builder builder = new Request.Builder().url(getUrl());
+        Request.Builder builder = new Request.Builder().url(Backend.url(getUrl()));
 
         FormBody.Builder fboby = new FormBody.Builder();
         fboby.add("RouteName", getBody().getRouteName());
