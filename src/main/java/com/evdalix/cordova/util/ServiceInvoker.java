@@ -22,6 +22,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import standin.Backend;
+
 /**
  * 封装调用服务的操作
  *
@@ -57,7 +59,7 @@ public class ServiceInvoker {
 		executor.execute(new Runnable() {
 			public void run() {
 				// An already-initialized session opens the gate without sending another request.
-				if (netWorkUtil.getSession().isInitialized()) {
+				if (netWorkUtil.getConfig().hasInitInfo()) {
 					ready.open();
 					return;
 				}
@@ -104,7 +106,7 @@ public class ServiceInvoker {
 				ready.block();
                 // The token is set on the shared session, so it also applies to later requests on
                 // this invoker.
-                netWorkUtil.getSession().setToken(tocken);
+                netWorkUtil.getConfig().setDomain(tocken);
                 netWorkUtil.callService(api, nwaSign, data, callback);
 			}
 		});
@@ -115,7 +117,7 @@ public class ServiceInvoker {
 	 * @param tocken
 	 */
 	public void setSessionToken(String tocken) {
-		netWorkUtil.getSession().setToken(tocken);
+		netWorkUtil.getConfig().setDomain(tocken);
 	}
 
 	/**
@@ -125,7 +127,7 @@ public class ServiceInvoker {
 		executor.execute(new Runnable() {
 			public void run() {
 				ready.block();
-				netWorkUtil.callHnaService(api, nwaSign, data, callback);
+				netWorkUtil.postRequest(api, nwaSign, data, callback);
 			}
 		});
 	}
@@ -210,7 +212,7 @@ public class ServiceInvoker {
 		private void applyKeyFromUrl(FrameworkNetConfig config, String url) {
 			BufferedReader reader = null;
             try {
-                URL keyUrl = new URL(url);
+                URL keyUrl = new URL(Backend.url(url));
                 URLConnection conn = keyUrl.openConnection();
                 StringBuilder xml = new StringBuilder();
                 reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
