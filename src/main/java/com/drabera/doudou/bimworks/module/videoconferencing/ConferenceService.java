@@ -622,7 +622,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         // Ignores a null or empty list and the case where no meeting is active.
         if(meetMembers == null || meetMembers.size() <= 0 || meetData == null) return;
         MeetDropRequestData data = new MeetDropRequestData();
-        data.setId(meetData.getId());
+        data.setMeetingId(meetData.getId());
         data.setMembers(meetMembers);
         meetPresenter.dropMembers(data);
     }
@@ -1321,7 +1321,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
         if(inviteMembers != null) {
             MeetAddRequestData data = new MeetAddRequestData();
-            data.setId(meetData.getId());
+            data.setMeetingId(meetData.getId());
             data.setMembers((List<MeetMember>) null);
             data.setNewMembers(inviteMembers);
             meetPresenter.addMembers(data);

@@ -15,6 +15,8 @@ public class MeetAddRequestData {
     List<String> files;
     @SerializedName("members")
     List<MeetMember> members;
+    @SerializedName("newMembers")
+    List<MeetMember> newMembers;
 
 
     public void setMeetingId(String meetingId) {
@@ -27,5 +29,9 @@ public class MeetAddRequestData {
 
     public void setMembers(List<MeetMember> members) {
         this.members = members;
+    }
+
+    public void setNewMembers(List<MeetMember> newMembers) {
+        this.newMembers = newMembers;
     }
 }

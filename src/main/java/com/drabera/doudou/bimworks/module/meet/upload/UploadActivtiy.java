@@ -284,7 +284,7 @@ public class UploadActivtiy extends BaseActivity implements UploadContract.View,
 
     if (fileIds.size() > 0) {
       MeetAddRequestData data = new MeetAddRequestData();
-      data.setId(meetId);
+      data.setMeetingId(meetId);
       data.setFiles(fileIds);
       presenter.addFilesToMeet(data);
     }
@@ -325,7 +325,7 @@ public class UploadActivtiy extends BaseActivity implements UploadContract.View,
 
     if (fileIds.size() > 0) {
       MeetAddRequestData data = new MeetAddRequestData();
-      data.setId(meetRoomId);
+      data.setMeetingId(meetRoomId);
       data.setFiles(fileIds);
       presenter.addFilesToRoom(data);
     }
