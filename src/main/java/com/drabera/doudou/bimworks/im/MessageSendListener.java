@@ -72,7 +72,7 @@ public class MessageSendListener implements ECChatManager.OnSendMessageListener 
 
     @Override
     public void onProgress(String msgId, int total, int progress) {
-        EventManager.postFileProgress(userId, msgId, total, progress);
+        EventManager.postFileProgress(userId, msgId, progress, total);
     }
 
 }

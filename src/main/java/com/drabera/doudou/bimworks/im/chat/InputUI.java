@@ -96,14 +96,14 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
 
     void setupListeners() {
         // Buttons are refreshed only when the keyboard becomes visible, not when it hides.
-        KeyboardUtil.a(activity, mPanelRoot, isVisible -> {
+        KeyboardUtil.attach(activity, mPanelRoot, isVisible -> {
             if (isVisible) {
                 updateButtons();
             }
         });
 
         // 用于处理输入框与切换面板之间的切换
-        KPSwitchConflictUtil.a(mPanelRoot,
+        KPSwitchConflictUtil.attach(mPanelRoot,
                 etInput,
                 (switchView, openOrClose) -> {
                     // Focus leaves the input while a panel is open and returns when it closes.
@@ -269,14 +269,14 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
         if (isFormMode) {
             // shouldShowFormback is read only when leaving form mode, and entering form mode
             // always hides the back button.
-            KPSwitchConflictUtil.b(mPanelRoot);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
             formInput.setVisibility(View.VISIBLE);
             normalInput.setVisibility(View.GONE);
             cbFormbotBack.setVisibility(View.GONE);
             ibVoiceInput.setVisibility(View.GONE);
         } else {
             formInput.setVisibility(View.GONE);
-            KPSwitchConflictUtil.a(mPanelRoot, etInput);
+            KPSwitchConflictUtil.showKeyboard(mPanelRoot, etInput);
             if (shouldShowFormback) {
                 cbFormbotBack.setVisibility(View.VISIBLE);
             } else {
@@ -339,7 +339,7 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
 
         ibVoiceInput.setBackgroundResource(R.drawable.selector_imagebutton_record);
         ibEmoji.setBackgroundResource(R.drawable.selector_imagebutton_emoji);
-        KPSwitchConflictUtil.b(mPanelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
     }
 
     public void enterSnapchatMode() {
@@ -359,7 +359,7 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
             btnMenu.setVisibility(View.VISIBLE);
         }
         ibEmoji.setBackgroundResource(R.drawable.selector_imagebutton_emoji);
-        KPSwitchConflictUtil.b(mPanelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
 
         // callback is dereferenced without a null check here. onItemClick checks it before calling
         // in.
@@ -405,7 +405,7 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
 
         inputMethodManager.hideSoftInputFromWindow(etInput.getWindowToken(), 0);
         ibEmoji.setBackgroundResource(R.drawable.selector_imagebutton_emoji);
-        KPSwitchConflictUtil.b(mPanelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
 
         ibVoiceInput.setBackgroundResource(R.drawable.selector_chat_keyboard);
         rbVoiceRecord.setVisibility(View.VISIBLE);

@@ -379,12 +379,12 @@ public class MineSettingActivity extends BaseActivity {
 
   private void showPermissionRationale() {
     CustomDialog dialog = new CustomDialog(this);
-    dialog.a(getString(R.string.common_notice_title));
-    dialog.b(getString(R.string.need_phone_permission));
-    dialog.b(R.string.cancle, v -> {
+    dialog.setTitle(getString(R.string.common_notice_title));
+    dialog.setMessage(getString(R.string.need_phone_permission));
+    dialog.setNegativeButton(R.string.cancle, v -> {
       dialog.dismiss();
     });
-    dialog.a(R.string.sure, v -> {
+    dialog.setPositiveButton(R.string.sure, v -> {
       Uri packageURI = Uri.parse("package:" + getPackageName());
       Intent permissionsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
       startActivity(permissionsIntent);

@@ -291,7 +291,7 @@ public class TeamDetailChangeFragment extends BaseFragment implements TagContrac
   }
 
   @Override
-  public void onTagItemClick(int position, View view) {
+  public void onTagClick(int position, View view) {
     mSelectedClear.setVisibility(TextUtils.isEmpty(mSelectedTag.getText()) ? View.GONE : View.VISIBLE);
     KeyboardUtils.hideKeyboard(mExTeamName);
     if(!ListUtil.isEmpty(allTags)){
