@@ -82,7 +82,7 @@ public class ShareDialog extends Dialog {
     }
 
     private void setupViews() {
-        RxView.a(mCancle).subscribe(aVoid -> dismiss());
+        RxView.clicks(mCancle).subscribe(aVoid -> dismiss());
         // Four columns per row, so the two entries added in initData fill half of one row.
         mShareRc.setLayoutManager(new GridLayoutManager(context, 4));
         mShareRc.setAdapter(new ShareAdapter());
@@ -206,9 +206,9 @@ public class ShareDialog extends Dialog {
         if (TextUtils.isEmpty(imgUrl)) {
             msg.setThumbImage(ImageUtil.compressBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_app), 25.0));
         } else {
-            Glide.b(context).c()
-                    .a(imgUrl)
-                    .a(new SimpleTarget<Bitmap>() {
+            Glide.with(context).asBitmap()
+                    .load(imgUrl)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             msg.setThumbImage(ImageUtil.compressBitmap(resource, 25.0));

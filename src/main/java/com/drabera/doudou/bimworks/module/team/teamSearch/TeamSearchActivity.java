@@ -79,7 +79,7 @@ public class TeamSearchActivity extends BaseActivity implements OnItemClickListe
         // Needs an "intent_extra" bundle; if it is absent, getParcelable is called on null and
         // onCreate throws.
         Bundle arg = getIntent().getBundleExtra("intent_extra");
-        teams = Parcels.a(arg.getParcelable("allTeams"));
+        teams = Parcels.unwrap(arg.getParcelable("allTeams"));
     }
 
     private void initViews() {
@@ -87,8 +87,8 @@ public class TeamSearchActivity extends BaseActivity implements OnItemClickListe
         bindClicks(new View[]{mIvClear, mtvCancel});
         // Only shows or hides the clear icon; typing never searches. Whitespace-only text counts
         // as empty.
-        subscription = RxTextView.a(mEtSearch).subscribe(event -> {
-            if (TextUtils.isEmpty(event.a().toString().trim().toLowerCase())) {
+        subscription = RxTextView.afterTextChangeEvents(mEtSearch).subscribe(event -> {
+            if (TextUtils.isEmpty(event.editable().toString().trim().toLowerCase())) {
                 mIvClear.setVisibility(View.GONE);
             } else {
                 mIvClear.setVisibility(View.VISIBLE);

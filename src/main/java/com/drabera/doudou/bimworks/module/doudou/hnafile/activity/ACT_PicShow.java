@@ -196,7 +196,7 @@ public class ACT_PicShow extends ACT_Base implements RequestListener {
         }
     }
 
-    @NeedsPermission
+    @NeedsPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
     public void showPicOrDownload() {
         // The picture is shown only when a path is recorded and the file still exists there. A
         // recorded path whose file is gone falls back to the download item.
@@ -256,17 +256,17 @@ public class ACT_PicShow extends ACT_Base implements RequestListener {
             startDownload();
         } else {
             MaterialDialogUtil.createThemedDialogBuilder(this)
-                    .c(R.string.file_download_4g_hint)
-                    .h(R.string.team_detail_yes)
-                    .l(R.string.team_detail_no)
-                    .a((dialog, which) -> {
+                    .content(R.string.file_download_4g_hint)
+                    .positiveText(R.string.team_detail_yes)
+                    .negativeText(R.string.team_detail_no)
+                    .onPositive((dialog, which) -> {
                         dialog.dismiss();
                         startDownload();
                     })
-                    .b((dialog, which) -> {
+                    .onNegative((dialog, which) -> {
                         handler.sendEmptyMessage(4);
                     })
-                    .c();
+                    .show();
         }
     }
 
@@ -373,24 +373,24 @@ public class ACT_PicShow extends ACT_Base implements RequestListener {
         ACT_PicShowPermissionsDispatcher.handlePermissionResult(this, requestCode, grantResults);
     }
 
-    @OnShowRationale
+    @OnShowRationale({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
     void showRationaleDialog(final PermissionRequest request) {
         new AlertDialog.Builder(this)
-                .a(R.string.file_rw_premiss_accepte, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.file_rw_premiss_accepte, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        request.a();
+                        request.proceed();
                     }
                 })
-                .b(R.string.file_rw_premiss_reject, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.file_rw_premiss_reject, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        request.b();
+                        request.cancel();
                     }
                 })
-                .a(false)
-                .a(R.string.file_rw_premiss_hint)
-                .c();
+                .setCancelable(false)
+                .setMessage(R.string.file_rw_premiss_hint)
+                .show();
     }
 
     @Override
