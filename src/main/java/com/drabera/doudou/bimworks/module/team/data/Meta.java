@@ -3,7 +3,7 @@ package com.drabera.doudou.bimworks.module.team.data;
 import com.drabera.doudou.bimworks.NotProguard;
 
 /**
- * Paging of a room list.
+ * Paging of a room or team list.
  */
 @NotProguard
 public class Meta {

@@ -3,36 +3,8 @@ package com.drabera.doudou.bimworks.module.team.data;
 import com.drabera.doudou.bimworks.NotProguard;
 
 /**
- * Paging of a team list.
+ * Paging of a team list; the same fields as the paging of a room list.
  */
 @NotProguard
-public class TeamMeta {
-
-    private int total;
-    private int page;
-    private int limit;
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
-    }
-
-    public int getLimit() {
-        return limit;
-    }
-
-    public void setLimit(int limit) {
-        this.limit = limit;
-    }
+public class TeamMeta extends Meta {
 }
