@@ -31,9 +31,9 @@ public class NoticeEditFragment extends BaseFragment {
     TextView mTxTitleName;
 
     private ToolbarUI toolbar;
-    private int editType = 0;// 0:描述  1：通知
+    private int editType = 0;// 0: room notice  1: team introduction  2: group notice
     private boolean creator = false;
-    private int[] titleRes = {};
+    private int[] titleRes = {R.string.team_notic, R.string.team_introduce_title, R.string.team_group_notic};
     private InputMethodManager inputMethodManager;
     private String name;
 

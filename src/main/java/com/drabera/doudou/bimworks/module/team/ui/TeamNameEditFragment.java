@@ -35,7 +35,7 @@ public class TeamNameEditFragment extends BaseFragment {
     private ToolbarUI toolbar;
     private int editType = 0;
     private boolean creator = false;
-    private int[] titleRes = {};
+    private int[] titleRes = {R.string.team_name_title, R.string.team_discuss_name, R.string.team_group_name};
     private Subscription nameSubscription;
     private InputMethodManager inputMethodManager;
     private String name;
