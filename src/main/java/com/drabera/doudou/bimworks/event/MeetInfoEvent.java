@@ -236,7 +236,7 @@ public class MeetInfoEvent {
         String name= "click_card-videocall";
         CollectionApiUtil.reportEvent(name);
       }
-      ConferenceService.startConference(activity, meetVideoData);
+      ConferenceService.openVideoMeet(activity, meetVideoData);
     } else {
       ToastUtil.showShortRes(activity, R.string.connect_failed);
       return;

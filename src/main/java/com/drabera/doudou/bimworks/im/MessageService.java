@@ -306,7 +306,7 @@ public class MessageService extends Service {
                 // Kicking does not release the connector here; that is left to logout.
                 if (TextUtils.equals("kick", action)) {
                     Toast.makeText(this, intent.getStringExtra("error_message"), Toast.LENGTH_LONG).show();
-                    EventManager.postKicked();
+                    EventManager.postKickOut();
                     BimApp.getInstance().logout(this);
                     return START_NOT_STICKY;
                 } else if (TextUtils.equals("start", action)) {
@@ -417,17 +417,17 @@ public class MessageService extends Service {
         connector.connect(this, new Connector.ConnectListener() {
             @Override
             public void onConnected() {
-                EventManager.postConnectState(Connector.State.CONNECT_SUCCESS);
+                EventManager.postConnect(Connector.State.CONNECT_SUCCESS);
             }
 
             @Override
             public void onConnecting() {
-                EventManager.postConnectState(Connector.State.CONNECTING);
+                EventManager.postConnect(Connector.State.CONNECTING);
             }
 
             @Override
             public void onFailed() {
-                EventManager.postConnectState(Connector.State.CONNECT_FAILED);
+                EventManager.postConnect(Connector.State.CONNECT_FAILED);
             }
         });
     }
@@ -489,7 +489,7 @@ public class MessageService extends Service {
                 .map(new Func1<Message, Message>() {
                     @Override
                     public Message call(Message message) {
-                        EventManager.postMessageReceived(message);
+                        EventManager.postNewMessage(message);
                         return message;
                     }
                 })
@@ -652,7 +652,7 @@ public class MessageService extends Service {
                     .subscribe(new Action1<Message>() {
                                    @Override
                                    public void call(Message message) {
-                                       EventManager.postMessageUpdated(message);
+                                       EventManager.postUpdateMessage(message);
                                    }
                                },
                             new EmptyAction());
@@ -661,7 +661,7 @@ public class MessageService extends Service {
                     .subscribe(new Action1<Message>() {
                                    @Override
                                    public void call(Message message) {
-                                       EventManager.postMessageUpdated(message);
+                                       EventManager.postUpdateMessage(message);
                                    }
                                },
                             new EmptyAction());
@@ -689,7 +689,7 @@ public class MessageService extends Service {
         }).subscribe(new Action1<Message>() {
             @Override
             public void call(Message message) {
-                EventManager.postMessageDeleted(message);
+                EventManager.postMessageDelete(message);
             }
         }, new EmptyAction());
     }
@@ -861,7 +861,7 @@ public class MessageService extends Service {
                                         int userCount = sessionStorage
                                                 .getSessionUnread(lastMsg.getSessionId(), messages
                                                         .size() - 1);
-                                        EventManager.postUnreadCount(lastMsg.getSessionId(), userCount);
+                                        EventManager.postSessionUnread(lastMsg.getSessionId(), userCount);
                                     }
                                 });
                             }
@@ -931,7 +931,7 @@ public class MessageService extends Service {
                                 if (messages == null) {
                                     messages = new ArrayList<>();
                                 }
-                                EventManager.postHistoryMessages(messages);
+                                EventManager.postNewHistoryMessages(messages);
                                 for (Message msg : messages) {
                                     if (msg.getMessageType() == Message.Type.DOUDOU_ZJGK) {
                                         DDMessageHelper.getInstance().downloadMessageImage(msg, new ZJPTImageDownloader.Callback() {
@@ -945,7 +945,7 @@ public class MessageService extends Service {
                                                 storeMessage(message).subscribe(new Action1<Message>() {
                                                     @Override
                                                     public void call(Message m2) {
-                                                        EventManager.postMessageUpdated(m2);
+                                                        EventManager.postUpdateMessage(m2);
                                                     }
                                                 }, new EmptyAction());
                                             }
@@ -960,7 +960,7 @@ public class MessageService extends Service {
                             public void call(Throwable throwable) {
 
                                 // On error, listeners still get an empty list.
-                                EventManager.postHistoryMessages(new ArrayList<Message>());
+                                EventManager.postNewHistoryMessages(new ArrayList<Message>());
                             }
                         }
                 );

@@ -234,7 +234,7 @@ public class SearchEngine {
                 return ret;
             }).compose(RxUtil.applySchedulers());
         } else {
-            return  ContactRepo.getInstance().searchEmployees(keyword, offset, limit)
+            return  ContactRepo.getInstance().searchEmployees(keyword, limit, offset)
                     .map(colleagueSearchResult -> {
                         SearchResult<Colleague> ret = new SearchResult<>(Colleague.class);
                         List<SearchItem<Colleague>> ss = new ArrayList<>();

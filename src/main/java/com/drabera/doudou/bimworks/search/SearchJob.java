@@ -71,9 +71,9 @@ public class SearchJob {
 
     /**
      * Only the setters can make offset and limit positive. Both must be positive to select the
-     * paged search.
+     * paged search, where offset is the page (from 1) and limit the page size.
      */
-    public void setOffset(int offset) {
+    public void setPageIndex(int offset) {
         this.offset = offset;
     }
 
@@ -81,7 +81,7 @@ public class SearchJob {
         return limit;
     }
 
-    public void setLimit(int limit) {
+    public void setPageSize(int limit) {
         this.limit = limit;
     }
 

@@ -82,4 +82,18 @@ public class AndroidUtils {
             ThrowableExtension.printStackTrace(e);
         }
     }
+    /**
+     * A time from the server as "yyyy-MM-dd HH:mm": epoch milliseconds are formatted, a longer
+     * date-time text loses its seconds, anything else is kept.
+     */
+    public static String formatTime(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return "";
+        }
+        if (TextUtils.isDigitsOnly(time)) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault())
+                    .format(new java.util.Date(Long.parseLong(time)));
+        }
+        return time.length() > 16 && time.charAt(13) == ':' ? time.substring(0, 16) : time;
+    }
 }

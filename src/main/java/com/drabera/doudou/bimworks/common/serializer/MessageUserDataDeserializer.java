@@ -82,7 +82,7 @@ public class MessageUserDataDeserializer implements JsonDeserializer {
         MessageUserData messageUserData = null;
         // A new Gson with message and room configuration is built on every call and used for both
         // the attachment and the outer message.
-        Gson gson = new GsonProvider.Builder().withMessageConfig().withRoomConfig().build();
+        Gson gson = new GsonProvider.Builder().registerRoomAdapter().registerTeamAndTagAdapters().build();
         try {
             Logger.json(json.toString());
             Attachment attachment;

@@ -25,7 +25,7 @@ public class RoomDeserializer implements JsonDeserializer {
     public Room parseRoom(JsonElement json, Type typeOfT, JsonDeserializationContext context)
             throws JsonParseException {
         Room room = null;
-        Gson gson = new GsonProvider.Builder().withRoomConfig().build();
+        Gson gson = new GsonProvider.Builder().registerTeamAndTagAdapters().build();
         try {
             if (json != null) {
                 if (json.isJsonPrimitive()) {

@@ -23,7 +23,7 @@ public class TeamDeserializer implements JsonDeserializer {
 
     public Team parseTeam(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         Team team = null;
-        Gson gson = new GsonProvider.Builder().withTeamConfig().build();
+        Gson gson = new GsonProvider.Builder().registerTagAdapter().build();
         try {
             if (json != null) {
                 if (json.isJsonPrimitive()) {

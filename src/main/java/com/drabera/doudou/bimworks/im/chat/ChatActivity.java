@@ -1290,7 +1290,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                 && chatView.isMessageListEmpty()) {
             session.setSnippet(MessageFormatter.formatMessageForNotification(messages.get(messages.size() - 1)));
             SessionManager.getInstance().updateSession(session);
-            EventManager.post(session);
+            EventManager.postSession(session);
         }
     }
 
@@ -1418,21 +1418,21 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
 
         @Override
         public void onRecordStart() {
-            mediaHelper.onRecordStart();
+            mediaHelper.showRecordingHint();
         }
 
         @Override
-        public void onRecordEnd() {
-            mediaHelper.stopRecording();
+        public void onRecordStop() {
+            // A long press goes on to onRecordFinish, which sends or drops the recording.
         }
 
         @Override
-        public void onEnterCancelZone() {
+        public void onSlideToCancelZone() {
             mediaHelper.showCancelState();
         }
 
         @Override
-        public void onExitCancelZone() {
+        public void onSlideBackFromCancelZone() {
             mediaHelper.showAddRecordState();
         }
 

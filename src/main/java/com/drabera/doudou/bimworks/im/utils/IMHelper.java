@@ -250,7 +250,7 @@ public class IMHelper {
      */
     public static boolean isSenderBot(Message message) {
         // The result is whatever AppManager.isCurrentUser says about the sender id.
-        return AppManager.isCurrentUser(message.getSenderId());
+        return AppManager.isInitializeIdOfUser(message.getSenderId());
     }
 
     /**
@@ -262,9 +262,9 @@ public class IMHelper {
         // The ternary groups as (!isBot && creator != null) ? ... : isBot. It is true if
         // AppManager.isCurrentUserId accepts the creator id; failing that, if a creator object
         // exists, the result is what AppManager.isCurrentUser says about its initialize id.
-        boolean isBot = AppManager.isCurrentUserId(team.get_creatorId());
+        boolean isBot = AppManager.isUserId(team.get_creatorId());
         return !isBot && team.getCreator() != null
-                ? AppManager.isCurrentUser(team.getCreator().getInitializeId()) : isBot;
+                ? AppManager.isInitializeIdOfUser(team.getCreator().getInitializeId()) : isBot;
     }
 
     /**
@@ -274,9 +274,9 @@ public class IMHelper {
      */
     public static boolean isRoomCreatorBot(Room room) {
         // Same rule as isTeamCreatorBot, applied to the room's creator id and creator.
-        boolean isBot = AppManager.isCurrentUserId(room.getCreatorId());
+        boolean isBot = AppManager.isUserId(room.getCreatorId());
         return !isBot && room.getCreator() != null
-                ? AppManager.isCurrentUser(room.getCreator().getInitializeId()) : isBot;
+                ? AppManager.isInitializeIdOfUser(room.getCreator().getInitializeId()) : isBot;
     }
 
     /**
@@ -290,9 +290,9 @@ public class IMHelper {
         // sender. Example: A sends to B; on A's device this gives B, on B's device it gives A.
         if (isGroupId(message.getTo())) {
             return message.getTo();
-        } else if (AppManager.isCurrentUser(message.getForm())) {
+        } else if (AppManager.isInitializeIdOfUser(message.getForm())) {
             return message.getTo();
-        } else if (AppManager.isCurrentUserAlias(message.getForm())) {
+        } else if (AppManager.isAccountOfUser(message.getForm())) {
             return message.getTo();
         } else {
             return message.getForm();
@@ -308,9 +308,9 @@ public class IMHelper {
         // Same rule as getChatTargetId, applied to history message sender and receiver fields.
         if (isGroupId(message.getMsgReceiver())) {
             return message.getMsgReceiver();
-        } else if (AppManager.isCurrentUser(message.getMsgSender())) {
+        } else if (AppManager.isInitializeIdOfUser(message.getMsgSender())) {
             return message.getMsgReceiver();
-        } else if (AppManager.isCurrentUserAlias(message.getMsgSender())) {
+        } else if (AppManager.isAccountOfUser(message.getMsgSender())) {
             return message.getMsgReceiver();
         } else {
             return message.getMsgSender();
@@ -404,7 +404,7 @@ public class IMHelper {
                                 MsgMediaHelper.generateRecordId()+".amr").getAbsolutePath());
                     }
                     // Voice messages the current user sent are marked as played.
-                    if (AppManager.isCurrentUser(message.getForm())) {
+                    if (AppManager.isInitializeIdOfUser(message.getForm())) {
                         voiceExtra.setPlay(true);
                     }
                     // Duration is worked out from the byte length by VoiceUtils, not read from the
@@ -565,7 +565,7 @@ public class IMHelper {
         if (isGroupMessage(message)) {
             return "";
         } else {
-            if (!AppManager.isCurrentUser(message.getReceiver())) {
+            if (!AppManager.isInitializeIdOfUser(message.getReceiver())) {
                 return message.getReceiver();
             } else {
                 return message.getSenderId();

@@ -257,7 +257,7 @@ public class MessageFormatter {
             // whose text was deleted are skipped. Single ids are de-duplicated, but ids from an
             // ids array are appended as they are.
             if (content.toString().contains(mentionSpan.getName())) {
-                String id = mentionSpan.getId();
+                String id = mentionSpan.getMentionId();
                 if (!TextUtils.isEmpty(id)) {
                     if (!mentionsUserIds.contains(id)) {
                         mentionsUserIds.add(id);

@@ -198,9 +198,9 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
     private void setupViews() {
         presenter = new CalendarFitPresenter(this, this);
         toolbar = new ToolbarUI();
-        toolbar.bind(this);
+        toolbar.bindToActivity(this);
         toolbar.setBackImageResource(R.drawable.icon_back_blue);
-        toolbar.setMenuVisible(false);
+        toolbar.hideRightImage();
         setOnClickListeners(toolbar.getBackImageView(), btnToday, btnAdd, vgMatter, vgOrderMeet);
         nCalendar.setOnCalendarChangedListener(this);
         nCalendar.setOnMonthChangeListener(this);
@@ -658,7 +658,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
      * go straight to today's detail.
      */
     private void loadTasksForDay(){
-        String friday=DateUtil.getWeekName(LocalDate.now().getDayOfWeek());
+        String friday=DateUtil.getChineseWeekday(LocalDate.now().getDayOfWeek());
         if(getResources().getString(R.string.is_friday).equals(friday)){
             presenter.loadMonitorTasks(1);
         }else{

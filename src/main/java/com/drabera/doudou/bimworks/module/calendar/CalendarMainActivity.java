@@ -151,10 +151,10 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
     private void initViews() {
         presenter = new CalendarFitPresenter(this, this);
         toolbarUI = new ToolbarUI();
-        toolbarUI.init(this);
-        toolbarUI.setBackIcon(R.drawable.icon_back_blue);
-        toolbarUI.setRightButtonVisible(false);
-        setOnClickViews(toolbarUI.getBackButton(), toolbarUI.getTitleView(), toolbarUI.getTitleArrow(), mNowButton, mAdd, mTip, mCreatVideoMeet, mCreatReserverMeet, mControlSize);
+        toolbarUI.bindToActivity(this);
+        toolbarUI.setBackImageResource(R.drawable.icon_back_blue);
+        toolbarUI.hideRightImage();
+        setOnClickViews(toolbarUI.getBackImageView(), toolbarUI.getTitleTextView(), toolbarUI.getArrowImageView(), mNowButton, mAdd, mTip, mCreatVideoMeet, mCreatReserverMeet, mControlSize);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setSmoothScrollbarEnabled(false);
         layoutManager.setAutoMeasureEnabled(true);
@@ -185,10 +185,10 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
 
     @Override
     public void onViewClick(View v) {
-        if (v == toolbarUI.getBackButton()) {
+        if (v == toolbarUI.getBackImageView()) {
             finish();
-        } else if (v == toolbarUI.getTitleView()
-                || v == toolbarUI.getTitleArrow()) {
+        } else if (v == toolbarUI.getTitleTextView()
+                || v == toolbarUI.getArrowImageView()) {
             if (isWeekView) {
                 isWeekView = false;
                 toolbarUI.setTitleArrow(R.drawable.arrow_up);
@@ -267,11 +267,11 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
         selectedDate = LocalDate.now();
         // Both branches reload the tasks and redraw the current mode around today.
         if (isWeekView) {
-            toolbarUI.getTitleView().setText(formatTitle(selectedDate));
+            toolbarUI.getTitleTextView().setText(formatTitle(selectedDate));
             presenter.loadDubanTasks();
             showWeekView();
         } else {
-            toolbarUI.getTitleView().setText(formatTitle(selectedDate));
+            toolbarUI.getTitleTextView().setText(formatTitle(selectedDate));
             presenter.loadDubanTasks();
             showMonthView();
         }
@@ -492,7 +492,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
     public void onMonthDateClick(LocalDate selectedDate) {
         this.selectedDate = selectedDate;
         updateNowButton();
-        toolbarUI.getTitleView().setText(formatTitle(this.selectedDate));
+        toolbarUI.getTitleTextView().setText(formatTitle(this.selectedDate));
         presenter.loadDetail(this.selectedDate);
     }
 
@@ -500,7 +500,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
     public void onWeekDateClick(LocalDate selectedDate) {
         this.selectedDate = selectedDate;
         updateNowButton();
-        toolbarUI.getTitleView().setText(formatTitle(this.selectedDate));
+        toolbarUI.getTitleTextView().setText(formatTitle(this.selectedDate));
         presenter.loadDubanTasks();
         loadVisibleWeek();
     }
@@ -545,7 +545,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
     }
 
     public void setTitleDate(LocalDate date) {
-        toolbarUI.getTitleView().setText(formatTitle(date));
+        toolbarUI.getTitleTextView().setText(formatTitle(date));
     }
 
     @Override

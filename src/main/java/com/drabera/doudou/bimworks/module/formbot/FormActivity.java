@@ -176,7 +176,7 @@ public class FormActivity extends BaseActivity implements FormContract.View, OnI
             @Override
             public void onClick(View v) {
                 if (form.getRouteOnTody()!=null &&!TextUtils.isEmpty(form.getRouteOnTody().getDataSetId())) {
-                    EventManager.onLookUnpaidClick();
+                    EventManager.postShowFormNotFilledEvent();
                     FormResultActivity.start(FormActivity.this,form.getRouteOnTody().getDataSetId());
                 }
             }

@@ -197,7 +197,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
         );
         mTabHost.getTabWidget().getChildTabViewAt(2).setOnClickListener(
                 v -> {
-                    CollectionApiUtil.trackEvent("click_worktable");
+                    CollectionApiUtil.reportEvent("click_worktable");
                     mTabHost.setCurrentTab(2);
                 }
         );

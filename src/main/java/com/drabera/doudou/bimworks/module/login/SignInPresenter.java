@@ -124,7 +124,7 @@ public class SignInPresenter extends SignInContract.Presenter {
 
       @Override public void onSuccess(final String ticket) {
         UserRepo.getInstance()
-                .loginWithTicket(account,password, ticket)
+                .hnaIamLogin(account,password, ticket)
                 .doOnTerminate(() -> view.refresh())
                 .subscribe(new ApiSubscriber<LoginData>() {
                   @Override protected void onSuccess(LoginData loginData) {

@@ -222,13 +222,13 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         }else if(TextUtils.equals("meetMin",action)){
             showMinView();
         }else if(TextUtils.equals("meetIsInTalk",action)){
-            if(meetData != null && !TextUtils.isEmpty(meetData.getVoiptoconfid())) EventManager.post(MeetManager.State.MEET_IS_INTALK,String.valueOf(true));
-            else EventManager.post(MeetManager.State.MEET_IS_INTALK,String.valueOf(false));
+            if(meetData != null && !TextUtils.isEmpty(meetData.getVoiptoconfid())) EventManager.postMeetInfo(MeetManager.State.MEET_IS_INTALK,String.valueOf(true));
+            else EventManager.postMeetInfo(MeetManager.State.MEET_IS_INTALK,String.valueOf(false));
         }else if(TextUtils.equals("meetIsMinView",action)){
             // Nothing is posted when there is no meeting with a conference id.
             if(meetData != null && !TextUtils.isEmpty(meetData.getVoiptoconfid())){
-                if(meetMinView == null) EventManager.post(MeetManager.State.MEET_IS_MINVIEW,String.valueOf(false));
-                else EventManager.post(MeetManager.State.MEET_IS_MINVIEW,String.valueOf(true));
+                if(meetMinView == null) EventManager.postMeetInfo(MeetManager.State.MEET_IS_MINVIEW,String.valueOf(false));
+                else EventManager.postMeetInfo(MeetManager.State.MEET_IS_MINVIEW,String.valueOf(true));
             }
         }else if(TextUtils.equals("meetJoinTime",action)){
             reportJoinTime();
@@ -304,11 +304,11 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             case -1:
             case 2:
                 if(videoData.getMeetType() == 0) {
-                    CollectionApiUtil.report("voice instant conference");
+                    CollectionApiUtil.reportEvent("voice instant conference");
                 }else if(videoData.getMeetType() == 3){
-                    CollectionApiUtil.report("video instant conference");
+                    CollectionApiUtil.reportEvent("video instant conference");
                 }else if(videoData.getMeetType() == 1){
-                    CollectionApiUtil.report("newdocall instant conference");
+                    CollectionApiUtil.reportEvent("newdocall instant conference");
                 }
                 break;
         }
@@ -376,7 +376,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
     //开始会议/已经加入了多人会议
     public void onMeetStarted(){
-        currentUser = AppManager.getInstance().getCurrentUser();
+        currentUser = AppManager.getInstance().getUser();
         // The start time is taken from the monotonic clock, and only while it still holds -1.
         if(meetStartTime == -1) meetStartTime = SystemClock.elapsedRealtime();
         if(meetMinView != null){
@@ -414,9 +414,9 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             videoData.setNotification(false);
             videoData.setMeetState(0);
             if (videoData.getMeetType() == 0) {
-                CollectionApiUtil.report("voice instant conference");
+                CollectionApiUtil.reportEvent("voice instant conference");
             } else if (videoData.getMeetType() == 3) {
-                CollectionApiUtil.report("video instant conference");
+                CollectionApiUtil.reportEvent("video instant conference");
             }
         VideoConferencingActivity.start(ConferenceService.this,videoData);
     }
@@ -453,7 +453,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         if(data.getMembers().size() > 1){
             meetPresenter.makeMeet(data);
         }else{
-            EventManager.post(MeetManager.State.MAKE_ROOM_FAIL,getString(R.string.meet_no_member_hint));
+            EventManager.postMeetInfo(MeetManager.State.MAKE_ROOM_FAIL,getString(R.string.meet_no_member_hint));
             ConferenceNotification.cancel(ConferenceService.this);
             clearMeetState();
         }
@@ -472,7 +472,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         if(data.getMembers().size() > 1){
             meetPresenter.continueMeet(data);
         }else{
-            EventManager.post(MeetManager.State.MAKE_ROOM_FAIL,getString(R.string.meet_no_member_hint));
+            EventManager.postMeetInfo(MeetManager.State.MAKE_ROOM_FAIL,getString(R.string.meet_no_member_hint));
             ConferenceNotification.cancel(ConferenceService.this);
             clearMeetState();
         }
@@ -529,9 +529,9 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             videoData.setVoiptoconfid(meetData.getVoiptoconfid());
             videoData.setCreator(meetData.getCreator());
             if (videoData.getMeetType() == 0) {
-                CollectionApiUtil.report("voice instant conference");
+                CollectionApiUtil.reportEvent("voice instant conference");
             } else if (videoData.getMeetType() == 3) {
-                CollectionApiUtil.report("video instant conference");
+                CollectionApiUtil.reportEvent("video instant conference");
             }
 
             requestAudioFocus();
@@ -546,7 +546,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             clearMeetState();
             ConferenceNotification.cancel(this);
             MeetManager.getInstance().exitCurrentMeet();
-            EventManager.post(MeetManager.State.MEET_DATA_FAIL, getString(R.string.meet_meta_error_hint));
+            EventManager.postMeetInfo(MeetManager.State.MEET_DATA_FAIL, getString(R.string.meet_meta_error_hint));
             return;
         }
         // Schedules the meeting query (code 2) 500 ms ahead, and only if none is pending. Several
@@ -556,23 +556,23 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
     //退出会议
     public void quitMember(String uid){
-        if(TextUtils.isEmpty(uid)) EventManager.post(MeetManager.State.QUIT_MEET_FAIL,getString(R.string.meet_para_null_hint));
+        if(TextUtils.isEmpty(uid)) EventManager.postMeetInfo(MeetManager.State.QUIT_MEET_FAIL,getString(R.string.meet_para_null_hint));
         // The user counts as a member if uid matches any member number, or if uid is the user's
         // own id or phone and the member list is non-empty. selfQuit marks a quit the user asked
         // for, so the later CONF_QUIT does not show the kicked toast.
         if(meetData != null && !TextUtils.isEmpty(meetData.getId())){
             boolean isMember = false;
             for(MeetMember meetMember : meetData.getMembers()){
-                if(TextUtils.equals(uid,meetMember.getNumber()) ||  TextUtils.equals(AppManager.getInstance().getInitializeId2(),uid) || TextUtils.equals(AppManager.getInstance().getCurrentUser(). getPhone(),uid)){
+                if(TextUtils.equals(uid,meetMember.getNumber()) ||  TextUtils.equals(AppManager.getInstance().getInitializeId2(),uid) || TextUtils.equals(AppManager.getInstance().getUser(). getPhone(),uid)){
                     isMember = true;
                     break;
                 }
             }
             if(isMember){
-                if(AppManager.isSelfNumber(uid) || TextUtils.equals(uid,AppManager.getInstance().getCurrentUser().getPhone())) selfQuit = true;
+                if(AppManager.isInitializeIdOfUser(uid) || TextUtils.equals(uid,AppManager.getInstance().getUser().getPhone())) selfQuit = true;
                 meetPresenter.quitMember(meetData.getId(),meetData.getGroupId(),uid);
             }else{
-                EventManager.post(MeetManager.State.QUIT_MEET_FAIL,getString(R.string.meet_not_member));
+                EventManager.postMeetInfo(MeetManager.State.QUIT_MEET_FAIL,getString(R.string.meet_not_member));
             }
         }
     }
@@ -652,7 +652,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
     //静音
     public void muteMember(String number){
-        if(TextUtils.isEmpty(number)) EventManager.post(MeetManager.State.MUTE_MEET_FAIL,getString(R.string.meet_para_null_hint));
+        if(TextUtils.isEmpty(number)) EventManager.postMeetInfo(MeetManager.State.MUTE_MEET_FAIL,getString(R.string.meet_para_null_hint));
         if(meetData != null && !TextUtils.isEmpty(meetData.getId())){
             boolean isMember = false;
             for(MeetMember meetMember : meetData.getMembers()){
@@ -665,14 +665,14 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             if(isMember){
                 meetPresenter.mute(meetData.getId(),meetData.getGroupId(),number,0);
             }else{
-                EventManager.post(MeetManager.State.MUTE_MEET_FAIL,getString(R.string.meet_not_member));
+                EventManager.postMeetInfo(MeetManager.State.MUTE_MEET_FAIL,getString(R.string.meet_not_member));
             }
         }
     }
 
     //取消静音
     public void unmuteMember(String number){
-        if(TextUtils.isEmpty(number)) EventManager.post(MeetManager.State.UNMUTE_MEET_FAIL,getString(R.string.meet_para_null_hint));
+        if(TextUtils.isEmpty(number)) EventManager.postMeetInfo(MeetManager.State.UNMUTE_MEET_FAIL,getString(R.string.meet_para_null_hint));
         if(meetData != null && !TextUtils.isEmpty(meetData.getId())){
             boolean isMember = false;
             for(MeetMember meetMember : meetData.getMembers()){
@@ -684,7 +684,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             if(isMember){
                 meetPresenter.unmute(meetData.getId(),meetData.getGroupId(),number,0);
             }else{
-                EventManager.post(MeetManager.State.UNMUTE_MEET_FAIL,getString(R.string.meet_not_member));
+                EventManager.postMeetInfo(MeetManager.State.UNMUTE_MEET_FAIL,getString(R.string.meet_not_member));
             }
         }
     }
@@ -724,7 +724,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         // A member can be invited by phone only when its user has a phone number. The member is
         // rewritten as a phone call to that number, and the user's name is kept for the message.
         if(meetMember.getUser() == null || TextUtils.isEmpty(meetMember.getUser().getPhone())) {
-            EventManager.post(MeetManager.State.INVITE_IN_MEET_FAIL,getString(R.string.meet_no_phone_number));
+            EventManager.postMeetInfo(MeetManager.State.INVITE_IN_MEET_FAIL,getString(R.string.meet_no_phone_number));
             return;
         }
         if(meetData != null && !TextUtils.isEmpty(meetData.getId())){
@@ -759,7 +759,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     public void setSpeaker(boolean fo){
         MeetManager.getInstance().setSpeakerOn(fo);
         buildVideoData();
-        EventManager.post(MeetManager.State.SPEAKER_MEET, String.valueOf(isSpeaker()));
+        EventManager.postMeetInfo(MeetManager.State.SPEAKER_MEET, String.valueOf(isSpeaker()));
     }
 
     /**
@@ -777,7 +777,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     private void reportJoinTime(){
-        EventManager.post(MeetManager.State.QUERY_JOIN_TIME, String.valueOf(joinTime));
+        EventManager.postMeetInfo(MeetManager.State.QUERY_JOIN_TIME, String.valueOf(joinTime));
     }
     //处理会议通知消息
     private void handleConferenceMessage(com.drabera.doudou.bimworks.im.data.Message message){
@@ -796,7 +796,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                 // AM/PM marker depends on the locale. Names of other users are shortened with
                 // MeetUtil.ellipsize to a length of 8.
                 String msg = timeFormat.format(new Date()) + " ";
-                if(AppManager.isSelfUser(messageUserData.getUserId())){
+                if(AppManager.isInitializeIdOfUser(messageUserData.getUserId())){
                     msg = msg + getString(R.string.team_member_me) + " ";
                     isMe = true;
                 }else {
@@ -831,7 +831,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
                             msg = getString(R.string.meet_invite_fail);
                             if(!alreadyInMeet) {
-                                EventManager.post(MeetManager.State.COME_ME_INVITE_IN_MEET_FAIL, msg);
+                                EventManager.postMeetInfo(MeetManager.State.COME_ME_INVITE_IN_MEET_FAIL, msg);
                                 ConferenceNotification.cancel(ConferenceService.this);
                                 clearMeetState();
                             }
@@ -855,10 +855,10 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                                     // The "you were kicked" toast is shown only when the quit was
                                     // not requested by this user (selfQuit) and the user is not
                                     // the host.
-                                    if(!selfQuit && !AppManager.isSelfUser( meetData.getHost())){
+                                    if(!selfQuit && !AppManager.isInitializeIdOfUser( meetData.getHost())){
                                         ToastUtil.show(this, R.string.meet_me_kicked);
                                     }
-                                    EventManager.post(MeetManager.State.COME_ME_QUIT_MEET, msg);
+                                    EventManager.postMeetInfo(MeetManager.State.COME_ME_QUIT_MEET, msg);
                                     leaveMeet(false, true);
                                 }
                             }else{
@@ -893,7 +893,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                         notifyState(MeetManager.State.COME_UPDATE_MEET, msg,meetData);
                         if(meetData.getFiles() != null) {
                             int filesSize = meetData.getFiles().size();
-                            EventManager.post(MeetManager.State.COME_UPDATE_FILE_NUMBER, String.valueOf(filesSize));
+                            EventManager.postMeetInfo(MeetManager.State.COME_UPDATE_FILE_NUMBER, String.valueOf(filesSize));
                         }
                         break;
                     case CONF_SWITCH:
@@ -1067,12 +1067,12 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     private void notifyState(MeetManager.State s, String meetTip, MeetData getData){
         if(meetDataLoaded && getData != null){
             try {
-                EventManager.postWithMeet(s, meetTip, getData.clone());
+                EventManager.postMeetData(s, meetTip, getData.clone());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
         }else{
-            EventManager.postWithMeet(s, meetTip,null);
+            EventManager.postMeetData(s, meetTip,null);
         }
     }
 
@@ -1122,7 +1122,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         if(data.getMembers().size() > 1){
             meetPresenter.continueMeet(data);
         }else{
-            EventManager.post(MeetManager.State.MAKE_ROOM_FAIL,getString(R.string.meet_no_member_hint));
+            EventManager.postMeetInfo(MeetManager.State.MAKE_ROOM_FAIL,getString(R.string.meet_no_member_hint));
             ConferenceNotification.cancel(ConferenceService.this);
             clearMeetState();
         }
@@ -1130,7 +1130,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
     @Override
     public void showMessage(String msg) {
-        EventManager.post(MeetManager.State.MAKE_ROOM_FAIL,msg);
+        EventManager.postMeetInfo(MeetManager.State.MAKE_ROOM_FAIL,msg);
         ConferenceNotification.cancel(ConferenceService.this);
         clearMeetState();
     }
@@ -1148,12 +1148,12 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                 return;
             }
         }
-        EventManager.post(MeetManager.State.MAKE_MEET_SUCCESS,null);
+        EventManager.postMeetInfo(MeetManager.State.MAKE_MEET_SUCCESS,null);
     }
 
     @Override
     public void showHint(String msg) {
-        EventManager.post(MeetManager.State.MAKE_MEET_FAIL,msg);
+        EventManager.postMeetInfo(MeetManager.State.MAKE_MEET_FAIL,msg);
         ConferenceNotification.cancel(ConferenceService.this);
         clearMeetState();
     }
@@ -1179,7 +1179,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             boolean isMember = false;
             if(meetData.getMembers() != null && meetData.getMembers().size() > 0){
                 for(MeetMember member : meetData.getMembers()){
-                    if(AppManager.isSelfUser(member.getMember())){
+                    if(AppManager.isInitializeIdOfUser(member.getMember())){
                         isMember = true;
                         // Self is marked as joined (call state 2) for every type except
                         // phone-based ctype "1".
@@ -1191,7 +1191,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             // If the loaded meeting does not list the current user, leave the SDK voice meeting
             // and drop all state.
             if(!isMember){
-                EventManager.post(MeetManager.State.JOIN_MEET_FAIL,"");
+                EventManager.postMeetInfo(MeetManager.State.JOIN_MEET_FAIL,"");
                 MeetManager.getInstance().exitMeet(ECMeetingManager.ECMeetingType.MEETING_MULTI_VOICE);
                 clearMeetState();
                 return;
@@ -1211,13 +1211,13 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                 notifyState(MeetManager.State.QUERY_MEET_SUCCESS, "",meetData);
             }
         }else{
-            EventManager.post(MeetManager.State.QUERY_MEET_FAIL,getString(R.string.meet_meta_null));
+            EventManager.postMeetInfo(MeetManager.State.QUERY_MEET_FAIL,getString(R.string.meet_meta_null));
         }
     }
 
     @Override
     public void showWarning(String msg) {
-        EventManager.post(MeetManager.State.QUERY_MEET_FAIL,msg);
+        EventManager.postMeetInfo(MeetManager.State.QUERY_MEET_FAIL,msg);
     }
 
     @Override
@@ -1225,11 +1225,11 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         // While quitting for a rejoin, quit results are not reported, so the UI does not close the
         // meeting.
         if(!quitting) {
-            if (AppManager.isSelfNumber(t) || TextUtils.equals(t, AppManager.getInstance().getCurrentUser().getPhone())) {
-                EventManager.post(MeetManager.State.QUIT_ME_MEET_SUCCESS, t);
+            if (AppManager.isInitializeIdOfUser(t) || TextUtils.equals(t, AppManager.getInstance().getUser().getPhone())) {
+                EventManager.postMeetInfo(MeetManager.State.QUIT_ME_MEET_SUCCESS, t);
                 leaveMeet(true, true);
             } else {
-                EventManager.post(MeetManager.State.QUIT_MEET_SUCCESS, t);
+                EventManager.postMeetInfo(MeetManager.State.QUIT_MEET_SUCCESS, t);
             }
         }
     }
@@ -1237,21 +1237,21 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     @Override
     public void showMessagePair(String msg1, String msg2) {
         if(!quitting) {
-            if (AppManager.isSelfNumber(msg1) || TextUtils.equals(msg1, AppManager.getInstance().getCurrentUser().getPhone())) {
+            if (AppManager.isInitializeIdOfUser(msg1) || TextUtils.equals(msg1, AppManager.getInstance().getUser().getPhone())) {
                 // When the user is already in the meeting, a failure message whose text contains
                 // 101021 is reported as a successful self quit.
                 if(msg2.contains("101021") && alreadyInMeet){
-                    EventManager.post(MeetManager.State.QUIT_ME_MEET_SUCCESS, msg1);
+                    EventManager.postMeetInfo(MeetManager.State.QUIT_ME_MEET_SUCCESS, msg1);
                 }else {
-                    EventManager.post(MeetManager.State.QUIT_ME_MEET_FAIL, msg2);
+                    EventManager.postMeetInfo(MeetManager.State.QUIT_ME_MEET_FAIL, msg2);
                 }
                 leaveMeet(true, true);
             } else {
-                EventManager.post(MeetManager.State.QUIT_MEET_FAIL, msg2);
+                EventManager.postMeetInfo(MeetManager.State.QUIT_MEET_FAIL, msg2);
             }
         }else {
             ToastUtil.show(this, R.string.meet_has_in_meet);
-            EventManager.post(MeetManager.State.COME_ME_QUIT_MEET, "");
+            EventManager.postMeetInfo(MeetManager.State.COME_ME_QUIT_MEET, "");
             clearMeetState();
         }
     }
@@ -1260,12 +1260,12 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     public void showLoading() {
         pstnCall = true;
         buildVideoData();
-        EventManager.post(MeetManager.State.SWITCH_MEET_SUCCESS,"");
+        EventManager.postMeetInfo(MeetManager.State.SWITCH_MEET_SUCCESS,"");
     }
 
     @Override
     public void hideLoading() {
-        EventManager.post(MeetManager.State.DROP,"");
+        EventManager.postMeetInfo(MeetManager.State.DROP,"");
     }
 
     @Override
@@ -1275,31 +1275,31 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
     @Override
     public void onMeetJoined(String msg) {
-        EventManager.post(MeetManager.State.SWITCH_MEET_FAIL,msg);
+        EventManager.postMeetInfo(MeetManager.State.SWITCH_MEET_FAIL,msg);
     }
 
     @Override
     public void onMeetExit(String number) {
-        EventManager.post(MeetManager.State.MUTE_MEET_SUCCESS,number);
+        EventManager.postMeetInfo(MeetManager.State.MUTE_MEET_SUCCESS,number);
 
 
     }
 
     @Override
     public void showRequestResult(String meetId, String msg) {
-        EventManager.post(MeetManager.State.MUTE_MEET_FAIL,msg);
+        EventManager.postMeetInfo(MeetManager.State.MUTE_MEET_FAIL,msg);
 
 
     }
 
     @Override
     public void onMeetStart(String number) {
-        EventManager.post(MeetManager.State.UNMUTE_MEET_SUCCESS,number);
+        EventManager.postMeetInfo(MeetManager.State.UNMUTE_MEET_SUCCESS,number);
     }
 
     @Override
     public void showNotice(String name, String msg) {
-        EventManager.post(MeetManager.State.UNMUTE_MEET_FAIL,msg);
+        EventManager.postMeetInfo(MeetManager.State.UNMUTE_MEET_FAIL,msg);
     }
 
     @Override
@@ -1309,14 +1309,14 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         if(members != null && members.size() > 0) {
             ToastUtil.show(this,R.string.meet_invitee_already_in_meet);
         }else {
-            EventManager.post(MeetManager.State.INVITE_IN_MEET_SUCCESS,name);
+            EventManager.postMeetInfo(MeetManager.State.INVITE_IN_MEET_SUCCESS,name);
         }
 
         //重加入会议
         if(rejoining){
             rejoining = false;
             ToastUtil.show(this,R.string.meet_rejoin_pstn);
-            EventManager.post(MeetManager.State.COME_ME_QUIT_MEET, "");
+            EventManager.postMeetInfo(MeetManager.State.COME_ME_QUIT_MEET, "");
         }
 
         if(inviteMembers != null) {
@@ -1333,18 +1333,18 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         if(rejoining){
             rejoining = false;
         }
-        EventManager.post(MeetManager.State.INVITE_IN_MEET_FAIL,number);
+        EventManager.postMeetInfo(MeetManager.State.INVITE_IN_MEET_FAIL,number);
     }
 
     @Override
     public void onMeetMute(String number) {
-        EventManager.post(MeetManager.State.MEET_HAS_FINISH,"");
+        EventManager.postMeetInfo(MeetManager.State.MEET_HAS_FINISH,"");
         clearMeetState();
     }
 
     @Override
     public void onMeetUpdate(String number) {
-        EventManager.post(MeetManager.State.DROP_FAIL,number);
+        EventManager.postMeetInfo(MeetManager.State.DROP_FAIL,number);
     }
 
     @Override
@@ -1369,7 +1369,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                 if(!contains){
                     //已经不再会议中
                     ToastUtil.show(this,R.string.meet_invalid);
-                    EventManager.post(MeetManager.State.COME_ME_QUIT_MEET, "");
+                    EventManager.postMeetInfo(MeetManager.State.COME_ME_QUIT_MEET, "");
                     clearMeetState();
                     return;
                 }
@@ -1388,11 +1388,11 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                     joinAsSelfMember();
                 }
             }else{
-                EventManager.post(MeetManager.State.MEET_HAS_FINISH,"");
+                EventManager.postMeetInfo(MeetManager.State.MEET_HAS_FINISH,"");
                 clearMeetState();
             }
         }else{
-            EventManager.post(MeetManager.State.QUERY_MEET_FAIL,getString(R.string.meet_meta_null));
+            EventManager.postMeetInfo(MeetManager.State.QUERY_MEET_FAIL,getString(R.string.meet_meta_null));
         }
     }
 
@@ -1407,9 +1407,9 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             } else if (TextUtils.equals(data.getCtype(), String.valueOf(3))) {
                 MeetManager.getInstance().joinMeetAs(data.getVoiptoconfid(), ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
             } else if (TextUtils.equals(data.getCtype(), String.valueOf(1))) {
-                if(AppManager.getInstance().getCurrentUser().getPhone() != null) {
+                if(AppManager.getInstance().getUser().getPhone() != null) {
                     List<MeetMember> members = new ArrayList<>();
-                    members.add(MeetUtil.toMember(AppManager.getInstance().getCurrentUser()));
+                    members.add(MeetUtil.toMember(AppManager.getInstance().getUser()));
                     rejoining = true;
                     inviteMembers(ConferenceService.this,members);
                 }else{
@@ -1424,7 +1424,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         if(meetData != null && !TextUtils.isEmpty(meetData.getId())){
             MeetMember self = null;
             for(MeetMember m : meetData.getMembers()){
-                if(TextUtils.equals(AppManager.getInstance().getInitializeId2(),m.getNumber()) || TextUtils.equals(AppManager.getInstance().getCurrentUser().getPhone(),m.getNumber())){
+                if(TextUtils.equals(AppManager.getInstance().getInitializeId2(),m.getNumber()) || TextUtils.equals(AppManager.getInstance().getUser().getPhone(),m.getNumber())){
                     self = m;
                     break;
                 }
@@ -1438,7 +1438,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                 meetPresenter.quitMember(meetData.getId(),meetData.getGroupId(),self.getNumber());
             }else{ //无自己的成员信息，退出
                 ToastUtil.show(this,R.string.meet_invalid);
-                EventManager.post(MeetManager.State.COME_ME_QUIT_MEET, "");
+                EventManager.postMeetInfo(MeetManager.State.COME_ME_QUIT_MEET, "");
                 clearMeetState();
             }
         }
@@ -1470,7 +1470,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                 case 1: //退会超时
                     quitting = false;
                     ToastUtil.show(ConferenceService.this,R.string.meet_join_fail_plain);
-                    EventManager.post(MeetManager.State.COME_ME_QUIT_MEET, "");
+                    EventManager.postMeetInfo(MeetManager.State.COME_ME_QUIT_MEET, "");
                     clearMeetState();
                     break;
                 case 2://查询会议数据
@@ -1490,7 +1490,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                         }
                     }
                     if(!isMember){
-                        EventManager.post(MeetManager.State.COME_ME_QUIT_MEET, "");
+                        EventManager.postMeetInfo(MeetManager.State.COME_ME_QUIT_MEET, "");
                         clearMeetState();
                     }
                     break;
@@ -1503,7 +1503,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     public void onJoined() {
         joinRetried = false;
         joinTime = System.currentTimeMillis();
-        EventManager.post(MeetManager.State.JOIN_MEET_SUCCESS,null);
+        EventManager.postMeetInfo(MeetManager.State.JOIN_MEET_SUCCESS,null);
     }
 
     @Override
@@ -1523,12 +1523,12 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                 joinRetried = true;
                 joinVoipMeet();
             }else {
-                EventManager.post(MeetManager.State.JOIN_MEET_FAIL, voipId);
+                EventManager.postMeetInfo(MeetManager.State.JOIN_MEET_FAIL, voipId);
                 joinRetried = false;
                 clearMeetState();
             }
         }else {
-            EventManager.post(MeetManager.State.JOIN_MEET_FAIL, voipId);
+            EventManager.postMeetInfo(MeetManager.State.JOIN_MEET_FAIL, voipId);
             joinRetried = false;
             clearMeetState();
         }
@@ -1552,7 +1552,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
     @Override
     public void onExitFailed(int reason,String voipId) {
-        EventManager.post(MeetManager.State.QUERY_EC_MEET_FAIL, "查询视频会议数据失败: " + voipId);
+        EventManager.postMeetInfo(MeetManager.State.QUERY_EC_MEET_FAIL, "查询视频会议数据失败: " + voipId);
     }
 
     @Override
@@ -1570,29 +1570,29 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         publishing = true;
         if(meetData != null && meetData.getId() != null) meetPresenter.updateCameraState(meetData.getId(),"1");
 
-        EventManager.post(MeetManager.State.PUBLISH_SUCCESS, "推流成功");
+        EventManager.postMeetInfo(MeetManager.State.PUBLISH_SUCCESS, "推流成功");
     }
 
     @Override
     public void onPublishFailed(int reason, String voipId) {
-        EventManager.post(MeetManager.State.PUBLISH_FAIL, "推流失败: " + voipId);
+        EventManager.postMeetInfo(MeetManager.State.PUBLISH_FAIL, "推流失败: " + voipId);
     }
 
     @Override
     public void onPublishCancelled() {
         publishing = false;
         if(meetData != null && meetData.getId() != null) meetPresenter.updateCameraState(meetData.getId(),"0");
-        EventManager.post(MeetManager.State.CANCEL_PUBLISH_SUCCESS, "取消推流成功");
+        EventManager.postMeetInfo(MeetManager.State.CANCEL_PUBLISH_SUCCESS, "取消推流成功");
     }
 
     @Override
     public void onCancelPublishFailed(int reason, String voipId) {
-        EventManager.post(MeetManager.State.CANCEL_PUBLISH_FAIL, "");
+        EventManager.postMeetInfo(MeetManager.State.CANCEL_PUBLISH_FAIL, "");
     }
 
     @Override
     public void onVideoRequested(String memberName,String voipId) {
-        EventManager.post(MeetManager.State.REQUEST_VIDEO_SUCCESS, "获取视频流成功");
+        EventManager.postMeetInfo(MeetManager.State.REQUEST_VIDEO_SUCCESS, "获取视频流成功");
     }
 
     @Override
@@ -1612,12 +1612,12 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
     @Override
     public void onCancelRequested(String memberName,String voipId) {
-        EventManager.post(MeetManager.State.CANCEL_REQUEST_SUCCESS, "取消视频流成功");
+        EventManager.postMeetInfo(MeetManager.State.CANCEL_REQUEST_SUCCESS, "取消视频流成功");
     }
 
     @Override
     public void onMeetKicked(String voipId) {
-        EventManager.post(MeetManager.State.ECONNECT_FAIL, voipId);
+        EventManager.postMeetInfo(MeetManager.State.ECONNECT_FAIL, voipId);
         ConferenceNotification.cancel(this);
         clearMeetState();
     }
@@ -1654,7 +1654,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     public void onConnectEvent(ConnectEvent event){
         switch(event.state){
             case CONNECT_FAILED:
-                EventManager.post(MeetManager.State.NET_ERROR, "");
+                EventManager.postMeetInfo(MeetManager.State.NET_ERROR, "");
                 break;
             case CONNECT_SUCCESS:
                 // After a reconnect during a meeting, data is rechecked and requeried 1 second
@@ -1680,7 +1680,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                 // In a phone-based meeting, a phone event ending with the meeting id 055500000000
                 // ends the meeting locally.
                 if(pstnCall && TextUtils.equals(event.meetId,"055500000000")) {
-                    EventManager.post(MeetManager.State.COME_ME_QUIT_MEET, "");
+                    EventManager.postMeetInfo(MeetManager.State.COME_ME_QUIT_MEET, "");
                     clearMeetState();
                 }
                 break;

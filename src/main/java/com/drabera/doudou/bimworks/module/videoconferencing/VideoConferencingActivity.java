@@ -353,15 +353,15 @@ public class VideoConferencingActivity extends BaseActivity {
                                     finish();
                                     return;
                                 } else {
-                                    caller = AppManager.getInstance().getCurrentUser().getPhone();
+                                    caller = AppManager.getInstance().getUser().getPhone();
                                 }
                             } else {
                                 // A meeting that is not switched uses the VOIP account unless its
                                 // ctype is "1", which uses the phone number.
                                 if (!TextUtils.equals(meetData.getCtype(), String.valueOf(1))) {
-                                    caller = AppManager.getInstance().getVoipAccount();
+                                    caller = AppManager.getInstance().getInitializeId2();
                                 } else {
-                                    caller = AppManager.getInstance().getCurrentUser().getPhone();
+                                    caller = AppManager.getInstance().getUser().getPhone();
                                 }
                             }
                             ConferenceService.quitMeet(VideoConferencingActivity.this, caller);
@@ -718,7 +718,7 @@ public class VideoConferencingActivity extends BaseActivity {
      * closes.
      */
     private void checkUserAndRequest() {
-        if (!TextUtils.isEmpty(AppManager.getInstance().getCurrentUser().getId())) {
+        if (!TextUtils.isEmpty(AppManager.getInstance().getUser().getId())) {
             requestMeetPermissions();
         } else {
             ConferenceNotification.cancelMeetNotification(this);
@@ -773,7 +773,7 @@ public class VideoConferencingActivity extends BaseActivity {
 
     private void updateAddMemberVisibility () {
         // The add-member button is hidden only when switched and PSTN invites are disabled.
-        boolean disable = (switched && !AppManager.getInstance().isPstnInviteEnabled());
+        boolean disable = (switched && !AppManager.getInstance().isAd2());
         meetAddMemberImageView.setVisibility(disable ? View.GONE : View.VISIBLE);
     }
 
@@ -815,8 +815,8 @@ public class VideoConferencingActivity extends BaseActivity {
 
         MeetRequestData data = MeetRequestData.newBuilder()
                 .name(MeetUtil.buildRoomMemberInfo(videoData.getMeetMembers()))
-                .hoster(AppManager.getInstance().getCurrentUser().getId())
-                .creator(AppManager.getInstance().getCurrentUser().getId())
+                .hoster(AppManager.getInstance().getUser().getId())
+                .creator(AppManager.getInstance().getUser().getId())
                 .teamId(videoData.getTeamId())
                 .roomId(videoData.getRoomId())
                 .groupId(videoData.getGroupId())
@@ -871,7 +871,7 @@ public class VideoConferencingActivity extends BaseActivity {
         }
         functionUI.setupFunctions(functions, functions.length);
         // The more-functions button is shown only to the meeting's creator.
-        if(data.getCreator().equals(AppManager.getInstance().getCurrentUserId())) {
+        if(data.getCreator().equals(AppManager.getInstance().getId2())) {
             meetMoreFunctionImageView.setVisibility(View.VISIBLE);
         }else {
             meetMoreFunctionImageView.setVisibility(View.GONE);
@@ -918,7 +918,7 @@ public class VideoConferencingActivity extends BaseActivity {
                     break;
                 }
             }
-            if(TextUtils.equals(data.getCreator(), AppManager.getInstance().getCurrentUserId())) {
+            if(TextUtils.equals(data.getCreator(), AppManager.getInstance().getId2())) {
                 meetMoreFunctionImageView.setVisibility(View.VISIBLE);
             }else {
                 meetMoreFunctionImageView.setVisibility(View.GONE);
@@ -1220,8 +1220,8 @@ public class VideoConferencingActivity extends BaseActivity {
                 break;
 
             case MUTE_MEET_SUCCESS:
-                if (!AppManager.isCurrentUser(event.repeatFlag)) {
-                    if (TextUtils.equals(event.repeatFlag, AppManager.getInstance().getCurrentUser().getPhone())) {
+                if (!AppManager.isInitializeIdOfUser(event.repeatFlag)) {
+                    if (TextUtils.equals(event.repeatFlag, AppManager.getInstance().getUser().getPhone())) {
                     } else {
                     }
                 }
@@ -1233,8 +1233,8 @@ public class VideoConferencingActivity extends BaseActivity {
                 break;
 
             case UNMUTE_MEET_SUCCESS:
-                if (!AppManager.isCurrentUser(event.repeatFlag)) {
-                    if (TextUtils.equals(event.repeatFlag, AppManager.getInstance().getCurrentUser().getPhone())) {
+                if (!AppManager.isInitializeIdOfUser(event.repeatFlag)) {
+                    if (TextUtils.equals(event.repeatFlag, AppManager.getInstance().getUser().getPhone())) {
                     } else {
                     }
                 }

@@ -622,7 +622,7 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
 
     final void openSuperviseUrl(SuperviseStatistic statistic, View view) {
         if (dubanEnabled) {
-            PrefUtil.create(getContext()).putBoolean(AppManager.getInstance().getAccount2(), true);
+            PrefUtil.create(getContext()).putBoolean2(AppManager.getInstance().getAccount2(), true);
             String url;
             if (!TextUtils.isEmpty(statistic.supervise.url)) {
                 url = "http://203.0.113.10:99" + statistic.supervise.url;

@@ -354,20 +354,27 @@ public class MsgMediaHelper implements MsgMediaPlayModeHelper.OnSpeakerListener,
             this.playHelper = null;
         }
 
-        stopRecording();
+        cancelRecording();
+    }
+
+    public void startRecording() {
         if (recordHelper != null) {
             this.recordHelper.startRecording();
         }
     }
 
     /**
-     * This delegates to cancelRecording, while finishRecording is the method that calls
-     * stopRecording on the helper.
+     * Drops the recording, while finishRecording is the method that calls stopRecording on the
+     * helper and sends it.
      */
-    public void stopRecording() {
+    public void cancelRecording() {
         if (recordHelper != null) {
             this.recordHelper.cancelRecording();
         }
+    }
+
+    public void updatePlayMode() {
+        playModeHelper.updatePlayMode();
     }
 
     public void finishRecording() {
@@ -400,7 +407,7 @@ public class MsgMediaHelper implements MsgMediaPlayModeHelper.OnSpeakerListener,
     public void stopPlayback(boolean isStopPlayIgnoreCall) {
         try {
             //停止录音
-            stopRecording();
+            cancelRecording();
 
             //如果当前听筒模式，不要停止其他媒体的播放; 如果设置成停止，强制停掉
             if (isStopPlayIgnoreCall || !isSpeakerOn()) {
@@ -471,7 +478,7 @@ public class MsgMediaHelper implements MsgMediaPlayModeHelper.OnSpeakerListener,
     @Override
     public void onPlayStarted(String messageId) {
         synchronized (this) {
-            stopRecording();
+            cancelRecording();
 
             if (playModeHelper != null) {
                 playModeHelper.start();

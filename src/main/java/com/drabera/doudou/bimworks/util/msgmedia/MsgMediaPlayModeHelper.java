@@ -178,6 +178,14 @@ public class MsgMediaPlayModeHelper {
     }
 
     /**
+     * Rereads the headphone setting after the user changed it, and reroutes playback.
+     */
+    public void updatePlayMode() {
+        earpieceSetting = MessageSetManager.getInstance().isMediaHeadphone();
+        updateRouting();
+    }
+
+    /**
      * 当是否使用听筒变化时调用更新 {@link MsgMediaPlayModeHelper#applyAudioRoute()}
      */
     private void updateRouting() {

@@ -26,7 +26,7 @@ public class MentionSpan extends ClickableSpan {
         this.ids=ids;
     }
 
-    public String getId() {
+    public String getMentionId() {
         return id;
     }
 

@@ -51,8 +51,8 @@ public class CalendarHelper {
             Uri.Builder builder = CalendarContract.Instances.CONTENT_URI.buildUpon();
             // The Instances URI takes the begin millis and then the end millis as path segments,
             // so these two calls must stay in this order.
-            ContentUris.appendId(builder, CalendarUtil.getBeginMillis(beginAt));
-            ContentUris.appendId(builder, CalendarUtil.getEndMillis(endAt));
+            ContentUris.appendId(builder, CalendarUtil.getStartOfDayMillis(beginAt));
+            ContentUris.appendId(builder, CalendarUtil.getNextDayStartMillis(endAt));
             String selection = "accessLevel= ?";
             String[] selectionArg = new String[]{String.valueOf(CalendarContract.Events.ACCESS_DEFAULT)};
             Cursor cursor = null;

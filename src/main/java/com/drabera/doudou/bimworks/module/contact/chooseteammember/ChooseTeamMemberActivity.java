@@ -115,7 +115,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
         bindClicks(mBack, mCommit, mSearchBar, mSearchView);
         mCommit.setVisibility(View.VISIBLE);
         mBack.setVisibility(View.VISIBLE);
-        boolean isAdmin = AppManager.getInstance().isAdmin();
+        boolean isAdmin = AppManager.getInstance().isAd2();
         if (isAdmin) {
             contactsAdapter = new TeamChooseMemberAdapter(this, true);
         } else {
@@ -180,7 +180,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
         displayUsers = new ArrayList<>();
         if (includeMe) {
             displayUsers.addAll(filterUsers(users));
-            displayUsers.add(AppManager.getInstance().getCurrentUser());
+            displayUsers.add(AppManager.getInstance().getUser());
         } else {
             displayUsers.addAll(filterUsers(users));
         }
@@ -202,7 +202,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
     private List<User> filterUsers(List<User> users) {
         List<User> unPartTimes = new ArrayList<>();
         for (User user : users) {
-            if (!TextUtils.equals(user.getAccount(), AppManager.getInstance().getCurrentUser().getAccount()) && !user.isRobot()) {
+            if (!TextUtils.equals(user.getAccount(), AppManager.getInstance().getUser().getAccount()) && !user.isRobot()) {
                 unPartTimes.add(user);
             }
         }
@@ -284,7 +284,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
                             List<User> chatUsers = new ArrayList<>();
                             // The current user is added first, because the selection never
                             // contains them here.
-                            chatUsers.add(AppManager.getInstance().getCurrentUser());
+                            chatUsers.add(AppManager.getInstance().getUser());
                             chatUsers.addAll(users);
                             groupData = TeamUtil.createRoomRequestData(chatUsers);
                         }

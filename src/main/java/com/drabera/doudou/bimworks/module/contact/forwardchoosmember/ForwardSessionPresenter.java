@@ -48,10 +48,10 @@ public  class ForwardSessionPresenter extends ForwardSessionContract.Presenter {
     }
 
     public void search(String keyword){
-        SearchJob searchJob = SearchJob.builder()
-                .keyword(keyword)
-                .addTarget(User.class, result -> view.showUsers(result))
-                .addTarget(Room.class, result -> view.showRooms(result))
+        SearchJob searchJob = SearchJob.newBuilder()
+                .setKeyword(keyword)
+                .addListener(User.class, result -> view.showUsers(result))
+                .addListener(Room.class, result -> view.showRooms(result))
                 .build();
 
         SearchEngine.getInstance().search(searchJob, () -> view.onSearchFinished());
@@ -66,9 +66,9 @@ public  class ForwardSessionPresenter extends ForwardSessionContract.Presenter {
     }
 
     private void searchColleaguesPage(String keyword, int page, boolean isRefresh) {
-        SearchJob searchJob = SearchJob.builder()
-                .keyword(keyword)
-                .addTarget(Colleague.class, result -> view.showColleagues(result, isRefresh))
+        SearchJob searchJob = SearchJob.newBuilder()
+                .setKeyword(keyword)
+                .addListener(Colleague.class, result -> view.showColleagues(result, isRefresh))
                 .build();
         // Colleague results come in pages of 20.
         searchJob.setPageSize(20);

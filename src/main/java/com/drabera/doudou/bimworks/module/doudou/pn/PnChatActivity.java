@@ -161,15 +161,14 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
                 }
         );
 
-        bindClicks(toolbar.getLeftView(), toolbar.getRightView());
+        bindClicks(toolbar.getBackImageView(), toolbar.getRightImageView());
     }
 
     private void initToolbar() {
         toolbar = new ToolbarUI();
-        toolbar.attach(this);
-        toolbar.setListener(this);
+        toolbar.bindToActivity(this);
         toolbar.setTitle(session.getPublicNumber().getPublicNumName());
-        toolbar.setRightIcon(R.drawable.btn_more_user_blue);
+        toolbar.setRightImageResource(R.drawable.btn_more_user_blue);
     }
 
     private void loadInitialData() {
@@ -188,12 +187,12 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
     @Override
     public void onViewClick(View v) {
         // The input is reset before leaving, so no half-typed text or open panel stays behind.
-        if (v == toolbar.getLeftView()) {
+        if (v == toolbar.getBackImageView()) {
             emojiInputUI.resetInput();
             onBackPressed();
             return;
         }
-        if (v == toolbar.getRightView()) {
+        if (v == toolbar.getRightImageView()) {
             ACT_PublicNumberInfo.start(PnChatActivity.this, session.getPublicNumber());
             return;
         }

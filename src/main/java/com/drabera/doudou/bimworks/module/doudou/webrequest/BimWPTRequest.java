@@ -308,7 +308,7 @@ public class BimWPTRequest {
             }
             String logStr = "开始请求方法：" + this.route;
             logStr += "\n请求参数：";
-            Logger.log("BimWPTRequest", logStr + this.body);
+            Logger.logLongMessage("BimWPTRequest", logStr + this.body);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -325,7 +325,7 @@ public class BimWPTRequest {
                 logStr += this.body + "\n";
             }
             logStr += "返回成功：";
-            Logger.log("BimWPTRequest", logStr + this.response);
+            Logger.logLongMessage("BimWPTRequest", logStr + this.response);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -347,7 +347,7 @@ public class BimWPTRequest {
             if (!TextUtils.isEmpty(this.response)) {
                 logStr += "返回报文：" + this.response + "\n";
             }
-            Logger.log("BimWPTRequest", logStr);
+            Logger.logLongMessage("BimWPTRequest", logStr);
         } catch (Exception e) {
         }
     }

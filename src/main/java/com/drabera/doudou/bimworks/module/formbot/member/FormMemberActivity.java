@@ -224,7 +224,7 @@ public class FormMemberActivity extends BaseActivity implements FormBotContract.
      * ignored. requestType is the adapter's type constant.
      */
     @Override
-    public void onItemClicked(Object obj, int requestType) {
+    public void onItemClick(Object obj, int requestType) {
         if (obj instanceof Operate.OperateType) {
             switch (requestType) {
                 case REQUEST_SHARE_TO:

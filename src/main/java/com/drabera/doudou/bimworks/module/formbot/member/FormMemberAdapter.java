@@ -158,7 +158,7 @@ public class FormMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           public void onClick(View v) {
             if (itemClickListener != null) {
               // The OperateType goes in the data argument and groupId in the position argument.
-              itemClickListener.onItemUpdated(type, groupId);
+              itemClickListener.onItemClick(type, groupId);
             }
           }
         });
@@ -169,7 +169,7 @@ public class FormMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           @Override
           public void onClick(View v) {
             if (itemClickListener != null) {
-              itemClickListener.onItemUpdated(type, groupId);
+              itemClickListener.onItemClick(type, groupId);
             }
           }
         });

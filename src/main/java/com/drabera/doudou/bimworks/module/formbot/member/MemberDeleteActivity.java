@@ -154,12 +154,12 @@ public class MemberDeleteActivity extends BaseActivity implements OnItemClickLis
   }
 
   @Override
-  public void onItemSelected(Object data, int position) {
+  public void onItemLongClick(Object data, int position) {
     this.onItemClicked((Integer) data, position);
   }
 
   @Override
-  public void onItemUpdated(Object data, int position) {
+  public void onItemClick(Object data, int position) {
     this.updateSelectedCount((Integer) data, position);
   }
 

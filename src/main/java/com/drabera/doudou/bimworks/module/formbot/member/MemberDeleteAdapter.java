@@ -94,7 +94,7 @@ public class MemberDeleteAdapter extends RecyclerView.Adapter {
           final int position = (int) holder.itemView.getTag();
           checkedStates[position] = isChecked;
           if (itemClickListener != null) {
-            itemClickListener.onItemUpdated(selectedCount, position);
+            itemClickListener.onItemClick(selectedCount, position);
           }
         }
       }
@@ -107,7 +107,7 @@ public class MemberDeleteAdapter extends RecyclerView.Adapter {
         selectedCount = checkState ? selectedCount - 1 : selectedCount + 1;
         checkedStates[position] = !checkState;
         if (itemClickListener != null) {
-          itemClickListener.onItemUpdated(selectedCount, position);
+          itemClickListener.onItemClick(selectedCount, position);
         }
         // A full refresh redraws the tapped row's checkbox from checkedStates.
         notifyDataSetChanged();

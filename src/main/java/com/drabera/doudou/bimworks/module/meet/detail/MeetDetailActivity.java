@@ -605,7 +605,7 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
         String meetId = mid;
         String meetingDate = getMeetDateString();
         String password = UserWebServer.getPasswordKey2();
-        String deviceNo = AppManager.getInstance().getDeviceNo();
+        String deviceNo = AppManager.getInstance().getUserId();
         // All values are placed into the CancelMeeting XML body as plain text. A successful reply
         // is ignored, and only an error code shows a toast.
         BimWPTRequest.newRequest("HYYD_CancelMeeting").setParams("<CancelMeeting>" +

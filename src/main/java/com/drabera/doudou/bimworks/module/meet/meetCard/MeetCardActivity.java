@@ -93,14 +93,14 @@ public class MeetCardActivity extends BaseActivity implements MeetCardContract.V
 
     private void initToolbar() {
         toolbar = new ToolbarUI();
-        toolbar.init(this);
-        toolbar.setTitle(R.string.meet_call_detail);
-        toolbar.setLeftIcon(0);
+        toolbar.bindToActivity(this);
+        toolbar.setTitleRes(R.string.meet_call_detail);
+        toolbar.setBackImageResource(0);
     }
 
     private void initContent() {
         presenter = new MeetCardPresenter(this);
-        setToolbar(toolbar.getToolbar());
+        setToolbar(toolbar.getBackImageView());
         
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 6);
         memberAdapter = new MemberGridAdapter(false, 3);
@@ -152,7 +152,7 @@ public class MeetCardActivity extends BaseActivity implements MeetCardContract.V
 
     @Override
     public void onViewClick(View v) {
-        if (v == toolbar.getToolbar()) {
+        if (v == toolbar.getBackImageView()) {
             finish();
         }
     }

@@ -418,7 +418,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                 // a rejected pick leaves startMillis unchanged.
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(startMillis);
-                PickerViewUtils.createStartTimePicker(this, calendar, (date, v1) -> {
+                PickerViewUtils.createTimePickerWithSelected(this, calendar, (date, v1) -> {
                     if(!checkStartTime(date))
                     {
                         return;
@@ -432,7 +432,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                 // the light app.
                 if(TextUtils.isEmpty(meetId))
                 {
-                    PickerViewUtils.createStartTimePicker(this, new TimePickerView.OnTimeSelectListener()
+                    PickerViewUtils.createTimePicker(this, new TimePickerView.OnTimeSelectListener()
                     {
                         @Override
                         public void onTimeSelect(Date date, View v)
@@ -464,7 +464,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                 }
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(endMillis);
-                PickerViewUtils.createEndTimePicker(this, calendar, new TimePickerView.OnTimeSelectListener()
+                PickerViewUtils.createTimePickerWithSelected(this, calendar, new TimePickerView.OnTimeSelectListener()
                 {
                     @Override
                     public void onTimeSelect(Date date, View v)
@@ -495,7 +495,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                         {
                             calendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY) + 1);
                         }
-                        PickerViewUtils.createEndTimePicker(this, calendar, new TimePickerView.OnTimeSelectListener()
+                        PickerViewUtils.createTimePickerWithSelected(this, calendar, new TimePickerView.OnTimeSelectListener()
                         {
                             @Override
                             public void onTimeSelect(Date date, View v)
@@ -512,7 +512,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                     {
                         // With no start chosen yet no duration can be shown, so updateDurationText
                         // is not called.
-                        PickerViewUtils.createEndTimePicker(this, new TimePickerView.OnTimeSelectListener()
+                        PickerViewUtils.createTimePickerTwoHoursAhead(this, new TimePickerView.OnTimeSelectListener()
                         {
                             @Override
                             public void onTimeSelect(Date date, View v)
@@ -713,7 +713,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
     private void checkMeetPlacePermission()
     {
         String[] tagNames = {"account", "appId"};
-        String[] appId = {AppManager.getInstance().getAccount(), "YOUR_MEET_LIGHT_APP_ID"};
+        String[] appId = {AppManager.getInstance().getAccount2(), "YOUR_MEET_LIGHT_APP_ID"};
         BimWPTRequest.newRequest("GetAppByIdAndAccount").addParams(tagNames, appId).send(this, new OnResultCallback()
         {
             @Override
@@ -756,7 +756,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
      */
     private String generateTrackId()
     {
-        String trackId = AppManager.getInstance().getAccount();
+        String trackId = AppManager.getInstance().getAccount2();
         SimpleDateFormat sdf = new SimpleDateFormat("_yyyyMMddHHmmss_");
         trackId += sdf.format(new Date());
         for (int i = 0; i < 6; i++)
@@ -784,10 +784,10 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
     {
         String trackId = generateTrackId();
         String userId = AppManager.getInstance().getUser().getStuffNo();
-        String userEName = AppManager.getInstance().getAccount();
+        String userEName = AppManager.getInstance().getAccount2();
         String meetingDate = formatMeetDate();
         String encryptedPwd = UserWebServer.getEncryptedPwd();
-        String deviceNo = AppManager.getInstance().getDeviceNo();
+        String deviceNo = AppManager.getInstance().getUserId();
         showLoading();
 
         BimWPTRequest.newRequest("HYYD_CancelMeeting").setParams("<CancelMeeting><trackId>" + trackId + "</trackId>" +

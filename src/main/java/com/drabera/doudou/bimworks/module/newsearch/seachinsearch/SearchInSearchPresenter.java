@@ -29,28 +29,28 @@ public class SearchInSearchPresenter extends SearchInSearchContract.Presenter {
         // the listener for this type is added, so other categories never reach the view.
         switch (searchType) {
             case USER:
-                currentJob = SearchJob.newBuilder().keyword(keyword)
+                currentJob = SearchJob.newBuilder().setKeyword(keyword)
                         .addListener(User.class, usres -> {
                             view.addUserResults(usres);
                         })
                         .build();
                 break;
             case ROOM:
-                currentJob = SearchJob.newBuilder().keyword(keyword)
+                currentJob = SearchJob.newBuilder().setKeyword(keyword)
                         .addListener(Room.class, rooms -> {
                             view.addRoomResults(rooms);
                         })
                         .build();
                 break;
             case MESSAGE:
-                currentJob = SearchJob.newBuilder().keyword(keyword)
+                currentJob = SearchJob.newBuilder().setKeyword(keyword)
                         .addListener(Message.class, messages -> {
                             view.addMessageResults(messages);
                         })
                         .build();
                 break;
             case COLLEAGUE:
-                currentJob = SearchJob.newBuilder().keyword(keyword)
+                currentJob = SearchJob.newBuilder().setKeyword(keyword)
                         .addListener(Colleague.class, colleagues -> {
                             view.addColleagueResults(colleagues);
                         })

@@ -112,14 +112,14 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
     }
 
     @Override
-    public void onOptionSelected(Object tag, int position) {
+    public void onItemLongClick(Object tag, int position) {
         // Tags are cast to String, so any caller must pass String tags.
         onOptionDismissed((String) tag, position);
     }
 
 
     @Override
-    public void onOptionConfirmed(Object tag, int position) {
+    public void onItemClick(Object tag, int position) {
         // TeamDetailMoreDialog calls only this method, with position 0 for edit and 1 for banner.
         handleOption((String) tag, position);
     }

@@ -72,12 +72,12 @@ public class TeamDetailMoreDialog extends DialogFragment {
                 break;
             case R.id.tx_change_banner:
                 result = "banner";
-                itemClickListener.onOptionConfirmed(result, 1);
+                itemClickListener.onItemClick(result, 1);
                 dismiss();
                 break;
             case R.id.tx_edit_team:
                 result = "edit";
-                itemClickListener.onOptionConfirmed(result, 0);
+                itemClickListener.onItemClick(result, 0);
                 dismiss();
                 break;
         }

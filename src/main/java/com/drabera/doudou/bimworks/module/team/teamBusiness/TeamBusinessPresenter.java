@@ -34,7 +34,7 @@ public class TeamBusinessPresenter extends TeamBusinessContract.Presenter {
                     @Override
                     protected void onError(ApiException e) {
                         // The error message is formatted into the failure toast by the view.
-                        view.onDeleteFailed(e.getThrowable().getMessage(), businessData);
+                        view.onDeleteFailed(e.getMessage(), businessData);
                     }
                 });
     }

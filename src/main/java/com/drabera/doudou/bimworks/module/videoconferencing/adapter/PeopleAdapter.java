@@ -324,7 +324,7 @@ public class PeopleAdapter extends RecyclerView.Adapter implements MemberVideoFr
                     // position.
                     MeetMember member1 = members.get(holder.getAdapterPosition());
                     if (members.remove(member1)) {
-                        itemClickListener.onItemDelete(member1, holder.getAdapterPosition());
+                        itemClickListener.onItemClick(member1, holder.getAdapterPosition());
                     }
                 });
             }

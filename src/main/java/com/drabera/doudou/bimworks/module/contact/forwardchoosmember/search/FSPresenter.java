@@ -23,7 +23,7 @@ public class FSPresenter extends ForwardSearchContract.Presenter{
         // User and Room results go to separate view methods. onSearchFinished is the engine's
         // completion callback.
         searchJob = SearchJob.newBuilder()
-                .keyword(key)
+                .setKeyword(key)
                 .addCallback(User.class, list -> {
                     view.showUserResults(list);
                 })

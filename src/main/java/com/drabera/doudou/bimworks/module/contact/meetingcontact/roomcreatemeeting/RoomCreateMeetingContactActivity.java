@@ -594,7 +594,7 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
      * Confirming calls finish without setResult, so the caller receives RESULT_CANCELED.
      */
     public void showCancelDialog() {
-        MaterialDialog dialog = MaterialDialogUtil.getBuilder(this)
+        MaterialDialog dialog = MaterialDialogUtil.createThemedDialogBuilder(this)
                 .content(getString(R.string.sure_cancle))
                 .positiveText(getString(R.string.sure))
                 .negativeText(getString(R.string.cancle))

@@ -136,7 +136,7 @@ public class ACT_FileSearch extends ACT_Base {
     private void performSearch() {
         String keyword = searchEditText.getText().toString().trim();
         if (!TextUtils.isEmpty(keyword)) {
-            LightUIUtil.hideSoftKeyboard(this);
+            LightUIUtil.hideKeyboard(this);
             FileOrg org = new FileOrg();
             org.setOrgType("search");
             // The keyword goes in the org id field with org type "search". The fragment receives

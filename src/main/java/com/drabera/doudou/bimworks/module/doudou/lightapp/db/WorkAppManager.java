@@ -280,7 +280,7 @@ public class WorkAppManager {
         List<MoudleItemBean> dbItems = MoudleManager.getMoudleListByType(2);
         // The flag defaults to true, so the first run with stored rows wipes them once and
         // rebuilds the default layout. After that the flag stays false.
-        boolean updateDb = BimApp.getInstance().getPrefUtil().get("update_DB", true);
+        boolean updateDb = BimApp.getInstance().getPrefUtil().getBooleanOrDefault("update_DB", true);
 
         if (!ListUtil.isEmpty(dbItems) && updateDb) {
             // stored items are dropped once so that they get rebuilt below
@@ -288,13 +288,13 @@ public class WorkAppManager {
             dbItems.clear();
 
             //存储版本，只用启动一次
-            BimApp.getInstance().getPrefUtil().put("update_DB",false);
+            BimApp.getInstance().getPrefUtil().putBoolean2("update_DB",false);
         }
         // The default layout is built only when nothing is stored: selected server apps and fixed
         // modules in a set order, then the remaining server apps. Each loop takes at most the
         // first match for its id.
         if (ListUtil.isEmpty(dbItems)) {
-            BimApp.getInstance().getPrefUtil().put("update_DB",false);
+            BimApp.getInstance().getPrefUtil().putBoolean2("update_DB",false);
             //公文
             if (!ListUtil.isEmpty(serviceItems)) {
                 for (MoudleItemBean serviceItem : serviceItems) {

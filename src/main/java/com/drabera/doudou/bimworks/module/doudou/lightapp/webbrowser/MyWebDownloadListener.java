@@ -160,20 +160,20 @@ public class MyWebDownloadListener implements DownloadListener {
                 }
             };
             // Progress values are read against a maximum of 100.
-            progressDialog.setMaxProgress(100);
+            progressDialog.setMax(100);
         }
-        progressDialog.showDialog();
+        progressDialog.show();
     }
 
     public void dismissProgressDialog() {
         if (progressDialog != null) {
-            progressDialog.dismissDialog();
+            progressDialog.dismiss();
         }
     }
 
     public void updateProgress(int progress) {
         if (progressDialog != null) {
-            progressDialog.setProgressValue(progress);
+            progressDialog.setProgress(progress);
         }
     }
 

@@ -1,7 +1,5 @@
 package com.drabera.doudou.bimworks.module.doudou.widget.blur;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -9,6 +7,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Shows a hover view (for instance the voice input panel) over the screen's content, which is
