@@ -157,24 +157,24 @@ public class HnaAdapter extends RecyclerView.Adapter {
 
                 if (colleague.existed()) {
                     // 系统存在的用户，可以添加为联系人
-                    markAddable(holder.tvOp);
+                    ViewHolder.markAddable(holder.tvOp);
                     holder.tvOp.setOnClickListener(view -> {
                         ColleagueEvent e = new ColleagueEvent();
                         e.userId = colleague.getUser().get_id();
                     });
                 } else if (colleague.added()) {
                     // 系统存在并已经是联系人的用户，则标记已添加
-                    markAdded(holder.tvOp);
+                    ViewHolder.markAdded(holder.tvOp);
                 } else if (colleague.nonExisted()) {
                     // 系统没有的用户，则给与邀请注册框
-                    markInvitable(holder.tvOp);
+                    ViewHolder.markInvitable(holder.tvOp);
                     holder.tvOp.setOnClickListener(view -> {
                         ColleagueEvent e = new ColleagueEvent();
                         e.username = colleague.getUsername();
                     });
                 }
             } else {
-                hide(holder.tvOp);
+                ViewHolder.hide(holder.tvOp);
             }
         }
     }

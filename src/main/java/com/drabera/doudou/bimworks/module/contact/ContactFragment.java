@@ -113,7 +113,7 @@ public class ContactFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void scrollToLetter(String firstLetter) {
+    public void onTouchingLetterChanged(String firstLetter) {
         // firstLetter must be non-empty because of charAt(0). getPositionForSection gives an index
         // among the contacts; headerCount is added to turn it into a RecyclerView position past
         // the header rows.

@@ -70,7 +70,7 @@ public class DiscoveryTeamPresenter extends DiscoveryTeamContract.Presenter {
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         // teamId is captured so the view can find the row this failed request was
                         // for.
                         view.showThumbError(e.getMessage(), teamId);

@@ -31,7 +31,7 @@ public class SearchFriendPresenter extends SearchFriendContract.Presenter {
                 .subscribe(new ApiSubscriber<SearchFriendResult>() {
 
                     @Override
-                    protected void onResult(SearchFriendResult data) {
+                    protected void onSuccess(SearchFriendResult data) {
                         // A null list and an empty list both lead to the fixed no-result message.
                         if (data.getUsers() != null && data.getUsers().size() > 0) {
                             view.showSearchResult(data.getUsers());
@@ -41,7 +41,7 @@ public class SearchFriendPresenter extends SearchFriendContract.Presenter {
                     }
 
                     @Override
-                    protected void onFailure(ApiException error) {
+                    protected void onApiError(ApiException error) {
                         // Failures reuse the empty state and show the error's message as its text.
                         view.showEmptyResult(error.getError().getMessage());
                     }

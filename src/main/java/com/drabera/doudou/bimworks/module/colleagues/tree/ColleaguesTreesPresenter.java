@@ -40,7 +40,7 @@ public class ColleaguesTreesPresenter extends ColleagueTreesContract.Presenter {
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
 
                     }
                 });
@@ -62,7 +62,7 @@ public class ColleaguesTreesPresenter extends ColleagueTreesContract.Presenter {
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
 
                     }
                 });

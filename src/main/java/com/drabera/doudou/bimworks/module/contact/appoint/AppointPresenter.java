@@ -43,7 +43,7 @@ public class AppointPresenter extends ChatMentionContract.Presenter {
   public void searchContacts(String roomId) {
     view.hideLoading();
     // Remote fallback. doOnTerminate makes refresh run after both completion and error.
-    ContactRepo.getInstance().getGroupMembers(roomId, observable -> observable
+    ContactRepo.getInstance().loadDiscussionMembers(roomId, observable -> observable
         .doOnTerminate(() -> view.refresh())
         .map(new Func1<List<User>, Items>() {
           @Override public Items call(List<User> users) {
@@ -125,7 +125,7 @@ public class AppointPresenter extends ChatMentionContract.Presenter {
     List<User> result = new ArrayList<>();
     for (User user : userList) {
       /* remove current user */
-      if (!TextUtils.equals(user.getAccount(), AppManager.getInstance().getCurrentAccount())) {
+      if (!TextUtils.equals(user.getAccount(), AppManager.getInstance().getAccount2())) {
         result.add(user);
       }
     }

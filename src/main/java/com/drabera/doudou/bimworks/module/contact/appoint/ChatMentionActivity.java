@@ -198,7 +198,7 @@ public class ChatMentionActivity extends BaseActivity
     finishWithResult(items, false);
   }
 
-  @Override public void scrollToLetter(String selectLetter) {
+  @Override public void onTouchingLetterChanged(String selectLetter) {
     Integer index = presenter.getLetterIndex().get(selectLetter);
     if (index != null) {
       LinearLayoutManager layoutManager =

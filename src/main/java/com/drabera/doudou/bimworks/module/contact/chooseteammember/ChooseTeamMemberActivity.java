@@ -104,7 +104,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
         presenter = new TeamChooseMemberPresenter(this);
         // showUsers uses the adapters and lists set up below, so the users must arrive after
         // onCreate has finished.
-        presenter.loadUsers();
+        presenter.loadContacts();
         ButterKnife.bind(this);
         initData();
         initViews();
@@ -115,7 +115,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
         bindClicks(mBack, mCommit, mSearchBar, mSearchView);
         mCommit.setVisibility(View.VISIBLE);
         mBack.setVisibility(View.VISIBLE);
-        boolean isAdmin = AppManager.getInstance().isAdmin();
+        boolean isAdmin = AppManager.getInstance().isAd2();
         if (isAdmin) {
             contactsAdapter = new TeamChooseMemberAdapter(this, true);
         } else {
@@ -126,14 +126,14 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
         mSelectorRc.setAdapter( selectedAdapter);
         mContactsRc.setLayoutManager( new LinearLayoutManager(this));
         mSelectorRc.setLayoutManager( new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        contactsAdapter.setOnItemClickListener(this);
+        contactsAdapter.setItemClickListener(this);
         selectedAdapter.setOnItemListener(this);
-        contactsAdapter.setCantSelectUsers(cantNotSelectUsers);
-        contactsAdapter.setLimitCount(limitCount);
+        contactsAdapter.setLockedUsers(cantNotSelectUsers);
+        contactsAdapter.setMaxSelectCount(limitCount);
     }
 
     @Override
-    public void onOrganizationClick() {
+    public void onHeaderClick() {
         // Only users with type "AD" (any case) go to the organization tree. The other typed users
         // are kept in otherUsers and merged back in when the result returns.
         if (hasSelectUsers != null) {
@@ -141,7 +141,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
             if (cantNotSelectUsers == null) {
                 cantNotSelectUsers = new ArrayList<>();
             }
-            List<Colleague> colleagues = UserAndColleagueUtils.usersToColleagues(adUsers);
+            List<Colleague> colleagues = UserAndColleagueUtils.toColleagues(adUsers);
             int limit = -1;
             if (limitCount > 0) {
                 // Users already in the tree are handed back to it, so they count against its
@@ -151,24 +151,24 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
             }
             // The request code 2 must equal modeTwo, or onActivityResult ignores the result.
             ColleaguesTreesPickActivity.startForResult(this, colleagues,
-                    UserAndColleagueUtils.usersToColleagues(notRemoveUsers),
-                    UserAndColleagueUtils.usersToColleagues(cantNotSelectUsers), limit, includeMe, 2);
+                    UserAndColleagueUtils.toColleagues(notRemoveUsers),
+                    UserAndColleagueUtils.toColleagues(cantNotSelectUsers), limit, includeMe, 2);
         }
     }
 
     @Override
-    public void onItemSelect(View v, int p, final User user) {
+    public void onUserSelected(View v, int p, final User user) {
         selectedAdapter.addUser(user);
-        contactsAdapter.updateUser(user);
+        contactsAdapter.refreshUserItem(user);
         mSelectorRc.scrollToPosition(selectedAdapter.getItemCount() - 1);
         mSelectorRc.setVisibility(View.VISIBLE);
         updateSelectedCount(selectedAdapter.getItemCount());
     }
 
     @Override
-    public void onItemUnselect(View v, int p, User user) {
+    public void onUserDeselected(View v, int p, User user) {
         selectedAdapter.removeUser(user);
-        contactsAdapter.updateUser(user);
+        contactsAdapter.refreshUserItem(user);
         mSelectorRc.scrollToPosition(selectedAdapter.getItemCount() - 1);
         updateSelectedCount(selectedAdapter.getItemCount());
     }
@@ -180,21 +180,21 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
         displayUsers = new ArrayList<>();
         if (includeMe) {
             displayUsers.addAll(filterUsers(users));
-            displayUsers.add(AppManager.getInstance().getCurrentUser());
+            displayUsers.add(AppManager.getInstance().getUser());
         } else {
             displayUsers.addAll(filterUsers(users));
         }
-        contactsAdapter.setUsers(displayUsers, hasSelectUsers, notRemoveUsers);
+        contactsAdapter.updateUsersWithExisting(displayUsers, hasSelectUsers, notRemoveUsers);
         // An empty or null groupId means a new group, so the intent preselection is used.
         // Otherwise the group's members are fetched and shown in showGroupMembers.
         if (TextUtils.isEmpty(groupId)) {//新建群
             if (hasSelectUsers != null && hasSelectUsers.size() > 0) {
                 selectedAdapter.setUsers(hasSelectUsers);
-                selectedAdapter.setNotRemoveUsers(notRemoveUsers);
+                selectedAdapter.setSelectedUsers(notRemoveUsers);
             }
             updateSelectedCount(hasSelectUsers.size());
         } else {//更新群
-            presenter.loadGroupMembers(groupId);
+            presenter.searchContacts(groupId);
         }
     }
 
@@ -202,7 +202,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
     private List<User> filterUsers(List<User> users) {
         List<User> unPartTimes = new ArrayList<>();
         for (User user : users) {
-            if (!TextUtils.equals(user.getAccount(), AppManager.getInstance().getCurrentUser().getAccount()) && !user.isRobot()) {
+            if (!TextUtils.equals(user.getAccount(), AppManager.getInstance().getUser().getAccount()) && !user.isRobot()) {
                 unPartTimes.add(user);
             }
         }
@@ -210,54 +210,54 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
     }
 
     @Override
-    public void onCreateGroupSuccess(Room room) {
+    public void showRoomInfo(Room room) {
         mCommit.setClickable(true);
         // The room is registered with MessageService before its chat is opened.
-        MessageService.addRoom(room);
-        ChatActivity.startGroupChat(this, room);
+        MessageService.notifyNewRoom(room);
+        ChatActivity.launchRoom(this, room);
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
-    public void onCreateGroupFail(String t) {
+    public void showHint(String t) {
         mCommit.setClickable(true);
         Toast.makeText(this, getString(R.string.create_group_chat_fail) + t, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showGroupMembers(List<User> data) {
+    public void showSelectedUsers(List<User> data) {
         mTeamMemberFail.setVisibility(View.GONE);
         // Every existing member becomes both selected and non-removable.
         hasSelectUsers.clear();
         hasSelectUsers.addAll(data);
         notRemoveUsers.clear();
         notRemoveUsers.addAll(data);
-        contactsAdapter.setUsers(displayUsers, hasSelectUsers, notRemoveUsers);
+        contactsAdapter.updateUsersWithExisting(displayUsers, hasSelectUsers, notRemoveUsers);
         if (hasSelectUsers != null && hasSelectUsers.size() > 0) {
             selectedAdapter.setUsers(hasSelectUsers);
-            selectedAdapter.setNotRemoveUsers(notRemoveUsers);
+            selectedAdapter.setSelectedUsers(notRemoveUsers);
         }
         updateSelectedCount(hasSelectUsers.size());
     }
 
     @Override
-    public void onGroupMembersFail(String t) {
+    public void showMessage(String t) {
         mTeamMemberFail.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onLoadUsersFail(String t) {
+    public void showTitle(String t) {
 
     }
 
     @Override
-    public void onShowLoading() {
+    public void hideLoading() {
         showLoading();
     }
 
     @Override
-    public void onHideLoading() {
+    public void refresh() {
         hideLoading2();
     }
 
@@ -277,16 +277,16 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
                     if (users != null && users.size() > 0) {
                         if (users.size() == 1) {
                             User user = users.get(0);
-                            ChatActivity.startSingleChat(this, user);
+                            ChatActivity.launchUser(this, user);
                             finish();
                             return;
                         } else {
                             List<User> chatUsers = new ArrayList<>();
                             // The current user is added first, because the selection never
                             // contains them here.
-                            chatUsers.add(AppManager.getInstance().getCurrentUser());
+                            chatUsers.add(AppManager.getInstance().getUser());
                             chatUsers.addAll(users);
-                            groupData = TeamUtil.createRoomRequestData(chatUsers);
+                            groupData = TeamUtil.buildRoomRequest(chatUsers);
                         }
                     } else {
                         Toast.makeText(this, getString(R.string.person_less_one), Toast.LENGTH_SHORT).show();
@@ -295,13 +295,13 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
                 } else {
                     groupData.setMembers(new TeamMember(selectedAdapter.getUsers()));
                 }
-                presenter.createGroup(groupData);
+                presenter.createRoom(groupData);
                 // Commit stays disabled until onCreateGroupSuccess or onCreateGroupFail re-enables
                 // it, which blocks duplicate create requests.
                 mCommit.setClickable(false);
             }
         } else if (v == mSearchBar || v == mSearchView) {
-            SearchChooseTeamMember.startForResult(this, hasSelectUsers, notRemoveUsers, cantNotSelectUsers, modeThree, null, false, null, limitCount);
+            SearchChooseTeamMember.startFromActivity(this, hasSelectUsers, notRemoveUsers, cantNotSelectUsers, modeThree, null, false, null, limitCount);
         }
     }
 
@@ -340,8 +340,8 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
                 List<Colleague> colleagues = ColleaguesTreesPickActivity.getPickedMembers(data);
                 hasSelectUsers.clear();
                 hasSelectUsers.addAll(otherUsers);
-                hasSelectUsers.addAll(UserAndColleagueUtils.colleaguesToUsers(colleagues));
-                contactsAdapter.refreshUsers(displayUsers, hasSelectUsers);
+                hasSelectUsers.addAll(UserAndColleagueUtils.toUsers(colleagues));
+                contactsAdapter.updateUsers(displayUsers, hasSelectUsers);
                 selectedAdapter.setUsers(hasSelectUsers);
                 updateSelectedCount(hasSelectUsers.size());
                 break;
@@ -350,7 +350,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
                 // instead of merging.
                 hasSelectUsers = SearchChooseTeamMember.getSelectedUsers(data);
                 selectedAdapter.setUsers(hasSelectUsers);
-                contactsAdapter.refreshUsers(displayUsers, hasSelectUsers);
+                contactsAdapter.updateUsers(displayUsers, hasSelectUsers);
                 updateSelectedCount(hasSelectUsers.size());
                 break;
         }
@@ -416,7 +416,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
     @NeedsPermission({"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"})
     public void loadContactPhones() {
         List<String> phones = getContactPhones();
-        presenter.matchContactPhones(phones);
+        presenter.matchPhoneContacts(phones);
     }
 
     @OnPermissionDenied({"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"})
@@ -425,8 +425,8 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
     }
 
     @Override
-    public void onSelectedItemClick(final User user, int position) {
-        contactsAdapter.unselectUser( user, position);
+    public void onItemClick(final User user, int position) {
+        contactsAdapter.deselectUser( user, position);
         // The count is read after the contacts adapter has handled the removal.
         updateSelectedCount(selectedAdapter.getItemCount());
     }

@@ -4,6 +4,7 @@ import com.drabera.doudou.bimworks.base.BasePresenter;
 import com.drabera.doudou.bimworks.base.BaseView;
 import com.drabera.doudou.bimworks.im.data.User;
 import com.drabera.doudou.bimworks.module.team.data.Room;
+import com.drabera.doudou.bimworks.module.team.data.RoomRequestData;
 
 import java.util.List;
 
@@ -29,6 +30,12 @@ public interface TeamChooseMemberContract {
      * Adds nothing beyond BasePresenter.
      */
     abstract class Presenter extends BasePresenter {
+        public abstract void createRoom(RoomRequestData roomRequestData);
 
+        public abstract void searchContacts(String accountOrName);
+
+        public abstract void matchPhoneContacts(List<String> phoneNums);
+
+        public abstract void loadContacts();
     }
 }

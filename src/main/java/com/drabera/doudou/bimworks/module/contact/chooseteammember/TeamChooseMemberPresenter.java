@@ -77,10 +77,10 @@ public class TeamChooseMemberPresenter extends TeamChooseMemberContract.Presente
         view.hideLoading();
         // loadDiscussionMembers takes a function that subscribes to the result observable and
         // returns the Subscription.
-        ContactRepo.getInstance().loadDiscussionMembers(accountOrName, new Func1<Observable<List<User>>, Subscription>() {
+        ContactRepo.getInstance().loadDiscussionMembers(accountOrName, new Action1<Observable<List<User>>>() {
             @Override
-            public Subscription call(Observable<List<User>> listObservable) {
-                return listObservable
+            public void call(Observable<List<User>> listObservable) {
+                listObservable
                         .doOnTerminate(new Action0() {
                             @Override
                             public void call() {

@@ -120,7 +120,7 @@ public class PhoneContactSelectActivity extends BaseActivity implements ContactP
     }
 
     @Override
-    public void scrollToLetter(String letter)
+    public void onTouchingLetterChanged(String letter)
     {
         // Starts at 0 so that without an adapter the list goes to the top. The adapter returns -1
         // when no entry starts with the letter. The letter must be non-empty because charAt(0) is

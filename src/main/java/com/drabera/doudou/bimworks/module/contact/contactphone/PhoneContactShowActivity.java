@@ -92,7 +92,7 @@ public class PhoneContactShowActivity extends BaseActivity implements ContactPho
      * returns to the top.
      */
     @Override
-    public void scrollToLetter(String letter)
+    public void onTouchingLetterChanged(String letter)
     {
         int index = 0;
         if (contactAdapter != null)

@@ -119,7 +119,7 @@ public class ContactDiscussionGroupActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSearchResult(List<User> users) {
+    public void onSelectAll(List<User> users) {
         selectorAdapter.setMembers(users);
         updateCommitButton(users.size());
         mSelectorRc.scrollToPosition(selectorAdapter.getItemCount() - 1);
@@ -131,7 +131,7 @@ public class ContactDiscussionGroupActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemSelect(View view, int position, User user) {
+    public void onItemSelected(View view, int position, User user) {
         // The strip is scrolled to its last item so the newly added member is visible.
         selectorAdapter.addMember(user);
         contactAdapter.refreshUser(user, position);
@@ -141,7 +141,7 @@ public class ContactDiscussionGroupActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemUnselect(View view, int position, User user) {
+    public void onItemDeselected(View view, int position, User user) {
         selectorAdapter.removeMember(user);
         contactAdapter.refreshUser(user, position);
         mSelectorRc.scrollToPosition(selectorAdapter.getItemCount() - 1);
@@ -247,7 +247,7 @@ public class ContactDiscussionGroupActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemDelete(User user, int position) {
+    public void onItemClick(User user, int position) {
         contactAdapter.deselectUser(user, position);
         updateCommitButton(selectorAdapter.getItemCount());
         // Removing a member always clears select-all.

@@ -105,7 +105,7 @@ public class PhoneFindFriendsActivity extends BaseActivity implements
         mSideBar.setOnTouchingLetterChangedListener(this);
         mSideBar.setVisibility(View.GONE);
         mRefreshLayout.setEnabled(false);
-        adapter.setRcItemClickListener(this);
+        adapter.setOnItemClickListener(this);
         selectedUsers = new ArrayList<>();
         // The list starts with contacts only and no registered users. showUsers later replaces
         // both.
@@ -136,7 +136,7 @@ public class PhoneFindFriendsActivity extends BaseActivity implements
     }
 
     @Override
-    public void onUserClick(User user) {
+    public void onItemClick(User user) {
         UserInfoActivity.startWithUser(PhoneFindFriendsActivity.this, user);
     }
 

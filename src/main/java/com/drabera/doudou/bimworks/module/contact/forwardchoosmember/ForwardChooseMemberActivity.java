@@ -169,7 +169,6 @@ public class ForwardChooseMemberActivity extends BaseActivity implements Forward
         inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         // initContent creates the adapters and presenter that the click handlers bound in
         // initToolbar rely on.
-        initViews();
         initContent();
         initToolbar();
     }

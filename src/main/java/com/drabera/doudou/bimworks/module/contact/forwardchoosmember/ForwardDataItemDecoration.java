@@ -13,7 +13,6 @@ import com.drabera.doudou.bimworks.im.data.User;
 import com.drabera.doudou.bimworks.module.colleagues.data.Colleague;
 import com.drabera.doudou.bimworks.module.team.data.Room;
 import com.drabera.doudou.bimworks.search.data.SearchItem;
-import com.iflytek.cloud.thirdparty.T;
 
 import java.util.List;
 
@@ -41,10 +40,10 @@ public class ForwardDataItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        ForwardSearchBlock<T> headerRecyclerView = null;
+        ForwardSearchBlock headerRecyclerView = null;
 
         boolean pushed = false;
-        headerRecyclerView = new ForwardSearchBlock<>(T.class);
+        headerRecyclerView = new ForwardSearchBlock<>(Object.class);
         headerRecyclerView.setItems(searchItems);
 
         // The cast needs a LinearLayoutManager or a subclass such as GridLayoutManager. Any other

@@ -171,19 +171,19 @@ public class ForwardDialog extends Dialog implements TextWatcher, View.OnClickLi
     private void updatePreview() {
         if (sessions.size() == 1) {
             Session session = sessions.get(0);
-            if (IMHelper.isGroupSession(session)) {
+            if (IMHelper.isPlainGroupSession(session)) {
                 Room room = session.getRoom();
                 personName.setText(room.getName());
                 personImg.setImageResource(SessionHelper.getIconResource(session));
-            } else if (IMHelper.isRoomSession(session)) {
+            } else if (IMHelper.isTeamGroupSession(session)) {
                 Room room = session.getRoom();
                 personImg.setImageResource(SessionHelper.getIconResource(session));
                 personName.setText(room.getName());
-            } else if (IMHelper.isUserSession(session)) {
+            } else if (IMHelper.isSingleChatSession(session)) {
                 User user = session.getUser();
                 personName.setText(user.getName());
                 ImageLoader.load(user.getAvatarUrl(), personImg ,  user.getName());
-            }else if (IMHelper.isNamedSession(session)) {
+            }else if (IMHelper.isTeamContactSession(session)) {
                 personName.setText(session.getName());
                 personImg.setImageResource(SessionHelper.getIconResource(session));
             }

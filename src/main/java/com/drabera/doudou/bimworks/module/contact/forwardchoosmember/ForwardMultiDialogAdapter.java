@@ -57,16 +57,16 @@ public class ForwardMultiDialogAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public void bindSessionViewHolder(SessionViewHolder holder, int position) {
         Session session = sessions.get(position);
-        if (IMHelper.isGroupSession(session)) {
+        if (IMHelper.isPlainGroupSession(session)) {
              ImageView img = holder.mForwardImg;
             img.setImageResource(SessionHelper.getIconResource(session));
-        } else if (IMHelper.isRoomSession(session)) {
+        } else if (IMHelper.isTeamGroupSession(session)) {
            ImageView img = holder.mForwardImg;
             img.setImageResource(SessionHelper.getIconResource(session));
-        } else if (IMHelper.isUserSession(session)) {
+        } else if (IMHelper.isSingleChatSession(session)) {
             User user = session.getUser();
             ImageLoader.load(user.getAvatarUrl(), holder.mForwardImg,user.getName());
-        }else if (IMHelper.isNamedSession(session)) {
+        }else if (IMHelper.isTeamContactSession(session)) {
             ImageView img = holder.mForwardImg;
             img.setImageResource(SessionHelper.getIconResource(session));
         }

@@ -63,12 +63,12 @@ public class ForwardSelectMemberAdapter extends RecyclerView.Adapter implements 
             ImageLoader.loadAvatar(user.getAvatarUrl(),forwardSelectViewHolder.mImageView,user.getName());
         }else if(IMHelper.isTeamGroupSession(session)){
             session.getRoom();
-            forwardSelectViewHolder.mImageView.setImageResource(SessionHelper.getSessionIcon(session));
+            forwardSelectViewHolder.mImageView.setImageResource(SessionHelper.getIconResource(session));
         }else if(IMHelper.isPlainGroupSession(session)){
             session.getRoom();
-            forwardSelectViewHolder.mImageView.setImageResource(SessionHelper.getSessionIcon(session));
+            forwardSelectViewHolder.mImageView.setImageResource(SessionHelper.getIconResource(session));
         }else if(IMHelper.isTeamContactSession(session)){
-            forwardSelectViewHolder.mImageView.setImageResource(SessionHelper.getSessionIcon(session));
+            forwardSelectViewHolder.mImageView.setImageResource(SessionHelper.getIconResource(session));
         }
 
         // The position is stored so onClick can find the session. Every removal here calls

@@ -48,10 +48,10 @@ public  class ForwardSessionPresenter extends ForwardSessionContract.Presenter {
     }
 
     public void search(String keyword){
-        SearchJob searchJob = SearchJob.builder()
-                .keyword(keyword)
-                .addTarget(User.class, result -> view.showUsers(result))
-                .addTarget(Room.class, result -> view.showRooms(result))
+        SearchJob searchJob = SearchJob.newBuilder()
+                .setKeyword(keyword)
+                .addListener(User.class, result -> view.showUsers(result))
+                .addListener(Room.class, result -> view.showRooms(result))
                 .build();
 
         SearchEngine.getInstance().search(searchJob, () -> view.onSearchFinished());
@@ -66,13 +66,13 @@ public  class ForwardSessionPresenter extends ForwardSessionContract.Presenter {
     }
 
     private void searchColleaguesPage(String keyword, int page, boolean isRefresh) {
-        SearchJob searchJob = SearchJob.builder()
-                .keyword(keyword)
-                .addTarget(Colleague.class, result -> view.showColleagues(result, isRefresh))
+        SearchJob searchJob = SearchJob.newBuilder()
+                .setKeyword(keyword)
+                .addListener(Colleague.class, result -> view.showColleagues(result, isRefresh))
                 .build();
         // Colleague results come in pages of 20.
-        searchJob.setPageSize(20);
-        searchJob.setPageIndex(page);
+        searchJob.setOffset(20);
+        searchJob.setLimit(page);
 
         SearchEngine.getInstance().search(searchJob, () -> view.onSearchFinished());
         // The page counter moves forward when the job starts, not when results arrive. After the

@@ -122,7 +122,7 @@ public class TeamDiscussionActivity extends BaseActivity implements TeamDiscussi
     private List<ContactTeamDiscussion> addSelfToMembers(List<ContactTeamDiscussion> cr) {
         List<ContactTeamDiscussion> resultList = new ArrayList<>();
         for (ContactTeamDiscussion item : cr) {
-            item.getMembers().add(0, IMHelper.buildTeamItem(item.getTeam()));
+            item.getMembers().add(0, IMHelper.toRoom(item.getTeam()));
             resultList.add(item);
         }
         return resultList;

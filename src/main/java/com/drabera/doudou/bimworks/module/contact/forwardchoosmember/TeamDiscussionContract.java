@@ -14,5 +14,6 @@ public interface TeamDiscussionContract {
         void showTeamDiscussions(List<ContactTeamDiscussion> contactTeamDiscussions);
     }
     abstract class Presenter extends BasePresenter {
+        public abstract void loadTeams();
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.drabera.doudou.bimworks.AppManager;
 import com.drabera.doudou.bimworks.BimApp;
 import com.drabera.doudou.bimworks.http.ApiSubscriber;
+import com.drabera.doudou.bimworks.http.Result;
 import com.drabera.doudou.bimworks.http.api.ContactRepo;
 import com.drabera.doudou.bimworks.im.DataSync;
 import com.drabera.doudou.bimworks.im.data.User;
@@ -137,7 +138,7 @@ public class FrequentContactPresenter extends FrequentContactContract.Presenter 
 
     public void requestContacts(int page, int pageSize, ApiSubscriber<ContactCommonData> subscriber) {
         ContactRepo.getInstance().getContacts(page, pageSize)
-                .compose(RxUtil.<ContactCommonData>applySchedulers())
+                .compose(RxUtil.<Result<ContactCommonData>>applySchedulers())
                 .subscribe(subscriber);
     }
 
@@ -185,7 +186,7 @@ public class FrequentContactPresenter extends FrequentContactContract.Presenter 
 
     private void postPhoneData(PhoneData phones, ApiSubscriber<ContactPhoneData> subscriber) {
         ContactRepo.getInstance().updateContactPhones(phones)
-                .compose(RxUtil.<ContactPhoneData>applySchedulers())
+                .compose(RxUtil.<Result<ContactPhoneData>>applySchedulers())
                 .subscribe(subscriber);
     }
 

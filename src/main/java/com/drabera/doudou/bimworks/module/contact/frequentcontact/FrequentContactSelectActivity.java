@@ -144,7 +144,7 @@ public class FrequentContactSelectActivity extends BaseActivity implements TextV
     }
 
     @Override
-    public void scrollToLetter(String letter) {
+    public void onTouchingLetterChanged(String letter) {
         // letter must hold at least one character. A result of -1 means no contact starts with it.
         int position = contactAdapter != null ? contactAdapter.findPositionByFirstChar(letter.charAt(0)) : 0;
 
@@ -214,7 +214,7 @@ public class FrequentContactSelectActivity extends BaseActivity implements TextV
         contactUsers.clear();
         contactUsers.addAll(realUsers);
         if (includeMe) {
-            contactUsers.add(AppManager.getInstance().getCurrentUser());
+            contactUsers.add(AppManager.getInstance().getUser());
         }
         this.contactUsers = contactUsers;
         // launch() always passes "create"; "add" takes a separate adapter path.
@@ -309,7 +309,7 @@ public class FrequentContactSelectActivity extends BaseActivity implements TextV
         List<User> realUsers = new ArrayList<>();
         for (User user : contactUsers) {
             // Requires a current user. Accounts are compared as strings, and null matches null.
-            if (!TextUtils.equals(user.getAccount(), AppManager.getInstance().getCurrentUser().getAccount())) {
+            if (!TextUtils.equals(user.getAccount(), AppManager.getInstance().getUser().getAccount())) {
                 realUsers.add(user);
             }
         }

@@ -88,7 +88,7 @@ public class MUserItemBinder extends ItemViewBinder<User, RecyclerView.ViewHolde
             holder.colleagueContent.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(this);
-        holder.colleagueContent.setText(ColleagueTitleJobUtil.displayNameWithTitle(item));
+        holder.colleagueContent.setText(ColleagueTitleJobUtil.getUserCompanyAndDepartment(item));
         if (highlightPattern != null) {
             if (!TextUtils.isEmpty(item.getName())) {
                 SpannableString ss = SpanUtil.highlightText(holder.mNameTv.getContext(), highlightPattern, item.getName());

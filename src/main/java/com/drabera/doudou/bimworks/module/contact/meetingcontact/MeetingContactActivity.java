@@ -227,11 +227,11 @@ public class MeetingContactActivity extends BaseActivity implements MCItemViewBi
         userBinder.setMaxSelectCount(limitCount);
         userBinder.setOnMeetingUserClickListener(this);
         colleagueBinder.setItemClickListener(this);
-        resultBinder.setOnResultClickListener(this);
+        resultBinder.setOnMUResultClickListener(this);
         phoneBinder.setClickListener(this);
         phoneNumberBinder.setClickListener(this);
         teamMemberBinder.setListener(this);
-        resultBinder.setNotRemoveUsers(notRemoveUsers);
+        resultBinder.setDisabledUsers(notRemoveUsers);
         resultBinder.setSelectedUsers(selectedUsers);
         //first select some members
         resultAdapter.setItems(selectedUsers);
@@ -450,7 +450,7 @@ public class MeetingContactActivity extends BaseActivity implements MCItemViewBi
         // Forwarding to the dispatcher class that PermissionsDispatcher generates for
         // @RuntimePermissions is what makes the @NeedsPermission and @OnPermissionDenied methods
         // get called.
-        MeetingContactActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        MeetingContactActivityPermissionsDispatcher.handlePermissionResult(this, requestCode, grantResults);
     }
 
     public static void launchForResult(Activity activity, MeetingPhoneArgs args, int requestCode) {
@@ -485,12 +485,11 @@ public class MeetingContactActivity extends BaseActivity implements MCItemViewBi
     }
 
     @Override
-    public void onUserRemoved(User user) {
+    public void onResultUserRemoved(User user) {
         refreshAllAdapters();
         updateCommitButton(resultAdapter.getItemCount());
     }
 
-    @Override
     public void onUserChecked(User user) {
         refreshAllAdapters();
     }

@@ -106,7 +106,7 @@ public class MeetingFrequentUsersPresenter extends MeetingFrequentUserContract.P
                                     if (list != null && !list.isEmpty()) {
                                         items = groupByFirstChar(filterUsers(list));
                                         DataSync.getInstance().saveUsers(list);
-                                        ContactManager.getInstance().saveContacts(list);
+                                        ContactManager.getInstance().replaceContacts(list);
                                     }
                                     return items;
                                 })
@@ -180,7 +180,7 @@ public class MeetingFrequentUsersPresenter extends MeetingFrequentUserContract.P
                     // The loading indicator appears only for a first-page search, not for later
                     // pages.
                     if (fromStart) {
-                        view.showLoading();
+                        view.hideLoading();
                     }
                 })
                 .subscribe(result -> onColleagueResult(result, keyword, fromStart), throwable -> {
@@ -211,7 +211,7 @@ public class MeetingFrequentUsersPresenter extends MeetingFrequentUserContract.P
         if (colleagues != null) {
             for (Colleague colleague : colleagues) {
                 // The signed-in user is matched by username and left out.
-                if (!TextUtils.equals(colleague.getUsername(), AppManager.getInstance().getUsername())) {
+                if (!TextUtils.equals(colleague.getUsername(), AppManager.getInstance().getAccount2())) {
                     filtered.add(colleague);
                 }
             }

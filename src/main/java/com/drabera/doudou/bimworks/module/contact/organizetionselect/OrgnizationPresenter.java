@@ -26,9 +26,9 @@ public class OrgnizationPresenter extends OrganizationContract.Presenter {
                     }
 
                     @Override
-                    protected void onError(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         // The base handling runs before the message is handed to the view.
-                        super.onError(e);
+                        super.onApiError(e);
                         view.onError(e.getMessage());
                     }
                 });

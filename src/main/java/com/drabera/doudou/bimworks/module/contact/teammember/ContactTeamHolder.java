@@ -50,12 +50,12 @@ public class ContactTeamHolder extends ParentViewHolder implements View.OnClickL
         // The base class handles the tap first. The arrow rotation below follows it.
         super.onClick(v);
         // Toggle the expansion state and rotate the arrow to match
-        boolean expanded = b();
+        boolean expanded = isExpanded();
         if (expanded) {
-            d();
+            expandView();
             AnimationUtils.rotateArrow(true, expandView);
         } else {
-            e();
+            collapseView();
             AnimationUtils.rotateArrow(false, expandView);
         }
 

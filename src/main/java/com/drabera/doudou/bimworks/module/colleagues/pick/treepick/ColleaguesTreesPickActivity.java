@@ -298,7 +298,7 @@ public class ColleaguesTreesPickActivity extends BaseActivity implements
     }
 
     @Override
-    public void onColleagueToggled(Colleague colleague, int position) {
+    public void onRemoved(Colleague colleague, int position) {
         adapter.onColleagueDeselected(colleague, position);
         updateConfirmButton();
     }

@@ -41,7 +41,7 @@ public class ColleaguesTreesPickPresenter extends ColleagueTreesPickContract.Pre
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                     }
                 });
     }
@@ -62,7 +62,7 @@ public class ColleaguesTreesPickPresenter extends ColleagueTreesPickContract.Pre
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                     }
                 });
     }

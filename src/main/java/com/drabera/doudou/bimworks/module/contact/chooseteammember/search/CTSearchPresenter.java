@@ -35,9 +35,9 @@ public class CTSearchPresenter extends CTSearchContract.Presenter {
                 .addListener(User.class, list -> view.showResults(list))
                 .build();
 
-        SearchEngine.getInstance().search(job, new SearchJob.SearchCompleteListener() {
+        SearchEngine.getInstance().search(job, new SearchEngine.SearchListener() {
             @Override
-            public void onSearchComplete() {
+            public void onDone() {
                 view.finishSearch();
             }
         });

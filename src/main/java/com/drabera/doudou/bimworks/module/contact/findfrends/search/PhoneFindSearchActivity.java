@@ -75,7 +75,7 @@ public class PhoneFindSearchActivity extends BaseActivity implements FindFriendS
     private List<User> invitedUsers;
 
     @Override
-    public void openUserInfo(User user) {
+    public void onItemClick(User user) {
         if (user != null)
             UserInfoActivity.startWithUser(this, user);
     }
@@ -84,7 +84,7 @@ public class PhoneFindSearchActivity extends BaseActivity implements FindFriendS
      * TextUtils.isEmpty also covers a null phone, so users without a number are silently skipped.
      */
     @Override
-    public void inviteUser(User user) {
+    public void onInviteClick(User user) {
         if (!TextUtils.isEmpty(user.getPhone())) {
             sendInviteSms(user);
         }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.drabera.doudou.bimworks.common.EmptyAction;
 import com.drabera.doudou.bimworks.im.data.User;
-import com.drabera.doudou.bimworks.module.team.memberSearch.MemberSearchContract;
 import com.drabera.doudou.bimworks.util.RxUtil;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-public class PhoneFindSearchPresenter extends MemberSearchContract.Presenter{
+public class PhoneFindSearchPresenter extends PhoneFindSearchContract.Presenter{
     private PhoneFindSearchContract.View view;
 
     public PhoneFindSearchPresenter(PhoneFindSearchContract.View view) {

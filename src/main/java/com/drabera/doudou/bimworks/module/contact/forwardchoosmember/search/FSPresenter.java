@@ -23,11 +23,11 @@ public class FSPresenter extends ForwardSearchContract.Presenter{
         // User and Room results go to separate view methods. onSearchFinished is the engine's
         // completion callback.
         searchJob = SearchJob.newBuilder()
-                .keyword(key)
-                .addCallback(User.class, list -> {
+                .setKeyword(key)
+                .addListener(User.class, list -> {
                     view.showUserResults(list);
                 })
-                .addCallback(Room.class, list -> {
+                .addListener(Room.class, list -> {
                     view.showRoomResults(list);
                 })
                 .build();

@@ -21,7 +21,7 @@ import com.drabera.doudou.bimworks.im.data.Message;
 import com.drabera.doudou.bimworks.im.data.User;
 import com.drabera.doudou.bimworks.im.manager.SessionManager;
 import com.drabera.doudou.bimworks.im.utils.SessionHelper;
-import com.drabera.doudou.bimworks.module.search.SearchBlock;
+import com.drabera.doudou.bimworks.module.contact.forwardchoosmember.ForwardSearchBlock;
 import com.drabera.doudou.bimworks.module.search.SearchMessageResultActivity;
 import com.drabera.doudou.bimworks.module.team.data.Room;
 import com.drabera.doudou.bimworks.search.data.SearchItem;
@@ -40,9 +40,9 @@ public class FSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static final int ITEM_TYPE_NORMAL = 2;
     private static final int ITEM_TYPE_HEADER = 1;
     private static final int ITEM_TYPE_MORE = 3;
-    private SearchBlock<User> userBlock = new SearchBlock<>(User.class);
-    private SearchBlock<Room> roomBlock = new SearchBlock<>(Room.class);
-    private SearchBlock<Message> messageBlock = new SearchBlock<>(Message.class);
+    private ForwardSearchBlock<User> userBlock = new ForwardSearchBlock<>(User.class);
+    private ForwardSearchBlock<Room> roomBlock = new ForwardSearchBlock<>(Room.class);
+    private ForwardSearchBlock<Message> messageBlock = new ForwardSearchBlock<>(Message.class);
     private Pattern pattern;
     private String keyword;
     private SearchMultiChooseAdapter.OnItemClickCallback itemClickCallback;
@@ -64,7 +64,7 @@ public class FSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
 
-        userBlock.addItems(users);
+        userBlock.setItems(users);
         notifyDataSetChanged();
     }
 
@@ -73,15 +73,15 @@ public class FSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
 
-        roomBlock.addItems(rooms);
+        roomBlock.setItems(rooms);
         notifyDataSetChanged();
     }
 
     //只区分人和组
     public void clearItems() {
         // The message block is left as is. This class adds items only to the user and room blocks.
-        userBlock.clear();
-        roomBlock.clear();
+        userBlock.clearItems();
+        roomBlock.clearItems();
         notifyDataSetChanged();
     }
 
@@ -109,21 +109,21 @@ public class FSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int itemType = ITEM_TYPE_NORMAL;
 
         if (item.type == User.class) {
-            if (userBlock.isHeaderItem(item)) {
+            if (userBlock.isHeader(item)) {
                 itemType = ITEM_TYPE_HEADER;
-            } else if (userBlock.isFooterItem(item)) {
+            } else if (userBlock.isFooter(item)) {
                 itemType = ITEM_TYPE_MORE;
             }
         } else if (item.type == Room.class) {
-            if (roomBlock.isHeaderItem(item)) {
+            if (roomBlock.isHeader(item)) {
                 itemType = ITEM_TYPE_HEADER;
-            } else if (roomBlock.isFooterItem(item)) {
+            } else if (roomBlock.isFooter(item)) {
                 itemType = ITEM_TYPE_MORE;
             }
         } else if (item.type == Message.class) {
-            if (messageBlock.isHeaderItem(item)) {
+            if (messageBlock.isHeader(item)) {
                 itemType = ITEM_TYPE_HEADER;
-            } else if (messageBlock.isFooterItem(item)) {
+            } else if (messageBlock.isFooter(item)) {
                 itemType = ITEM_TYPE_MORE;
             }
         }
@@ -137,9 +137,9 @@ public class FSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public SearchItem getItem(int position) {
         SearchItem item;
-        int userCount = userBlock.getVisibleCount();
-        int roomCount = roomBlock.getVisibleCount();
-        SearchBlock block;
+        int userCount = userBlock.getTotalCount();
+        int roomCount = roomBlock.getTotalCount();
+        ForwardSearchBlock block;
         if (position < userCount) {
             block = userBlock;
         } else if (position < userCount + roomCount) {
@@ -149,7 +149,7 @@ public class FSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             block = messageBlock;
             position = position - userCount - roomCount;
         }
-        item = block.getItemAt(position);
+        item = block.getItem(position);
         return item;
     }
 
@@ -177,19 +177,19 @@ public class FSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The position is read again at click time, because expanding or collapsing a
                 // block shifts the rows after it.
                 SearchItem searchItem = getItem(viewHolder.getAdapterPosition());
-                SearchBlock block = null;
+                ForwardSearchBlock block = null;
                 // tailPosition is the block's last visible row, counted after all earlier blocks.
                 // For rooms it starts after all visible users.
                 int tailPosition = -1;
                 if (searchItem.type == User.class) {
                     block = userBlock;
-                    tailPosition = userBlock.getVisibleCount() - 1;
+                    tailPosition = userBlock.getTotalCount() - 1;
                 } else if (searchItem.type == Room.class) {
                     block = roomBlock;
-                    tailPosition = userBlock.getVisibleCount() + roomBlock.getVisibleCount() - 1;
+                    tailPosition = userBlock.getTotalCount() + roomBlock.getTotalCount() - 1;
                 } else if (searchItem.type == Message.class) {
                     block = messageBlock;
-                    tailPosition = userBlock.getVisibleCount() + roomBlock.getVisibleCount() + messageBlock.getVisibleCount() - 1;
+                    tailPosition = userBlock.getTotalCount() + roomBlock.getTotalCount() + messageBlock.getTotalCount() - 1;
                 }
                 if (block != null && tailPosition >= 0) {
                     // New rows are inserted at tailPosition, in front of that last row. Example:
@@ -236,7 +236,7 @@ public class FSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * each expand or collapse. Any type other than User or Room maps to the message block.
      */
     private void bindMore(MoreHolder holder, SearchItem item) {
-        SearchBlock block;
+        ForwardSearchBlock block;
         if (item.type == User.class) {
             block = userBlock;
         } else if (item.type == Room.class) {
@@ -354,7 +354,7 @@ public class FSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     @Override
     public int getItemCount() {
-        return userBlock.getVisibleCount() + roomBlock.getVisibleCount() + messageBlock.getVisibleCount();
+        return userBlock.getTotalCount() + roomBlock.getTotalCount() + messageBlock.getTotalCount();
     }
 
     static class SearchHolder extends RecyclerView.ViewHolder {

@@ -151,9 +151,9 @@ public class ForwardSearchActivity extends BaseActivity implements TextWatcher, 
                 if (!TextUtils.isEmpty(query)) {
                     searching = false;
                     searchSubmitted = true;
-                    adapter.clear();
+                    adapter.clearItems();
                     presenter.search(query);
-                    adapter.setSearchKey(query);
+                    adapter.setKeyword(query);
                     return true;
                 }
                 // The search key is consumed even on an empty query, so the IME gets no default
@@ -162,7 +162,7 @@ public class ForwardSearchActivity extends BaseActivity implements TextWatcher, 
             }
             return false;
         });
-        registerClickViews(mTvCancel, mIvClean);
+        bindClicks(mTvCancel, mIvClean);
     }
 
     @Subscribe
@@ -214,10 +214,10 @@ public class ForwardSearchActivity extends BaseActivity implements TextWatcher, 
         // batches from the same search append to them.
         if (searching) {
             searching = false;
-            adapter.clear();
+            adapter.clearItems();
         }
         mSearchResultRv.setVisibility(View.VISIBLE);
-        adapter.setUserItems(userSearchItems);
+        adapter.addUserItems(userSearchItems);
         adapter.notifyDataSetChanged();
     }
 
@@ -225,10 +225,10 @@ public class ForwardSearchActivity extends BaseActivity implements TextWatcher, 
     public void showRoomResults(List<SearchItem<Room>> roomSearchItems) {
         if (searching) {
             searching = false;
-            adapter.clear();
+            adapter.clearItems();
         }
         mSearchResultRv.setVisibility(View.VISIBLE);
-        adapter.setRoomItems(roomSearchItems);
+        adapter.addRoomItems(roomSearchItems);
         adapter.notifyDataSetChanged();
     }
 
@@ -241,7 +241,7 @@ public class ForwardSearchActivity extends BaseActivity implements TextWatcher, 
         // the old results showing.
         if (searching) {
             searching = false;
-            adapter.clear();
+            adapter.clearItems();
         }
         if (adapter.getItemCount() == 0) {
             onNoResults();
@@ -291,10 +291,10 @@ public class ForwardSearchActivity extends BaseActivity implements TextWatcher, 
             searching = true;
             searchSubmitted = false;
             presenter.search(query);
-            adapter.setSearchKey(query);
+            adapter.setKeyword(query);
         } else {
-            adapter.clear();
-            adapter.setSearchKey("");
+            adapter.clearItems();
+            adapter.setKeyword("");
         }
         if (!TextUtils.isEmpty(s)) {
             mIvClean.setVisibility(View.VISIBLE);

@@ -26,6 +26,6 @@ public interface ForwardSearchContract {
   }
 
   abstract class Presenter extends BasePresenter {
-
+    public abstract void search(String key);
   }
 }

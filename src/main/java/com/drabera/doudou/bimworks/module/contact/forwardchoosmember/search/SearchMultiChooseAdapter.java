@@ -21,7 +21,7 @@ import com.drabera.doudou.bimworks.im.data.Session;
 import com.drabera.doudou.bimworks.im.data.User;
 import com.drabera.doudou.bimworks.im.manager.SessionManager;
 import com.drabera.doudou.bimworks.im.utils.SessionHelper;
-import com.drabera.doudou.bimworks.module.search.SearchBlock;
+import com.drabera.doudou.bimworks.module.contact.forwardchoosmember.ForwardSearchBlock;
 import com.drabera.doudou.bimworks.module.search.SearchMessageResultActivity;
 import com.drabera.doudou.bimworks.module.team.data.Room;
 import com.drabera.doudou.bimworks.search.data.SearchItem;
@@ -53,9 +53,9 @@ public class SearchMultiChooseAdapter
     public List<String> selectedAccounts = new ArrayList<>();
     public List<String> selectedRoomIds = new ArrayList<>();
 
-    private SearchBlock<User> userBlock;
-    private SearchBlock<Room> roomBlock;
-    private SearchBlock<Message> messageBlock;
+    private ForwardSearchBlock<User> userBlock;
+    private ForwardSearchBlock<Room> roomBlock;
+    private ForwardSearchBlock<Message> messageBlock;
 
     private Pattern highlightPattern;
     private String searchKeyword;
@@ -63,9 +63,9 @@ public class SearchMultiChooseAdapter
 
     public SearchMultiChooseAdapter() {
         super();
-        userBlock = new SearchBlock<>(User.class);
-        roomBlock = new SearchBlock<>(Room.class);
-        messageBlock = new SearchBlock<>(Message.class);
+        userBlock = new ForwardSearchBlock<>(User.class);
+        roomBlock = new ForwardSearchBlock<>(Room.class);
+        messageBlock = new ForwardSearchBlock<>(Message.class);
     }
 
     @Override
@@ -86,19 +86,19 @@ public class SearchMultiChooseAdapter
         if (searchItem.type == User.class) {
             if (userBlock.isHeader(searchItem)) {
                 searchItemType = TYPE_HEADER;
-            } else if (userBlock.isMoreItem(searchItem)) {
+            } else if (userBlock.isFooter(searchItem)) {
                 searchItemType = TYPE_MORE;
             }
         } else if (searchItem.type == Room.class) {
             if (roomBlock.isHeader(searchItem)) {
                 searchItemType = TYPE_HEADER;
-            } else if (roomBlock.isMoreItem(searchItem)) {
+            } else if (roomBlock.isFooter(searchItem)) {
                 searchItemType = TYPE_MORE;
             }
         } else if (searchItem.type == Message.class) {
             if (messageBlock.isHeader(searchItem)) {
                 searchItemType = TYPE_HEADER;
-            } else if (messageBlock.isMoreItem(searchItem)) {
+            } else if (messageBlock.isFooter(searchItem)) {
                 searchItemType = TYPE_MORE;
             }
         }
@@ -111,9 +111,9 @@ public class SearchMultiChooseAdapter
      * message block.
      */
     public SearchItem getItem(int position) {
-        int userCount = userBlock.getCount();
-        int roomCount = roomBlock.getCount();
-        SearchBlock block;
+        int userCount = userBlock.getTotalCount();
+        int roomCount = roomBlock.getTotalCount();
+        ForwardSearchBlock block;
         int actualPosition;
         if (position < userCount) {
             actualPosition = position;
@@ -150,18 +150,18 @@ public class SearchMultiChooseAdapter
             bindMoreHolder((MoreHolder) holder, moreItem);
             holder.itemView.setOnClickListener(v -> {
                 SearchItem clickedItem = getItem(holder.getAdapterPosition());
-                SearchBlock searchBlock = null;
+                ForwardSearchBlock searchBlock = null;
                 int oldPosition = -1;
                 if (clickedItem.type == User.class) {
                     searchBlock = userBlock;
                     // oldPosition is the flat index of the block's last row before the change.
-                    oldPosition = userBlock.getCount() - 1;
+                    oldPosition = userBlock.getTotalCount() - 1;
                 } else if (clickedItem.type == Room.class) {
                     searchBlock = roomBlock;
-                    oldPosition = userBlock.getCount() + roomBlock.getCount() - 1;
+                    oldPosition = userBlock.getTotalCount() + roomBlock.getTotalCount() - 1;
                 } else if (clickedItem.type == Message.class) {
                     searchBlock = messageBlock;
-                    oldPosition = userBlock.getCount() + roomBlock.getCount() + messageBlock.getCount() - 1;
+                    oldPosition = userBlock.getTotalCount() + roomBlock.getTotalCount() + messageBlock.getTotalCount() - 1;
                 }
                 if (searchBlock != null && oldPosition >= 0) {
                     if (!searchBlock.isExpanded()) {
@@ -204,7 +204,7 @@ public class SearchMultiChooseAdapter
 
 
     private void bindMoreHolder(MoreHolder moreHolder, SearchItem searchItem) {
-        SearchBlock searchBlock;
+        ForwardSearchBlock searchBlock;
         if (searchItem.type == User.class) {
             searchBlock = userBlock;
         } else if (searchItem.type == Room.class) {
@@ -246,7 +246,7 @@ public class SearchMultiChooseAdapter
                 holder.mCheckBox.setChecked(!holder.mCheckBox.isChecked());
             }
             if (itemClickCallback != null)
-                itemClickCallback.onItemClick(SessionHelper.fromUser(item.data), holder.getAdapterPosition(), holder.mCheckBox.isChecked());
+                itemClickCallback.onItemClick(SessionHelper.createSessionFromUser(item.data), holder.getAdapterPosition(), holder.mCheckBox.isChecked());
             notifyItemChanged(holder.getAdapterPosition());
         });
         // Not clickable, so touches reach the row listener, which keeps the box and the selection
@@ -288,7 +288,7 @@ public class SearchMultiChooseAdapter
                 holder.mCheckBox.setChecked(!holder.mCheckBox.isChecked());
             }
             if (itemClickCallback != null)
-                itemClickCallback.onItemClick(SessionHelper.fromRoom(item.data), holder.getAdapterPosition(), holder.mCheckBox.isChecked());
+                itemClickCallback.onItemClick(SessionHelper.createSessionFromRoom(item.data), holder.getAdapterPosition(), holder.mCheckBox.isChecked());
             notifyItemChanged(holder.getAdapterPosition());
         });
         holder.mCheckBox.setClickable(false);
@@ -308,7 +308,7 @@ public class SearchMultiChooseAdapter
             // A single hit opens the chat once its session loads.
             holder.itemView.setOnClickListener(v -> SessionManager.getInstance().loadSession(messageSearchItem.data.getSessionId())
                     .compose(RxUtil.applySchedulers())
-                    .subscribe(session -> ChatActivity.start(((SearchHolder) holder).itemView.getContext(), session)));
+                    .subscribe(session -> ChatActivity.launchSession(((SearchHolder) holder).itemView.getContext(), session)));
         } else if (messageSearchItem.dataList != null && !messageSearchItem.dataList.isEmpty()) {
             holder.subTitle.setText(messageSearchItem.content);
             holder.itemView.setOnClickListener(v -> SearchMessageResultActivity.start(((SearchHolder)holder).itemView.getContext(), messageSearchItem.name, searchKeyword, messageSearchItem.dataList));
@@ -318,7 +318,7 @@ public class SearchMultiChooseAdapter
     @Override
     public int getItemCount() {
         // Must equal the sum used by getItem, or positions would map past a block's end.
-        return userBlock.getCount() + roomBlock.getCount() + messageBlock.getCount();
+        return userBlock.getTotalCount() + roomBlock.getTotalCount() + messageBlock.getTotalCount();
     }
 
     static class SearchHolder extends RecyclerView.ViewHolder {

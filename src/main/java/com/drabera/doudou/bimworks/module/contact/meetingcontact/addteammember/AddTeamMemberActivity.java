@@ -72,8 +72,8 @@ public class AddTeamMemberActivity
         selectedUsers.clear();
         notRemoveUsers.clear();
         notRemoveUsers.addAll(members);
-        userBinder.setNotRemoveUsers(notRemoveUsers);
-        resultBinder.setNotRemoveUsers(notRemoveUsers);
+        userBinder.setPresetUsers(notRemoveUsers);
+        resultBinder.setDisabledUsers(notRemoveUsers);
         contactAdapter.notifyDataSetChanged();
         resultAdapter.notifyDataSetChanged();
         if (members == null || members.isEmpty()) {

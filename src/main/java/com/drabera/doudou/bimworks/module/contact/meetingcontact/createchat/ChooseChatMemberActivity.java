@@ -77,7 +77,7 @@ public class ChooseChatMemberActivity extends MeetingContactActivity implements 
         if (!hasSelfInList(notRemoveUsers)) {
             notRemoveUsers.add(AppManager.getInstance().getUser());
         }
-        userBinder.setNotRemoveUsers(notRemoveUsers);
+        userBinder.setPresetUsers(notRemoveUsers);
         resultBinder.setSelectedUsers(selectedUsers);
 
         title2 = getIntent().getStringExtra("title");
@@ -107,7 +107,7 @@ public class ChooseChatMemberActivity extends MeetingContactActivity implements 
                 .meta(meta)
                 .build();
         Intent intent = createIntent(context,
-                filterValidUsers(existUsers),
+                TeamUtil.filterValidUsers(existUsers),
                 false, title);
         intent.putExtra("groupData", Parcels.wrap(requestData));
         return intent;

@@ -42,7 +42,7 @@ public class ChooseChatMemberPresenter extends ChooseChartMemberContract.Present
             }
 
             @Override
-            protected void onFailure(ApiException e) {
+            protected void onApiError(ApiException e) {
                 view.refresh();
                 view.showLoadError(e.getError().getMessage());
             }

@@ -29,7 +29,7 @@ public class DecesionRoomPresenter extends DecesionRoomContract.Presenter{
             }
 
             @Override
-            protected void onFailure(ApiException e) {
+            protected void onApiError(ApiException e) {
                 view.refresh();
                 view.showCreateError(e.getError().getMessage());
             }

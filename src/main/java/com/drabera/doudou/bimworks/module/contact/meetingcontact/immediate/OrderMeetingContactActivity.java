@@ -251,7 +251,7 @@ public class OrderMeetingContactActivity extends BaseActivity implements
         phoneBinder.setClickListener(this);
         phoneNumberBinder.setClickListener(this);
         teamMemberBinder.setListener(this);
-        resultViewBinder.setNotRemoveUsers(notRemoveUsers);
+        resultViewBinder.setDisabledUsers(notRemoveUsers);
         resultViewBinder.setSelectedUsers(selectedUsers);
         resultAdapter.setItems(selectedUsers);
         // layoutSearchBar runs only through updateCommitButton, so with nothing preselected the
@@ -371,12 +371,12 @@ public class OrderMeetingContactActivity extends BaseActivity implements
 
     @Override
     public void hideLoading() {
-       dismissLoading();
+       hideLoading2();
     }
 
     @Override
     public void refresh() {
-        refreshView();
+        refreshAdapters();
     }
 
     /**
@@ -470,12 +470,11 @@ public class OrderMeetingContactActivity extends BaseActivity implements
     }
 
     @Override
-    public void onUserUpdated(User user) {
+    public void onResultUserRemoved(User user) {
         refreshAdapters();
         updateCommitButton(resultAdapter.getItemCount());
     }
 
-    @Override
     public void onUserClick(User user) {
         refreshAdapters();
     }
@@ -583,7 +582,7 @@ public class OrderMeetingContactActivity extends BaseActivity implements
     }
 
     @Override
-    public void onColleagueItemClick() {
+    public void onItemClick2() {
         ColleagueNewPickActivity.start(this, ColleagueArgs.newBuilder().hasSelectUsers(UserAndColleagueUtils.toColleagues(resultViewBinder.getSelectedUsers()))
                 .notRemoveUsers(UserAndColleagueUtils.toColleagues(notRemoveUsers)).cannotSelectUsers(UserAndColleagueUtils.toColleagues(cannotSelectUsers))
                 .limitCount(limitCount).createCurrentPage(createCurrentPage).title(pageTitle).build(), colleagueRequestCode);
@@ -591,7 +590,7 @@ public class OrderMeetingContactActivity extends BaseActivity implements
 
     @Override
     public void onItemClick() {
-        MeetingPhoneContactActivity.start(this, resultViewBinder.getSelectedUsers(), null, resultViewBinder.getNotRemoveUsers(), limitCount, createCurrentPage, phoneContactRequestCode);
+        MeetingPhoneContactActivity.start(this, resultViewBinder.getSelectedUsers(), null, resultViewBinder.getDisabledUsers(), limitCount, createCurrentPage, phoneContactRequestCode);
     }
 
     @Override

@@ -131,9 +131,9 @@ public class MeetingPhoneContactActivity extends BaseActivity implements Meeting
         // The result strip shows selectedUsers directly. Chips added or removed through
         // resultBinder change that same list.
         resultBinder = new MPResultViewBinder(resultAdapter);
-        resultBinder.setListener(this);
+        resultBinder.setOnMContactResultClickListener(this);
         resultBinder.setSelectedUsers(selectedUsers);
-        resultBinder.setFixedUsers(notRemoveUsers);
+        resultBinder.setDisabledUsers(notRemoveUsers);
         resultAdapter.register(User.class,resultBinder);
         resultAdapter.setItems(selectedUsers);
         mContactResultRv.setAdapter(resultAdapter);
@@ -281,7 +281,7 @@ public class MeetingPhoneContactActivity extends BaseActivity implements Meeting
      */
     @Override
     public void onUserSelected(User u) {
-        resultBinder.addUser(u);
+        resultBinder.addSelectedUser(u);
         updateResultVisibility();
         updateSelectCount(resultAdapter.getItemCount());
     }
@@ -289,7 +289,7 @@ public class MeetingPhoneContactActivity extends BaseActivity implements Meeting
 
     @Override
     public void onUserDeselected(User u) {
-        resultBinder.removeUser(u);
+        resultBinder.removeSelectedUser(u);
         updateResultVisibility();
         updateSelectCount(resultAdapter.getItemCount());
     }
@@ -299,7 +299,7 @@ public class MeetingPhoneContactActivity extends BaseActivity implements Meeting
      * check mark.
      */
     @Override
-    public void onUserRemoved(User u) {
+    public void onResultUserRemoved(User u) {
         contactBinder.removeUser(u);
         updateResultVisibility();
         updateSelectCount(resultAdapter.getItemCount());

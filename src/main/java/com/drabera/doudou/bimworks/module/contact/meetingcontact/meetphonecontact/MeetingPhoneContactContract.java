@@ -24,5 +24,6 @@ public interface MeetingPhoneContactContract {
 
     abstract class Presenter extends BasePresenter
     {
+        public abstract void loadPhoneContacts();
     }
 }

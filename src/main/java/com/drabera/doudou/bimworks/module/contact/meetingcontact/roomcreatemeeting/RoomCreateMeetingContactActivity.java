@@ -165,7 +165,7 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
     }
 
     @Override
-    public void onSelectAllClick(boolean select) {
+    public void selectAll(boolean select) {
         // The select-all total is the current chips, minus the listed contacts already among them,
         // plus every listed contact. It relies on matchedCount and currentCount from the latest
         // isSameSelection call. For example, 5 chips of which 2 are listed, with 10 listed
@@ -178,22 +178,22 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
                 List<User> selectResultUsers = (List<User>) resultAdapter.getItems();
                 // Only listed users whose account is not already a chip are added, so select-all
                 // never duplicates a chip.
-                for (User user : excludeUsers(UserAndColleagueUtils.filterUsers(currentUsers), selectResultUsers)) {
-                    resultBinder.addUser(user);
+                for (User user : excludeUsers(UserAndColleagueUtils.excludeCurrentUser(currentUsers), selectResultUsers)) {
+                    resultBinder.addSelectedUser(user);
                 }
-                selectAllBinder.setSelectAll(true);
+                selectAllBinder.setSelected(true);
             } else {
                 ToastUtil.showShort(this, String.format(getString(R.string.max_voice_person), limitCount));
             }
         } else {
             List<User> selectResultUsers = (List<User>) resultAdapter.getItems();
-            for (User user : retainUsers(UserAndColleagueUtils.filterUsers(currentUsers), selectResultUsers)) {
+            for (User user : retainUsers(UserAndColleagueUtils.excludeCurrentUser(currentUsers), selectResultUsers)) {
                 // Preset users stay selected even when select-all is cleared.
                 if (containsUser(user, notRemoveUsers) == null) {
-                    resultBinder.removeUser(user);
+                    resultBinder.removeSelectedUser(user);
                 }
             }
-            selectAllBinder.setSelectAll(false);
+            selectAllBinder.setSelected(false);
         }
         updateCommitButton(resultAdapter.getItemCount());
         // Redraws the contact rows so their checkboxes follow the new chip set.
@@ -203,7 +203,7 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
     @Override
     public void onTouchingLetterChanged(String s) {
         // 滑动事件
-        Integer integer = (Integer) presenter.getLetterIndex().get(s);
+        Integer integer = (Integer) presenter.getLetterPositions().get(s);
         if (integer != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mContactRc.getLayoutManager();
             // The sidebar index is shifted past the rows ahead of the presenter's items, two of
@@ -216,7 +216,7 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
     public void initViews() {
         contactAdapter = new MultiTypeAdapter();
         presenter = new RoomCreateMeetingPresenter(this);
-        registerClickViews(mCancle, mCommit, mIvClean, searchBar);
+        bindClicks(mCancle, mCommit, mIvClean, searchBar);
         mTitle.setText(TextUtils.isEmpty(title) ? getString(R.string.team_add_member) : title);
         mBack.setVisibility(View.GONE);
 
@@ -260,10 +260,10 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
         userItemBinder.setPresetUsers(notRemoveUsers);
         userItemBinder.setMaxSelectCount(limitCount);
         userItemBinder.setOnMeetingUserClickListener(this);
-        selectAllBinder.setOnSelectAllClick(this);
+        selectAllBinder.setOnSelectAllClickListener(this);
         resultBinder.setOnMUResultClickListener(this);
         resultBinder.setSelectedUsers(selectedUsers);
-        resultBinder.setNotRemoveUsers(notRemoveUsers);
+        resultBinder.setDisabledUsers(notRemoveUsers);
         phoneItemBinder.setClickListener(this);
 
         // 初始化搜索界面
@@ -297,7 +297,7 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
                 }
                 userItemBinder.setHighlightKeyword(searchKey);
                 inputMethodManager.hideSoftInputFromWindow(mSearchEdt.getWindowToken(), 0);
-                presenter.searchUsers(searchKey, UserAndColleagueUtils.filterUsers(currentUsers));
+                presenter.filterUsers(searchKey, UserAndColleagueUtils.excludeCurrentUser(currentUsers));
                 return true;
             } else {
                 return false;
@@ -313,7 +313,7 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
                 userItemBinder.setHighlightKeyword(searchTx);
                 if (!TextUtils.isEmpty(searchTx)) {
                     mIvClean.setVisibility(View.VISIBLE);
-                    presenter.searchUsers(searchTx, UserAndColleagueUtils.filterUsers(currentUsers));
+                    presenter.filterUsers(searchTx, UserAndColleagueUtils.excludeCurrentUser(currentUsers));
                     mSearchResultRv.setVisibility(View.VISIBLE);
                     mContactRc.setVisibility(View.GONE);
 
@@ -379,20 +379,20 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
 
 
     @Override
-    public void onLoadCompleted() {
+    public void refresh() {
         // An empty contact list after loading shows the empty view.
         if (contactAdapter.getItemCount() <= 0) {
-            showEmptyView();
+            mEmptyView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onLoadFailed() {
-        showLoadFailed();
+    public void onSearchTextChanged(String message) {
+        ToastUtil.showShort(this, message);
     }
 
     @Override
-    public void onTeamIdLoaded(String teamId) {
+    public void onSearchCleared() {
 
     }
 
@@ -410,19 +410,19 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
         displayItems.addAll(items);
         contactAdapter.setItems(displayItems);
         contactAdapter.notifyDataSetChanged();
-        presenter.getLetterIndex();
+        presenter.getLetterPositions();
         mSideBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onAllUsersLoaded(List<User> list) {
+    public void setSelectedUsers(List<User> list) {
         currentUsers.clear();
         currentUsers.addAll(list);
         refreshSelectAll();
     }
 
     @Override
-    public void showSearchResult(List<User> users) {
+    public void showSearchResults(List<User> users) {
         // On no results only the empty view is shown. searchItems keeps its previous contents,
         // hidden.
         if (users == null || users.isEmpty()) {
@@ -453,14 +453,14 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
     }
 
     @Override
-    public void onUserChecked(User user) {
+    public void onUserSelected(User user) {
         refreshSelectAll();
         notifyAllAdapters();
         updateCommitButton(resultAdapter.getItemCount());
     }
 
     @Override
-    public void onUserUnchecked(User user) {
+    public void onUserDeselected(User user) {
         refreshSelectAll();
         notifyAllAdapters();
         updateCommitButton(resultAdapter.getItemCount());
@@ -473,7 +473,6 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
         updateCommitButton(resultAdapter.getItemCount());
     }
 
-    @Override
     public void onResultUserClick(User user) {
         notifyAllAdapters();
     }
@@ -489,12 +488,12 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
         switch (requestCode) {
             // This code matches the one onPhoneItemClick passes to MeetingContactActivity.
             case 10005:
-                allResultList = MeetingContactActivity.parseSelectedUsers(data);
-                boolean finish = MeetingContactActivity.shouldFinishPage(data);
+                allResultList = MeetingContactActivity.getSelectedUsers(data);
+                boolean finish = MeetingContactActivity.isCommitted(data);
                 if (allResultList != null) {
                     // Also refreshes currentCount and matchedCount for the next select-all click.
                     boolean selectAll = isSameSelection(allResultList, currentUsers);
-                    selectAllBinder.setSelectAll(selectAll);
+                    selectAllBinder.setSelected(selectAll);
                     // When this page was opened as the current page and the child asks to finish,
                     // the child's selection is returned directly to the caller.
                     if (createCurrentPage && finish) {
@@ -509,15 +508,15 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
                 break;
             //从搜索页面回来
             case searchRequestCode:
-                List<User> searchResultList = SearchChooseTeamMember.parseSelectedUsers(data);
-                boolean finishPage = SearchChooseTeamMember.shouldFinishPage(data);
+                List<User> searchResultList = SearchChooseTeamMember.getSelectedUsers(data);
+                boolean finishPage = SearchChooseTeamMember.isCommitted(data);
                 if (searchResultList == null) {
                     // A missing result is treated as an empty selection, which clears every chip
                     // below.
                     searchResultList = Collections.emptyList();
                 }
                 boolean selectAll = isSameSelection(searchResultList, currentUsers);
-                selectAllBinder.setSelectAll(selectAll);
+                selectAllBinder.setSelected(selectAll);
 
                 if (createCurrentPage && finishPage) {
                     finishWithResult(searchResultList);
@@ -553,7 +552,7 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
     }
 
     @Override
-    public void onPhoneItemClick() {
+    public void onPhoneClick() {
         List<User> allSelectUsers = resultBinder.getSelectedUsers();
         // The child page gets the current chips and presets, so it opens with the same selection
         // and cannot drop presets.
@@ -568,7 +567,7 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
                 .title(getString(R.string.choose_active_people))
                 .isFirstPage(false)
                 .build();
-        MeetingContactActivity.start(this, args, 10005);
+        MeetingContactActivity.launchForResult(this, args, 10005);
     }
 
     /**
@@ -594,7 +593,7 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
      * Confirming calls finish without setResult, so the caller receives RESULT_CANCELED.
      */
     public void showCancelDialog() {
-        MaterialDialog dialog = MaterialDialogUtil.getBuilder(this)
+        MaterialDialog dialog = MaterialDialogUtil.createThemedDialogBuilder(this)
                 .content(getString(R.string.sure_cancle))
                 .positiveText(getString(R.string.sure))
                 .negativeText(getString(R.string.cancle))
@@ -710,8 +709,8 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
      * users.
      */
     private void refreshSelectAll() {
-        boolean isSame = isSameSelection(userItemBinder.getSelectedUsers(), UserAndColleagueUtils.filterUsers(currentUsers));
-        selectAllBinder.setSelectAll(isSame);
+        boolean isSame = isSameSelection(userItemBinder.getSelectedUsers(), UserAndColleagueUtils.excludeCurrentUser(currentUsers));
+        selectAllBinder.setSelected(isSame);
     }
 
     public void updateResultLayout() {
@@ -753,7 +752,7 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
 
 
     @Override
-    public void onLoadStarted() {
+    public void hideLoading() {
 
     }
 

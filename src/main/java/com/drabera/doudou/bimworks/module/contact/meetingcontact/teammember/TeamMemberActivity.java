@@ -173,7 +173,7 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
         resultBinder = new MUResultViewBinder(resultAdapter);
         resultAdapter.register(User.class, resultBinder);
         resultBinder.setSelectedUsers(selectedUsers);
-        resultBinder.setNotRemoveUsers(notRemoveUsers);
+        resultBinder.setDisabledUsers(notRemoveUsers);
         resultItems.clear();
         // The strip starts with the preset selection; if it is non-empty, the strip shows and the
         // search bar hides.
@@ -263,10 +263,10 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void onUserChanged(User user) {
+    public void onResultUserRemoved(User user) {
         // Treated like a deselect: the user is dropped from both binders.
         contactBinder.removeUser(user);
-        resultBinder.removeUser(user);
+        resultBinder.removeSelectedUser(user);
         refreshResultItems();
         updateSelectedCount(resultAdapter.getItemCount());
     }
@@ -274,7 +274,7 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onUserSelected(User user) {
         // Any selection shows the strip and hides the search bar.
-        resultBinder.addUser(user);
+        resultBinder.addSelectedUser(user);
         mResultRl.setVisibility(View.VISIBLE);
         searchBar.setVisibility(View.GONE);
         refreshResultItems();
@@ -283,7 +283,7 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void onUserDeselected(User user) {
-        resultBinder.removeUser(user);
+        resultBinder.removeSelectedUser(user);
         contactBinder.removeUser(user);
         refreshResultItems();
         updateSelectedCount(resultAdapter.getItemCount());

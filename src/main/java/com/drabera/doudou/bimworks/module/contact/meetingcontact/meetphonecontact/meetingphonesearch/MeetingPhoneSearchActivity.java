@@ -196,7 +196,7 @@ public class MeetingPhoneSearchActivity extends
         contactBinder = new MeetingPhoneContactBinder(contactAdapter);
         contactAdapter.register(User.class, contactBinder);
         contactBinder.setListener(this);
-        resultBinder.setListener(this);
+        resultBinder.setOnMContactResultClickListener(this);
 
         mContactRv.setAdapter(contactAdapter);
         mContactRv.setLayoutManager(layoutManager);
@@ -205,7 +205,7 @@ public class MeetingPhoneSearchActivity extends
         contactBinder.setSelectedUsers(selectedUsers);
         contactBinder.setFixedUsers(unremoveUsers);
         resultBinder.setSelectedUsers(selectedUsers);
-        resultBinder.setFixedUsers(unremoveUsers);
+        resultBinder.setDisabledUsers(unremoveUsers);
 
         // contactUsers is the adapter's backing list. showSearchResults mutates it in place and
         // notifies, so it must not be reassigned.
@@ -270,7 +270,7 @@ public class MeetingPhoneSearchActivity extends
 
     @Override
     public void refresh() {
-        refreshViews();
+        contactAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -305,20 +305,20 @@ public class MeetingPhoneSearchActivity extends
 
     @Override
     public void onUserSelected(User user) {
-        resultBinder.addUser(user);
+        resultBinder.addSelectedUser(user);
         updateLayoutWidths();
         updateCommitCount(resultAdapter.getItemCount());
     }
 
     @Override
     public void onUserDeselected(User user) {
-        resultBinder.removeUser(user);
+        resultBinder.removeSelectedUser(user);
         updateLayoutWidths();
         updateCommitCount(resultAdapter.getItemCount());
     }
 
     @Override
-    public void onResultRemoved(User user) {
+    public void onResultUserRemoved(User user) {
         contactBinder.removeUser(user);
         updateLayoutWidths();
         updateCommitCount(resultAdapter.getItemCount());

@@ -155,7 +155,7 @@ public class TeamMemberSearchActivity extends BaseActivity implements SwipeRefre
     }
 
     private void initToolbar() {
-        setClickListeners(mBack, mCommit, mClear);
+        bindClicks(mBack, mCommit, mClear);
         mTitle.setText(getString(R.string.team_member));
         mBack.setVisibility(View.VISIBLE);
         mCommit.setText(getString(R.string.sure));
@@ -195,7 +195,7 @@ public class TeamMemberSearchActivity extends BaseActivity implements SwipeRefre
         resultBinder = new MUResultViewBinder(resultAdapter);
         resultAdapter.register(User.class, resultBinder);
         resultBinder.setSelectedUsers(selectedUsers);
-        resultBinder.setNotRemoveUsers(fixedUsers);
+        resultBinder.setDisabledUsers(fixedUsers);
         resultItems.clear();
         // The result strip starts out showing the users selected before this screen opened.
         resultItems.addAll(selectedUsers);
@@ -290,23 +290,23 @@ public class TeamMemberSearchActivity extends BaseActivity implements SwipeRefre
     }
 
     @Override
-    public void onUserChanged(User user) {
+    public void onResultUserRemoved(User user) {
         contactBinder.removeUser(user);
-        resultBinder.removeUser(user);
+        resultBinder.removeSelectedUser(user);
         refreshResultList();
     }
 
     // 加入已选状态
     @Override
     public void onUserSelected(User user) {
-        resultBinder.addUser(user);
+        resultBinder.addSelectedUser(user);
         refreshResultList();
     }
 
     // 取消选中
     @Override
     public void onUserDeselected(User user) {
-        resultBinder.removeUser(user);
+        resultBinder.removeSelectedUser(user);
         contactBinder.removeUser(user);
         refreshResultList();
     }
