@@ -33,13 +33,7 @@ public class StartupRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
-        synchronized (StartupRoutes.class) {
-            ad = null;
-            files.clear();
-            versions.clear();
-            features.clear();
-            reports.clear();
-        }
+        reset();
         server.route("GET", "app.example/api/v3/kepler/ads/splash", r -> ad == null ? Replies.error(404, "暂无广告") : Replies.ok(ad))
             .route("GET", "files.example/{name}", r -> file(r.params.get("name")))
             .route("GET", AuthRoutes.API + "kepler/grayrelease", this::features)
@@ -48,6 +42,15 @@ public class StartupRoutes implements StandInServer.Routes {
             .route("GET", CDN + "{name}.apk", r -> file(r.params.get("name") + ".apk"))
             .route("*", "{host}/i", this::report)
             .route("*", "{host}/i/login", this::report);
+    }
+
+    /** Nothing published, nothing reported. */
+    public static synchronized void reset() {
+        ad = null;
+        files.clear();
+        versions.clear();
+        features.clear();
+        reports.clear();
     }
 
     /** Publishes a splash ad with one image (served at http://files.example/<name>); duration in seconds, interval in hours. */

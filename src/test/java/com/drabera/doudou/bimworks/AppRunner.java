@@ -1,0 +1,310 @@
+package com.drabera.doudou.bimworks;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drabera.doudou.bimworks.module.guide.GuideActivity;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.module.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import standin.Backend;
+import standin.server.Accounts;
+import standin.server.StandInServer;
+import standin.server.StartupRoutes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support for every part: starts the stand-in server (once per run, with backend.url set; its
+ * state back to the seeded account on each start), runs the app from its launcher as Android would
+ * (the activities and services that the app starts are created, finished ones destroyed, the main
+ * looper run, background threads given real time), and signs in with the seeded account through the
+ * sign-in screen.
+ */
+public final class AppRunner {
+
+    public static final String ACCOUNT = Accounts.SEEDED_ACCOUNT;
+    public static final String PASSWORD = Accounts.SEEDED_PASSWORD;
+
+    /** What the user grants when the launch screen asks. */
+    public static final String[] START_PERMISSIONS = {
+        "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+        "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS" };
+
+    private static StandInServer server;
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private static final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+    private static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private static int startId;
+
+    private AppRunner() {
+    }
+
+    /** Starts the stand-in server the first time; later its sign-in and start-up state go back to the seeded account. */
+    public static synchronized String startServer() throws Exception {
+        if (server == null) {
+            server = new StandInServer().registerAll();
+            System.setProperty(Backend.PROPERTY, server.start());
+        } else {
+            Accounts.reset();
+            StartupRoutes.reset();
+        }
+        return System.getProperty(Backend.PROPERTY);
+    }
+
+    /** Starts the server and the manifest's launcher activity, and lets the app settle (the user allows what it asks). */
+    public static Activity launch() throws Exception {
+        startServer();
+        close();
+        ShadowApplication app = shadowOf(app());
+        app.grantPermissions(START_PERMISSIONS);
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        startActivity(launcher);
+        return settle(3000);
+    }
+
+    /** From the launcher through the guide and the sign-in screen with the seeded account, to home. */
+    public static HomeActivity signIn() throws Exception {
+        Activity screen = launch();
+        if (screen instanceof GuideActivity) {
+            ViewPager pager = screen.findViewById(R.id.pager);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            settle(500);
+            click(screen, R.id.tv_guide);
+            screen = waitFor(LoginActivity.class, 5000);
+        }
+        type(screen, R.id.et_user_name, ACCOUNT);
+        type(screen, R.id.et_user_password, PASSWORD);
+        click(screen, R.id.btn_sign_in);
+        return waitFor(HomeActivity.class, 10000);
+    }
+
+    /** Runs the app for some real time; returns the screen on top. */
+    public static Activity settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            step();
+            if (System.currentTimeMillis() >= end) {
+                return current();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs the app until a screen of this class is on top. */
+    public static <T extends Activity> T waitFor(Class<T> type, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!type.isInstance(current()) && System.currentTimeMillis() < end) {
+            settle(50);
+        }
+        Activity top = current();
+        if (!type.isInstance(top)) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but the screen is "
+                + (top == null ? "none" : top.getClass().getSimpleName() + " " + visibleTexts(top)));
+        }
+        return type.cast(top);
+    }
+
+    /** The screen on top, or null. */
+    public static Activity current() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        settle(100);
+    }
+
+    public static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + screen.getResources().getResourceEntryName(id) + " on " + screen.getClass().getSimpleName());
+        }
+        view.performClick();
+        settle(300);
+    }
+
+    /** The texts a user sees: the screen's shown text views (an empty field by its hint) and the latest dialog's. */
+    public static List<String> visibleTexts(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    /** Destroys what the app left running (call after a test, so no screen outlives it). */
+    public static void close() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = activities.get(i);
+            if (!stopped.contains(c)) {
+                c.pause().stop();
+            }
+            c.destroy();
+        }
+        activities.clear();
+        stopped.clear();
+        for (ServiceController<? extends Service> c : services.values()) {
+            c.destroy();
+        }
+        services.clear();
+        shadowOf(app()).clearNextStartedActivities();
+        shadowOf(app()).clearStartedServices();
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            startService(intent);
+        }
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            startActivity(intent);
+        }
+        destroyFinished();
+    }
+
+    private static void startActivity(Intent intent) {
+        Class<? extends Activity> type = component(intent, Activity.class);
+        if (type == null) {
+            return;
+        }
+        ActivityController<? extends Activity> existing = null;
+        for (ActivityController<? extends Activity> c : activities) {
+            if (type.isInstance(c.get()) && !c.get().isFinishing()) {
+                existing = c;
+            }
+        }
+        int mode = launchMode(intent.getComponent());
+        boolean reuse = existing != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+            || (intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)) != 0);
+        if (reuse) {
+            for (int i = activities.indexOf(existing) + 1; i < activities.size(); i++) {
+                activities.get(i).get().finish();
+            }
+            existing.newIntent(intent);
+            destroyFinished();
+            return;
+        }
+        ActivityController<? extends Activity> top = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        if (top != null && !stopped.contains(top)) {
+            top.windowFocusChanged(false).pause();
+        }
+        ActivityController<? extends Activity> created = Robolectric.buildActivity(type, intent);
+        activities.add(created);
+        created.setup().windowFocusChanged(true);
+        if (top != null && !stopped.contains(top)) {
+            top.stop();
+            stopped.add(top);
+        }
+    }
+
+    private static void destroyFinished() {
+        boolean changed = false;
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = activities.get(i);
+            if (c.get().isFinishing()) {
+                if (!stopped.contains(c)) {
+                    c.windowFocusChanged(false).pause().stop();
+                }
+                c.destroy();
+                activities.remove(i);
+                stopped.remove(c);
+                changed = true;
+            }
+        }
+        ActivityController<? extends Activity> top = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        if (changed && top != null && stopped.contains(top)) {
+            stopped.remove(top);
+            top.start().resume().windowFocusChanged(true);
+        }
+    }
+
+    private static void startService(Intent intent) {
+        Class<? extends Service> type = component(intent, Service.class);
+        if (type == null) {
+            return;
+        }
+        ServiceController<? extends Service> c = services.get(type);
+        if (c == null) {
+            c = Robolectric.buildService(type, intent).create();
+            services.put(type, c);
+        }
+        c.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    private static <T> Class<? extends T> component(Intent intent, Class<T> kind) {
+        ComponentName name = intent.getComponent();
+        if (name == null) {
+            return null;
+        }
+        try {
+            Class<?> type = Class.forName(name.getClassName());
+            return kind.isAssignableFrom(type) ? type.asSubclass(kind) : null;
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private static int launchMode(ComponentName name) {
+        try {
+            return app().getPackageManager().getActivityInfo(name, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                texts.add(text.getText().toString());
+            } else if (view instanceof EditText && text.getHint() != null) {
+                texts.add("[" + text.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
