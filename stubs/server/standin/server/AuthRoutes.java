@@ -150,7 +150,7 @@ public class AuthRoutes implements StandInServer.Routes {
     }
 
     private static Response withSession(Response response, String token) {
-        response.headers.put("Set-Cookie", "sid=" + token + "; Path=/");
+        response.headers.put("Set-Cookie", "sid=" + token + "; Path=/; Max-Age=2592000");
         return response;
     }
 

@@ -95,6 +95,7 @@ public class MainActivity extends BaseActivity {
         // when none is present.
         AppManager.getInstance().clearStartupCommands();
         ButterKnife.bind(this);
+        registerEventBus();
         checkFirstLaunch();
     }
 

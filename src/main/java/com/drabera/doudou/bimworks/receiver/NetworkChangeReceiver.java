@@ -5,14 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-/**
- * Expects every delivered intent to carry an action; a null action throws NullPointerException.
- */
+import com.drabera.doudou.bimworks.im.MessageService;
+import com.drabera.doudou.bimworks.util.NetWorkUtil;
+
 public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The action is checked, but connectivity changes are not handled further
-        intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION);
+        // Back online: the IM connection is made again (MessageService stops at once when signed out).
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()) && NetWorkUtil.isConnected(context)) {
+            MessageService.start(context);
+        }
     }
 
 }
