@@ -61,18 +61,16 @@ public final class AppRunner {
     private static final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
     private static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private static int startId;
+    private static Application lastApp;
 
     private AppRunner() {
     }
 
-    /** Starts the stand-in server the first time; later its sign-in and start-up state go back to the seeded account. */
+    /** Starts the stand-in server, once per run. */
     public static synchronized String startServer() throws Exception {
         if (server == null) {
             server = new StandInServer().registerAll();
             System.setProperty(Backend.PROPERTY, server.start());
-        } else {
-            Accounts.reset();
-            StartupRoutes.reset();
         }
         return System.getProperty(Backend.PROPERTY);
     }
@@ -80,7 +78,12 @@ public final class AppRunner {
     /** Starts the server and the manifest's launcher activity, and lets the app settle (the user allows what it asks). */
     public static Activity launch() throws Exception {
         startServer();
-        close();
+        if (app() != lastApp) {
+            // a new test: the app's singletons from an earlier test go, as in a new process
+            lastApp = app();
+            BimApp.getInstance().clearUserData();
+        }
+        closeApp();
         ShadowApplication app = shadowOf(app());
         app.grantPermissions(START_PERMISSIONS);
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
@@ -88,18 +91,28 @@ public final class AppRunner {
         return settle(3000);
     }
 
-    /** From the launcher through the guide and the sign-in screen with the seeded account, to home. */
-    public static HomeActivity signIn() throws Exception {
+    /** From the launcher (through the guide on a first run) to the sign-in screen. */
+    public static LoginActivity openSignIn() throws Exception {
         Activity screen = launch();
         if (screen instanceof GuideActivity) {
             ViewPager pager = screen.findViewById(R.id.pager);
             pager.setCurrentItem(pager.getAdapter().getCount() - 1);
             settle(500);
             click(screen, R.id.tv_guide);
-            screen = waitFor(LoginActivity.class, 5000);
         }
-        type(screen, R.id.et_user_name, ACCOUNT);
-        type(screen, R.id.et_user_password, PASSWORD);
+        return waitFor(LoginActivity.class, 5000);
+    }
+
+    /** From the launcher through the sign-in screen with the seeded account, to home. */
+    public static HomeActivity signIn() throws Exception {
+        return signIn(ACCOUNT, PASSWORD);
+    }
+
+    /** From the launcher through the sign-in screen's account tab with this account, to home. */
+    public static HomeActivity signIn(String account, String password) throws Exception {
+        LoginActivity screen = openSignIn();
+        type(screen, R.id.et_user_name, account);
+        type(screen, R.id.et_user_password, password);
         click(screen, R.id.btn_sign_in);
         return waitFor(HomeActivity.class, 10000);
     }
@@ -164,8 +177,17 @@ public final class AppRunner {
         return texts;
     }
 
-    /** Destroys what the app left running (call after a test, so no screen outlives it). */
+    /**
+     * Destroys what the app left running and brings the server's sign-in and start-up state back to
+     * the seeded account (call after each test).
+     */
     public static void close() {
+        closeApp();
+        Accounts.reset();
+        StartupRoutes.reset();
+    }
+
+    private static void closeApp() {
         for (int i = activities.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = activities.get(i);
             if (!stopped.contains(c)) {
