@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native library libekingcrypto (EvdalixCryptoUtils.encodeAES/decodeAES), which is not in
  * the tree and cannot load under Robolectric: a shadow that does the AES in Java. The cipher is AES/ECB/PKCS5
- * with the (32-character) key as its bytes, the text as UTF-8 and the cipher text as base64. Use it with
- * @Config(shadows = ShadowEvdalixCryptoUtils.class); the stand-in server (FrameworkRoutes) uses the same cipher.
+ * with the (32-character) key as its bytes, the text as UTF-8 and the cipher text as base64. Every Robolectric
+ * run has it (src/test/resources/robolectric.properties); the stand-in server (FrameworkRoutes) uses the same cipher.
  */
 package com.android.evdalix.ekingcrypto;
 

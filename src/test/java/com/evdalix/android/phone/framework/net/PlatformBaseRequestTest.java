@@ -9,7 +9,6 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Looper;
 
-import com.android.evdalix.ekingcrypto.ShadowEvdalixCryptoUtils;
 import com.evdalix.android.phone.framework.net.util.DFrameworkNetConfig;
 import com.evdalix.httplibrary.callback.OnResultCallback;
 import com.evdalix.httplibrary.util.FrameworkNetAppInfo;
@@ -26,9 +25,12 @@ import standin.Backend;
 import standin.server.FrameworkRoutes;
 import standin.server.StandInServer;
 
-/** X2: a platform-base request after its key exchange (Init), against the stand-in gateway. */
+/**
+ * X2: a platform-base request after its key exchange (Init), against the stand-in gateway. The native AES of
+ * libekingcrypto is the stand-in of robolectric.properties (ShadowEvdalixCryptoUtils).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowEvdalixCryptoUtils.class)
+@Config(application = Application.class)
 public class PlatformBaseRequestTest {
 
     private final StandInServer server = new StandInServer();
