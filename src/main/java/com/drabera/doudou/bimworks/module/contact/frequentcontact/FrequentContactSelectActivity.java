@@ -144,7 +144,7 @@ public class FrequentContactSelectActivity extends BaseActivity implements TextV
     }
 
     @Override
-    public void scrollToLetter(String letter) {
+    public void onTouchingLetterChanged(String letter) {
         // letter must hold at least one character. A result of -1 means no contact starts with it.
         int position = contactAdapter != null ? contactAdapter.findPositionByFirstChar(letter.charAt(0)) : 0;
 

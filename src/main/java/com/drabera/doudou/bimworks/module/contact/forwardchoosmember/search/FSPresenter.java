@@ -24,10 +24,10 @@ public class FSPresenter extends ForwardSearchContract.Presenter{
         // completion callback.
         searchJob = SearchJob.newBuilder()
                 .setKeyword(key)
-                .addCallback(User.class, list -> {
+                .addListener(User.class, list -> {
                     view.showUserResults(list);
                 })
-                .addCallback(Room.class, list -> {
+                .addListener(Room.class, list -> {
                     view.showRoomResults(list);
                 })
                 .build();
