@@ -65,9 +65,9 @@ public class StartupRoutes implements StandInServer.Routes {
     public static synchronized void publishVersion(int code, String name, String description, boolean force, byte[] apk, String... grayAccounts) {
         String file = "bimandroid_" + code + ".apk";
         files.put(file, apk);
-        Map<String, Object> version = Replies.map("versionCode", code, "versionName", name, "description", description,
+        Map<String, Object> version = Replies.map("versionCode", code, "versionName", name, "description", Collections.singletonList(description),
             "forceUpdate", force, "silent", false, "gray", grayAccounts.length > 0, "grayList", Arrays.asList(grayAccounts),
-            "downloadUrl", "https://" + CDN + file);
+            "downloadRealUrl", "https://" + CDN + file);
         versions.add(0, version);
     }
 

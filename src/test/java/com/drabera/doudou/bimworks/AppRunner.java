@@ -166,6 +166,17 @@ public final class AppRunner {
         settle(300);
     }
 
+    /** Clicks a view of the dialog on top. */
+    public static void clickInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no dialog with view " + app().getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        settle(300);
+    }
+
     /** The texts a user sees: the screen's shown text views (an empty field by its hint) and the latest dialog's. */
     public static List<String> visibleTexts(Activity screen) {
         List<String> texts = new ArrayList<>();
