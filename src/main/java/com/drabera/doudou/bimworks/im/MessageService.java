@@ -306,7 +306,7 @@ public class MessageService extends Service {
                 // Kicking does not release the connector here; that is left to logout.
                 if (TextUtils.equals("kick", action)) {
                     Toast.makeText(this, intent.getStringExtra("error_message"), Toast.LENGTH_LONG).show();
-                    EventManager.postKicked();
+                    EventManager.postKickOut();
                     BimApp.getInstance().logout(this);
                     return START_NOT_STICKY;
                 } else if (TextUtils.equals("start", action)) {
@@ -417,17 +417,17 @@ public class MessageService extends Service {
         connector.connect(this, new Connector.ConnectListener() {
             @Override
             public void onConnected() {
-                EventManager.postConnectState(Connector.State.CONNECT_SUCCESS);
+                EventManager.postConnect(Connector.State.CONNECT_SUCCESS);
             }
 
             @Override
             public void onConnecting() {
-                EventManager.postConnectState(Connector.State.CONNECTING);
+                EventManager.postConnect(Connector.State.CONNECTING);
             }
 
             @Override
             public void onFailed() {
-                EventManager.postConnectState(Connector.State.CONNECT_FAILED);
+                EventManager.postConnect(Connector.State.CONNECT_FAILED);
             }
         });
     }
@@ -489,7 +489,7 @@ public class MessageService extends Service {
                 .map(new Func1<Message, Message>() {
                     @Override
                     public Message call(Message message) {
-                        EventManager.postMessageReceived(message);
+                        EventManager.postNewMessage(message);
                         return message;
                     }
                 })
@@ -516,7 +516,7 @@ public class MessageService extends Service {
                 ThrowableExtension.printStackTrace(e);
             }
         }
-        return messageStorage.saveMessage(message);
+        return messageStorage.saveMessageAsync(message);
     }
 
     private Observable<Message> resolveSender(Message message) {
@@ -524,7 +524,7 @@ public class MessageService extends Service {
         if (IMHelper.isGroupMessage(message)) {
             return Observable.just(message);
         }
-        return userStorage.observeUserById(IMHelper.getSenderUserId(message))
+        return userStorage.observeUserById(message.getSenderId())
                 .flatMap(new Func1<User, Observable<Message>>() {
                     @Override
                     public Observable<Message> call(User user) {
@@ -538,7 +538,7 @@ public class MessageService extends Service {
                             // For a message sent by this user, the session id is looked up as a
                             // user code. If the lookup fails or is empty, the message continues
                             // without a user.
-                            if (IMHelper.isSentBySelf(message)) {
+                            if (IMHelper.isSenderBot(message)) {
                                 return
                                         UserRepo.getInstance().getUserDetailByCode(message
                                                 .getSessionId())
@@ -652,7 +652,7 @@ public class MessageService extends Service {
                     .subscribe(new Action1<Message>() {
                                    @Override
                                    public void call(Message message) {
-                                       EventManager.postMessageUpdated(message);
+                                       EventManager.postUpdateMessage(message);
                                    }
                                },
                             new EmptyAction());
@@ -661,7 +661,7 @@ public class MessageService extends Service {
                     .subscribe(new Action1<Message>() {
                                    @Override
                                    public void call(Message message) {
-                                       EventManager.postMessageUpdated(message);
+                                       EventManager.postUpdateMessage(message);
                                    }
                                },
                             new EmptyAction());
@@ -676,7 +676,7 @@ public class MessageService extends Service {
         Observable.just(msg).map(new Func1<Message, Message>() {
             @Override
             public Message call(Message message) {
-                messageStorage.updateMessage(msg);
+                messageStorage.deleteMessage(msg.getSessionId(), msg.getMessageId());
                 //修改附件信息
                 uploadAttachment(msg);
                 ECDevice.getECChatManager().deleteMessage(IMHelper.toECMessage(msg), new ECChatManager.OnDeleteMessageListener() {
@@ -689,7 +689,7 @@ public class MessageService extends Service {
         }).subscribe(new Action1<Message>() {
             @Override
             public void call(Message message) {
-                EventManager.postMessageDeleted(message);
+                EventManager.postMessageDelete(message);
             }
         }, new EmptyAction());
     }
@@ -746,7 +746,7 @@ public class MessageService extends Service {
                         if (AppManager.isUserId(session.getSessionId())) { //如果从云通讯获取的sessionid是自己
                             return null;
                         }
-                        Session session2 = SessionHelper.updateSessionWithMessage(session, message);
+                        Session session2 = SessionHelper.updateSessionFromMessage(session, message);
                         sessionStorage.saveSession(session2);
                         return session2;
                     }
@@ -764,8 +764,8 @@ public class MessageService extends Service {
                                            .getRoom());
                                    EventManager.postSession(session);
                                    // No notification for messages this user sent, nor for those
-                                   // shouldNotify rejects.
-                                   if (IMHelper.shouldNotify(message) && !IMHelper.isSentBySelf(message)) {
+                                   // isContentMessage rejects.
+                                   if (IMHelper.isContentMessage(message) && !IMHelper.isSenderBot(message)) {
                                        NotificationHelper.getInstance().notifySession(session);
                                    }
                                    // The follow-up runs only after the session has been saved and
@@ -861,7 +861,7 @@ public class MessageService extends Service {
                                         int userCount = sessionStorage
                                                 .getSessionUnread(lastMsg.getSessionId(), messages
                                                         .size() - 1);
-                                        EventManager.postUnreadCount(lastMsg.getSessionId(), userCount);
+                                        EventManager.postSessionUnread(lastMsg.getSessionId(), userCount);
                                     }
                                 });
                             }
@@ -880,18 +880,18 @@ public class MessageService extends Service {
                         if (historyMessages.isEmpty()) {
                             return null;
                         }
-                        String sessionId = IMHelper.getHistorySessionId(historyMessages.get(0));
+                        String sessionId = IMHelper.getHistoryChatTarget(historyMessages.get(0));
                         List<Message> messageList = new ArrayList<>();
                         //查询本地最晚一条消息和最早一条消息的时间戳
-                        long startImMsgTime = messageStorage.countMessages(sessionId);
-                        long endImMsgTime = messageStorage.countUnread(sessionId);
+                        long startImMsgTime = messageStorage.getMinCreateDate(sessionId);
+                        long endImMsgTime = messageStorage.getLastMessageTime(sessionId);
                         for (HistoryMessage historyMessage : historyMessages) {
                             //先去掉本地已经存在的消息，再决定是否存储数据库
                             Message message = convertHistoryMessage(historyMessage, startImMsgTime, endImMsgTime);
                             if (message != null) {
-                                // Messages shouldStore rejects are skipped, and system messages
+                                // Messages isDisplayableMessage rejects are skipped, and system messages
                                 // are never added.
-                                if (!IMHelper.shouldStore(message)) {
+                                if (!IMHelper.isDisplayableMessage(message)) {
                                     continue;
                                 }
                                 if (!IMHelper.isSystemMessage(message)) {
@@ -931,7 +931,7 @@ public class MessageService extends Service {
                                 if (messages == null) {
                                     messages = new ArrayList<>();
                                 }
-                                EventManager.postHistoryMessages(messages);
+                                EventManager.postNewHistoryMessages(messages);
                                 for (Message msg : messages) {
                                     if (msg.getMessageType() == Message.Type.DOUDOU_ZJGK) {
                                         DDMessageHelper.getInstance().downloadMessageImage(msg, new ZJPTImageDownloader.Callback() {
@@ -945,7 +945,7 @@ public class MessageService extends Service {
                                                 storeMessage(message).subscribe(new Action1<Message>() {
                                                     @Override
                                                     public void call(Message m2) {
-                                                        EventManager.postMessageUpdated(m2);
+                                                        EventManager.postUpdateMessage(m2);
                                                     }
                                                 }, new EmptyAction());
                                             }
@@ -960,7 +960,7 @@ public class MessageService extends Service {
                             public void call(Throwable throwable) {
 
                                 // On error, listeners still get an empty list.
-                                EventManager.postHistoryMessages(new ArrayList<Message>());
+                                EventManager.postNewHistoryMessages(new ArrayList<Message>());
                             }
                         }
                 );
@@ -998,7 +998,7 @@ public class MessageService extends Service {
     @Nullable
     private Message convertHistoryMessage(HistoryMessage historyMessage, long startImMsgTime, long endImMsgTime) {
         //获取云通讯的ECMessage
-        ECMessage msg = IMHelper.parseHistoryMessage(historyMessage);
+        ECMessage msg = IMHelper.historyToECMessage(historyMessage);
 
         //存在本地消息列表之中
         if (startImMsgTime > 0) {

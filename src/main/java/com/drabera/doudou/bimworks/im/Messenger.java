@@ -245,7 +245,7 @@ public class Messenger {
   private void persistMessage(Message message) {
     // Saved off the calling thread; the new-message event and MessageService are notified only
     // after the save succeeds.
-    messageStorage.saveMessage(message)
+    messageStorage.saveMessageAsync(message)
         .compose(RxUtil.applySchedulers())
         .subscribe(m -> {
           EventManager.postNewMessage(m);
@@ -278,7 +278,7 @@ public class Messenger {
           }
 
           public Observable<Message> saveMessage(Message message) {
-            return Messenger.this.messageStorage.saveMessage(message);
+            return Messenger.this.messageStorage.saveMessageAsync(message);
           }
         })
         .subscribe(message -> {

@@ -58,6 +58,18 @@ public class MessageDatabase extends Database {
         return minCreateDate;
     }
 
+    public long getMessageCount(String sessionId) {
+        Cursor cursor = null;
+        try {
+            cursor = briteDatabase.query("SELECT COUNT(*) FROM " + createTable(sessionId));
+            return cursor.moveToFirst() ? cursor.getLong(0) : 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
     public long getMaxCreateDate(String sessionId) {
         // Same rules as getMinCreateDate: a missing or empty table gives 0.
         String query = "SELECT MAX(createDate) AS createDate FROM " + tableName(sessionId);
@@ -257,12 +269,13 @@ public class MessageDatabase extends Database {
     }
 
     public long updateMessage(@NonNull Message message) {
-        // Only createDate, sendStatus and extra are written. If messageId has no row, nothing is
+        // Only createDate, sendStatus, extra and translation are written. If messageId has no row, nothing is
         // inserted and 0 rows are reported. Exceptions reach the caller.
         ContentValues values = new Builder()
                 .setCreateDate(message.getCreateDate())
                 .setSendStatus(message.getSendStatus().getValue())
                 .setExtra(message.getExtra())
+                .setTranslation(message.getTranslation())
                 .build2();
 
         BriteDatabase.Transaction transaction = briteDatabase.newTransaction();

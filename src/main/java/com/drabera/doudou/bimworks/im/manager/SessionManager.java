@@ -173,7 +173,7 @@ public class SessionManager {
                 } else
                     //ToDo，待办
                     if (IMHelper.isTodoSession(session)) {
-                        session.payload = TodoManager.getTodo(session.getContactId());
+                        session.payload = TodoManager.findSecretBoxByAppId(session.getContactId());
                     } else {
                         session.setUser(userStorage.getUser(session.getContactId()));
                     }
@@ -238,7 +238,7 @@ public class SessionManager {
      * Clears messages and the draft but keeps the session record, then posts a clear event.
      */
     public void removeLocalSession(String sessionCode) {
-        messageStorage.deleteSessionMessages(sessionCode);
+        messageStorage.clearSession(sessionCode);
         sessionStorage.clearSessionDraft(sessionCode);
         EventManager.postSessionClear(sessionCode);
     }
@@ -257,7 +257,7 @@ public class SessionManager {
      * Deletes the messages first, then the session record along with its delete event.
      */
     public void removeSessionRecords(String sessionCode) {
-        messageStorage.deleteSessionMessages(sessionCode);
+        messageStorage.clearSession(sessionCode);
         deleteSessionRecord(sessionCode);
     }
 

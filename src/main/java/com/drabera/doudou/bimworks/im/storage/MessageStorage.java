@@ -57,7 +57,7 @@ public class MessageStorage {
    }
 
    public void clearMessages(String sessionId) {
-      messageDatabase.clearMessages(sessionId);
+      messageDatabase.dropTableIfExists(sessionId);
    }
 
    public void insertMessage(Message msg) {
@@ -89,7 +89,7 @@ public class MessageStorage {
    public Observable<Message> saveMessageAsync(Message msg) {
       return Observable.create(subscriber -> {
          try {
-            if (messageDatabase.saveMessage(msg) >= 0L) {
+            if (messageDatabase.insertMessage(msg) >= 0L) {
                subscriber.onNext(msg);
                subscriber.onCompleted();
                return;
@@ -120,7 +120,7 @@ public class MessageStorage {
    }
 
    public int updateMessage(Message msg) {
-      return messageDatabase.deleteMessage(msg);
+      return (int) messageDatabase.updateMessage(msg);
    }
 
    /**
@@ -131,7 +131,9 @@ public class MessageStorage {
    }
 
    public void deleteMessages(String sessionId, List<String> packetIds) {
-      messageDatabase.deleteMessages(sessionId, packetIds);
+      for (String packetId : packetIds) {
+         messageDatabase.deleteMessageById(sessionId, packetId);
+      }
    }
 
    public long getMessageCount(String sessionId) {
@@ -139,7 +141,22 @@ public class MessageStorage {
    }
 
    public long getLastMessageTime(String sessionId) {
-      return messageDatabase.getLastMessageTime(sessionId);
+      return messageDatabase.getMaxCreateDate(sessionId);
+   }
+
+   public long getMinCreateDate(String sessionId) {
+      return messageDatabase.getMinCreateDate(sessionId);
+   }
+
+   public void markRead(String sessionId, List<String> messageIds) {
+      messageDatabase.markAsRead(sessionId, messageIds);
+   }
+
+   /**
+    * Same contract as insertMessageAsync, storing only the send status.
+    */
+   public Observable<Message> updateMessageAsync(Message msg) {
+      return Observable.create(subscriber -> updateSendStatus(msg, subscriber));
    }
 
    // Loads the sender into the cache if needed and attaches it to the message
@@ -217,7 +234,7 @@ public class MessageStorage {
     * Emits messages without attaching users.
     */
    public Observable<List<Message>> observeMessages(String sessionId) {
-      return messageDatabase.observeMessages(sessionId);
+      return messageDatabase.observeAllMessages(sessionId);
    }
 
 }

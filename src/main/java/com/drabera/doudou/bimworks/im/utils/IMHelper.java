@@ -249,8 +249,8 @@ public class IMHelper {
      * @return true-是，false-否
      */
     public static boolean isSenderBot(Message message) {
-        // The result is whatever AppManager.isCurrentUser says about the sender id.
-        return AppManager.isCurrentUser(message.getSenderId());
+        // The result is whatever AppManager.isInitializeIdOfUser says about the sender id.
+        return AppManager.isInitializeIdOfUser(message.getSenderId());
     }
 
     /**
@@ -260,11 +260,11 @@ public class IMHelper {
      */
     public static boolean isTeamCreatorBot(Team team) {
         // The ternary groups as (!isBot && creator != null) ? ... : isBot. It is true if
-        // AppManager.isCurrentUserId accepts the creator id; failing that, if a creator object
-        // exists, the result is what AppManager.isCurrentUser says about its initialize id.
-        boolean isBot = AppManager.isCurrentUserId(team.get_creatorId());
+        // AppManager.isUserId accepts the creator id; failing that, if a creator object
+        // exists, the result is what AppManager.isInitializeIdOfUser says about its initialize id.
+        boolean isBot = AppManager.isUserId(team.get_creatorId());
         return !isBot && team.getCreator() != null
-                ? AppManager.isCurrentUser(team.getCreator().getInitializeId()) : isBot;
+                ? AppManager.isInitializeIdOfUser(team.getCreator().getInitializeId()) : isBot;
     }
 
     /**
@@ -274,9 +274,9 @@ public class IMHelper {
      */
     public static boolean isRoomCreatorBot(Room room) {
         // Same rule as isTeamCreatorBot, applied to the room's creator id and creator.
-        boolean isBot = AppManager.isCurrentUserId(room.getCreatorId());
+        boolean isBot = AppManager.isUserId(room.getCreatorId());
         return !isBot && room.getCreator() != null
-                ? AppManager.isCurrentUser(room.getCreator().getInitializeId()) : isBot;
+                ? AppManager.isInitializeIdOfUser(room.getCreator().getInitializeId()) : isBot;
     }
 
     /**
@@ -290,9 +290,9 @@ public class IMHelper {
         // sender. Example: A sends to B; on A's device this gives B, on B's device it gives A.
         if (isGroupId(message.getTo())) {
             return message.getTo();
-        } else if (AppManager.isCurrentUser(message.getForm())) {
+        } else if (AppManager.isInitializeIdOfUser(message.getForm())) {
             return message.getTo();
-        } else if (AppManager.isCurrentUserAlias(message.getForm())) {
+        } else if (AppManager.isAccountOfUser(message.getForm())) {
             return message.getTo();
         } else {
             return message.getForm();
@@ -308,9 +308,9 @@ public class IMHelper {
         // Same rule as getChatTargetId, applied to history message sender and receiver fields.
         if (isGroupId(message.getMsgReceiver())) {
             return message.getMsgReceiver();
-        } else if (AppManager.isCurrentUser(message.getMsgSender())) {
+        } else if (AppManager.isInitializeIdOfUser(message.getMsgSender())) {
             return message.getMsgReceiver();
-        } else if (AppManager.isCurrentUserAlias(message.getMsgSender())) {
+        } else if (AppManager.isAccountOfUser(message.getMsgSender())) {
             return message.getMsgReceiver();
         } else {
             return message.getMsgSender();
@@ -331,7 +331,7 @@ public class IMHelper {
                 .name("\u8d44\u91d1\u5e73\u53f0")
                 .userId("5a2a400752d1b77059fc81c3")
                 .avatarUrl("http://avatar-cdn.example/zjpt.jpg")
-                .attachment(AttachmentHelper.toAttachment(data))
+                .attachment(AttachmentHelper.doudouZjgkAttachment(data))
                 .build();
         // The SDK body must be a text body, or this cast throws. The same user data is kept both
         // as JSON and as the object, so the two stay in sync.
@@ -404,7 +404,7 @@ public class IMHelper {
                                 MsgMediaHelper.generateRecordId()+".amr").getAbsolutePath());
                     }
                     // Voice messages the current user sent are marked as played.
-                    if (AppManager.isCurrentUser(message.getForm())) {
+                    if (AppManager.isInitializeIdOfUser(message.getForm())) {
                         voiceExtra.setPlay(true);
                     }
                     // Duration is worked out from the byte length by VoiceUtils, not read from the
@@ -565,7 +565,7 @@ public class IMHelper {
         if (isGroupMessage(message)) {
             return "";
         } else {
-            if (!AppManager.isCurrentUser(message.getReceiver())) {
+            if (!AppManager.isInitializeIdOfUser(message.getReceiver())) {
                 return message.getReceiver();
             } else {
                 return message.getSenderId();
@@ -953,6 +953,131 @@ public class IMHelper {
                     && type != Message.Type.SYSTEM
                     && type != Message.Type.CONF_STATUS;
         }
+    }
+
+    public static boolean isRoomSession(String sessionId) {
+        return isGroupId(sessionId);
+    }
+
+    public static boolean isRoomSession(Session session) {
+        return isTeamGroupSession(session) || isTeamContactSession(session);
+    }
+
+    public static boolean isGroupSession(Session session) {
+        return isPlainGroupSession(session);
+    }
+
+    public static boolean isTeamSession(Session session) {
+        return isTeamContactSession(session);
+    }
+
+    public static boolean isUserSession(Session session) {
+        return isSingleChatSession(session) && session.getUser() != null && !session.getUser().isEmpty();
+    }
+
+    public static boolean isNamedSession(Session session) {
+        return !TextUtils.isEmpty(session.getName());
+    }
+
+    /**
+     * Sessions with no person or group behind them: the module and platform notices.
+     */
+    public static boolean isSystemSession(Session session) {
+        return isDocumentModuleSession(session) || isInspectModuleSession(session)
+                || isLightAppModuleSession(session) || isZjptSession(session);
+    }
+
+    public static boolean isNoticeSession(Session session) {
+        return isAnnualMeetingSession(session);
+    }
+
+    public static boolean isAssistantSession(Session session) {
+        return TextUtils.equals(session.getSessionId(), "_b_assistant");
+    }
+
+    public static boolean isServiceSession(Session session) {
+        return isNumberPlatformSession(session);
+    }
+
+    public static boolean isTodoSession(Session session) {
+        return session.getSessionId() != null && session.getSessionId().startsWith("_m_secretbox");
+    }
+
+    /**
+     * Sessions listed on every team's conversation list too.
+     */
+    public static boolean isSharedSession(Session session) {
+        return isTalkAiSession(session);
+    }
+
+    public static boolean isBimbotSession(Session session) {
+        return isTalkAiSession(session) || isMeetBotSession(session) || isFormBotSession(session);
+    }
+
+    public static boolean isBimbotUser(User user) {
+        return isTalkAiUser(user) || isMeetBotUser(user) || TextUtils.equals(user.getInitializeId(), "_b_formbot");
+    }
+
+    /**
+     * The form bot's chat takes forms instead of text.
+     */
+    public static boolean isRobotSession(Session session) {
+        return isFormBotSession(session);
+    }
+
+    public static boolean isFullMenuSession(Session session) {
+        return isSingleChatSession(session) && !session.getSessionId().startsWith("_")
+                && (session.getUser() == null || !session.getUser().isRobot());
+    }
+
+    public static boolean isCompactMenuSession(Session session) {
+        return !isGroupId(session.getSessionId()) && !isFullMenuSession(session);
+    }
+
+    /**
+     * A message that is not on the server (yet) can only be deleted.
+     */
+    public static boolean isDeleteOnly(Message message) {
+        return message.getSendStatus() == Message.SendStatus.FAILED
+                || message.getSendStatus() == Message.SendStatus.SENDING;
+    }
+
+    public static boolean isSystemMessage(Message message) {
+        return message.getMessageType() == Message.Type.SYSTEM;
+    }
+
+    public static boolean isValidMessage(Message message) {
+        return message != null && !message.isEmpty();
+    }
+
+    // Order of the conversation list: Talk AI, the assistant, the module notices, the service
+    // platform, the annual meeting, then pinned and recent sessions.
+    public static boolean isFirstRankSession(Session session) {
+        return isTalkAiSession(session);
+    }
+
+    public static boolean isSecondRankSession(Session session) {
+        return isAssistantSession(session);
+    }
+
+    public static boolean isFirstSpecialSession(Session session) {
+        return isDocumentModuleSession(session);
+    }
+
+    public static boolean isSecondSpecialSession(Session session) {
+        return isInspectModuleSession(session);
+    }
+
+    public static boolean isThirdSpecialSession(Session session) {
+        return isLightAppModuleSession(session);
+    }
+
+    public static boolean isFourthRankSession(Session session) {
+        return isNumberPlatformSession(session);
+    }
+
+    public static boolean isFifthRankSession(Session session) {
+        return isAnnualMeetingSession(session);
     }
 
 }
