@@ -25,7 +25,7 @@ public class VoipCallListener implements ECVoIPCallManager.OnVoIPListener {
                 break;
             case ECCALL_ANSWERED:
                 //被叫应答，主叫接收应答，对应的是ANSWER回调
-                EventManager.postMeetState(MeetManager.State.ANSWER_CALL_SUCCESS, null);
+                EventManager.postMeetInfo(MeetManager.State.ANSWER_CALL_SUCCESS, null);
                 break;
             case ECCALL_FAILED:
                 //主叫呼叫失败
@@ -34,7 +34,7 @@ public class VoipCallListener implements ECVoIPCallManager.OnVoIPListener {
             // normal hang-up after answering; the numeric reason travels as its decimal string.
             case ECCALL_RELEASED:
                 //通话释放（被叫主叫均可接收）
-                EventManager.postMeetState(MeetManager.State.ANSWER_CALL_FAIL, String.valueOf(voipCall.reason));
+                EventManager.postMeetInfo(MeetManager.State.ANSWER_CALL_FAIL, String.valueOf(voipCall.reason));
                 break;
             case ECCALL_PAUSED:
                 //通话暂停

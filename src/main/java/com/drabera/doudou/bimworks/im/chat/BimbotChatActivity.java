@@ -70,7 +70,7 @@ public class BimbotChatActivity extends ChatActivity implements BimbotInputUI.Bi
     protected void updateUserToolbar() {
         speechRecorder = new SpeechRecorderManager(this, inputUI, chatView.rlChatRoot, inputUI.etInput);
 
-        toolbar.update();
+        toolbar.getRightImageView().setVisibility(View.INVISIBLE);
         CollectionApiUtil.reportEvent("bimbot");
 
         inputUI.addInputWatcher();
@@ -165,7 +165,7 @@ public class BimbotChatActivity extends ChatActivity implements BimbotInputUI.Bi
     public void onBotReply(String msg) {
         // A bot reply is dropped while presenter is null.
         if (presenter != null) {
-            presenter.sendText(msg, null, true);
+            presenter.sendTextMessage(msg, null, true);
         }
     }
 
@@ -203,7 +203,7 @@ public class BimbotChatActivity extends ChatActivity implements BimbotInputUI.Bi
 
     @Override
     public void setLoading(boolean isLoading) {
-        ((BimbotChatUI) (createChatView())).pendingReload = false;
+        ((BimbotChatUI) chatView).pendingReload = false;
     }
 
     @Override

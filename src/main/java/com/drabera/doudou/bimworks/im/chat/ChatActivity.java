@@ -565,8 +565,9 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
         // Pending read marks are flushed, and the trimmed draft is saved, each time the screen
         // stops.
         MessageReadPool.getInstance().flush();
+        presenter.clearUnread(session.getSessionId());
         NotificationHelper.getInstance().clearActiveSessionId();
-        presenter.saveDraft(session.getSessionId(), inputBar.getInputText().trim());
+        presenter.sendText(session.getSessionId(), inputBar.getInputText().trim());
     }
 
     @Override
@@ -598,7 +599,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
         // rebuilds the menus through updateInputState.
         highlighted = enabled;
         if (highlighted) {
-            inputBar.setupSnapchatMenu();
+            inputBar.setupMinimalMenu();
             // setStatusBarColor exists only from Lollipop on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(Color.parseColor("#E85656"));
@@ -638,7 +639,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             if (highlighted) {
                 return presenter.isValidInput(text);
             } else {
-                return presenter.sendText(text, uids);
+                return presenter.checkPermissions(text, uids);
             }
         }
         return false;
@@ -1143,7 +1144,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                         // call, and the flag survives a reload.
                         voiceExtra.setPlay(true);
                         message.setExtraBody(tempExtra);
-                        MessageService.updateMessageExtra(message.getSessionId(), message.getMessageId(), message.getExtra());
+                        MessageService.playMessage(message.getSessionId(), message.getMessageId(), message.getExtra());
                         if (chatView != null) {
                             chatView.indexOfMessage(message);
                         }
@@ -1162,7 +1163,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
     @Override
     public void setHeadphoneMode(boolean isSilent) {
         updateEarIcon();
-        mediaHelper.updatePlayMode();
+        mediaHelper.onRouteChanged(!isSilent);
     }
 
     @Override
@@ -1182,7 +1183,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             if (voiceExtra.getTransState() == 2 && !TextUtils.isEmpty(voiceExtra.getTransResult())) {
                 voiceExtra.setTrans(true);
                 message.setExtraBody(tempExtra);
-                MessageService.updateMessageExtra(message.getSessionId(), message.getMessageId(), message.getExtra());
+                MessageService.playMessage(message.getSessionId(), message.getMessageId(), message.getExtra());
                 if (chatView != null) {
                     chatView.indexOfMessage(message);
                 }
@@ -1248,7 +1249,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             if (voiceExtra.isTrans()) {
                 voiceExtra.setTrans(false);
                 message.setExtraBody(tempExtra);
-                MessageService.updateMessageExtra(message.getSessionId(), message.getMessageId(), message.getExtra());
+                MessageService.playMessage(message.getSessionId(), message.getMessageId(), message.getExtra());
                 MsgTransManagerHelper.getInstance().removeTrans(message);
                 if (chatView != null) {
                     chatView.indexOfMessage(message);
@@ -1289,8 +1290,8 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
         if (!ListUtil.isEmpty(messages)
                 && chatView.isMessageListEmpty()) {
             session.setSnippet(MessageFormatter.formatMessageForNotification(messages.get(messages.size() - 1)));
-            SessionManager.getInstance().updateSession(session);
-            EventManager.post(session);
+            SessionManager.getInstance().saveSession(session);
+            EventManager.postSession(session);
         }
     }
 
@@ -1392,7 +1393,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
 
     @Override
     public void updateMessage(Message message) {
-        presenter.updateMessage(message);
+        EventManager.postUpdateMessage(message);
     }
 
     @Override
@@ -1418,21 +1419,21 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
 
         @Override
         public void onRecordStart() {
-            mediaHelper.onRecordStart();
+            mediaHelper.showRecordingHint();
         }
 
         @Override
-        public void onRecordEnd() {
+        public void onRecordStop() {
             mediaHelper.stopRecording();
         }
 
         @Override
-        public void onEnterCancelZone() {
+        public void onSlideToCancelZone() {
             mediaHelper.showCancelState();
         }
 
         @Override
-        public void onExitCancelZone() {
+        public void onSlideBackFromCancelZone() {
             mediaHelper.showAddRecordState();
         }
 
@@ -1446,10 +1447,10 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             }
             try {
                 if (!PermissionUtils.hasSelfPermissions(ChatActivity.this, new String[]{Manifest.permission.RECORD_AUDIO})) {
-                    ChatActivityPermissionsDispatcher.recordAudioWithPermissionWithPermissionCheck(ChatActivity.this);
+                    ChatActivityPermissionsDispatcher.showRecordAudioWithPermissionCheck(ChatActivity.this);
                 } else {
                     try {
-                        mediaHelper.startRecording();
+                        mediaHelper.stopAll();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1464,7 +1465,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             // A cancelled gesture discards the recording; otherwise it is finished and reaches
             // recordListener.
             if (isCanceled) {
-                mediaHelper.cancelRecording();
+                mediaHelper.stopRecording();
             } else {
                 mediaHelper.finishRecording();
             }

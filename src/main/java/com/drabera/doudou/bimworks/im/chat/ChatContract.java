@@ -41,7 +41,12 @@ public interface ChatContract {
         /**
          * 继续加载后续的记录
          */
-        abstract void loadMessagesFrom(String lastMessageId);
+        abstract void loadMessagesFrom(String sessionId, long fromTime);
+
+        /**
+         * 加载最近的记录
+         */
+        abstract void loadLatestMessages(String sessionId);
 
         /**
          * 发送文本消息

@@ -341,7 +341,7 @@ public class ChatPresenter extends ChatContract.Presenter {
             protected void onApiError(ApiException e) {
                 // 237: no space left in the cloud drive, 100: file already exists
                 if (e.getError() != null && e.getError().getCode() == 237) {
-                    CloudNoSpaceDialog.Companion.create(context).show();
+                    CloudNoSpaceDialog.Companion.createDialog(context).show();
                 } else {
                     Toast.makeText(e.getError() != null && e.getError().getCode() == 100 ? BimApp.getInstance() : BimApp.getInstance(), e.getError() != null && e.getError().getCode() == 100 ? "文件已存在" : e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -590,6 +590,21 @@ public class ChatPresenter extends ChatContract.Presenter {
 
             MessageService.sendHistoryMessages(result.getData().messages);
         }
+    }
+
+    /**
+     * Sets the stored unread count of the session to 0 and tells the conversation list.
+     */
+    void clearUnread(String sessionId) {
+        EventManager.postSessionUnread(sessionId, 0);
+        Observable.just(sessionId)
+                .map(id -> sessionStorage.getSession(id))
+                .filter(session -> !session.isEmpty() && session.getUnreadCount() > 0)
+                .subscribeOn(Schedulers.io())
+                .subscribe(session -> {
+                    session.setUnreadCount(0);
+                    sessionStorage.saveSession(session);
+                }, new EmptyAction());
     }
 
     @Override

@@ -214,7 +214,7 @@ public class ChatUI implements MessageReadPool.MessageReadListener{
         // The array follows the HashMap's iteration order, not the order of registration.
         adapter.register(Message.class)
                 .to(binders.values().toArray(new ItemViewBinder[binders.values().size()]))
-                .withLinker(new ChatRowLinker());
+                .withClassLinker(new ChatRowLinker());
 
         recyclerView.setAdapter(adapter);
     }

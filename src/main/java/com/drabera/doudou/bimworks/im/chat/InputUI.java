@@ -173,45 +173,45 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
 
         rbVoiceRecord.setButtonClickListener(new RecordButton.ButtonClickCallback() {
             @Override
-            public void onStartRecord() {
+            public void onRecordStart() {
                 // Record events are dropped until setRecordButtonCallback supplies a target.
                 if (buttonClickCallback != null) {
-                    buttonClickCallback.onStartRecord();
+                    buttonClickCallback.onRecordStart();
                 }
             }
 
             @Override
-            public void onStopRecord() {
+            public void onRecordStop() {
                 if (buttonClickCallback != null) {
-                    buttonClickCallback.onStopRecord();
+                    buttonClickCallback.onRecordStop();
                 }
             }
 
             @Override
-            public void onCancelRecord() {
+            public void onSlideToCancelZone() {
                 if (buttonClickCallback != null) {
-                    buttonClickCallback.onCancelRecord();
+                    buttonClickCallback.onSlideToCancelZone();
                 }
             }
 
             @Override
-            public void onRecordTooShort() {
+            public void onSlideBackFromCancelZone() {
                 if (buttonClickCallback != null) {
-                    buttonClickCallback.onRecordTooShort();
+                    buttonClickCallback.onSlideBackFromCancelZone();
                 }
             }
 
             @Override
-            public void onRecordTimeout() {
+            public void onLongPress() {
                 if (buttonClickCallback != null) {
-                    buttonClickCallback.onRecordTimeout();
+                    buttonClickCallback.onLongPress();
                 }
             }
 
             @Override
-            public void onShowCancel(boolean isShowCancel) {
+            public void onRecordFinish(boolean inCancelZone) {
                 if (buttonClickCallback != null) {
-                    buttonClickCallback.onShowCancel(isShowCancel);
+                    buttonClickCallback.onRecordFinish(inCancelZone);
                 }
             }
         });
@@ -858,7 +858,7 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        ((ChatActivity) activity).speechRecorder.stop();
+                        ((ChatActivity) activity).speechRecorder.stopRecording();
                         break;
                 }
             }

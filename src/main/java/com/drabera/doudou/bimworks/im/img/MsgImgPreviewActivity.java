@@ -62,12 +62,16 @@ public class MsgImgPreviewActivity extends BaseActivity implements MsgImgPreview
 
     @Override
     public void showLoading() {
-        showLoadingDialog();
+        super.showLoading();
     }
 
     @Override
     public void hideLoading() {
-        hideLoadingDialog();
+        hideLoading2();
+    }
+
+    @Override
+    public void refresh() {
     }
 
     @Override

@@ -15,6 +15,8 @@ public interface MsgImgPreviewContract {
      * Implemented by the preview screen. position is an index into the list passed with it.
      */
     interface View extends BaseView {
+        void showLoading();
+
         void showMessages(List<Message> messages, int position);
     }
 

@@ -199,7 +199,7 @@ public class SessionManager {
 
         session.setDate(message.getCreateDate());
         session.setMessageType(message.getMessageType().toString());
-        session.setSnippet(MessageFormatter.formatSnippet(message));
+        session.setSnippet(MessageFormatter.formatMessageForNotification(message));
     }
 
     /**

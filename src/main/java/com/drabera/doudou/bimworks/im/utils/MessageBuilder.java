@@ -449,7 +449,7 @@ public class MessageBuilder {
         MessageUserData.Builder userDataBuilder = MessageUserData.newBuilder()
                 .name(AppManager.getInstance().getUser().getName())
                 .userId(AppManager.getInstance().getUser().getId())
-                .account(AppManager.getInstance().getAccountName())
+                .account(AppManager.getInstance().getAccount2())
                 .avatarUrl(AppManager.getInstance().getUser().getAvatarUrl());
 
         if (room != null) {

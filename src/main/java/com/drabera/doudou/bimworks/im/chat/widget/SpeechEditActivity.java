@@ -43,7 +43,7 @@ public class SpeechEditActivity extends BaseActivity {
         toolbar = new ToolbarUI();
         toolbar.bindToActivity(this);
         toolbar.setLeftText(getString(R.string.pack_up));
-        bindViewClick(toolbar.getLeftTextView());
+        bindClicks(toolbar.getLeftTextView());
 
         // Only the raw input type is set: the keyboard gets the text class while the view keeps
         // its own display settings.

@@ -104,7 +104,7 @@ public class SpeechRecorderManager {
         @Override
         public void onResult(RecognizerResult result, boolean b) {
             if (result != null) {
-                CollectionApiUtil.record("bimbot send request and response");
+                CollectionApiUtil.reportEvent("bimbot send request and response");
                 String text = parseResult(result.getResultString());
                 resultBuffer.append(text);
                 contentView.setText(resultBuffer);

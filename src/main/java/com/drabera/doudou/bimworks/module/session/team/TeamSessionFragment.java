@@ -203,13 +203,13 @@ public class TeamSessionFragment extends SessionFragment implements TeamSessionC
                 if (event.notify.isQuit()) {
                     MaterialDialogUtil
                             .createThemedDialogBuilder(getActivity())
-                            .b(String.format("您已退出当前%s", "团队"))
-                            .c(false)
-                            .b(false)
-                            .a((DialogInterface.OnDismissListener) di -> getActivity().finish())
-                            .a((dialog, action) -> getActivity().finish())
-                            .c("我知道了")
-                            .b()
+                            .content(String.format("您已退出当前%s", "团队"))
+                            .cancelable(false)
+                            .canceledOnTouchOutside(false)
+                            .dismissListener((DialogInterface.OnDismissListener) di -> getActivity().finish())
+                            .onPositive((dialog, action) -> getActivity().finish())
+                            .positiveText("我知道了")
+                            .build()
                             .show();
 
                     // Stops event delivery right away, so later events cannot open a second dialog
@@ -219,13 +219,13 @@ public class TeamSessionFragment extends SessionFragment implements TeamSessionC
                 else if (event.notify.isDismiss()){
                     MaterialDialogUtil
                             .createThemedDialogBuilder(getActivity())
-                            .b(String.format("当前%s已解散", "团队"))
-                            .c("我知道了")
-                            .b(false)
-                            .c(false)
-                            .a((DialogInterface.OnDismissListener) di -> getActivity().finish())
-                            .a((dialog, action) -> getActivity().finish())
-                            .b()
+                            .content(String.format("当前%s已解散", "团队"))
+                            .positiveText("我知道了")
+                            .canceledOnTouchOutside(false)
+                            .cancelable(false)
+                            .dismissListener((DialogInterface.OnDismissListener) di -> getActivity().finish())
+                            .onPositive((dialog, action) -> getActivity().finish())
+                            .build()
                             .show();
 
                     unregisterEventBus();

@@ -23,6 +23,7 @@ import com.drabera.doudou.bimworks.im.data.attachments.bimbot.BimbotReply;
 import com.drabera.doudou.bimworks.im.data.attachments.bimbot.BotMedia_ApprovalDocCard;
 import com.drabera.doudou.bimworks.module.doudou.lightapp.utils.WebAppUtil;
 import com.drabera.doudou.bimworks.util.AndroidUtils;
+import com.drabera.doudou.bimworks.util.DateUtil;
 import com.drabera.doudou.bimworks.util.SingleToastUtil;
 
 import java.util.ArrayList;
@@ -121,7 +122,7 @@ public class BimbotApprovalDocCardRow extends MessageRow {
             }
             docStatusTv1.setText(listDoc.get(i).getApprovalInfo().getSecName());
             docStatusTv2.setText(listDoc.get(i).getApprovalInfo().getSpeedName());
-            docTimeTv.setText(AndroidUtils.formatTime(listDoc.get(i).getApprovalInfo().getSpeedTime()) + " 提交");
+            docTimeTv.setText(DateUtil.formatMonthDay(listDoc.get(i).getApprovalInfo().getSpeedTime()) + " 提交");
             docNickNameTv.setText("呈报人 : " + listDoc.get(i).getApprovalInfo().getCnvcSendCname());
             // The anonymous listener can only capture a final variable, so the loop index is
             // copied first.
@@ -140,7 +141,7 @@ public class BimbotApprovalDocCardRow extends MessageRow {
                     // Example: commonPartId 42 and fileType 1 give
                     // "{docID:42,docType:1,isSelf:0}".
                     String params = "{docID:" + listDoc.get(index).getApprovalInfo().getCommonPartId() + ",docType:" + listDoc.get(index).getApprovalInfo().getFileType() + ",isSelf:" + "0}";
-                    WebAppUtil.openWebApp(holder.itemView.getContext(), "YOUR_LIGHT_APP_ID", webUrl, params, null);
+                    WebAppUtil.openLightApp(holder.itemView.getContext(), "YOUR_LIGHT_APP_ID", webUrl, params, null);
                 }
             });
             holder.llApprovalDocListParent.addView(docItemView);
@@ -158,7 +159,7 @@ public class BimbotApprovalDocCardRow extends MessageRow {
                         SingleToastUtil.showSingle(holder.itemView.getContext().getString(R.string.message_is_overdue));
                         return;
                     }
-                    WebAppUtil.openWebApp(holder.itemView.getContext(), "YOUR_LIGHT_APP_ID", data.listUrl, "", null);
+                    WebAppUtil.openLightApp(holder.itemView.getContext(), "YOUR_LIGHT_APP_ID", data.listUrl, "", null);
                 }
             });
         } else {

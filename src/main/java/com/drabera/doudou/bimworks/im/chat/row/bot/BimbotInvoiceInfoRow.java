@@ -21,7 +21,7 @@ import com.drabera.doudou.bimworks.im.data.attachments.bimbot.BotMedia_InvoiceIn
  * Shows an invoice info card from a bot reply. The views are filled only when the reply's final
  * media is a BotMedia_InvoiceInfoCard; for any other media nothing is set.
  */
-public class BimbotInvoiceInfoRow extends MessageRow<Message, BimbotInvoiceInfoRow.InvoiceInfoHolder> {
+public class BimbotInvoiceInfoRow extends MessageRow {
 
 
     /**
@@ -46,7 +46,7 @@ public class BimbotInvoiceInfoRow extends MessageRow<Message, BimbotInvoiceInfoR
     }
 
     protected void bindInvoiceInfo(@NonNull InvoiceInfoHolder holder, @NonNull Message message) {
-        super.bindInfo(holder, message);
+        super.bindInfo(message, holder);
         // The cast assumes every message sent to this row has a BimbotReply attachment, and any
         // other type throws ClassCastException. If data is null, the views are left as they were,
         // so a recycled holder keeps the previous card's text.
@@ -88,7 +88,7 @@ public class BimbotInvoiceInfoRow extends MessageRow<Message, BimbotInvoiceInfoR
      * ButterKnife.bind in the constructor fills these fields. Each id must exist in
      * item_chat_invoice_info_row, or binding fails when the holder is created.
      */
-    static class InvoiceInfoHolder extends RecyclerView.ViewHolder {
+    static class InvoiceInfoHolder extends MessageRow.InfoHolder {
         @BindView(R.id.tv_item_company_address)
         TextView tvCompanyAddress;
         @BindView(R.id.tv_item_account_name)

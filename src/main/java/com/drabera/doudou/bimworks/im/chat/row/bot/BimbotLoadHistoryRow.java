@@ -19,7 +19,7 @@ import com.drabera.doudou.bimworks.im.data.Message;
  * Loading historical message record Messages
  */
 
-public class BimbotLoadHistoryRow extends MessageRow<Message, BimbotLoadHistoryRow.BotHeaderHolder> {
+public class BimbotLoadHistoryRow extends MessageRow {
     /**
      * A value of 0 or below leaves the item's minimum height as the layout defines it.
      */
@@ -55,7 +55,7 @@ public class BimbotLoadHistoryRow extends MessageRow<Message, BimbotLoadHistoryR
     }
 
     protected void bindHeader(@NonNull BotHeaderHolder holder, @NonNull Message message) {
-        super.bindInfo(holder, message);
+        super.bindInfo(message, holder);
         if (minHeight > 0) {
             holder.itemView.setMinimumHeight(minHeight);
         }

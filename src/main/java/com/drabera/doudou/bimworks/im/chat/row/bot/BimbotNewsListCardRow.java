@@ -28,7 +28,7 @@ import com.drabera.doudou.bimworks.util.SingleToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BimbotNewsListCardRow extends MessageRow<Message, BimbotNewsListCardRow.NewsListHolder> {
+public class BimbotNewsListCardRow extends MessageRow {
 
     /**
      * Instantiates a new custom row.
@@ -52,7 +52,7 @@ public class BimbotNewsListCardRow extends MessageRow<Message, BimbotNewsListCar
     }
 
     protected void bindNewsList(@NonNull NewsListHolder holder, @NonNull Message message) {
-        super.bindInfo(holder, message);
+        super.bindInfo(message, holder);
         BimbotReply data = (BimbotReply) message.getMessageUserData().getAttachment().data;
         // Assumes data and data.medias are non-null. An empty list returns early, before the cells
         // and read-more link are touched, so a recycled holder keeps the previous message's
@@ -138,7 +138,7 @@ public class BimbotNewsListCardRow extends MessageRow<Message, BimbotNewsListCar
         return createHolder(inflater, parent);
     }
 
-    static class NewsListHolder extends RecyclerView.ViewHolder {
+    static class NewsListHolder extends MessageRow.InfoHolder {
 
         @BindView(R.id.ll_item_news_list_parent)
         LinearLayout llNewsListParent;

@@ -68,7 +68,7 @@ public class RobotContactRow extends MessageRow {
      * job fills the fixed fields. Any later jobs become extra rows in jobsLayout.
      */
     protected void fillHolder(@NonNull RobotContactRowHolder holder, @NonNull Message message) {
-        super.bindInfo(holder, message);
+        super.bindInfo(message, holder);
         Context context = holder.itemView.getContext();
         // Read on every bind. addJobRows uses indexes 0 to 2, so this array needs at least three
         // entries.
