@@ -36,9 +36,11 @@ public final class Replies {
         return StandInServer.Response.json(GSON.toJson(body));
     }
 
-    /** For a request without a valid session. */
+    /** For a request without a valid session: HTTP 401 with the code that signs the app out. */
     public static StandInServer.Response signedOut() {
-        return error(SIGNED_OUT, "登录已失效，请重新登录");
+        StandInServer.Response response = error(SIGNED_OUT, "登录已失效，请重新登录");
+        response.status = 401;
+        return response;
     }
 
     public static JsonObject body(StandInServer.Request request) {

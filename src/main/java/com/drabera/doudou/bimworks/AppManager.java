@@ -353,6 +353,7 @@ public class AppManager implements IAppManager {
                 // 已经执行过下面的昂，不再次执行
                 return;
             }
+            loggedOut = true;
             NotificationHelper.getInstance().clearAllNotifications();
             Intent intent = new Intent(this.context, LoginActivity.class);
             // NEW_TASK is needed because the context may not be an Activity. CLEAR_TOP with

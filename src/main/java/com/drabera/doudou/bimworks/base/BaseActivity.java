@@ -42,7 +42,7 @@ public abstract class BaseActivity extends HnaActivity {
   }
 
   @Subscribe
-  void kickOut(KickOutEvent kickOutEvent) {
+  public void kickOut(KickOutEvent kickOutEvent) {
     finish();
   }
 
