@@ -77,6 +77,11 @@ public final class AppRunner {
 
     /** Starts the server and the manifest's launcher activity, and lets the app settle (the user allows what it asks). */
     public static Activity launch() throws Exception {
+        return launch(null);
+    }
+
+    /** The same, started by this intent to the launcher activity (a link, a share), or by the launcher's when null. */
+    public static Activity launch(Intent intent) throws Exception {
         startServer();
         if (app() != lastApp) {
             // a new test: the app's singletons from an earlier test go, as in a new process
@@ -87,6 +92,9 @@ public final class AppRunner {
         ShadowApplication app = shadowOf(app());
         app.grantPermissions(START_PERMISSIONS);
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        if (intent != null) {
+            launcher = intent.setComponent(launcher.getComponent());
+        }
         startActivity(launcher);
         return settle(3000);
     }
