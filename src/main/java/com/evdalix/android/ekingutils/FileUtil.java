@@ -240,6 +240,11 @@ public class FileUtil {
         return str;
     }
 
+    /** The last part of a path, with its extension: /a/b.txt gives b.txt. */
+    public static String getFileName(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
     /**
      * 获取文件名后缀
      *

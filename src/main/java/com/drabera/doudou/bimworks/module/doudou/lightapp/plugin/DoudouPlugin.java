@@ -861,7 +861,6 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
                         });
                 openLightAppHelper.openApp(appId);
                 cordova.setActivityResultCallback(this);
-                cordova.setKeepRunning(true);
                 loadLightAppCallback = callbackContext;
                 openLightAppHelper.launch();
             }
@@ -927,7 +926,6 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
             loadLightAppCallback.success(jsonBody);
             loadLightAppCallback = null;
             cordova.setActivityResultCallback(null);
-            cordova.setKeepRunning(false);
         }
     }
 

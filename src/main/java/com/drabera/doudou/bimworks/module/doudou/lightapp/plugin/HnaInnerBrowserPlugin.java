@@ -86,10 +86,9 @@ public class HnaInnerBrowserPlugin extends CordovaPlugin {
             }
 
             oneKeyPullcallbackContext = callbackContext;
-            // Registers this plugin for the activity result and keeps it running, so
+            // Registers this plugin for the activity result, which keeps it running (Cordova), so
             // onActivityResult reaches it after the page closes.
             cordova.setActivityResultCallback(this);
-            cordova.setKeepRunning(true);
             Activity context = this.cordova.getActivity();
 
             Intent intent = new Intent(this.cordova.getActivity(), ACT_OpenWebUrl.class);
