@@ -1424,7 +1424,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
 
         @Override
         public void onRecordStop() {
-            mediaHelper.stopRecording();
+            // A long press goes on to onRecordFinish, which sends or drops the recording.
         }
 
         @Override
