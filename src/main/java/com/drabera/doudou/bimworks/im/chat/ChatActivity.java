@@ -1163,7 +1163,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
     @Override
     public void setHeadphoneMode(boolean isSilent) {
         updateEarIcon();
-        mediaHelper.onRouteChanged(!isSilent);
+        mediaHelper.updatePlayMode();
     }
 
     @Override
@@ -1450,7 +1450,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                     ChatActivityPermissionsDispatcher.showRecordAudioWithPermissionCheck(ChatActivity.this);
                 } else {
                     try {
-                        mediaHelper.stopAll();
+                        mediaHelper.startRecording();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1465,7 +1465,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             // A cancelled gesture discards the recording; otherwise it is finished and reaches
             // recordListener.
             if (isCanceled) {
-                mediaHelper.stopRecording();
+                mediaHelper.cancelRecording();
             } else {
                 mediaHelper.finishRecording();
             }

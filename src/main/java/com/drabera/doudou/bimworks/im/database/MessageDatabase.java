@@ -510,7 +510,7 @@ public class MessageDatabase extends Database {
         String tableName = "message";
 
         if (!TextUtils.isEmpty(sessionId)) {
-            tableName = "session_" + StringUtils.b(sessionId);
+            tableName = "session_" + StringUtils.generateMD5String(sessionId);
         }
         return tableName;
     }
