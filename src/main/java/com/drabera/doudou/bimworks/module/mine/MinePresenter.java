@@ -32,7 +32,7 @@ public class MinePresenter extends MineContract.Presenter {
             }
 
             @Override
-            protected void onFailure(ApiException e) {
+            protected void onApiError(ApiException e) {
                 // Failures call super before passing the message to the view.
                 super.onFailure(e);
                 view.showMessage(e.getMessage());
@@ -73,7 +73,7 @@ public class MinePresenter extends MineContract.Presenter {
             }
 
             @Override
-            protected void onFailure(ApiException e) {
+            protected void onApiError(ApiException e) {
                 super.onFailure(e);
                 if (listener != null) {
                     listener.onFinish();
@@ -105,7 +105,7 @@ public class MinePresenter extends MineContract.Presenter {
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         super.onFailure(e);
                         if (listener != null) {
                             listener.onFinish();

@@ -78,7 +78,7 @@ public class TeamMainActivity extends BaseActivity implements SwipeRefreshLayout
      * A click on a child view opens that team's session. The position is passed on but not used.
      */
     @Override
-    public void onItemChildClick(Object item, int position) {
+    public void onItemLongClick(Object item, int position) {
         openTeam((Team)item,position);
     }
 

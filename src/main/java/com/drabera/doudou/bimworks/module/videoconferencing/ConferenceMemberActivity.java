@@ -448,7 +448,7 @@ public class ConferenceMemberActivity extends BaseActivity implements OnItemClic
     }
 
     @Override
-    public void onItemChanged(Object data, int position) {
+    public void onItemLongClick(Object data, int position) {
         syncMembersFromAdapter((MeetMember)data, position);
     }
 

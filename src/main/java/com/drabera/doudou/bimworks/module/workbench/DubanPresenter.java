@@ -202,7 +202,7 @@ public class DubanPresenter extends DubanContract.Presenter {
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         view.showCreateError(e.getMessage());
                     }
                 });

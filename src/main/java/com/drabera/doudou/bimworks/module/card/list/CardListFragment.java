@@ -442,7 +442,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void scrollToLetter(String letter) {
+    public void onTouchingLetterChanged(String letter) {
         // With no adapter the position stays 0 and the list goes to the top. -1 means no card
         // starts with the letter; then only "#" scrolls to the top and any other letter leaves the
         // list where it is.

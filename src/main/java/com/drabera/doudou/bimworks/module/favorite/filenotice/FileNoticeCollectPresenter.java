@@ -51,7 +51,7 @@ public class FileNoticeCollectPresenter extends FileNoticeCollectContract.Presen
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         // Errors without a message are dropped silently rather than showing an
                         // empty toast.
                         if(e != null  && !TextUtils.isEmpty(e.getMessage())){
@@ -79,7 +79,7 @@ public class FileNoticeCollectPresenter extends FileNoticeCollectContract.Presen
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         // Same rule as the other requests: only a non-empty error message is
                         // shown.
                         if(e != null  && !TextUtils.isEmpty(e.getMessage())){
@@ -108,7 +108,7 @@ public class FileNoticeCollectPresenter extends FileNoticeCollectContract.Presen
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         if(e != null  && !TextUtils.isEmpty(e.getMessage())){
                             ToastUtil.showShort(BimApp.getInstance(), e.getMessage());
                         }

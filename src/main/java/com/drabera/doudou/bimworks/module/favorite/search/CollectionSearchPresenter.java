@@ -58,7 +58,7 @@ public class CollectionSearchPresenter extends CollectionSearchContract.Presente
                     }
 
                     @Override
-                    protected void onError(ApiException ex) {
+                    protected void onApiError(ApiException ex) {
                         super.onError(ex);
                     }
                 });

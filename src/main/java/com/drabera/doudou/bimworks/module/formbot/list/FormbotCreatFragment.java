@@ -57,7 +57,7 @@ public class FormbotCreatFragment extends BaseFragment implements FormListContra
     }
 
     @Override
-    public void onItemClicked(Object obj, int pos) {
+    public void onItemClick(Object obj, int pos) {
         openForm((Form) obj,pos);
     }
 

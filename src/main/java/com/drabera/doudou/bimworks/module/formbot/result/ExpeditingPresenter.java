@@ -34,7 +34,7 @@ public class ExpeditingPresenter extends ExpeditingContract.Presenter {
               }
 
               @Override
-              protected void onError(ApiException e) {
+              protected void onApiError(ApiException e) {
                   // The server's result code is passed on, and the view picks its error message
                   // from it.
                   BaseResult result = e.getResult();

@@ -37,7 +37,7 @@ public class SubmitPresenter extends SubmitContract.Presenter {
               }
 
               @Override
-              protected void onError(ApiException e) {
+              protected void onApiError(ApiException e) {
                   view.showLoadError();
               }
           });

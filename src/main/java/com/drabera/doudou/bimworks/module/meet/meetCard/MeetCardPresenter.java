@@ -34,7 +34,7 @@ public class MeetCardPresenter extends MeetCardContract.Presenter {
                     }
 
                     @Override
-                    protected void onError(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         view.onLoadFailed();
                     }
                 });

@@ -29,7 +29,7 @@ public class MeetRecordPresenter extends MeetRecordContract.Presenter {
             }
 
             @Override
-            protected void onFailure(ApiException t) {
+            protected void onApiError(ApiException t) {
                 // Relies on every ApiException carrying a non-null error.
                 view.showError(t.getError().getMessage());
             }
@@ -50,7 +50,7 @@ public class MeetRecordPresenter extends MeetRecordContract.Presenter {
             }
 
             @Override
-            protected void onFailure(ApiException t) {
+            protected void onApiError(ApiException t) {
                 view.showUpdateError(t.getError().getMessage());
             }
         });

@@ -28,7 +28,7 @@ public class MeetRoomPresenter extends MeetRoomContract.Presenter {
                 .doOnTerminate(() -> view.refresh())
                 .subscribe(new ApiSubscriber<List<MeetRoom>>() {
                     @Override
-                    protected void onNext(List<MeetRoom> meetRooms) {
+                    protected void onSuccess(List<MeetRoom> meetRooms) {
                         MeetRoomPresenter.this.view.showRooms(meetRooms);
                     }
 

@@ -47,7 +47,7 @@ public class MeetPresenter extends MeetContract.Presenter {
                     }
 
                     @Override
-                    protected void onApiFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         view.onRoomCreateFailed(e.getError().getMessage());
                     }
                 });
@@ -82,7 +82,7 @@ public class MeetPresenter extends MeetContract.Presenter {
                         }
 
                         @Override
-                        protected void onApiFailure(ApiException e) {
+                        protected void onApiError(ApiException e) {
                             view.onMeetCreateFailed(e.getError().getMessage());
                         }
                     });
@@ -103,7 +103,7 @@ public class MeetPresenter extends MeetContract.Presenter {
                         }
 
                         @Override
-                        protected void onApiFailure(ApiException e) {
+                        protected void onApiError(ApiException e) {
                             view.onMeetCreateFailed(e.getError().getMessage());
                         }
                     });
@@ -130,7 +130,7 @@ public class MeetPresenter extends MeetContract.Presenter {
                     }
 
                     @Override
-                    protected void onApiFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         view.onMeetListLoadFailed(e.getError().getMessage());
                     }
                 });
@@ -150,7 +150,7 @@ public class MeetPresenter extends MeetContract.Presenter {
                     }
 
                     @Override
-                    protected void onApiFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         view.onMemberDeleteFailed(memberId, e.getError().getMessage());
                     }
                 });
@@ -166,7 +166,7 @@ public class MeetPresenter extends MeetContract.Presenter {
                     }
 
                     @Override
-                    protected void onApiFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         view.onMeetDropFailed(e.getError().getMessage());
                     }
                 });
@@ -186,7 +186,7 @@ public class MeetPresenter extends MeetContract.Presenter {
                     }
 
                     @Override
-                    protected void onApiFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         view.onMeetListUpdateFailed(e.getError().getMessage());
                     }
                 });
@@ -206,7 +206,7 @@ public class MeetPresenter extends MeetContract.Presenter {
             }
 
             @Override
-            protected void onApiFailure(ApiException e) {
+            protected void onApiError(ApiException e) {
                 view.onMembersAddFailed(e.getError().getMessage());
             }
         });
@@ -221,7 +221,7 @@ public class MeetPresenter extends MeetContract.Presenter {
             }
 
             @Override
-            protected void onApiFailure(ApiException e) {
+            protected void onApiError(ApiException e) {
                 view.onMeetExitFailed(e.getError().getMessage());
             }
         });
@@ -240,7 +240,7 @@ public class MeetPresenter extends MeetContract.Presenter {
             }
 
             @Override
-            protected void onApiFailure(ApiException e) {
+            protected void onApiError(ApiException e) {
                 view.onMemberRoleUpdateFailed(userId, e.getError().getMessage());
             }
         });
@@ -258,7 +258,7 @@ public class MeetPresenter extends MeetContract.Presenter {
             }
 
             @Override
-            protected void onApiFailure(ApiException e) {
+            protected void onApiError(ApiException e) {
                 view.onMemberRoleRevokeFailed(userId, e.getError().getMessage());
             }
         });
@@ -276,7 +276,7 @@ public class MeetPresenter extends MeetContract.Presenter {
             }
 
             @Override
-            protected void onApiFailure(ApiException e) {
+            protected void onApiError(ApiException e) {
                 String message = e.getError().getMessage();
                 // Error code 597 replaces the server message with a fixed text saying the meeting
                 // has reached its member limit. Any other code keeps the server message.
@@ -298,7 +298,7 @@ public class MeetPresenter extends MeetContract.Presenter {
                     }
 
                     @Override
-                    protected void onApiFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         view.onMeetCloseFailed(e.getError().getMessage());
                     }
                 });

@@ -32,7 +32,7 @@ public class EditUserInfoPresenter extends UserInfoEditContract.Presenter {
                     }
 
                     @Override
-                    protected void onError(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         // super.onError runs first, so ApiSubscriber's own error handling happens
                         // before the view is told.
                         super.onError(e);

@@ -42,7 +42,7 @@ public class MineInfoShowEditPresenter extends MineInfoShowEditContract.Presente
                     }
 
                     @Override
-                    protected void onError(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         super.onError(e);
                         view.showLoadError(e.getMessage());
                     }
@@ -63,7 +63,7 @@ public class MineInfoShowEditPresenter extends MineInfoShowEditContract.Presente
                     }
 
                     @Override
-                    protected void onError(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         super.onError(e);
                         view.showUpdateError(e.getMessage());
                     }

@@ -74,7 +74,7 @@ public class SearchTeamActivity extends BaseActivity implements SearchTeamContra
     }
 
     @Override
-    public void onItemSelected(Object item, int position) {
+    public void onItemLongClick(Object item, int position) {
         openUserInfo((User) item, position);
     }
 

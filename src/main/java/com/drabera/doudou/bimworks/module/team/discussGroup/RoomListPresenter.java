@@ -71,7 +71,7 @@ public class RoomListPresenter extends RoomListContract.Presenter {
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         view.onAddRoomFail(e.getError().getMessage());
                     }
                 });

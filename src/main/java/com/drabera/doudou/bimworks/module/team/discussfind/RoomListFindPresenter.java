@@ -60,7 +60,7 @@ public class RoomListFindPresenter extends RoomListFindContract.Presenter {
                     }
 
                     @Override
-                    protected void onError(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         // The view receives only the message from the ApiException's error.
                         view.showAddError(e.getError().getMessage());
                     }

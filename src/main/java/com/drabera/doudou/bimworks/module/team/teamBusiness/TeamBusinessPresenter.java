@@ -32,7 +32,7 @@ public class TeamBusinessPresenter extends TeamBusinessContract.Presenter {
                     }
 
                     @Override
-                    protected void onError(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         // The error message is formatted into the failure toast by the view.
                         view.onDeleteFailed(e.getMessage(), businessData);
                     }

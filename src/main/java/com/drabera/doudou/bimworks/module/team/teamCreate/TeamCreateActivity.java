@@ -330,11 +330,11 @@ public class TeamCreateActivity extends BaseActivity implements TeamCreateContra
     }
 
     @Override
-    public void onMemberAction(Object member, int action) {
+    public void onItemLongClick(Object member, int action) {
     }
 
     @Override
-    public void onMemberSelected(Object member, int mode) {
+    public void onItemClick(Object member, int mode) {
         if (member instanceof String) {
             String memberValue = (String) member;
             // The grid reports its action cells as the strings "+" and "-". "+" opens the picker

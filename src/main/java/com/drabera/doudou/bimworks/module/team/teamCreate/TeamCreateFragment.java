@@ -344,7 +344,7 @@ public class TeamCreateFragment extends BaseFragment
     }
 
     @Override
-    public void onMemberItemClick(Object obj, int position) {
+    public void onItemClick(Object obj, int position) {
         if (obj instanceof String) {
             String s = (String) obj;
             if ("+".equals(s)) {
@@ -364,7 +364,7 @@ public class TeamCreateFragment extends BaseFragment
     }
 
     @Override
-    public void onMemberItemLongClick(Object obj, int position) {
+    public void onItemLongClick(Object obj, int position) {
 
     }
 

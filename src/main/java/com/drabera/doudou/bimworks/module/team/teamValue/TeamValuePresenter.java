@@ -38,7 +38,7 @@ public class TeamValuePresenter extends TeamValueContract.Presenter
                 .subscribe( new ApiSubscriber<TeamSliderData>()
                 {
                     @Override
-                    protected void onDataLoaded( TeamSliderData teamSliderData )
+                    protected void onSuccess( TeamSliderData teamSliderData )
                     {
                         view.showSliders( teamSliderData );
                     }

@@ -302,7 +302,7 @@ public class TeamTransferActivity extends BaseActivity implements
     }
 
     @Override
-    public void scrollToLetter(String letter) {
+    public void onTouchingLetterChanged(String letter) {
         // Stays 0 when there is no adapter. -1 means no member starts with that letter, and then
         // only "#" jumps to the top.
         int position = 0;

@@ -67,7 +67,7 @@ public class TransferPresenter implements TransferContract.Presenter {
                 })
                 .subscribe(new ApiSubscriber<TransferData>() {
                     @Override
-                    protected void onDataLoaded(TransferData transferData) {
+                    protected void onSuccess(TransferData transferData) {
                         view.showTransferSuccess(transferData);
                     }
 
