@@ -202,7 +202,7 @@ public class TeamTransferActivity extends BaseActivity implements
 
     @Override
     public void refresh() {
-        dismissLoading();
+        hideLoading2();
     }
 
     /**
