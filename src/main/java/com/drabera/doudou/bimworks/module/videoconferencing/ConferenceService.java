@@ -1067,7 +1067,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     private void notifyState(MeetManager.State s, String meetTip, MeetData getData){
         if(meetDataLoaded && getData != null){
             try {
-                EventManager.postMeetData(s, meetTip, getData.clone());
+                EventManager.postMeetData(s, meetTip, (MeetData) getData.clone());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
