@@ -154,7 +154,7 @@ public class AppManager implements IAppManager {
             localDeviceId = UUID.randomUUID().toString().toLowerCase();
             this.prefs.putString2("device_id", localDeviceId);
         }
-        this.deviceId = StringUtils.b(localDeviceId);
+        this.deviceId = StringUtils.generateSHA1String(localDeviceId);
         return deviceId;
     }
 

@@ -70,7 +70,7 @@ public class Encrypt {
 
     public static Observable<String> signParam(EncryptParam param) {
         return computeMid(sortAndJoin(param.clientId, param.clientType, param.version, param.nonce)).map(mid -> {
-            char[] sign = StringUtils.a(mid.text + mid.hash).toCharArray();
+            char[] sign = StringUtils.generateMD5String(mid.text + mid.hash).toCharArray();
             sign[mid.index] = 'f';
             return String.valueOf(sign);
         });
@@ -78,7 +78,7 @@ public class Encrypt {
 
     public static Observable<String[]> encryptWithSign(String s, EncryptParam param) {
         return computeMid(sortAndJoin(param.clientId, param.clientType, param.version, param.nonce)).map(mid -> {
-            char[] sign = StringUtils.a(mid.text + mid.hash).toCharArray();
+            char[] sign = StringUtils.generateMD5String(mid.text + mid.hash).toCharArray();
             sign[mid.index] = 'f';
             String signStr = String.valueOf(sign);
             try {

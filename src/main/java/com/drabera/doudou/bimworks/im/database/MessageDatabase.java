@@ -497,7 +497,7 @@ public class MessageDatabase extends Database {
         String tableName = "message";
 
         if (!TextUtils.isEmpty(sessionId)) {
-            tableName = "session_" + StringUtils.b(sessionId);
+            tableName = "session_" + StringUtils.generateSHA1String(sessionId);
         }
         return tableName;
     }

@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPwdContr
             error = R.string.make_sure_password_consistent_twice;
         } else {
             ResetRequest req = new ResetRequest();
-            String password = StringUtils.a(password1);
+            String password = StringUtils.generateMD5String(password1);
             req.setPassword(password);
             req.setSessionId(sessionId);
             showLoadingWithMessage(getString(R.string.change_password_ing));
@@ -127,7 +127,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPwdContr
         ToastUtil.showShort(this, getString(R.string.password_reset_complete));
         String password = etPassword.getText().toString();
         showLoadingWithMessage(getString(R.string.login_for_wait));
-        presenter.signInAfterReset(phone, StringUtils.a(password));
+        presenter.signInAfterReset(phone, StringUtils.generateMD5String(password));
     }
 
     @Override

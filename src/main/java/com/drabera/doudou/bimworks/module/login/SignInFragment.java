@@ -162,9 +162,9 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
 		  if (phoneLogin) {
 		      // Phone mode is the only one that checks the account exists first
 		      // (signInWithPassword).
-		      presenter.signInWithPassword(account, StringUtils.a(password));
+		      presenter.signInWithPassword(account, StringUtils.generateMD5String(password));
 		  } else if (StringUtil.isPhoneNumber(account)) {
-		    presenter.signInWithToken(account, StringUtils.a(password));
+		    presenter.signInWithToken(account, StringUtils.generateMD5String(password));
 		  } else {
 		    presenter.signInWithSms(account, password);
 		  }

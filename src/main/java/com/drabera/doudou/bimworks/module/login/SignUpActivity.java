@@ -142,7 +142,7 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.View 
         } else {
             requestData = new UserRequestData();
             requestData.setAccount(phone);
-            requestData.setPassword(StringUtils.a(pwd));
+            requestData.setPassword(StringUtils.generateMD5String(pwd));
             // Stays null until onVerifyCodeSent has stored the id from the server.
             requestData.setVerifyCodeId(verifyCodeId);//服务器返回的值
             requestData.setVerifyCode(verifyCode);
