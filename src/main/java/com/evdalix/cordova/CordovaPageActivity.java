@@ -22,6 +22,7 @@ import java.util.Stack;
 
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.LOG;
 import org.apache.cordova.R;
 
 /**
@@ -60,6 +61,7 @@ public class CordovaPageActivity extends CordovaActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LOG.setLogLevel(getLogLevel());
         // The screen and the first web view are set up here, so subclasses find their views
         // right after onCreate.
         init();
@@ -71,6 +73,11 @@ public class CordovaPageActivity extends CordovaActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    /** Cordova's log level (config.xml's "loglevel" unless a screen sets its own). */
+    protected String getLogLevel() {
+        return preferences.getString("loglevel", "ERROR");
     }
 
     /**
