@@ -32,7 +32,7 @@ done
 mkdir -p $T/npm
 for pkg in cordova-android@7.1.4 cordova-plugin-media@5.0.2; do
   tgz=$T/npm/$(echo "${pkg%@*}-${pkg#*@}").tgz
-  [ -s "$tgz" ] || (cd $T/npm && npm pack --silent "$pkg" > /dev/null)
+  [ -s "$tgz" ] || (cd $T/npm && npm pack --silent --prefer-offline "$pkg" > /dev/null)
 done
 if [ ! -e $T/cordova-src/.done ]; then
   rm -rf $T/cordova-src; mkdir -p $T/cordova-src/org/apache/cordova/media
