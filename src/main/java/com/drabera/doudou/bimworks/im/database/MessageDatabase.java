@@ -510,7 +510,7 @@ public class MessageDatabase extends Database {
         String tableName = "message";
 
         if (!TextUtils.isEmpty(sessionId)) {
-            tableName = "session_" + StringUtils.generateMD5String(sessionId);
+            tableName = "session_" + StringUtils.generateSHA1String(sessionId);
         }
         return tableName;
     }
