@@ -209,9 +209,9 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
             }
 
             @Override
-            public void onRecordFinish(boolean isShowCancel) {
+            public void onRecordFinish(boolean inCancelZone) {
                 if (buttonClickCallback != null) {
-                    buttonClickCallback.onRecordFinish(isShowCancel);
+                    buttonClickCallback.onRecordFinish(inCancelZone);
                 }
             }
         });
@@ -858,7 +858,7 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        ((ChatActivity) activity).speechRecorder.stop();
+                        ((ChatActivity) activity).speechRecorder.stopRecording();
                         break;
                 }
             }
