@@ -201,7 +201,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
         toolbar.bindToActivity(this);
         toolbar.setBackImageResource(R.drawable.icon_back_blue);
         toolbar.hideRightImage();
-        setOnClickListeners(toolbar.getBackImageView(), btnToday, btnAdd, vgMatter, vgOrderMeet);
+        bindClicks(toolbar.getBackImageView(), btnToday, btnAdd, vgMatter, vgOrderMeet);
         nCalendar.setOnCalendarChangedListener(this);
         nCalendar.setOnMonthChangeListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

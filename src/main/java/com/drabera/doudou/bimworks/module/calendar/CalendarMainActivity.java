@@ -154,14 +154,14 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
         toolbarUI.bindToActivity(this);
         toolbarUI.setBackImageResource(R.drawable.icon_back_blue);
         toolbarUI.hideRightImage();
-        setOnClickViews(toolbarUI.getBackImageView(), toolbarUI.getTitleTextView(), toolbarUI.getArrowImageView(), mNowButton, mAdd, mTip, mCreatVideoMeet, mCreatReserverMeet, mControlSize);
+        bindClicks(toolbarUI.getBackImageView(), toolbarUI.getTitleTextView(), toolbarUI.getArrowImageView(), mNowButton, mAdd, mTip, mCreatVideoMeet, mCreatReserverMeet, mControlSize);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setSmoothScrollbarEnabled(false);
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        presenter.loadDubanTasks();
+        presenter.loadDubanUnread();
         mTipsText.setText(R.string.creat_tip);
         mTipsBackground.setBackgroundResource(R.drawable.tixing);
         // Set after the click wiring above, so the mask starts non-clickable while the menu is
@@ -191,11 +191,11 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
                 || v == toolbarUI.getArrowImageView()) {
             if (isWeekView) {
                 isWeekView = false;
-                toolbarUI.setTitleArrow(R.drawable.arrow_up);
+                toolbarUI.setArrowImageResource(R.drawable.arrow_up);
                 showMonthView();
             } else {
                 isWeekView = true;
-                toolbarUI.setTitleArrow(R.drawable.arrow_down);
+                toolbarUI.setArrowImageResource(R.drawable.arrow_down);
                 showWeekView();
             }
         } else if (v == mNowButton) {
@@ -213,11 +213,11 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
             toggleMenu();
             // Read back when the member selection result (request code 0) arrives.
             meetType = 3;
-            ConferenceService.chooseMembers(this);
+            MeetUtil.startMeetingContactPicker(this, 0);
         } else if (v == mCreatReserverMeet) {
             toggleMenu();
             // Request code 110 matches the branch that reports the booking event and reloads.
-            OrderMeetActivity.start(this,110);
+            OrderMeetActivity.startForResult(this,110);
         } else if (v == mControlSize) {
             // Clicks on the mask only ever close the menu.
             if (isMenuExpanded) {
@@ -268,11 +268,11 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
         // Both branches reload the tasks and redraw the current mode around today.
         if (isWeekView) {
             toolbarUI.getTitleTextView().setText(formatTitle(selectedDate));
-            presenter.loadDubanTasks();
+            presenter.loadDubanUnread();
             showWeekView();
         } else {
             toolbarUI.getTitleTextView().setText(formatTitle(selectedDate));
-            presenter.loadDubanTasks();
+            presenter.loadDubanUnread();
             showMonthView();
         }
         mNowButton.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
         weekRecyclerview.setVisibility(View.VISIBLE);
         monthViewPager.setVisibility(View.GONE);
         monthTitleLayout.setVisibility(View.GONE);
-        toolbarUI.setTitleArrow(R.drawable.arrow_down);
+        toolbarUI.setArrowImageResource(R.drawable.arrow_down);
         weekRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -409,7 +409,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
 
     private void initMonthPager() {
         monthPagerAdapter = new MonthPagerAdapter(this);
-        monthPagerAdapter.selectDate(LocalDate.now());
+        monthPagerAdapter.selectMonth(LocalDate.now());
         monthViewPager.setAdapter(monthPagerAdapter);
         LocalDate now = LocalDate.now();
         setTitleDate(now);
@@ -420,8 +420,8 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
     private void showMonthView() {
         monthViewPager.setVisibility(View.VISIBLE);
         monthTitleLayout.setVisibility(View.VISIBLE);
-        toolbarUI.setTitleArrow(R.drawable.arrow_up);
-        int position = monthPagerAdapter.selectDate(selectedDate);
+        toolbarUI.setArrowImageResource(R.drawable.arrow_up);
+        int position = monthPagerAdapter.selectMonth(selectedDate);
         // A negative position from selectDate leaves the pager on its current page.
         if (position >= 0 && position >= 0) {
             // Posted, so it runs after this method returns. By then the pager has been made
@@ -442,7 +442,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
                 // The title takes the date at the page's index in getDates(), and the summary
                 // spans that whole list from first entry to last.
                 List<LocalDate> monthRange
-                        = monthPagerAdapter.getDates();
+                        = monthPagerAdapter.getMonths();
                 setTitleDate(monthRange.get(position));
                 LocalDate startDate = monthRange.get(0);
                 LocalDate endDate = monthRange.get(monthRange.size() - 1);
@@ -458,7 +458,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
 
         weekRecyclerview.setVisibility(View.GONE);
         List<LocalDate> monthRange
-                = monthPagerAdapter.getDates();
+                = monthPagerAdapter.getMonths();
         setTitleDate(selectedDate);
         LocalDate startDate = monthRange.get(0);
         LocalDate endDate = monthRange.get(monthRange.size() - 1);
@@ -489,7 +489,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
     }
 
     @Override
-    public void onMonthDateClick(LocalDate selectedDate) {
+    public void onDateClick2(LocalDate selectedDate) {
         this.selectedDate = selectedDate;
         updateNowButton();
         toolbarUI.getTitleTextView().setText(formatTitle(this.selectedDate));
@@ -497,11 +497,11 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
     }
 
     @Override
-    public void onWeekDateClick(LocalDate selectedDate) {
+    public void onDateClick(LocalDate selectedDate) {
         this.selectedDate = selectedDate;
         updateNowButton();
         toolbarUI.getTitleTextView().setText(formatTitle(this.selectedDate));
-        presenter.loadDubanTasks();
+        presenter.loadDubanUnread();
         loadVisibleWeek();
     }
 
@@ -534,13 +534,13 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
             ToastUtil.showShort(this, getString(R.string.task_delete));
         } else {
             taskAdapter.removeItem(selectedPosition);
-            presenter.deleteMatter(selectedMatter.getId());
+            presenter.completeMatter(selectedMatter.getId());
             loadVisibleWeek();
         }
     }
 
     @Override
-    public void onLoadFinished() {
+    public void refresh() {
         hideLoading2();
     }
 
@@ -673,7 +673,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
                         ToastUtil.showShort(this, getString(R.string.meet_member_less_two, 2));
                         return;
                     }
-                    ConferenceService.startConference(this, videoData);
+                    ConferenceService.openVideoMeet(this, videoData);
                 } else {
                     Toast.makeText(this, "没有选择参会人员", Toast.LENGTH_SHORT).show();
                 }
@@ -714,7 +714,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
 
     @NeedsPermission({Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR})
     public void openMatter(int requestCode, Matter matter) {
-        MatterActivity.startForMatter(this, requestCode, matter,
+        MatterActivity.startForUpdate(this, requestCode, matter,
                 new int[]{selectedDate.getYear()
                         , selectedDate.getMonthOfYear(), selectedDate.getDayOfMonth()});
     }
@@ -741,18 +741,18 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
      * toggle lands in the newly shown view.
      */
     @Override
-    public void onSummaryLoaded(CalendarSummaryFitData summaryFitData) {
+    public void showSummary(CalendarSummaryFitData summaryFitData) {
         if (isWeekView) {
             weekDayAdapter.setSummary(summaryFitData);
             weekDayAdapter.notifyDataSetChanged();
         } else {
-            monthPagerAdapter.setSummary(summaryFitData);
-            monthPagerAdapter.updatePage(monthViewPager.getCurrentItem(), summaryFitData);
+            monthPagerAdapter.setSummaryData(summaryFitData);
+            monthPagerAdapter.updateMonthAdapter(monthViewPager.getCurrentItem(), summaryFitData);
         }
     }
 
     @Override
-    public void onDetailLoaded(CalendarDetailFitData calendarDetailFitData) {
+    public void showDetail(CalendarDetailFitData calendarDetailFitData) {
         if (taskInfos == null) {
             taskInfos = new ArrayList<>();
         }
@@ -777,32 +777,32 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
     }
 
     @Override
-    public void onDetailFailed() {
+    public void showLoadError() {
         recyclerView.setVisibility(View.INVISIBLE);
         mEmptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onMatterCompleted() {
         ToastUtil.showShort(this, getString(R.string.delete_success));
     }
 
     @Override
-    public void onDeleteFailed(String error) {
+    public void showMessage(String error) {
         ToastUtil.showShort(this, getString(R.string.delete_faliure));
     }
 
     @Override
-    public void onDetailCleared() {
+    public void showUnreadError() {
         taskAdapter.setData(null, selectedDate);
     }
 
     @Override
-    public void onLoadStart() {
+    public void hideLoading() {
     }
 
     @Override
-    public void onDubanTasksLoaded(CalendarDetailFitData calendarDetailFitData) {
+    public void showUnreadTasks(CalendarDetailFitData calendarDetailFitData) {
         if (taskInfos == null) {
             taskInfos = new ArrayList<>();
         }
@@ -814,11 +814,11 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
         }
         taskAdapter.notifyDataSetChanged();
         // Starts the paged fit-task chain, which onFitTasksLoaded and onFitTasksFailed continue.
-        presenter.loadFitTasks(1);
+        presenter.loadMonitorTasks(1);
     }
 
     @Override
-    public void onFitTasksFailed() {
+    public void showMonitorError() {
         // A failed page advances the counter just like a loaded one, so the chain still moves on
         // to page 2 and then the summary.
         scrollCount++;
@@ -834,7 +834,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
      */
     private void continueLoading() {
         if (scrollCount == 1) {
-            presenter.loadFitTasks(2);
+            presenter.loadMonitorTasks(2);
         } else {
             LocalDate now = LocalDate.now().withDayOfMonth(1);
             presenter.loadSummary(now.minusWeeks(1), now.plusMonths(1).plusWeeks(1));
@@ -843,7 +843,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
     }
 
     @Override
-    public void onFitTasksLoaded(CalendarDetailFitData calendarDetailFitData) {
+    public void showMonitorTasks(CalendarDetailFitData calendarDetailFitData) {
         if (taskInfos == null) {
             taskInfos = new ArrayList<>();
         }

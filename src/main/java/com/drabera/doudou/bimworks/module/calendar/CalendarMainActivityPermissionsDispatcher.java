@@ -46,18 +46,18 @@ final class CalendarMainActivityPermissionsDispatcher {
    * If both calendar permissions are already held, the event is added at once. Otherwise the
    * matter is stored and added later from onPermissionResult through grant().
    */
-  static void addCalendarEventWithCheck(CalendarMainActivity target, Matter matter) {
+  static void addScheduleEventWithPermissionCheck(CalendarMainActivity target, Matter matter) {
     if (PermissionUtils.hasSelfPermissions(target, addEventPermissions)) {
-      target.addSystemCalendarEvent(matter);
+      target.addScheduleEvent(matter);
     } else {
       pendingAddEventRequest = new AddCalendarEventPermissionRequest(target, matter);
       ActivityCompat.requestPermissions(target, addEventPermissions, REQUEST_ADDCALENDAREVENT);
     }
   }
 
-  static void deleteCalendarEventWithCheck(CalendarMainActivity target, Matter matter) {
+  static void deleteScheduleEventWithPermissionCheck(CalendarMainActivity target, Matter matter) {
     if (PermissionUtils.hasSelfPermissions(target, deleteEventPermissions)) {
-      target.deleteSystemCalendarEvent(matter);
+      target.deleteScheduleEvent(matter);
     } else {
       pendingDeleteEventRequest = new DeleteCalendarEventPermissionRequest(target, matter);
       ActivityCompat.requestPermissions(target, deleteEventPermissions, REQUEST_DELETECALENDAREVENT);
@@ -67,7 +67,7 @@ final class CalendarMainActivityPermissionsDispatcher {
   /**
    * Call this from the activity's permission result callback. Unknown request codes are ignored.
    */
-  static void onPermissionResult(CalendarMainActivity target, int requestCode, int[] grantResults) {
+  static void onRequestPermissionsResult(CalendarMainActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case REQUEST_ADDCALENDAREVENT:
         // Below target SDK 23 the grant results cannot be relied on, so the actual permission
@@ -85,7 +85,7 @@ final class CalendarMainActivityPermissionsDispatcher {
         } else {
           // After a denial, a false rationale flag means the user chose not to be asked again.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, addEventPermissions)) {
-            target.onCalendarPermissionNeverAskAgain();
+            target.onCalendarNeverAskAgain();
           } else {
             target.onCalendarPermissionDenied();
           }
@@ -109,7 +109,7 @@ final class CalendarMainActivityPermissionsDispatcher {
 
         } else {
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, createMatterPermissions)) {
-            target.onCalendarPermissionNeverAskAgain();
+            target.onCalendarNeverAskAgain();
           } else {
             target.onCalendarPermissionDenied();
           }
@@ -131,7 +131,7 @@ final class CalendarMainActivityPermissionsDispatcher {
 
         } else {
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, updateEventPermissions)) {
-            target.onCalendarPermissionNeverAskAgain();
+            target.onCalendarNeverAskAgain();
           } else {
             target.onCalendarPermissionDenied();
           }
@@ -153,7 +153,7 @@ final class CalendarMainActivityPermissionsDispatcher {
 
         } else {
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, deleteEventPermissions)) {
-            target.onCalendarPermissionNeverAskAgain();
+            target.onCalendarNeverAskAgain();
           } else {
             target.onCalendarPermissionDenied();
           }
@@ -199,7 +199,7 @@ final class CalendarMainActivityPermissionsDispatcher {
     public void grant() {
       CalendarMainActivity target = this.activityRef.get();
       if (target != null) {
-        target.addSystemCalendarEvent(matter);
+        target.addScheduleEvent(matter);
       }
     }
   }
@@ -232,7 +232,7 @@ final class CalendarMainActivityPermissionsDispatcher {
     public void grant() {
       CalendarMainActivity target = this.activityRef.get();
       if (target != null) {
-        target.openMatterActivity(eventType, matter);
+        target.openMatter(eventType, matter);
       }
     }
   }
@@ -265,7 +265,7 @@ final class CalendarMainActivityPermissionsDispatcher {
     public void grant() {
       CalendarMainActivity target = this.activityRef.get();
       if (target != null) {
-        target.addSystemCalendarEventWithOriginal(oldMatter, newMatter);
+        target.updateScheduleEvent(oldMatter, newMatter);
       }
     }
   }
@@ -299,7 +299,7 @@ final class CalendarMainActivityPermissionsDispatcher {
     public void grant() {
       CalendarMainActivity target = this.activityRef.get();
       if (target != null) {
-        target.deleteSystemCalendarEvent(matter);
+        target.deleteScheduleEvent(matter);
       }
     }
   }

@@ -10,6 +10,6 @@ public class Operate {
     }
 
     public enum OperateShow {
-        ALL, ADD, DELETE, NONE
+        ALL, ONLY_ADD, ONLY_DELETE, NONE
     }
 }

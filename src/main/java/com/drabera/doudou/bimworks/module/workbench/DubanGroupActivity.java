@@ -100,19 +100,19 @@ public class DubanGroupActivity extends BaseActivity implements DubanContract.Vi
 
     @Override
     public void showMessage(String msg) {
-        showProgressDialog(msg);
+        showLoadingWithMessage(msg);
     }
 
     @Override
     public void hideLoading() {
-        showProgressDialog();
+        showLoading();
     }
 
     @Override
     public void refresh() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
-        dismissProgressDialog();
+        hideLoading2();
     }
 
     /**

@@ -178,6 +178,8 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
     View toolbarDivider;
     @BindView(R.id.layout_chart_center_cout)
     View mLayoutChartCenterCount;
+    @BindView(R.id.layout_office_app_label)
+    View mLayoutOfficeTitle;
     protected List<Object> microAppItems = new ArrayList<>();
     protected MircoAppViewPagerAdapter microAppAdapter;
 

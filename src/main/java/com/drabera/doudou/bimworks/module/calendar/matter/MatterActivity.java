@@ -192,7 +192,7 @@ public class MatterActivity extends BaseActivity implements MatterContract.View 
             inputMethodManager.hideSoftInputFromWindow(matterEditText.getWindowToken(), 0);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(tipTime);
-            PickerViewUtils.createTimePicker(this, calendar, new TimePickerView.OnTimeSelectListener() {
+            PickerViewUtils.createTimePickerWithSelected(this, calendar, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     DateTime dateTime = new DateTime(date);
@@ -271,7 +271,7 @@ public class MatterActivity extends BaseActivity implements MatterContract.View 
 
     @Override
     public void onMatterLoaded(Matter matter) {
-        dismissLoading();
+        hideLoading2();
         inputMethodManager.hideSoftInputFromWindow(matterEditText.getWindowToken(), 0);
         Intent data = new Intent();
         // The caller reads the result under this same key.
@@ -288,12 +288,12 @@ public class MatterActivity extends BaseActivity implements MatterContract.View 
     public void onLoadFailed(String message) {
         ToastUtil.showShort(this, message);
         toolbar.getRightTextView().setEnabled(true);
-        dismissLoading();
+        hideLoading2();
     }
 
     @Override
     public void onMatterUpdated(Matter matter) {
-        dismissLoading();
+        hideLoading2();
 
         inputMethodManager.hideSoftInputFromWindow(matterEditText.getWindowToken(), 0);
         Intent data = new Intent();
@@ -310,7 +310,7 @@ public class MatterActivity extends BaseActivity implements MatterContract.View 
     @Override
     public void onUpdateFailed(String message) {
         ToastUtil.showShort(this, message);
-        dismissLoading();
+        hideLoading2();
         toolbar.getRightTextView().setEnabled(true);
     }
 

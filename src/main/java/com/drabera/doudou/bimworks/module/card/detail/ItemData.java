@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
  * One row on the card detail screen. The type is fixed at construction; registered and highlighted
  * start out false.
  */
-public class ItemData <T>{
+public class ItemData <T, V>{
 
     private String title;
     private String value;

@@ -366,9 +366,9 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
         if (data == null && isEditMode) {
             final int size = adapter.getCheckedCards().size();
             if (size <= 0) {
-                activity.showMessage(getString(R.string.card_select));
+                activity.showTitle(getString(R.string.card_select));
             } else {
-                activity.showMessage(getString(R.string.card_choose_number, size));
+                activity.showTitle(getString(R.string.card_choose_number, size));
             }
         }
         boolean isNormalMode = (mode == 0 || mode == 3);

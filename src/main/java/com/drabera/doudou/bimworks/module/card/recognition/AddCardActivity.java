@@ -440,7 +440,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
                                         && TextUtils.isEmpty(cardData.getSharedGroupId())) {
                                     presenter.shareToGroup(cardData.getId(), cardData.getSharerAccount(), null, cardData.getSharedGroupId());
                                 } else {
-                                    this.hideLoading();
+                                    this.hideLoading2();
                                     ToastUtil.showRes(this, R.string.card_lack_info);
                                 }
                             }
@@ -688,7 +688,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
                     tips = conifg.getRegisterResult(retCode);
                     break;
                 case 37:
-                    tips = new CardConifg().getErrorMessage(retCode);
+                    tips = new CardConifg().getRecognitionResult(retCode);
                     break;
                 case 49:
                     TextView errorResult = (TextView) resultView.findViewById(R.id.tv_error_result);
@@ -1082,7 +1082,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
         } else {
             this.imagePath = imagePath;
             handleRecognition(-1, contactInfo);
-            this.hideLoading();
+            this.hideLoading2();
         }
     }
 
@@ -1091,7 +1091,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
         // This file is what uploadCard sends when saving a freshly recognized card.
         imageFile = new File(imagePath);
         ImageLoader.loadFile(imageFile, mCard);
-        this.hideLoading();
+        this.hideLoading2();
     }
 
     /**
@@ -1129,7 +1129,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
             }
             recognizeAgainText.setVisibility(View.GONE);
         }
-        this.hideLoading();
+        this.hideLoading2();
     }
 
     @Override
@@ -1144,12 +1144,12 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
             this.cardData.setType(cardData.getType());
             this.cardData.setCardId(cardData.getId());
         }
-        this.hideLoading();
+        this.hideLoading2();
         // 273 is success. The save-success screen is opened with request code 1, and its result is
         // handled in onActivityResult. 405 is reported as an invalid email.
         if (retCode == 273) {
             EventBus.getDefault().post(new CardDataEvent(2, this.cardData));
-            this.hideLoading();
+            this.hideLoading2();
             CardSaveSuccessActivity.start(this, this.cardData, 1);
         } else if (retCode == 405) {
             ToastUtil.show(getApplication(), getString(R.string.card_invalid_email));
@@ -1165,9 +1165,9 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
             this.cardData.setMobileInfos(data.getMobileInfos());
             this.cardData.setSignup(data.isSignup());
         }
-        this.hideLoading();
+        this.hideLoading2();
         if (retCode == 273) {
-            this.hideLoading();
+            this.hideLoading2();
             EventBus.getDefault().post(new CardDataEvent(0, this.cardData));
             // Editing a passed-in card ends by returning the edited card as "cardEdited". Other
             // saves fall back to the read-only view state 17.
@@ -1201,9 +1201,9 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
     public void showCardSuccess(int retCode, CardData cardData) {
         if (cardData != null)
             this.cardData.setId(cardData.getId());
-        this.hideLoading();
+        this.hideLoading2();
         if (retCode == 273) {
-            this.hideLoading();
+            this.hideLoading2();
             ToastUtil.show(getApplication(), getString(R.string.save_success));
             this.finish();
         } else {
@@ -1217,9 +1217,9 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
             this.cardData.setCardId(cardData.getCardId());
             this.cardData.setType(cardData.getType());
         }
-        this.hideLoading();
+        this.hideLoading2();
         if (retCode == 273) {
-            this.hideLoading();
+            this.hideLoading2();
             ToastUtil.show(getApplication(), getString(R.string.save_success));
             this.finish();
         } else {
@@ -1232,7 +1232,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
      */
     @Override
     public void onSuccess() {
-        this.hideLoading();
+        this.hideLoading2();
         EventBus.getDefault().post(new CardDataEvent(1, cardData));
         ToastUtil.showRes(this, R.string.delete_success);
         Intent intent = new Intent();
@@ -1244,7 +1244,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
     @Override
     public void showError(String error) {
         // Every error reported here is shown as a delete failure, whatever its text.
-        this.hideLoading();
+        this.hideLoading2();
         ToastUtil.showRes(this, R.string.delete_fail);
     }
 

@@ -11,9 +11,18 @@ import org.parceler.Parcel;
 @NotProguard
 public class RoomMeta {
 
+    private String name;
     private String platform;
     private String type;
     private RoomMetaData data;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 
     public String getPlatform() {
         return platform;
