@@ -41,12 +41,12 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 	 */
 	private synchronized int addRender(String user) {
 		if (StringUtils2.isNotEmpty(user)) {
-			engine.viewMap.put(user, engine.remoteView);
+			engine.viewMap.put(user, engine.mRemoteView);
 		}
 		SurfaceRender videoRender = new SurfaceRender(user, engine);
-		videoRender.initSurfaceView(engine.viewMap.get(user), engine.captureCallback);
-		engine.renderMap.put(user, videoRender);
-		return engine.renderMap.size();
+		videoRender.initSurfaceView(engine.viewMap.get(user), engine.frameListener);
+		engine.iRenderMap.put(user, videoRender);
+		return engine.iRenderMap.size();
 	}
 
 	@Override
@@ -57,9 +57,9 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 		engine.clearViewMap();
 		engine.reset();
 		engine.clear();
-		if (engine.videoController != null) {
+		if (engine.iController != null) {
 			// Detaches both views from the video controller, when one exists.
-			engine.videoController.attach(null, null);
+			engine.iController.attach(null, null);
 		}
 		engine.clear();
 	}
@@ -68,19 +68,19 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 	public final void onVideoSize(int cmdId, int seq) {
 		// The seq finds the pending request. Only an OnThreeInviteListener is notified; any other
 		// listener type is only logged.
-		CallBackRegistry.CallResultCallback cbObj = CallBackRegistry.find(seq);
-		if (cbObj != null && cbObj.listener instanceof ECVoIPCallManager.OnThreeInviteListener) {
-			final ECVoIPCallManager.OnThreeInviteListener callback = (ECVoIPCallManager.OnThreeInviteListener) cbObj.listener;
+		CallBackRegistry.CallResultCallback cbObj = CallBackRegistry.get(seq);
+		if (cbObj != null && cbObj.callback instanceof ECVoIPCallManager.OnThreeInviteListener) {
+			final ECVoIPCallManager.OnThreeInviteListener callback = (ECVoIPCallManager.OnThreeInviteListener) cbObj.callback;
 			ECHandlerHelper.postRunnOnUI(new ThreeInviteNotifier(this, callback, cmdId, seq));
 			return;
 		}
-		Logger2.e(VoIPCallManagerImpl.logTag, "notify UI error callback null");
+		Logger2.e(VoIPCallManagerImpl.TAG, "notify UI error callback null");
 	}
 
 	@Override
 	public final void onVideoRatio(VideoRatio videoRatio) {
-		if (engine.voIPListener == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag,
+		if (engine.iVoIPCallListener == null) {
+			Logger2.e(VoIPCallManagerImpl.TAG,
 					"notify ui error ,callback null");
 			return;
 		}
@@ -89,8 +89,8 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 
 	@Override
 	public final void onMediaChanged(VoipMediaChangedInfo mediaInfo) {
-		if (engine.voIPListener == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag,
+		if (engine.iVoIPCallListener == null) {
+			Logger2.e(VoIPCallManagerImpl.TAG,
 					"notify ui error ,callback null");
 			return;
 		}
@@ -100,13 +100,13 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 
 	@Override
 	public final void onStatusChanged(String sessionId, int status) {
-		VoIPCallManagerImpl.resetCallStatus();
+		VoIPCallManagerImpl.clearStaticState();
 	}
 
 	@Override
 	public final void onCallEvent(CallEvents recordInfo) {
-		if (engine.voIPListener == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag, "notify ui error ,callback null");
+		if (engine.iVoIPCallListener == null) {
+			Logger2.e(VoIPCallManagerImpl.TAG, "notify ui error ,callback null");
 			return;
 		}
 		if(null != recordInfo){
@@ -122,15 +122,15 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 	@Override
 	public final void onNotify(String user) {
 		int renderCount = addRender(user);
-		Logger2.d(VoIPCallManagerImpl.logTag,
+		Logger2.d(VoIPCallManagerImpl.TAG,
 				"onInitSurfaceView capture account %s , size %d", user,
 				renderCount);
 	}
 
 	@Override
 	public final void onKeyPressed(String sessionId, char key) {
-		if (engine.voIPListener == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag,
+		if (engine.iVoIPCallListener == null) {
+			Logger2.e(VoIPCallManagerImpl.TAG,
 					"notify ui error ,callback null");
 			return;
 		}
@@ -143,13 +143,13 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 	@Override
 	public final void onRegionChanged(String user, float sx, float sy,
 			float width, float height) {
-		VideoRender videoRender = (VideoRender) engine.renderMap.get(user);
+		VideoRender videoRender = (VideoRender) engine.iRenderMap.get(user);
 		if (videoRender != null) {
 			if (videoRender instanceof SurfaceRender) {
 				((SurfaceRender) videoRender).setCoordinates(sx, sy, width, height);
 			}
 		} else {
-			Logger2.e(VoIPCallManagerImpl.logTag,
+			Logger2.e(VoIPCallManagerImpl.TAG,
 					"on SetCoordinates error , iRender null by %s", user);
 		}
 	}
@@ -164,7 +164,7 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 	public final void onFrameData(String user, int iWidth, int iHeight,
 			byte[] data, int iLength, boolean isRotate) {
 		// When delivery is off, frames are dropped before any buffer work.
-		if (!engine.frameDeliveryEnabled) {
+		if (!engine.isRemoteVideoEnabled) {
 			return;
 		}
 		// The buffer only grows and is reused across frames. Its length may exceed iLength, so
@@ -194,36 +194,36 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 			chunkIndex = 0;
 			// A frame listener takes priority. Otherwise only an ECOpenGlRender draws the frame;
 			// other render types ignore it.
-			if (null != engine.frameChangeListener) {
-				engine.frameChangeListener.onRemoteVideoFrameEvent(user,
+			if (null != engine.iVideoFrameListener) {
+				engine.iVideoFrameListener.onRemoteVideoFrameEvent(user,
 						frameBuffer, iWidth, iHeight, iLength);
 			}else{
-				VideoRender iRender = engine.renderMap.get(user);
+				VideoRender iRender = engine.iRenderMap.get(user);
 				if (iRender != null) {
 					if (iRender instanceof ECOpenGlRender) {
 						ECOpenGlRender openGlRender = (ECOpenGlRender) iRender;
 						openGlRender.renderFrame(frameBuffer, iWidth, iHeight, iLength);
 					}
 				} else {
-					Logger2.e(VoIPCallManagerImpl.logTag,
+					Logger2.e(VoIPCallManagerImpl.TAG,
 							"onReDraw error , iRender null by %s", user);
 				}
 			}
 			
 		} else {
 			// Small frames are passed straight through without copying into the buffer.
-			if (null != engine.frameChangeListener) {
-				engine.frameChangeListener.onRemoteVideoFrameEvent(user, data, iWidth,
+			if (null != engine.iVideoFrameListener) {
+				engine.iVideoFrameListener.onRemoteVideoFrameEvent(user, data, iWidth,
 						iHeight, iLength);
 			}else{
-				VideoRender iRender = engine.renderMap.get(user);
+				VideoRender iRender = engine.iRenderMap.get(user);
 				if (iRender != null) {
 					if (iRender instanceof ECOpenGlRender) {
 						ECOpenGlRender openGlRender = (ECOpenGlRender) iRender;
 						openGlRender.renderFrame(data, iWidth, iHeight, iLength);
 					}
 				} else {
-					Logger2.e(VoIPCallManagerImpl.logTag,
+					Logger2.e(VoIPCallManagerImpl.TAG,
 							"onReDraw error , iRender null by %s", user);
 				}
 			}
@@ -244,8 +244,8 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 
 	@Override
 	public final void onNamedValue(String sessionId, int key, String value) {
-		if (engine.voIPListener == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag,
+		if (engine.iVoIPCallListener == null) {
+			Logger2.e(VoIPCallManagerImpl.TAG,
 					"notify ui error ,callback null");
 			return;
 		}
@@ -255,7 +255,7 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 	public final synchronized void onSnapshot(String user, Bitmap bitmap, Rect cords) {
 		// Synchronized. Snapshots are posted only for a SurfaceRender user while a snapshot is
 		// pending.
-		VideoRender videoRender = (VideoRender) engine.renderMap.get(user);
+		VideoRender videoRender = (VideoRender) engine.iRenderMap.get(user);
 		if (videoRender == null || !(videoRender instanceof SurfaceRender)) {
 			return;
 		}
@@ -272,8 +272,8 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 
 	@Override
 	public final void onStringPair(String sessionId, String mediaType) {
-		if (engine.voIPListener == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag,
+		if (engine.iVoIPCallListener == null) {
+			Logger2.e(VoIPCallManagerImpl.TAG,
 					"notify ui error ,callback null");
 			return;
 		}
@@ -286,8 +286,8 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 
 	@Override
 	public final void onAlias(String sessionId, String mediaType) {
-		if (engine.voIPListener == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag,
+		if (engine.iVoIPCallListener == null) {
+			Logger2.e(VoIPCallManagerImpl.TAG,
 					"notify ui error ,callback null");
 			return;
 		}
@@ -299,10 +299,10 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 	public final void onDataReceived(String user, byte[] data) {
 		// Audio data is delivered only with a listener, a non-empty user and non-null data.
 		if (engine.mediaDataListener == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag,
+			Logger2.e(VoIPCallManagerImpl.TAG,
 					"onAudioDataCb error cb is null");
 		} else if (StringUtils2.isNullOrEmpty(user) || data == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag,
+			Logger2.e(VoIPCallManagerImpl.TAG,
 					"onAudioDataCb error data is null");
 		} else {
 			VoiceDataCB voiceDataCB = CallDataConverter.toVoiceDataCB(user);
@@ -314,10 +314,10 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 	public final void onSendData(String user, byte[] data) {
 		// Same rules as audio, for video data.
 		if (engine.mediaDataListener == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag,
+			Logger2.e(VoIPCallManagerImpl.TAG,
 					"onVideoDataCb error cb is null");
 		} else if (StringUtils2.isNullOrEmpty(user) || data == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag,
+			Logger2.e(VoIPCallManagerImpl.TAG,
 					"onVideoDataCb error data is null");
 		} else {
 			VideoDataCB videoDataCB = CallDataConverter.toVideoDataCB(user);
@@ -328,21 +328,21 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 	@Override
 	public final void onCallBytes(boolean isVideo, InnerCallBytes voIPCallbackBytes) {
 		if (voIPCallbackBytes == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag,
+			Logger2.e(VoIPCallManagerImpl.TAG,
 					"onCallProcessData ERROR : InnerCallBytes NULL");
 			return;
 		}
 
 		// With no listener, result is left untouched. Audio output, even null, always replaces
 		// result.
-		if (null != engine.processDataListener) {
+		if (null != engine.recordListener) {
 			byte[] outBytes = null;
 			if (!isVideo) {
 				// The flag is true only when type is 1.
-				outBytes = engine.processDataListener.onCallProcessData(voIPCallbackBytes.data,
+				outBytes = engine.recordListener.onCallProcessData(voIPCallbackBytes.data,
 						voIPCallbackBytes.type == 1);
-			} else if (engine.processDataListener instanceof ECVoIPCallManager.OnCallProcessMultiDataListener) {
-				outBytes = ((ECVoIPCallManager.OnCallProcessMultiDataListener) (engine.processDataListener))
+			} else if (engine.recordListener instanceof ECVoIPCallManager.OnCallProcessMultiDataListener) {
+				outBytes = ((ECVoIPCallManager.OnCallProcessMultiDataListener) (engine.recordListener))
 						.onCallProcessVideoData(voIPCallbackBytes.data,
 								voIPCallbackBytes.type == 1);
 			} else {
@@ -355,35 +355,35 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 
 	@Override
 	public final void onStatsUpdate(int seq, int cmdId) {
-		CallBackRegistry.CallResultCallback cbObj = CallBackRegistry.find(seq);
-		if (cbObj != null && cbObj.listener instanceof ECVoIPCallManager.OnMakeCallBackListener) {
-			final ECVoIPCallManager.OnMakeCallBackListener callback = (ECVoIPCallManager.OnMakeCallBackListener) cbObj.listener;
+		CallBackRegistry.CallResultCallback cbObj = CallBackRegistry.get(seq);
+		if (cbObj != null && cbObj.callback instanceof ECVoIPCallManager.OnMakeCallBackListener) {
+			final ECVoIPCallManager.OnMakeCallBackListener callback = (ECVoIPCallManager.OnMakeCallBackListener) cbObj.callback;
 			// Caller and called are null when no request was stored with the callback.
 			String caller = ((ECVoIPCallManager.CallBackEntity) cbObj.request) != null ? ((ECVoIPCallManager.CallBackEntity) cbObj.request).caller : null;
 			String called = ((ECVoIPCallManager.CallBackEntity) cbObj.request) != null ? ((ECVoIPCallManager.CallBackEntity) cbObj.request).called : null;
 			ECHandlerHelper.postRunnOnUI(new MakeCallBackNotifier(this, callback, cmdId, caller, called, seq));
 			return;
 		}
-		Logger2.e(VoIPCallManagerImpl.logTag, "notify UI error callback null");
+		Logger2.e(VoIPCallManagerImpl.TAG, "notify UI error callback null");
 	}
 
 	@Override
 	public final void onLogout(String user) {
 		// View mapping is removed before the render.
-		engine.clearRemoteView(user);
-		engine.clearRender(user);
+		engine.delCaptureView(user);
+		engine.delCaptureRender(user);
 	}
 
 	@Override
 	public final void onResolutionChanged(int cmdId, int seq) {
-		CallBackRegistry.CallResultCallback cbObj = CallBackRegistry.find(seq);
+		CallBackRegistry.CallResultCallback cbObj = CallBackRegistry.get(seq);
 		// Only an OnSendCmdListener is notified; otherwise only logged.
-		if (cbObj != null && cbObj.listener instanceof ECVoIPCallManager.OnSendCmdListener) {
-			final ECVoIPCallManager.OnSendCmdListener callback = (ECVoIPCallManager.OnSendCmdListener) cbObj.listener;
+		if (cbObj != null && cbObj.callback instanceof ECVoIPCallManager.OnSendCmdListener) {
+			final ECVoIPCallManager.OnSendCmdListener callback = (ECVoIPCallManager.OnSendCmdListener) cbObj.callback;
 			ECHandlerHelper.postRunnOnUI(new SendCmdNotifier(this, callback, cmdId, seq));
 			return;
 		}
-		Logger2.e(VoIPCallManagerImpl.logTag, "notify UI error callback null");
+		Logger2.e(VoIPCallManagerImpl.TAG, "notify UI error callback null");
 	}
 
 	@Override
@@ -391,19 +391,19 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 		boolean isUseOpenGL2 = false;
 		if (!engine.viewMap.containsKey(user)
 				|| !ECOpenGlView.UseOpenGL2(engine.viewMap.get(user))) {
-			Logger2.e(VoIPCallManagerImpl.logTag,
+			Logger2.e(VoIPCallManagerImpl.TAG,
 					"isUseOpenGL2 ----- , %b by %s", false, user);
 		} else {
-			VideoRender iRender = engine.renderMap.get(user);
+			VideoRender iRender = engine.iRenderMap.get(user);
 			if (iRender != null) {
 				isUseOpenGL2 = iRender instanceof ECOpenGlRender;
 			} else {
-				Logger2.e(VoIPCallManagerImpl.logTag,
+				Logger2.e(VoIPCallManagerImpl.TAG,
 						"isUseOpenGL2 error ----- , iRender null by %s", user);
 				return false;
 			}
 		}
-		Log.d(VoIPCallManagerImpl.logTag, "isUseOpenGL2--" + isUseOpenGL2);
+		Log.d(VoIPCallManagerImpl.TAG, "isUseOpenGL2--" + isUseOpenGL2);
 		return isUseOpenGL2;
 	}
 

@@ -17,14 +17,14 @@ final class CallEventsNotifier implements Runnable {
 
 	public final void run() {
 		// Checked again because the listener may be cleared after this was posted.
-		if (handler.engine.voIPListener == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag, "notify ui fail , cb null");
+		if (handler.engine.iVoIPCallListener == null) {
+			Logger2.e(VoIPCallManagerImpl.TAG, "notify ui fail , cb null");
 			return;
 		}
 		if (recordInfo != null) {
 			recordInfo.getCallState();
 		}
-		handler.engine.voIPListener.onCallEvents(recordInfo != null ? recordInfo.getCall() : null);
-		Logger2.d(VoIPCallManagerImpl.logTag, "notify ui success");
+		handler.engine.iVoIPCallListener.onCallEvents(recordInfo != null ? recordInfo.getCall() : null);
+		Logger2.d(VoIPCallManagerImpl.TAG, "notify ui success");
 	}
 }

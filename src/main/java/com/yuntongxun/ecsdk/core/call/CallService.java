@@ -409,9 +409,9 @@ public class CallService extends BaseCallService implements OnPermissionCallback
                 // Marking the SDK busy keeps new calls out while the busy tone plays. The stop
                 // listener then releases the call.
                 runningType = RunningType.RUNNING_TYPE_VoIP;
-                mRingPlayer.setStopListener(new RingPlayer.RingPlayerStopListener() {
+                mRingPlayer.setStopListener(new RingPlayer.OnRingStopListener() {
                     @Override
-                    public void onPlayerStopCallback() {
+                    public void onStop() {
                         if (entry != null) {
                             handleCallReleased(entry.callId, -1);
                         }
@@ -428,12 +428,12 @@ public class CallService extends BaseCallService implements OnPermissionCallback
                             int mode = audioManager.getMode();
                             Logger2.e(TAG, "getmode busy =" + mode);
                         }
-                        played = mRingPlayer.playRing(RingPlayer.RingType.BUSY, 100, AudioManager.STREAM_MUSIC);
+                        played = mRingPlayer.playRing(RingPlayer.RingType.DISCONNECT, 100, AudioManager.STREAM_MUSIC);
                     } else {
-                        played = mRingPlayer.playRing(RingPlayer.RingType.BUSY, 100, -1);
+                        played = mRingPlayer.playRing(RingPlayer.RingType.DISCONNECT, 100, -1);
                     }
                 } else {
-                    played = mRingPlayer.playRing(RingPlayer.RingType.BUSY, 0, AudioManager.STREAM_VOICE_CALL);
+                    played = mRingPlayer.playRing(RingPlayer.RingType.DISCONNECT, 0, AudioManager.STREAM_VOICE_CALL);
                 }
                 // If the busy tone could not be played, the call is released immediately instead
                 // of waiting for the stop callback.
@@ -1174,9 +1174,9 @@ public class CallService extends BaseCallService implements OnPermissionCallback
                 if (mRingPlayer.isRingEnabled(RingPlayer.RingType.HANG_UP) && callType == 7 && !releasing) {
                     incomingReceived = false;
                     mediaReady = false;
-                    mRingPlayer.setStopListener(new RingPlayer.RingPlayerStopListener() {
+                    mRingPlayer.setStopListener(new RingPlayer.OnRingStopListener() {
                         @Override
-                        public void onPlayerStopCallback() {
+                        public void onStop() {
                             hangupPending = false;
                         }
                     });
@@ -1251,7 +1251,7 @@ public class CallService extends BaseCallService implements OnPermissionCallback
             }
             AppHolder.resetCallState();
             if(AppHolder.getVoipCallService() != null){
-                VoipCallService.notifyCallReleased();
+                VoipCallService.clearCallState();
             }
         }
 
@@ -1423,6 +1423,12 @@ public class CallService extends BaseCallService implements OnPermissionCallback
 
     public final void stopRinging() {
         stopRingPlayer();
+    }
+
+    // A meeting's third-party video notice (event 90025): its state goes to the listener as a state
+    // change of the running call.
+    final void handleThirdMessage(String message, int state) {
+        notifyCallEvent(getCurrentCallId(), state);
     }
 
     public final void notifyCallEvent(String callId, int event) {

@@ -19,12 +19,12 @@ final class DtmfNotifier implements Runnable {
 
 	public final void run() {
 		// Checked again because the listener may be cleared between posting and running.
-		if (handler.engine.voIPListener == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag, "notify ui fail , cb null");
+		if (handler.engine.iVoIPCallListener == null) {
+			Logger2.e(VoIPCallManagerImpl.TAG, "notify ui fail , cb null");
 			return;
 		}
 		// notify
-		handler.engine.voIPListener.onDtmfReceived(sesId, key);
-		Logger2.d(VoIPCallManagerImpl.logTag, "notify ui success");
+		handler.engine.iVoIPCallListener.onDtmfReceived(sesId, key);
+		Logger2.d(VoIPCallManagerImpl.TAG, "notify ui success");
 	}
 }

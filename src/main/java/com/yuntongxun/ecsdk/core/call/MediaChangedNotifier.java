@@ -17,11 +17,11 @@ final class MediaChangedNotifier implements Runnable {
 
 	public final void run() {
 		// Checked again because the listener may be cleared after posting.
-		if (handler.engine.voIPListener == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag, "notify ui fail , cb null");
+		if (handler.engine.iVoIPCallListener == null) {
+			Logger2.e(VoIPCallManagerImpl.TAG, "notify ui fail , cb null");
 			return;
 		}
-		handler.engine.voIPListener.onMediaDestinationChanged(mediaInfo);
-		Logger2.d(VoIPCallManagerImpl.logTag, "notify ui success");
+		handler.engine.iVoIPCallListener.onMediaDestinationChanged(mediaInfo);
+		Logger2.d(VoIPCallManagerImpl.TAG, "notify ui success");
 	}
 }

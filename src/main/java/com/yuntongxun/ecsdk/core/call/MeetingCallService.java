@@ -24,7 +24,7 @@ import com.yuntongxun.ecsdk.core.jni.IMeetingNativeInterface;
 import com.yuntongxun.ecsdk.core.log.Logger2;
 import com.yuntongxun.ecsdk.core.setup.MeetingParams;
 import com.yuntongxun.ecsdk.core.setup.SdkConfig;
-import com.yuntongxun.ecsdk.core.utils.StringUtils;
+import com.yuntongxun.ecsdk.core.util.StringUtils;
 import com.yuntongxun.ecsdk.core.voip.MeetingCallback;
 import com.yuntongxun.ecsdk.core.voip.MeetingEventListener;
 import com.yuntongxun.ecsdk.meeting.ECMeeting;
@@ -328,7 +328,7 @@ public class MeetingCallService extends BaseCallService implements
 			return;
 		}
 		try {
-			remoteCallback.onMultiMeetingCallback(serialNumber, state,
+			remoteCallback.onCreateOrJoinMeeting(serialNumber, state,
 					meetingNo);
 			Logger2.debug(LOG_TAG, "onMultiMeetingCallback error %d meetingNo %s", state,
 					meetingNo);
@@ -508,7 +508,7 @@ public class MeetingCallService extends BaseCallService implements
 		} else if (runningType == RunningType.RUNNING_TYPE_VIDEO_CONFERENCE) {
 			meetingType = ECMeetingType.MEETING_MULTI_VIDEO;
 		}
-		messageProcessor.sendReceiveMeetingMsg(meetingType, meetingName);
+		messageProcessor.notifyMeetingCut(meetingType, meetingName);
 	}
 
 	/**
@@ -522,7 +522,7 @@ public class MeetingCallService extends BaseCallService implements
 		}
 		Logger2.info(LOG_TAG, "handleOnPermission ");
 		try {
-			callback.onRequestPermission("android.permission.RECORD_AUDIO");
+			callback.onMeetingPermission("android.permission.RECORD_AUDIO");
 		} catch (RemoteException e) {
 			Logger2.exception(LOG_TAG, e, "get RemoteException on handleOnPermission");
 		}
@@ -685,7 +685,6 @@ public class MeetingCallService extends BaseCallService implements
 		}
 		uiCallback = null;
 		remoteCallback = null;
-		serviceListener = null;
 		if (pendingRequests != null) {
 			pendingRequests.clear();
 		}
@@ -816,7 +815,7 @@ public class MeetingCallService extends BaseCallService implements
 		try {
 			// The stop result is also reported as a member-video callback, with the view flag
 			// false and the shortened meeting number.
-			remoteCallback.onObtainMemberVideoFrameCallback(nRet, false, strMeeting,
+			remoteCallback.onMemberVideoFrameChanged(nRet, false, strMeeting,
 					strMemberAccount);
 		} catch (RemoteException e) {
 			Logger2.exception(LOG_TAG, e,
@@ -878,7 +877,7 @@ public class MeetingCallService extends BaseCallService implements
 					return;
 				}
 				str2 = "get RemoteException on onObtainVideoFrameCallback";
-				remoteCallback.onObtainVideoFrameCallback(serialNumber,
+				remoteCallback.onSelfVideoFrameChanged(serialNumber,
 						state, bObtain);
 				return;
 			case 5:
@@ -889,7 +888,7 @@ public class MeetingCallService extends BaseCallService implements
 				}
 				str2 = "get RemoteException on onInviteMemberCallback";
 				remoteCallback
-					.onInviteMemberCallback(serialNumber, state, message);
+					.onInviteMembersJoin(serialNumber, state, message);
 				return;
 			case 1:
 			case 7:
@@ -949,7 +948,7 @@ public class MeetingCallService extends BaseCallService implements
 					result.setMembers(members);
 				}
 				str2 = "get RemoteException on onInviteMemberCallback";
-				remoteCallback.onQueryMeetingMembersCallback(serialNumber, state,
+				remoteCallback.onQueryMeetingMembers(serialNumber, state,
 						result);
 				return;
 
@@ -974,7 +973,7 @@ public class MeetingCallService extends BaseCallService implements
 						message = meetingName;
 					}
 				}
-				remoteCallback.onMultiMeetingDismissCallback(serialNumber,
+				remoteCallback.onDeleteMeeting(serialNumber,
 						state, message);
 				pendingRequests.remove(serialNumber);
 				return;
@@ -1001,7 +1000,7 @@ public class MeetingCallService extends BaseCallService implements
 				}
 				Logger2.info(LOG_TAG, "end parser meeting and change meetingNo %d ", StringUtils.nowMillis() - startParser);
 				str2 = "get RemoteException on onQueryMeetingsCallback";
-				remote.onQueryMeetingsCallback(serialNumber, state,
+				remote.onListAllMeetings(serialNumber, state,
 						meetingList);
 				return;
 			case 6:
@@ -1024,7 +1023,7 @@ public class MeetingCallService extends BaseCallService implements
 				}
 
 				remoteCallback
-					.onRemoveMemberCallback(serialNumber, state, message);
+					.onRemoveMember(serialNumber, state, message);
 				return;
 			case 8:
 				if (remoteCallback == null) {
@@ -1038,7 +1037,7 @@ public class MeetingCallService extends BaseCallService implements
 					micOn = pendingRequest.micOn;
 				}
 				str2 = "get RemoteException on onInterPhoneControlMicCallback";
-				remoteCallback.onInterPhoneControlMicCallback(serialNumber,
+				remoteCallback.onControlMicInInterPhone(serialNumber,
 						state, micOn, message);
 				return;
 			case 259:
@@ -1048,7 +1047,7 @@ public class MeetingCallService extends BaseCallService implements
 					return;
 				}
 				str2 = "get RemoteException on handleSetMemberSpeak";
-				remoteCallback.onSetMemberSpeakCallback(serialNumber,
+				remoteCallback.onSetMemberSpeakListen(serialNumber,
 						state);
 				return;
 			case 9:
@@ -1078,8 +1077,8 @@ public class MeetingCallService extends BaseCallService implements
 						if(obj.has("sip")){
 							sip = obj.getString("sip");
 						}
-						SipParser parser = SipParser.parse(sip);
-						 sip = parser.account;
+						SipParser.SipAddress parser = SipParser.parse(sip);
+						 sip = parser.number;
 					}
 					
 					if (StringUtils.isEmpty(message)) {
@@ -1092,7 +1091,7 @@ public class MeetingCallService extends BaseCallService implements
 								.getValue("member"))) {
 							if (remoteCallback != null) {
 								try {
-									remoteCallback.onThirdMemberVideoCallback(serialNumber);
+									remoteCallback.onResult(serialNumber);
 									Logger2.debug(LOG_TAG,"cancel or request member video router to third callback");
 								} catch (RemoteException e) {
 									Logger2.exception(LOG_TAG, e,"get RemoteException on third ");
@@ -1107,7 +1106,7 @@ public class MeetingCallService extends BaseCallService implements
 							return;
 						}
 						str2 = "get RemoteException on onObtainMemberVideoFrameCallback";
-						remoteCallback.onObtainMemberVideoFrameCallback(
+						remoteCallback.onMemberVideoFrameChanged(
 								serialNumber, bView, meetingNo,
 								sip);
 
@@ -1142,7 +1141,7 @@ public class MeetingCallService extends BaseCallService implements
 						// missing any of these keys skips every store below and also skips
 						// handleThirdMessage.
 						if (state == 601) {
-							MeetingMemberParser.setReceiverPrefix(StringUtils.nullToEmpty(thirdObj.getString("receiverprefix")));
+							SdkConfig.setReceiverPrefix(StringUtils.nullToEmpty(thirdObj.getString("receiverprefix")));
 							String roomId = StringUtils.nullToEmpty(thirdObj.getString("roomid"));
 							String videoSource = StringUtils.nullToEmpty(thirdObj.getString("videosource"));
 							String crypto = StringUtils.nullToEmpty(thirdObj.getString("crypto"));

@@ -19,8 +19,8 @@ final class SwitchCallTypeRequestNotifier implements Runnable {
 	}
 
 	public final void run() {
-		if (handler.engine.voIPListener == null) {
-			Logger2.e(VoIPCallManagerImpl.logTag, "notify ui fail , cb null");
+		if (handler.engine.iVoIPCallListener == null) {
+			Logger2.e(VoIPCallManagerImpl.TAG, "notify ui fail , cb null");
 			return;
 		}
 		ECVoIPCallManager.CallType type = null;
@@ -29,7 +29,7 @@ final class SwitchCallTypeRequestNotifier implements Runnable {
 			// gives a null type.
 			type = ECVoIPCallManager.CallType.valueOf(callType);
 		}
-		handler.engine.voIPListener.onSwitchCallMediaTypeRequest(account, type);
-		Logger2.d(VoIPCallManagerImpl.logTag, "notify ui success");
+		handler.engine.iVoIPCallListener.onSwitchCallMediaTypeRequest(account, type);
+		Logger2.d(VoIPCallManagerImpl.TAG, "notify ui success");
 	}
 }

@@ -56,7 +56,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     /**
      * 关闭或者是打开远端的视频
      */
-    private boolean isRemoteVideoEnabled = true;
+    boolean isRemoteVideoEnabled = true;
     /**
      * VOIP 回调接口
      */
@@ -115,6 +115,18 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     static void clearStaticState() {
 		
 	};
+
+    // Per-call state dropped when a call ends (CallEventHandler.onReady).
+    final void reset() {
+        needPreviewFlag = true;
+        pendingFlag = false;
+    }
+
+    final void clear() {
+        if (displayHashMap != null) {
+            displayHashMap.clear();
+        }
+    }
 
     /**
      * The first call fixes the service pair. Later arguments are ignored until release() clears
@@ -293,7 +305,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
         try {
             // The service learns whether a remote view exists and whether it uses OpenGL2. null
             // comes back on RemoteException.
-            String result = mSetupService.setVideoView(mRemoteView != null , ECOpenGlView.UseOpenGL2(mRemoteView));
+            String result = mSetupService.getStatusString(mRemoteView != null , ECOpenGlView.UseOpenGL2(mRemoteView));
             return result;
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on setVideoView");
@@ -577,7 +589,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
             return;
         }
         try {
-            mSetupService.setVideoBitRates(bitRates);
+            mSetupService.setMode(bitRates);
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on setVideoBitRates");
         }
@@ -626,7 +638,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
             Integer.parseInt(port);
         }
         if(mCallBridge != null) {
-            mCallBridge.cancelThreePartMemberVideo(roomNumber , srcCallId , listener);
+            mCallBridge.requestThirdMemberVideo(roomNumber , srcCallId , listener);
         }
     }
 
@@ -669,7 +681,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
         // port makes Integer.parseInt throw NumberFormatException out of this method.
         if(mCallBridge != null) {
             int transportType = StringUtils2.isEmpty(port) ? 0 : Integer.parseInt(port);
-            mCallBridge.requestThreePartMemberVideo(roomNumber , srcCallId , callId , transportType , groupCall , crypt , remoteSurfaceView, listener);
+            mCallBridge.requestCurrentThreePartMemberVideo(roomNumber , srcCallId , callId , transportType , groupCall , crypt , remoteSurfaceView, listener);
         }
     }
     
@@ -748,7 +760,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public boolean getMuteStatus() {
         try {
-            return mSetupService.getMuteStatus();
+            return mSetupService.isInitialized();
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on getMuteStatus");
         }
@@ -758,7 +770,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public boolean getLoudSpeakerStatus() {
         try {
-            return mSetupService.getLoudSpeakerStatus();
+            return mSetupService.isRunning();
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on getLoudSpeakerStatus");
         }
@@ -768,7 +780,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public int enableLoudSpeaker(boolean onOff) {
         try {
-            return mSetupService.enableLoudSpeaker(onOff);
+            return mSetupService.setSwitch(onOff);
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on enableLoudSpeaker");
         }
@@ -819,7 +831,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public String getStatsReports() {
         try {
-            return mSetupService.getStatsReports();
+            return mSetupService.getState();
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on getStatsReports");
         }
@@ -838,7 +850,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public void setAudioCodecPacsizeScale(float scale) {
         try {
-            mSetupService.setAudioCodecPacsizeScale(scale);
+            mSetupService.setVolume(scale);
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on setAudioCodecPacsizeScale");
         }
@@ -886,7 +898,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public int getLocalVideoSnapshot(String callId, String bm) {
         try {
-            return mSetupService.getLocalVideoSnapshot(callId, bm);
+            return mSetupService.setStringParam(callId, bm);
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on getLocalVideoSnapshot");
         }
@@ -896,7 +908,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public int getRemoteVideoSnapshot(String callId, String bm) {
         try {
-            return mSetupService.getRemoteVideoSnapshot(callId , bm);
+            return mSetupService.checkStringParam(callId , bm);
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on getRemoteVideoSnapshot");
         }
@@ -912,7 +924,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public int setMute(boolean onOff) {
         try {
-            return mSetupService.setMute(onOff);
+            return mSetupService.setAudioEnabled(onOff);
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on setMute");
         }
@@ -933,7 +945,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public void setIncomingCallRingSilent() {
         try {
-            mSetupService.setRingUrl(false , "Ring_silent" , "");
+            mSetupService.applyConfig(false , "Ring_silent" , "");
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on setIncomingCallRingSilent");
         }
@@ -942,7 +954,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public void setOutGoingRingUrl(boolean nat, String ringSoundUrl) {
         try {
-            mSetupService.setRingUrl(nat , "OutGoing" , ringSoundUrl);
+            mSetupService.applyConfig(nat , "OutGoing" , ringSoundUrl);
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on setOutGoingRingUrl");
         }
@@ -951,7 +963,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public void setInComingRingUrl(boolean nat, String incommingPath) {
         try {
-            mSetupService.setRingUrl(nat , "InComing" , incommingPath);
+            mSetupService.applyConfig(nat , "InComing" , incommingPath);
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on setInComingRingUrl");
         }
@@ -960,7 +972,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public void setBusyRingTone(boolean nat, String busyRingToneUrl) {
         try {
-            mSetupService.setRingUrl(nat , "Disconnect" , busyRingToneUrl);
+            mSetupService.applyConfig(nat , "Disconnect" , busyRingToneUrl);
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on setBusyRingTone");
         }
@@ -969,7 +981,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public void setHangUpRingUrl(boolean nat, String hangUpRingToneUrl) {
         try {
-            mSetupService.setHangUpRingUrl(nat , "HangUp" , hangUpRingToneUrl);
+            mSetupService.removeConfig(nat , "HangUp" , hangUpRingToneUrl);
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on setOutGoingRingUrl");
         }
@@ -978,7 +990,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public void setNatTraversal(boolean nat) {
         try {
-            mSetupService.setNatTraversal(nat);
+            mSetupService.setVideoEnabled(nat);
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on setNatTraversal");
         }
@@ -1036,7 +1048,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public void setSrtpEnable(int srtpSend, int srtpRecv) {
         try {
-            mSetupService.setSrtpEnable(srtpSend, srtpRecv);
+            mSetupService.setSize(srtpSend, srtpRecv);
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on setSrtpEnable");
         }
@@ -1130,7 +1142,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
 
         int result = 0;
         try {
-            InnerCallBackEntity innerCallBackEntity = InnerCallBackEntity.a(callBackEntity);
+            InnerCallBackEntity innerCallBackEntity = InnerCallBackEntity.from(callBackEntity);
             CallResult callResult = CallResult.from(service.makeCallBack(innerCallBackEntity));
             if(callResult.isAsync()) {
                 CallBackRegistry.register(callResult , new CallBackRegistry.CallResultCallback(callBackEntity , l));
@@ -1173,7 +1185,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public void responseSwitchCallMediaType(String callId, SwitchMediaTypeAction action) {
         try {
-            service.switchCallMediaType(callId , action.name());
+            service.responseSwitchCallMediaType(callId , action.name());
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on responseSwitchCallMediaType");
         }
@@ -1214,7 +1226,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
         }
         int result = 0;
         try {
-            CallResult callResult = CallResult.from(mSetupService.sendCmdToRest(requestId ,destination, msg));
+            CallResult callResult = CallResult.from(mSetupService.queryByCode(requestId ,destination, msg));
             // An async result is registered and execution continues, so the listener below still
             // gets the immediate code as well.
             if(callResult.isAsync()) {
@@ -1241,7 +1253,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
         }
         int result = 0;
         try {
-            CallResult callResult = CallResult.from(mSetupService.inviteJoinThreePartConf(callId, number, confId));
+            CallResult callResult = CallResult.from(mSetupService.queryWithArgs(callId, number, confId));
             // As in sendCmdToRest, an async result is registered and the immediate code is still
             // passed to the listener below.
             if(callResult.isAsync()) {
@@ -1318,7 +1330,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public int setMagicSound(String callId, boolean enabled, int oMagicNo, int nMagicNo) {
         try {
-            return mSetupService.setMagicSound(callId, enabled, oMagicNo, nMagicNo);
+            return mSetupService.setFlaggedParams(callId, enabled, oMagicNo, nMagicNo);
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on setMagicSound");
         }
@@ -1332,7 +1344,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public CallType getCallType(String callId) {
         try {
-            String event = mSetupService.getCallType(callId);
+            String event = mSetupService.getValueByKey(callId);
             if(!StringUtils2.isEmpty(event)) {
                 return CallType.valueOf(event);
             }
@@ -1345,7 +1357,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public int getStreamType() {
         try {
-            return mSetupService.getStreamType();
+            return mSetupService.getLevel();
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on getStreamType");
         }
@@ -1355,7 +1367,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public void stopIncomingMedia() {
         try {
-            mSetupService.stopIncomingMedia();
+            mSetupService.stop();
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on stopIncomingMedia");
         }
@@ -1364,7 +1376,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public int stopRecordSendVoice() {
         try {
-            return mSetupService.stopRecordSendVoice();
+            return mSetupService.getCount();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1374,7 +1386,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public int startRecordSendVoice(String cameraName) {
         try {
-            return mSetupService.startRecordSendVoice(cameraName);
+            return mSetupService.getIntByKey(cameraName);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1384,7 +1396,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public int startRecordMicrophone(String path) {
         try {
-            return mSetupService.startRecordMicrophone(path);
+            return mSetupService.releaseKey(path);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1394,7 +1406,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public int stopRecordMicrophone() {
         try {
-            return mSetupService.stopRecordMicrophone();
+            return mSetupService.getMode();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1404,7 +1416,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public int startRecordPlayout(String pathPlayFunction,String p2) {
         try {
-            return mSetupService.startRecordPlayout(pathPlayFunction, p2);
+            return mSetupService.releaseKeyPair(pathPlayFunction, p2);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1414,7 +1426,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public int stopRecordPlayout(String pathStopFunction) {
         try {
-            return mSetupService.stopRecordPlayout(pathStopFunction);
+            return mSetupService.getCodeByKey(pathStopFunction);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1424,7 +1436,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public int setAudioMicrophoneGain(String p1, float volume) {
         try {
-            return mSetupService.setAudioMicrophoneGain(p1, volume);
+            return mSetupService.setFloatParam(p1, volume);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1434,7 +1446,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public int setPlayoutGain(String method, float gain) {
         try {
-            return mSetupService.setPlayoutGain(method, gain);
+            return mSetupService.adjustFloatParam(method, gain);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1448,7 +1460,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
             return;
         }
         try {
-            mSetupService.setVoIPCallUserInfo(info);
+            mSetupService.setCallUserInfo(info);
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on setVoIPCallUserInfo");
         }
@@ -1457,7 +1469,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public String queryCall() {
         try {
-            return mSetupService.queryCall();
+            return mSetupService.getName();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1467,7 +1479,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     @Override
     public String getCurrentCall() {
         try {
-            return mSetupService.getCurrentCall();
+            return mSetupService.getTag();
         } catch (RemoteException e) {
             Logger2.printException(TAG, e, "get RemoteException on getCurrentCall");
         }
@@ -1482,7 +1494,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
 			int cryptoSuite, String keyParama) {
     	if(srtpMode != null) {
     		try {
-    			return mSetupService.setSrtpEnabled(enable, srtpMode.name(), cryptoSuite, keyParama);
+    			return mSetupService.setConfig(enable, srtpMode.name(), cryptoSuite, keyParama);
     		} catch (RemoteException e) {
     			Logger2.printException(TAG, e, "get RemoteException on setSrtpEnabled");
     		}
@@ -1499,7 +1511,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
 	public void setCodecEnabled(Codec codec, boolean enabled) {
 		if(codec != null) {
 			try {
-				mSetupService.setCodecEnabled(codec.name(), enabled);
+				mSetupService.setBoolParam(codec.name(), enabled);
 				return;
 			} catch (RemoteException e) {
 				Logger2.printException(TAG, e, "get RemoteException on getCodecEnabled");
@@ -1512,7 +1524,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
 	public boolean getCodecEnabled(Codec codec) {
 		if(codec != null) {
 			try {
-				return mSetupService.getCodecEnabled(codec.name());
+				return mSetupService.hasFeature(codec.name());
 			} catch (RemoteException e) {
 				Logger2.printException(TAG, e, "get RemoteException on getCodecEnabled");
 			}
@@ -1524,7 +1536,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
 	@Override
 	public int setEasyMagicSound(String callId, boolean enabled, int magicNo) {
 		try {
-			return mSetupService.setEasyMagicSound(callId, enabled, magicNo);
+			return mSetupService.setFlaggedParam(callId, enabled, magicNo);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -1540,7 +1552,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     public boolean getAudioConfig(AudioType type) {
         if(type != null) {
             try {
-                return mSetupService.getAudioConfig(type.name());
+                return mSetupService.isSupported(type.name());
             } catch (RemoteException e) {
                 Logger2.printException(TAG, e , "get RemoteException on getAudioConfig");
             }
@@ -1557,7 +1569,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     public AudioMode getAudioConfigMode(AudioType type) {
         if(type != null) {
             try {
-                String mode = mSetupService.getAudioConfigMode(type.name());
+                String mode = mSetupService.getFeatureValue(type.name());
                 if(StringUtils2.isEmpty(mode)) {
                     return null;
                 }
@@ -1574,7 +1586,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     public int setAudioConfigEnabled(AudioType type, boolean enabled, AudioMode mode) {
         if(type != null && mode != null) {
             try {
-                return mSetupService.setAudioConfigEnabled(type.name() , enabled , mode.name());
+                return mSetupService.setFlaggedStringParam(type.name() , enabled , mode.name());
             } catch (RemoteException e) {
                 Logger2.printException(TAG, e , "get RemoteException on setAudioConfigEnabled");
             }
@@ -1659,7 +1671,7 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
             if(iController != null) {
                 iController.prepareCamera();
             }
-            mSetupService.selectCamera(cameraId, width, height, rotate.name(), selfPreview , pcaler);
+            mSetupService.startSession(cameraId, width, height, rotate.name(), selfPreview , pcaler);
         } catch (RemoteException e) {
             Logger2.printException(TAG , e , "get RemoteException on selectCamera");
         }

@@ -1466,6 +1466,10 @@ public abstract interface IDispatcher extends IInterface {
              * Instances come only from Stub.asInterface, after the check for a local object has
              * failed.
              */
+            public IBinder asBinder() {
+                return remote;
+            }
+
             private Proxy2(IBinder ibinder) {
 
                 remote = ibinder;
@@ -1486,6 +1490,9 @@ public abstract interface IDispatcher extends IInterface {
      * The order of the declarations below has nothing to do with the transaction codes. Only the
      * constants in Stub and the cases in onTransact tie a method to its number.
      */
+    public abstract void postMessage(String s)
+            throws RemoteException;
+
     public abstract void addListener(IServiceCallback callback)
             throws RemoteException;
 

@@ -1,12 +1,12 @@
 package com.yuntongxun.ecsdk.core.queue;
 
-import com.yuntongxun.ecsdk.core.log.Logger;
+import com.yuntongxun.ecsdk.core.log.Logger2;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class MessageQueue {
-    private static final String tag = Logger.getLogTag(MessageQueue.class);
+    private static final String tag = Logger2.getLogTag(MessageQueue.class);
     private static MessageQueue instance;
     BlockingQueue<QueueMessage> queue = new LinkedBlockingQueue<QueueMessage>();
 
@@ -27,7 +27,7 @@ public class MessageQueue {
             this.queue.put(message);
             // Message must be non-null, and a ProductData message must carry non-null data for
             // this log line.
-            Logger.debug(tag, message.type == QueueMessage.Type.ProductData ? "put type:" + message.type + ";data length:" + message.data.length : "put type:" + message.type);
+            Logger2.debug(tag, message.type == QueueMessage.Type.ProductData ? "put type:" + message.type + ";data length:" + message.data.length : "put type:" + message.type);
             return;
         } catch (InterruptedException e) {
             e.printStackTrace();

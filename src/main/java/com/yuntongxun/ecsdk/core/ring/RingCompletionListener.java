@@ -4,7 +4,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
-import com.yuntongxun.ecsdk.core.log.Logger;
+import com.yuntongxun.ecsdk.core.log.Logger2;
 import com.yuntongxun.ecsdk.core.util.StringUtils;
 
 /**
@@ -37,8 +37,8 @@ final class RingCompletionListener implements MediaPlayer.OnCompletionListener {
                 this.player.mediaPlayer.stop();
                 this.player.mediaPlayer.release();
             } catch (Exception e) {
-                Logger.error(RingPlayer.TAG, "PlayCustomRing MediaPlayer onCompletion Exception");
-                Logger.logException(RingPlayer.TAG, e, "PlayCustomRing MediaPlayer OnCompletionListener, ");
+                Logger2.error(RingPlayer.TAG, "PlayCustomRing MediaPlayer onCompletion Exception");
+                Logger2.printException(RingPlayer.TAG, e, "PlayCustomRing MediaPlayer OnCompletionListener, ");
             } finally {
                 this.player.mediaPlayer = null;
             }

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 
 import com.yuntongxun.ecsdk.core.network.AppHolder;
-import com.yuntongxun.ecsdk.core.log.Logger;
+import com.yuntongxun.ecsdk.core.log.Logger2;
 import com.yuntongxun.ecsdk.core.message.Message2;
 import com.yuntongxun.ecsdk.core.session.Session;
 import com.yuntongxun.ecsdk.core.session.SessionManager2;
@@ -25,7 +25,7 @@ import java.util.Locale;
  * Replays are posted to the main looper.
  */
 public class RingPlayer {
-    public static final String TAG = Logger.getLogTag(RingPlayer.class);
+    public static final String TAG = Logger2.getLogTag(RingPlayer.class);
     public final Context context;
     public boolean started = false;
     int playStatus;
@@ -92,7 +92,7 @@ public class RingPlayer {
             this.started = true;
             return true;
         } catch (Throwable e) {
-            Logger.logException(TAG, e, "new MediaPlayer failed, ");
+            Logger2.printException(TAG, e, "new MediaPlayer failed, ");
             if (this.releaseListener != null) {
                 this.releaseListener.onRelease();
                 this.releaseListener = null;
@@ -146,7 +146,7 @@ public class RingPlayer {
             }
             return true;
         } catch (Throwable e) {
-            Logger.logException(TAG, e, "new MediaPlayer failed, ");
+            Logger2.printException(TAG, e, "new MediaPlayer failed, ");
             return false;
         }
     }
@@ -193,7 +193,7 @@ public class RingPlayer {
             }
             return true;
         } catch (Throwable e) {
-            Logger.logException(TAG, e, "new MediaPlayer failed, ");
+            Logger2.printException(TAG, e, "new MediaPlayer failed, ");
             if (this.stopListener != null) {
                 this.stopListener.onStop();
                 this.stopListener = null;
@@ -216,7 +216,7 @@ public class RingPlayer {
             return startPlayback(afdDescriptor, null, streamType, ringType == RingType.OUTGOING);
 
         } catch (Exception e) {
-            Logger.logException(TAG, e, "get Exception on startPlayCustomRing");
+            Logger2.printException(TAG, e, "get Exception on startPlayCustomRing");
         }
         return false;
     }
@@ -236,7 +236,7 @@ public class RingPlayer {
             return startPlayback(null, uri, audioStream, grade == RingType.OUTGOING);
 
         } catch (Exception e) {
-            Logger.logException(TAG, e, "get Exception on startPlayCustomRing");
+            Logger2.printException(TAG, e, "get Exception on startPlayCustomRing");
         }
         return false;
     }
@@ -245,14 +245,14 @@ public class RingPlayer {
      * Safe to call repeatedly; each resource is nulled after it is released.
      */
     public final void stop() {
-        Logger.debug(TAG, "stop isStarted: %b", new Object[]{Boolean.valueOf(this.started)});
+        Logger2.debug(TAG, "stop isStarted: %b", new Object[]{Boolean.valueOf(this.started)});
         if (this.vibrator != null) {
             this.vibrator.cancel();
             this.vibrator = null;
         }
         if (this.mediaPlayer != null) {
             try {
-                Logger.debug(TAG, "RingPlayer stop ");
+                Logger2.debug(TAG, "RingPlayer stop ");
                 // If stop throws, release has not run yet, so the catch block tries release on its
                 // own.
                 this.mediaPlayer.stop();
@@ -266,11 +266,11 @@ public class RingPlayer {
                     try {
                         this.mediaPlayer.release();
                     } catch (Exception releaseError) {
-                        Logger.logException(TAG, e, "get Exception MediaPlayer stop mMediaPlayer.release()");
+                        Logger2.printException(TAG, e, "get Exception MediaPlayer stop mMediaPlayer.release()");
                     }
                 }
-                Logger.debug(TAG, "RingPlayer stop Exception");
-                Logger.logException(TAG, e, "get Exception MediaPlayer stop");
+                Logger2.debug(TAG, "RingPlayer stop Exception");
+                Logger2.printException(TAG, e, "get Exception MediaPlayer stop");
             } finally {
                 this.mediaPlayer = null;
             }
@@ -290,7 +290,7 @@ public class RingPlayer {
             }
             this.speakerStatusChanged = false;
         } catch (Exception e) {
-            Logger.debug(TAG, "RingPlayer stop Exception2");
+            Logger2.debug(TAG, "RingPlayer stop Exception2");
         }
         this.mediaPlayer = null;
     }
@@ -308,12 +308,12 @@ public class RingPlayer {
      * state from before ringing began. The argument is only logged.
      */
     public final void updateSpeakerStatus(boolean isSpeakerOn) {
-        Logger.info(TAG, "setSpeakerStatus, isSpeakerOn: %b, mIsSpkStatusChanged: %b", new Object[]{Boolean.valueOf(isSpeakerOn), Boolean.valueOf(this.speakerStatusChanged)});
+        Logger2.info(TAG, "setSpeakerStatus, isSpeakerOn: %b, mIsSpkStatusChanged: %b", new Object[]{Boolean.valueOf(isSpeakerOn), Boolean.valueOf(this.speakerStatusChanged)});
         if (!this.speakerStatusChanged) {
             this.savedAudioMode = this.audioManager.getMode();
             this.savedSpeakerOn = this.audioManager.isSpeakerphoneOn();
         }
-        Logger.warn(TAG, "setSpeakerStatus mode is" + this.audioManager.getMode());
+        Logger2.warn(TAG, "setSpeakerStatus mode is" + this.audioManager.getMode());
     }
 
     /**
@@ -377,7 +377,7 @@ public class RingPlayer {
      */
     public final boolean playRing(int type, long timeSpan, int streamType) {
         if (!isRingEnabled(type)) {
-            Logger.debug(TAG, "not enable play ringTone .");
+            Logger2.debug(TAG, "not enable play ringTone .");
             return false;
         }
 
@@ -457,7 +457,7 @@ public class RingPlayer {
                     return startPlayback(null, Uri.parse("android.resource://" + this.context.getPackageName() + "/" + resource), streamType, type == RingType.OUTGOING);
                 }
             default:
-                Logger.warn(TAG, "UIL doesn't support scheme(protocol) by default [%s]. You should implement this support yourself (BaseImageDownloader.getStreamFromOtherSource(...))", new Object[]{ringtoneUris});
+                Logger2.warn(TAG, "UIL doesn't support scheme(protocol) by default [%s]. You should implement this support yourself (BaseImageDownloader.getStreamFromOtherSource(...))", new Object[]{ringtoneUris});
                 break;
         }
         return false;
@@ -468,8 +468,8 @@ public class RingPlayer {
      */
     public final void resetAudioMode() {
         if ((Build.MODEL.equalsIgnoreCase("XE1109S")) || (Build.MODEL.equalsIgnoreCase("XE1103H"))) {
-            Logger.warn(TAG, "set mode 0 for car device");
-            Logger.warn(TAG, "oncallrelease");
+            Logger2.warn(TAG, "set mode 0 for car device");
+            Logger2.warn(TAG, "oncallrelease");
             this.audioManager.setMode(0);
         } else {
             if (this.audioManager == null) return;
@@ -484,7 +484,7 @@ public class RingPlayer {
     public final void syncConfig() {
         if (this.config == null) this.config = new RingConfig();
         if (this.config.changed) {
-            Logger.debug(TAG, "update RingPlayer builder.");
+            Logger2.debug(TAG, "update RingPlayer builder.");
             try {
                 Session session = SessionManager2.getSession();
                 // With no session the method returns with the changed flag still set, so a later
@@ -505,8 +505,8 @@ public class RingPlayer {
                 // stays set for the next call.
                 this.config.changed = false;
             } catch (Exception ex) {
-                Logger.debug(TAG, "[update] Exception");
-                Logger.logException(TAG, ex, "get Exception update");
+                Logger2.debug(TAG, "[update] Exception");
+                Logger2.printException(TAG, ex, "get Exception update");
             }
         } else {
             try {
@@ -538,8 +538,8 @@ public class RingPlayer {
                     }
                 }
             } catch (Exception ex) {
-                Logger.debug(TAG, "[initDefault] Exception");
-                Logger.logException(TAG, ex, "get Exception initDefault");
+                Logger2.debug(TAG, "[initDefault] Exception");
+                Logger2.printException(TAG, ex, "get Exception initDefault");
             }
         }
     }

@@ -13,7 +13,7 @@ import com.yuntongxun.ecsdk.VoipMediaChangedInfo;
 import com.yuntongxun.ecsdk.core.CallEncoder;
 import com.yuntongxun.ecsdk.core.CallResult;
 import com.yuntongxun.ecsdk.core.call.CallBytesServiceImpl;
-import com.yuntongxun.ecsdk.core.call.CallManager;
+import com.yuntongxun.ecsdk.core.call.CallService;
 import com.yuntongxun.ecsdk.core.call.MediaManager;
 import com.yuntongxun.ecsdk.core.log.Logger2;
 import com.yuntongxun.ecsdk.core.util.StringUtils2;
@@ -29,7 +29,7 @@ import com.yuntongxun.ecsdk.core.voip.ViESurfaceRenderer;
  * call manager are re-sent through the shared broadcaster to every registered callback.
  */
 public class VoipCallService extends VoIPService.Stub implements
-		CallManager.CallEventListener {
+		CallService.CallEventListener {
 	static final String instance = Logger2.getTag(VoipCallService.class);
 
 	/**
@@ -45,7 +45,7 @@ public class VoipCallService extends VoIPService.Stub implements
 	 */
 	private static final VoIPServiceCallback callbackStub = new CallEventBroadcaster();
 
-	private CallManager callManager;
+	private CallService callManager;
 	private MediaManager mediaManager;
 	private CallBytesServiceImpl bytesService;
 
@@ -66,7 +66,7 @@ public class VoipCallService extends VoIPService.Stub implements
 	 * Must run before any method that uses callManager, because those dereference it without a
 	 * null check.
 	 */
-	public final void setManagers(CallManager callMgr, MediaManager mediaMgr) {
+	public final void setManagers(CallService callMgr, MediaManager mediaMgr) {
 
 		this.callManager = callMgr;
 		this.mediaManager = mediaMgr;
@@ -136,7 +136,7 @@ public class VoipCallService extends VoIPService.Stub implements
 	}
 
 	@Override
-	public final void onVideoSizeChanged(int width, int height) {
+	public final void onRemoteError(int width, int height) {
 		try{
 			callbackStub.onStatsUpdate(width, height);
 		}catch (RemoteException e) {
@@ -285,7 +285,7 @@ public class VoipCallService extends VoIPService.Stub implements
 	 * for any other name and NullPointerException on null.
 	 */
 	@Override
-	public final void assignValue(String callId, String type) {
+	public final void switchCallMediaType(String callId, String type) {
 		MediaManager.applyCallType(callId, ECVoIPCallManager.CallType.valueOf(type));
 	}
 
@@ -293,7 +293,7 @@ public class VoipCallService extends VoIPService.Stub implements
 	 * Accepts the call and discards the result; checkExists makes the same call and returns it.
 	 */
 	@Override
-	public final void dropEntry(String callId) {
+	public final void acceptCall(String callId) {
 		callManager.acceptCall(callId);
 	}
 
@@ -303,44 +303,44 @@ public class VoipCallService extends VoIPService.Stub implements
 	}
 
 	@Override
-	public final void removeEntry(String callId) {
+	public final void releaseCall(String callId) {
 		callManager.releaseCall(callId);
 	}
 
 	@Override
-	public final void sendDtmf(String callId, char value) {
+	public final void sendDTMF(String callId, char value) {
 		MediaManager.sendDtmf(callId, value);
 	}
 
 	@Override
-	public final void setCallParameter(String callId, int value) {
-		callManager.setCallParameter(callId, value);
+	public final void putValue(String callId, int value) {
+		callManager.rejectCall(callId, value);
 	}
 
 	@Override
-	public final int openOption(String callId, boolean on) {
-		return CallManager.setLocalShareDevice(callId, on);
+	public final int setLocalShareDevice(String callId, boolean on) {
+		return CallService.setLocalShareDevice(callId, on);
 	}
 
 	@Override
-	public final int checkOption(String callId, boolean on) {
+	public final int resetMicCapture(String callId, boolean on) {
 		Logger2.debug(instance, "resetMicCapture " + callId + " on " + on);
-		return CallManager.resetMicCapture(callId, on);
+		return CallService.resetMicCapture(callId, on);
 	}
 
 	@Override
-	public final String getInfo() {
+	public final String getCallRemoter() {
 		return callManager.getRemoteUser();
 	}
 
 	@Override
-	public final String fetchText(String callId) {
-		return CallManager.pauseCall(callId);
+	public final String pauseCall(String callId) {
+		return CallService.pauseCall(callId);
 	}
 
 	@Override
-	public final String lookupText(String callId) {
-		return CallManager.resumeCall(callId);
+	public final String resumeCall(String callId) {
+		return CallService.resumeCall(callId);
 	}
 
 	@Override
@@ -352,32 +352,32 @@ public class VoipCallService extends VoIPService.Stub implements
 	 * surfaceView is only logged, and the reset uses callid alone.
 	 */
 	@Override
-	public final int matchPair(String callid, String surfaceView) {
+	public final int resetVideoView(String callid, String surfaceView) {
 		Logger2.debug(instance, "resetVideoView " + callid + " remoteView " + surfaceView);
 		return callManager.resetVideoView(callid);
 	}
 
 	@Override
-	public final int toggleOption(String callId, boolean on) {
+	public final int setSoftSpeak(String callId, boolean on) {
 		Logger2.debug(instance, "setSoftSpeak " + callId + " on " + on);
-		return CallManager.setSoftSpeak(callId, on);
+		return CallService.setSoftSpeak(callId, on);
 	}
 
 	@Override
 	public final int queryAvailability(boolean need) {
-		return CallManager.setCodecRed(need);
+		return CallService.setCodecRed(need);
 	}
 
 	@Override
-	public final void setIntent(PendingIntent intent) {
+	public final void setPendingIntent(PendingIntent intent) {
 		Logger2.debug(instance, "set IncomingCall Intent");
 		AppHolder.setIncomingCallIntent(intent);
 	}
 
 	@Override
-	public final void setMode(int type) {
+	public final void setVideoType(int type) {
 		Logger2.debug(instance, "setVideoType " + type);
-		CallManager.setVideoType(type);
+		CallService.setVideoType(type);
 	}
 
 	/**
@@ -406,35 +406,35 @@ public class VoipCallService extends VoIPService.Stub implements
 
 	@Override
 	public final String getParameter(int i, String s) {
-		return CallManager.getUserData(i, s);
+		return CallService.getUserData(i, s);
 	}
 
 	@Override
-	public final int queryState(boolean enable){
-		return CallManager.setBeautyFilter(enable);
+	public final int setBeautyFilter(boolean enable){
+		return CallService.setBeautyFilter(enable);
 	}
 
 	@Override
-	public final String queryByKey(String s) {
+	public final String getCallParam(String s) {
 		return CallEncoder.encode(s);
 	}
 
 	@Override
-	public final int queryLevel(int i) {
-		return CallManager.setRequestKeyFrameMode(i);
+	public final int setRequestKeyFrameMode(int i) {
+		return CallService.setRequestKeyFrameMode(i);
 	}
 
 	@Override
-	public final int setOption(String s, boolean b) {
+	public final int setLocalCamera(String s, boolean b) {
 		Logger2.debug(instance, "setLocalCamera " + s + " on " + b);
-		return CallManager.setLocalCamera(s, b);
+		return CallService.setLocalCamera(s, b);
 	}
 
 	/**
 	 * A null rect, or a call with no renderer, leaves the display unchanged.
 	 */
 	@Override
-	public final void setDisplayArea(String callId, Rect rect) {
+	public final void changeDestRect(String callId, Rect rect) {
 		if (rect == null) {
 			return;
 		}
@@ -449,7 +449,7 @@ public class VoipCallService extends VoIPService.Stub implements
 	 * assignValue.
 	 */
 	@Override
-	public final void bindValue(String callId, String action) {
+	public final void responseSwitchCallMediaType(String callId, String action) {
 		MediaManager.applySwitchMediaTypeAction(callId, ECVoIPCallManager.SwitchMediaTypeAction.valueOf(action));
 	}
 
@@ -457,21 +457,21 @@ public class VoipCallService extends VoIPService.Stub implements
 	 * Bad input is reported as an error result string rather than as an exception.
 	 */
 	@Override
-	public final String processEntity(InnerCallBackEntity item) {
+	public final String makeCallBack(InnerCallBackEntity item) {
 		if (item == null || StringUtils2.isEmpty(item.getCalled())) {
 			Logger2.error(instance, "call params error callBackEntity " + item);
 			return CallResult.build(170012);
 		}
-		return CallManager.makeCallBack(item);
+		return CallService.makeCallBack(item);
 	}
 
 	@Override
-	public final int checkExists(String s) {
+	public final int acceptCallForResult(String s) {
 		return callManager.acceptCall(s);
 	}
 
 	@Override
-	public final int setModes(boolean bytes, boolean audio) {
+	public final int setCaptureDataCallbackEnabled(boolean bytes, boolean audio) {
 		return ICallBytesNative.setCaptureDataCallbackEnabled(bytes, audio);
 	}
 
@@ -479,7 +479,7 @@ public class VoipCallService extends VoIPService.Stub implements
 	 * The native result is only logged, so the caller gets no status.
 	 */
 	@Override
-	public final void applySetting(String s, boolean bytes, boolean audio) {
+	public final void setProcessDataEnabled(String s, boolean bytes, boolean audio) {
 		int ret = ICallBytesNative.setProcessDataEnabled(bytes, audio);
 		Logger2.debug(instance, "setProcessDataEnabled ret %d ", ret);
 	}
@@ -489,7 +489,7 @@ public class VoipCallService extends VoIPService.Stub implements
 	 * caller. An unknown type name also throws it, from valueOf.
 	 */
 	@Override
-	public final String resolveValue(String type, String remoteNumber) {
+	public final String makeCall(String type, String remoteNumber) {
 		if (StringUtils2.isEmpty(type)
 				|| StringUtils2.isEmpty(remoteNumber)) {
 			throw new IllegalArgumentException("call params error callType "

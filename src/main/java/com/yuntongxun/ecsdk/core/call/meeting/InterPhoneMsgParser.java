@@ -2,8 +2,8 @@ package com.yuntongxun.ecsdk.core.call.meeting;
 
 import com.yuntongxun.ecsdk.ECMeetingManager;
 import com.yuntongxun.ecsdk.core.SipParser;
-import com.yuntongxun.ecsdk.core.logging.Logger2;
-import com.yuntongxun.ecsdk.core.utils.StringUtils2;
+import com.yuntongxun.ecsdk.core.log.Logger2;
+import com.yuntongxun.ecsdk.core.util.StringUtils2;
 import com.yuntongxun.ecsdk.core.setup.SdkConfig;
 import com.yuntongxun.ecsdk.meeting.intercom.ECInterPhoneControlMicMsg;
 import com.yuntongxun.ecsdk.meeting.intercom.ECInterPhoneExitMsg;
@@ -64,7 +64,6 @@ public class InterPhoneMsgParser extends MeetingMsgParser {
         return msg;
     }
 
-    @Override
     public final ECInterPhoneMeetingMsg parseMeetingMsg(int event, String object) {
         try {
             ECInterPhoneMeetingMsg msgValue = null;

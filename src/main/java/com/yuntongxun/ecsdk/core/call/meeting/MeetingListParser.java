@@ -102,7 +102,7 @@ public class MeetingListParser {
                 meeting.setMeetingName(object.getString("name"));
             }
             if (object.has("creator")) {
-                SipParser.SipNumber numberParser =
+                SipParser.SipAddress numberParser =
                         SipParser.parse(object.getString("creator"));
                 meeting.setCreator(numberParser.number);
             }

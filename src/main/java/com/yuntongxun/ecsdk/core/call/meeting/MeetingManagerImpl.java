@@ -29,13 +29,13 @@ import com.yuntongxun.ecsdk.voip.video.ECOpenGlView;
 
 /**
  * Every asynchronous request here follows one shape. Bad input is answered at once with error
- * 170002, a RemoteException with 170013, and any other refusal with the code from result.a(). When
+ * 170002, a RemoteException with 170013, and any other refusal with the code from result.getCode(). When
  * CallBackRegistry.a returns true, the method returns without touching the listener. With a null
  * listener every failure ends as a log line only.
  */
 public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 
-	static final String TAG = Logger2.a(MeetingManagerImpl.class);
+	static final String TAG = Logger2.getTag(MeetingManagerImpl.class);
     protected IMeetingService meetingService;
     protected OnMeetingListener meetingListener;
     private VoIPCallManagerImpl callController;
@@ -58,7 +58,7 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
         super();
         // The context's controller must be a VoIPCallManagerImpl or this cast throws. It runs
         // before iCall is checked, so a bad context fails first.
-        callController = (VoIPCallManagerImpl) context.k();
+        callController = (VoIPCallManagerImpl) context.getVoIPCallManager();
         if (null == iCall) {
             throw new IllegalArgumentException("IMeetingService null");
         }
@@ -67,9 +67,9 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
             // The same callback instance is removed in release(), which is why it is a final
             // field. A RemoteException here is only logged; the manager is still built and later
             // calls still go to the service.
-            this.meetingService.a(callback);
+            this.meetingService.setRemoteCallback(callback);
         } catch (RemoteException e) {
-            Logger2.a(TAG, e, "get RemoteException setCallback ");
+            Logger2.printException(TAG, e, "get RemoteException setCallback ");
         }
     }
 	
@@ -79,31 +79,31 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 	    ECError error = null;
 	    int errorCode = -1;
         if (meetingType == null) {
-            Logger2.a(TAG, "query meetings error,meetingType null");
+            Logger2.error(TAG, "query meetings error,meetingType null");
             if(!checkUiListener(listener)) {
                 return;
             }
-            error = StringUtils2.a(
+            error = StringUtils2.buildError(
                     170002,
                     "会议类型或者会议号为空");
         } else {
 			try {
 			    // Passes -1 for page and page size and true for ascending.
 			    // listPageMultiMeetingsByType passes the caller's values instead.
-			    CallResult result = CallResult.a(meetingService.a(qualify , meetingType.name() , -1 , -1 , true));
-			    if(CallBackRegistry.a(result, new CallResultCallback(meetingType , listener))) {
-			        Logger2.d(TAG, "query multi meetings success serialNumber %d ", result.b());
+			    CallResult result = CallResult.from(meetingService.queryMultiMediaMeetings(qualify , meetingType.name() , -1 , -1 , true));
+			    if(CallBackRegistry.register(result, new CallResultCallback(meetingType , listener))) {
+			        Logger2.d(TAG, "query multi meetings success serialNumber %d ", result.getSerialNumber());
 			        return;
 			    }
-			    errorCode = result.a();
+			    errorCode = result.getCode();
 			} catch (RemoteException e) {
 			    errorCode = 170013;
-				Logger2.a(TAG, e, "get RemoteException on listAllMultiMeetingsByType");
+				Logger2.printException(TAG, e, "get RemoteException on listAllMultiMeetingsByType");
 			}
 			if(!checkUiListener(listener)) {
                 return;
             }
-			error = StringUtils2.b(errorCode);
+			error = StringUtils2.buildError(errorCode);
 		}
 		listener.onListAllMeetings(error, null);
 	}
@@ -115,11 +115,11 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
         int errorCode = -1;
         // A null pageQuery is rejected with the same 170002 error as a null type.
         if (meetingType == null || pageQuery == null) {
-            Logger2.a(TAG, "query meetings error,meetingType null");
+            Logger2.error(TAG, "query meetings error,meetingType null");
             if(!checkUiListener(listener)) {
                 return;
             }
-            error = StringUtils2.a(
+            error = StringUtils2.buildError(
                     170002,
                     "会议类型或者会议号为空");
         } else {
@@ -127,24 +127,24 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
             int pageSize = pageQuery.getPageSize();
             boolean isAsc = pageQuery.isAsc();
             try {
-                CallResult result = CallResult.a(meetingService.a(qualify,
+                CallResult result = CallResult.from(meetingService.queryMultiMediaMeetings(qualify,
                         meetingType.name(), page, pageSize, isAsc));
-                if (CallBackRegistry.a(result, new CallResultCallback(
+                if (CallBackRegistry.register(result, new CallResultCallback(
                         meetingType, listener))) {
                     Logger2.d(TAG, "query multi meetings success serialNumber %d ",
-                                    result.b());
+                                    result.getSerialNumber());
                     return;
                 }
-                errorCode = result.a();
+                errorCode = result.getCode();
             } catch (RemoteException e) {
                 errorCode = 170013;
-                Logger2.a(TAG, e,
+                Logger2.printException(TAG, e,
                         "get RemoteException on listAllMultiMeetingsByType");
             }
             if (!checkUiListener(listener)) {
                 return;
             }
-            error = StringUtils2.b(errorCode);
+            error = StringUtils2.buildError(errorCode);
         }
         // Reached only with an error, so both result arguments are null.
         listener.onListAllMeetings(error, null, null);
@@ -154,30 +154,30 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 	public void queryMeetingMembersByType(String meetingNo , ECMeetingType meetingType, OnQueryMeetingMembersListener<? extends ECMeetingMember> listener) {
 		ECError error = null;
 		int errorCode  = -1;
-		if(StringUtils2.h(meetingNo) || meetingType == null) {
-			Logger2.a(TAG, "query meeting members error, meetingNo %s , meetingType %s", meetingNo , meetingType);
+		if(StringUtils2.isEmpty(meetingNo) || meetingType == null) {
+			Logger2.error(TAG, "query meeting members error, meetingNo %s , meetingType %s", meetingNo , meetingType);
 			if(!checkUiListener(listener)) {
                 return;
             }
-			error = StringUtils2.a(
+			error = StringUtils2.buildError(
                     170002,
                     "会议类型或者会议号为空");
 		} else {
 			try {
-			    CallResult result = CallResult.a(meetingService.a(meetingNo, meetingType.name()));
-			    if(CallBackRegistry.a(result, new CallResultCallback(meetingNo, meetingType, listener))) {
-			        Logger2.d(TAG, "query meeting members success serialNumber %d ", result.b());
+			    CallResult result = CallResult.from(meetingService.queryMeetingMembers(meetingNo, meetingType.name()));
+			    if(CallBackRegistry.register(result, new CallResultCallback(meetingNo, meetingType, listener))) {
+			        Logger2.d(TAG, "query meeting members success serialNumber %d ", result.getSerialNumber());
 			        return;
 			    }
-			    errorCode = result.a();
+			    errorCode = result.getCode();
 			}catch(RemoteException e) {
 			    errorCode = 170013;
-				Logger2.a(TAG, e,"get RemoteException on queryMeetingMembersByType");
+				Logger2.printException(TAG, e,"get RemoteException on queryMeetingMembersByType");
 			}
 			if(!checkUiListener(listener)) {
                 return;
             }
-			error = StringUtils2.b(errorCode);
+			error = StringUtils2.buildError(errorCode);
 		}
 		listener.onQueryMeetingMembers(error, null);
 	}
@@ -188,30 +188,30 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
         int errorCode = -1;
 		// Only a null array is rejected; an empty one is sent to the service.
 		if(members == null) {
-            Logger2.a(TAG, "create Inter phone error ,members null ") ;
+            Logger2.error(TAG, "create Inter phone error ,members null ") ;
             if(!checkUiListener(listener)) {
                 return;
             }
-            error = StringUtils2.a(
+            error = StringUtils2.buildError(
                     170002, "会议成员为空");
 		} else {
 			try {
 			    // The mode is sent as its ordinal plus one: the first ToneModeInterPhone constant
 			    // goes out as 1, the second as 2. Reordering that enum changes what is sent.
-			    CallResult result = CallResult.a(meetingService.a(members, mode.ordinal() + 1));
-			    if(CallBackRegistry.a(result , new CallResultCallback(ECMeetingType.MEETING_INTERCOM, listener))) {
-			        Logger2.d(TAG, "create inter phone success serialNumber %d " ,result.b());
+			    CallResult result = CallResult.from(meetingService.createInterphoneMeeting(members, mode.ordinal() + 1));
+			    if(CallBackRegistry.register(result , new CallResultCallback(ECMeetingType.MEETING_INTERCOM, listener))) {
+			        Logger2.d(TAG, "create inter phone success serialNumber %d " ,result.getSerialNumber());
 			        return;
 			    }
-			    errorCode = result.a();
+			    errorCode = result.getCode();
 			} catch (RemoteException e) {
 			    errorCode = 170013;
-				Logger2.a(TAG, e , "get RemoteException on createInterPhoneMeeting");
+				Logger2.printException(TAG, e , "get RemoteException on createInterPhoneMeeting");
 			}
 			if(!checkUiListener(listener)) {
                 return;
             }
-			error = StringUtils2.b(errorCode);
+			error = StringUtils2.buildError(errorCode);
 		}
 		listener.onCreateOrJoinMeeting(error, null);
 	}
@@ -221,29 +221,29 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 		ECError error = null;
         int errorCode = -1;
 		if(members == null) {
-            Logger2.a(TAG, "create Inter phone error ,members null ") ;
+            Logger2.error(TAG, "create Inter phone error ,members null ") ;
             if(!checkUiListener(listener)) {
                 return;
             }
-            error = StringUtils2.a(
+            error = StringUtils2.buildError(
                     170002, "会议成员为空");
 		} else {
 			try {
 			    // 未指定对讲模式时使用模式值 2
-			    CallResult result = CallResult.a(meetingService.a(members, 2));
-			    if(CallBackRegistry.a(result , new CallResultCallback(ECMeetingType.MEETING_INTERCOM, listener))) {
-			        Logger2.d(TAG, "create inter phone success serialNumber %d " ,result.b());
+			    CallResult result = CallResult.from(meetingService.createInterphoneMeeting(members, 2));
+			    if(CallBackRegistry.register(result , new CallResultCallback(ECMeetingType.MEETING_INTERCOM, listener))) {
+			        Logger2.d(TAG, "create inter phone success serialNumber %d " ,result.getSerialNumber());
 			        return;
 			    }
-			    errorCode = result.a();
+			    errorCode = result.getCode();
 			} catch (RemoteException e) {
 			    errorCode = 170013;
-				Logger2.a(TAG, e , "get RemoteException on createInterPhoneMeeting");
+				Logger2.printException(TAG, e , "get RemoteException on createInterPhoneMeeting");
 			}
 			if(!checkUiListener(listener)) {
                 return;
             }
-			error = StringUtils2.b(errorCode);
+			error = StringUtils2.buildError(errorCode);
 		}
 		listener.onCreateOrJoinMeeting(error, null);
 	}
@@ -252,7 +252,7 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
     public void createMultiMeetingByType(ECCreateMeetingParams params, ECMeetingType meetingType, OnCreateOrJoinMeetingListener listener) {
         int errorCode = -1;
 	    if(params == null) {
-	        Logger2.a(TAG, "create meeting error, params null");
+	        Logger2.error(TAG, "create meeting error, params null");
 	        if(!checkUiListener(listener)) {
                 return;
             }
@@ -260,70 +260,70 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 	    } else {
 	        // Checked before any remote call. A video type without video support reports 171005.
 	        if(isVideoUnsupported(meetingType)) {
-	            Logger2.a(TAG, "create meeting error, not support video");
+	            Logger2.error(TAG, "create meeting error, not support video");
 	            if(!checkUiListener(listener)) { 
 	                return;
 	            }
 	            errorCode = 171005;
 	        } else {
-	            MeetingParams meetingParams = MeetingParams.a(params);
+	            MeetingParams meetingParams = MeetingParams.from(params);
 	            // When i() yields null, ToneMode.ONLY_BACKGROUND is passed to a(...) on the
 	            // converted params before sending.
-	            if(meetingParams.i() == null) {
-	                meetingParams.a(ECCreateMeetingParams.ToneMode.ONLY_BACKGROUND);
+	            if(meetingParams.getToneMode() == null) {
+	                meetingParams.setToneMode(ECCreateMeetingParams.ToneMode.ONLY_BACKGROUND);
 	            }
 	            try {
-                    CallResult result = CallResult.a(meetingService.a(meetingParams, meetingType.name()));
-                    if(CallBackRegistry.a(result, new CallResultCallback(meetingType, listener))) {
-                        Logger2.d(TAG, "create multi success serialNumber %d ", result.b());
+                    CallResult result = CallResult.from(meetingService.createMultiMeeting(meetingParams, meetingType.name()));
+                    if(CallBackRegistry.register(result, new CallResultCallback(meetingType, listener))) {
+                        Logger2.d(TAG, "create multi success serialNumber %d ", result.getSerialNumber());
                         return;
                     }
-                    errorCode = result.a();
+                    errorCode = result.getCode();
                 } catch (RemoteException e) {
                     errorCode = 170013;
-                    Logger2.a(TAG, e, "get RemoteException on createMultiMeetingByType");
+                    Logger2.printException(TAG, e, "get RemoteException on createMultiMeetingByType");
                 }
 	            if(!checkUiListener(listener)) { 
                     return;
                 }
 	        }
 		}
-		listener.onCreateOrJoinMeeting(StringUtils2.b(errorCode), null);
+		listener.onCreateOrJoinMeeting(StringUtils2.buildError(errorCode), null);
 	}
 	
 	@Override
     public void joinMeetingByType(String meetingNo,String meetingPwd, ECMeetingType meetingType, OnCreateOrJoinMeetingListener listener) {
 		ECError error = null;
         int errorCode = -1;
-		if(StringUtils2.h(meetingNo) || meetingType == null) {
-			Logger2.a(TAG, "join meeting error, meetingNo %s , meetingType %s", meetingNo , meetingType);
+		if(StringUtils2.isEmpty(meetingNo) || meetingType == null) {
+			Logger2.error(TAG, "join meeting error, meetingNo %s , meetingType %s", meetingNo , meetingType);
             if(!checkUiListener(listener)) { 
                 return;
             }
-            error = StringUtils2.b(170002);
+            error = StringUtils2.buildError(170002);
 		} else {
 		    if(isVideoUnsupported(meetingType)) {
-		        Logger2.a(TAG, "join meeting error, not support video");
+		        Logger2.error(TAG, "join meeting error, not support video");
                 if(!checkUiListener(listener)) { 
                     return;
                 }
-                error = StringUtils2.b(171005);
+                error = StringUtils2.buildError(171005);
 		    } else {
 		        try {
-		            CallResult result = CallResult.a(meetingService.a(meetingNo, meetingPwd, meetingType.name()));
-		            if(CallBackRegistry.a(result, new CallResultCallback(meetingNo,  meetingType, listener))) {
-		                Logger2.d(TAG, "join multi success serialNumber %d ", result.b());
+		            CallResult result = CallResult.from(meetingService.joinMeeting(meetingNo, meetingPwd, meetingType.name()));
+		            if(CallBackRegistry.register(result, new CallResultCallback(meetingNo,  meetingType, listener))) {
+		                Logger2.d(TAG, "join multi success serialNumber %d ", result.getSerialNumber());
 		                return;
 		            }
-		            errorCode = result.a();
+		            errorCode = result.getCode();
 		        } catch(RemoteException e) {
 		            errorCode = 170013;
-		            Logger2.a(TAG, e,"get RemoteException on joinMeetingByType");
+		            Logger2.printException(TAG, e,"get RemoteException on joinMeetingByType");
 		        }
 		        if(!checkUiListener(listener)) { 
 		            return;
 		        }
-		        error = StringUtils2.b(errorCode);
+		        error = StringUtils2.buildError(errorCode);
 		    }
 		}
 		listener.onCreateOrJoinMeeting(error, null);
@@ -333,29 +333,29 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
     public void inviteMembersJoinToMeeting(String meetingNo, String[] members, boolean voiceInvitation, OnInviteMembersJoinToMeetingListener listener) {
         int errorCode = -1;
 		// members is only checked for null; an empty array is sent as is.
-		if(StringUtils2.h(meetingNo) || members == null) {
-			Logger2.a(TAG, "invite meeting member error, meetingNo %s , members %s", meetingNo , members);
+		if(StringUtils2.isEmpty(meetingNo) || members == null) {
+			Logger2.error(TAG, "invite meeting member error, meetingNo %s , members %s", meetingNo , members);
 			if(!checkUiListener(listener)) { 
                 return;
             }
 			errorCode = 170002;
 		} else {
 			try {
-			    CallResult result = CallResult.a(meetingService.a(meetingNo, members, voiceInvitation));
-			    if(CallBackRegistry.a(result, new CallResultCallback(meetingNo,listener))) {
-			        Logger2.d(TAG, "invite members success serialNumber %d ", result.b());
+			    CallResult result = CallResult.from(meetingService.inviteMembers(meetingNo, members, voiceInvitation));
+			    if(CallBackRegistry.register(result, new CallResultCallback(meetingNo,listener))) {
+			        Logger2.d(TAG, "invite members success serialNumber %d ", result.getSerialNumber());
 			        return;
 			    }
-			    errorCode = result.a();
+			    errorCode = result.getCode();
 			} catch(RemoteException e) {
 			    errorCode = 170013;
-				Logger2.a(TAG, e,"get RemoteException on inviteMembersJoinToMeeting");
+				Logger2.printException(TAG, e,"get RemoteException on inviteMembersJoinToMeeting");
 			}
 			if(!checkUiListener(listener)) { 
                 return;
             }
 		}
-		listener.onInviteMembersJoinToMeeting(StringUtils2.b(errorCode), meetingNo);
+		listener.onInviteMembersJoinToMeeting(StringUtils2.buildError(errorCode), meetingNo);
 	}
 
 	@Override
@@ -363,32 +363,32 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
             String inviteOption, String inviteData, String inviteExtra,
             OnInviteMembersJoinToMeetingListener listener) {
 		ECError error = null;
-		if(StringUtils2.h(meetingNo) || members == null) {
-			Logger2.a(TAG, "invite meeting member error, meetingNo %s , members %s", meetingNo , members);
+		if(StringUtils2.isEmpty(meetingNo) || members == null) {
+			Logger2.error(TAG, "invite meeting member error, meetingNo %s , members %s", meetingNo , members);
 			if(!checkUiListener(listener)) { 
                 return;
             }
-			error = StringUtils2.b(170002);
+			error = StringUtils2.buildError(170002);
 		} else {
 			// errorCode starts at 170013 and the catch leaves it there, so a RemoteException
 			// reports 170013. The shorter overload reaches the same code by setting it in its
 			// catch.
 			int errorCode = 170013;
 			try {
-			    CallResult result = CallResult.a(meetingService.a(meetingNo, members, voiceInvitation,
+			    CallResult result = CallResult.from(meetingService.inviteMembersWithAuth(meetingNo, members, voiceInvitation,
 			            inviteOption, inviteData, inviteExtra));
-			    if(CallBackRegistry.a(result, new CallResultCallback(meetingNo,listener))) {
-			        Logger2.d(TAG, "invite members success serialNumber %d ", result.b());
+			    if(CallBackRegistry.register(result, new CallResultCallback(meetingNo,listener))) {
+			        Logger2.d(TAG, "invite members success serialNumber %d ", result.getSerialNumber());
 			        return;
 			    }
-			    errorCode = result.a();
+			    errorCode = result.getCode();
 			} catch(RemoteException e) {
-				Logger2.a(TAG, e,"get RemoteException on inviteMembersJoinToMeeting");
+				Logger2.printException(TAG, e,"get RemoteException on inviteMembersJoinToMeeting");
 			}
 			if(!checkUiListener(listener)) { 
                 return;
             }
-			error = StringUtils2.b(errorCode);
+			error = StringUtils2.buildError(errorCode);
 		}
 		listener.onInviteMembersJoinToMeeting(error, meetingNo);
 	}
@@ -398,30 +398,30 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
             boolean inviteFlag, boolean notifyFlag, String inviteOption, String inviteData, String inviteExtra,
             OnInviteMembersJoinToMeetingListener listener) {
 		ECError error = null;
-		if(StringUtils2.h(meetingNo) || members == null) {
-			Logger2.a(TAG, "invite meeting member error, meetingNo %s , members %s", meetingNo , members);
+		if(StringUtils2.isEmpty(meetingNo) || members == null) {
+			Logger2.error(TAG, "invite meeting member error, meetingNo %s , members %s", meetingNo , members);
 			if(!checkUiListener(listener)) { 
                 return;
             }
-			error = StringUtils2.b(170002);
+			error = StringUtils2.buildError(170002);
 		} else {
 			// As in the overload above, a RemoteException leaves errorCode at its initial 170013.
 			int errorCode = 170013;
 			try {
-			    CallResult result = CallResult.a(meetingService.a(meetingNo, members, voiceInvitation,
+			    CallResult result = CallResult.from(meetingService.inviteMembersWithOptions(meetingNo, members, voiceInvitation,
 			            inviteFlag, notifyFlag, inviteOption, inviteData, inviteExtra));
-			    if(CallBackRegistry.a(result, new CallResultCallback(meetingNo,listener))) {
-			        Logger2.d(TAG, "invite members success serialNumber %d ", result.b());
+			    if(CallBackRegistry.register(result, new CallResultCallback(meetingNo,listener))) {
+			        Logger2.d(TAG, "invite members success serialNumber %d ", result.getSerialNumber());
 			        return;
 			    }
-			    errorCode = result.a();
+			    errorCode = result.getCode();
 			} catch(RemoteException e) {
-				Logger2.a(TAG, e,"get RemoteException on inviteMembersJoinToMeeting");
+				Logger2.printException(TAG, e,"get RemoteException on inviteMembersJoinToMeeting");
 			}
 			if(!checkUiListener(listener)) { 
                 return;
             }
-			error = StringUtils2.b(errorCode);
+			error = StringUtils2.buildError(errorCode);
 		}
 		listener.onInviteMembersJoinToMeeting(error, meetingNo);
 	}
@@ -432,31 +432,31 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 		                OnRemoveMemberFromMeetingListener listener) {
 		// Valid input is handled first and always returns inside this block. Everything after it
 		// is the invalid-input path.
-		if(meetingType != null && !StringUtils2.h(meetingNo) && !StringUtils2.h(removeMember)) {
+		if(meetingType != null && !StringUtils2.isEmpty(meetingNo) && !StringUtils2.isEmpty(removeMember)) {
 		    int errorCode = -1;
 		    try {
 		        String type = meetingType.name();
-		        CallResult result = CallResult.a(meetingService.a(type, meetingNo, removeMember , isVoiceMeeting));
-		        if(CallBackRegistry.a(result , new CallResultCallback(meetingNo, removeMember , listener))) {
-		            Logger2.d(TAG, "del multi meeting member success serialNumber %d " , result.b());
+		        CallResult result = CallResult.from(meetingService.deleteMember(type, meetingNo, removeMember , isVoiceMeeting));
+		        if(CallBackRegistry.register(result , new CallResultCallback(meetingNo, removeMember , listener))) {
+		            Logger2.d(TAG, "del multi meeting member success serialNumber %d " , result.getSerialNumber());
 		            return;
 		        }
-		        errorCode = result.a();
+		        errorCode = result.getCode();
 		    } catch (RemoteException e) {
-		        Logger2.a(TAG, e, "get RemoteException on removeMemberFromMultiMeetingByType");
+		        Logger2.printException(TAG, e, "get RemoteException on removeMemberFromMultiMeetingByType");
 		        errorCode = 170013;
 		    }
 		    if(checkUiListener(listener)) {
-		        listener.onRemoveMemberFromMeeting(StringUtils2.b(errorCode), meetingNo);
+		        listener.onRemoveMemberFromMeeting(StringUtils2.buildError(errorCode), meetingNo);
 		    }
 		    return;
 		}
-		Logger2.a(TAG, "query meetings error ,meetingNo %s , meetingType %s , removeMember %s ", meetingNo , meetingType ,removeMember);
+		Logger2.error(TAG, "query meetings error ,meetingNo %s , meetingType %s , removeMember %s ", meetingNo , meetingType ,removeMember);
 		// On invalid input the listener receives removeMember as its second argument, while the
 		// remote-failure path above passes meetingNo.
 		if(checkUiListener(listener)) {
 		    listener.onRemoveMemberFromMeeting(
-                    StringUtils2.a(170002,
+                    StringUtils2.buildError(170002,
                             "会议类型或者会议号为空"),
                     removeMember);
 		}
@@ -466,29 +466,29 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
     public void deleteMultiMeetingByType(ECMeetingType meetingType, String meetingNo,
             OnDeleteMeetingListener listener) {
         ECError error = null;
-        if(meetingType != null && !StringUtils2.h(meetingNo)) {
+        if(meetingType != null && !StringUtils2.isEmpty(meetingNo)) {
             int errorCode = -1 ;
             try {
-                CallResult result = CallResult.a(meetingService.b(meetingType.name(), meetingNo));
-                if(CallBackRegistry.a(result, new CallResultCallback(meetingNo, meetingType, listener))){
-                    Logger2.d(TAG, "del multi meeting success serialNumber %d " , result.b());
+                CallResult result = CallResult.from(meetingService.dismissMeeting(meetingType.name(), meetingNo));
+                if(CallBackRegistry.register(result, new CallResultCallback(meetingNo, meetingType, listener))){
+                    Logger2.d(TAG, "del multi meeting success serialNumber %d " , result.getSerialNumber());
                     return;
                 }
-                errorCode = result.a();
+                errorCode = result.getCode();
             } catch (RemoteException e) {
                 errorCode = 170013;
-                Logger2.a(TAG, e, "get RemoteException on deleteMultiMeetingByType");
+                Logger2.printException(TAG, e, "get RemoteException on deleteMultiMeetingByType");
             }
             if(!checkUiListener(listener)) {
                 return;
             }
-            error = StringUtils2.b(errorCode);
+            error = StringUtils2.buildError(errorCode);
         } else {
-            Logger2.a(TAG, "query meetings error ,meetingNo %s , meetingType %s", meetingNo , meetingType);
+            Logger2.error(TAG, "query meetings error ,meetingNo %s , meetingType %s", meetingNo , meetingType);
             if(!checkUiListener(listener)) {
                 return;
             }
-            error = StringUtils2.a(170002,
+            error = StringUtils2.buildError(170002,
                     "会议类型或者会议号为空");
         }
         listener.onMeetingDismiss(error, meetingNo);
@@ -500,12 +500,12 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 	    // null type or a RemoteException, otherwise the service's answer.
 	    boolean result = false ;
 		if(meetingType == null) {
-			Logger2.a(TAG, "exit meeting error,meetingType null") ;
+			Logger2.error(TAG, "exit meeting error,meetingType null") ;
 		} else {
 			try {
-			    result = meetingService.a(meetingType.name());
+			    result = meetingService.exitMeeting(meetingType.name());
 			} catch (RemoteException e) {
-				Logger2.a(TAG, e, "get RemoteException on exitMeeting");
+				Logger2.printException(TAG, e, "get RemoteException on exitMeeting");
 			}
 		}
 		return result;
@@ -518,9 +518,9 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
             // Replaces any earlier listener before the request is sent. It is kept even when the
             // request throws.
             this.thirdMemberVideoListener = listener;
-            meetingService.b(meetingNo, "", remoteNumber);
+            meetingService.cancelMemberVideo(meetingNo, "", remoteNumber);
         } catch (RemoteException e) {
-            Logger2.a(TAG, e, "get RemoteException on resetVideoMeetingWindow");
+            Logger2.printException(TAG, e, "get RemoteException on resetVideoMeetingWindow");
         }
     }
 
@@ -532,7 +532,7 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
                                                    ECVoIPCallManager.OnThirdMemberVideoListener listener) {
         // A null view returns without calling the listener.
         if(displayView == null) {
-            Logger2.a(TAG, "request member video error para is null ");
+            Logger2.error(TAG, "request member video error para is null ");
             return;
         }
         try {
@@ -540,12 +540,12 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
             // The view is bound before the remote request, so it stays bound even when the request
             // throws.
             bindVideoView(memberVoip, displayView);
-            meetingService.b(meetingNo, "",
+            meetingService.requestVideoFrame(meetingNo, "",
                             memberVoip, memberCallID,
                             memberHeight, memberHash,
                             meetingPwd);
         } catch (RemoteException e) {
-            Logger2.a(TAG, e, "get RemoteException on requestCurrentThreePartMemberVideo");
+            Logger2.printException(TAG, e, "get RemoteException on requestCurrentThreePartMemberVideo");
         }
     }
 
@@ -555,10 +555,10 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 		// Invalid input returns -1 rather than an error code, and a RemoteException returns
 		// 170013. Otherwise the service's return value is passed through. The port must be
 		// positive.
-		if(  StringUtils2.h(userId) ||displayView == null || StringUtils2.h(meetingNo)
-                || StringUtils2.h(sip) || port <= 0) {
+		if(  StringUtils2.isEmpty(userId) ||displayView == null || StringUtils2.isEmpty(meetingNo)
+                || StringUtils2.isEmpty(sip) || port <= 0) {
 			// The password itself is never logged; the log shows only whether it was null.
-			Logger2.a(TAG, "request member video error meetingNo %s ,meetingPwd %s ,account %s , displayView %s ,ip %s ,port %d" , meetingNo
+			Logger2.error(TAG, "request member video error meetingNo %s ,meetingPwd %s ,account %s , displayView %s ,ip %s ,port %d" , meetingNo
 					, meetingPwd == null ? null : "***"
 					, userId
 					, displayView
@@ -571,9 +571,9 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 		    // could be bound.
 		    bindVideoView(userId, displayView);
 		    this.memberVideoFrameListener = listener;
-		    return meetingService.a(meetingNo, meetingPwd, userId, sip ,port);
+		    return meetingService.requestMemberVideo(meetingNo, meetingPwd, userId, sip ,port);
 		} catch (RemoteException e) {
-		    Logger2.a(TAG, e, "get RemoteException on resetVideoMeetingWindow");
+		    Logger2.printException(TAG, e, "get RemoteException on resetVideoMeetingWindow");
 		    return 170013;
 		}
 	}
@@ -585,9 +585,9 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
             OnMemberVideoFrameChangedListener listener) {
         // Same checks, return codes and order as the overload above; uid and callId are only
         // passed through.
-        if(  StringUtils2.h(userId) ||displayView == null || StringUtils2.h(meetingNo)
-                || StringUtils2.h(sip) || port <= 0) {
-            Logger2.a(TAG, "request member video error meetingNo %s ,meetingPwd %s ,account %s , displayView %s ,ip %s ,port %d" , meetingNo
+        if(  StringUtils2.isEmpty(userId) ||displayView == null || StringUtils2.isEmpty(meetingNo)
+                || StringUtils2.isEmpty(sip) || port <= 0) {
+            Logger2.error(TAG, "request member video error meetingNo %s ,meetingPwd %s ,account %s , displayView %s ,ip %s ,port %d" , meetingNo
                     , meetingPwd == null ? null : "***"
                     , userId
                     , displayView
@@ -598,17 +598,17 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
         try {
             bindVideoView(userId, displayView);
             this.memberVideoFrameListener = listener;
-            return meetingService.a(meetingNo, meetingPwd, userId, sip ,port, uid, callId);
+            return meetingService.requestMemberVideoWithAuth(meetingNo, meetingPwd, userId, sip ,port, uid, callId);
         } catch (RemoteException e) {
-            Logger2.a(TAG, e, "get RemoteException on resetVideoMeetingWindow");
+            Logger2.printException(TAG, e, "get RemoteException on resetVideoMeetingWindow");
             return 170013;
         }
     }
 
 	@Override
 	public int resetVideoMeetingWindow(String userId, View displayView) {
-	    if(StringUtils2.h(userId) || displayView == null) {
-	        Logger2.a(TAG, "reset video meeting window error account %s , displayView %s ", userId , displayView);
+	    if(StringUtils2.isEmpty(userId) || displayView == null) {
+	        Logger2.error(TAG, "reset video meeting window error account %s , displayView %s ", userId , displayView);
 	        return -1;
 	    }
 	    bindVideoView(userId, displayView);
@@ -622,18 +622,18 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 	 */
 	private boolean bindVideoView(String account , View displayView) {
 	    if(callController == null) {
-	        Logger2.a(TAG, "CallController null") ;
+	        Logger2.error(TAG, "CallController null") ;
 	        return false;
 	    }
 	    // The cast below assumes the view is an ECOpenGlView whenever UseOpenGL2 returns true. Any
 	    // other view type reaching it throws ClassCastException.
 	    if(ECOpenGlView.UseOpenGL2(displayView)) {
-            callController.a(account, (ECOpenGlView)displayView);
+            callController.setGlDisplayView(account, (ECOpenGlView)displayView);
         } else {
-            callController.a(account, displayView);
+            callController.setDisplayView(account, displayView);
         }
         // Runs after either binding branch, for the same account.
-        callController.a(account);
+        callController.bindRender(account);
         return true;
 	}
 	
@@ -655,32 +655,32 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
      */
 	private void switchSelfVideoFrame(boolean publish , String meetingNo, OnSelfVideoFrameChangedListener listener) {
 		ECError error = null;
-		if(StringUtils2.h(meetingNo) ) {
-		    Logger2.a(TAG, "obtain self Video frame error , meetingNo %s " ,meetingNo );
+		if(StringUtils2.isEmpty(meetingNo) ) {
+		    Logger2.error(TAG, "obtain self Video frame error , meetingNo %s " ,meetingNo );
 	        if(!checkUiListener(listener)) {
 	            return;
 	        }
-            error = StringUtils2.a(
+            error = StringUtils2.buildError(
                     170002, "会议类型或者会议号为空");
 		}  else {
 		    int errorCode = -1;
 		    try {
 		        // publish is passed straight through. The publish and cancel entry points differ
 		        // only in this flag.
-		        CallResult result = CallResult.a(meetingService.b(publish , meetingNo));
-		        if(CallBackRegistry.a(result , new CallResultCallback(meetingNo, listener))) {
-		            Logger2.d(TAG, "publish self video success serialNumber %d " , result.b());
+		        CallResult result = CallResult.from(meetingService.obtainVideo(publish , meetingNo));
+		        if(CallBackRegistry.register(result , new CallResultCallback(meetingNo, listener))) {
+		            Logger2.d(TAG, "publish self video success serialNumber %d " , result.getSerialNumber());
 		            return;
 		        }
-		        errorCode = result.a();
+		        errorCode = result.getCode();
 		    }catch(RemoteException e) {
 		        errorCode = 170013;
-		        Logger2.a(TAG, e , "get RemoteException on obtainSelfVideoFrameInVideoMeeting");
+		        Logger2.printException(TAG, e , "get RemoteException on obtainSelfVideoFrameInVideoMeeting");
 		    }
 		    if(!checkUiListener(listener)) {
                 return;
             }
-		    error = StringUtils2.b(errorCode);
+		    error = StringUtils2.buildError(errorCode);
 		} 
 		listener.onSelfVideoFrameChanged(true, error);
 	}
@@ -700,7 +700,7 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
      */
     private static boolean checkUiListener(UiListener listener) {
         if(listener == null) {
-            Logger2.a(TAG, "notify ui error , listener null");
+            Logger2.error(TAG, "notify ui error , listener null");
             return false;
         }
         return true;
@@ -712,12 +712,12 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 	        OnControlMicInInterPhoneListener listener) {
 	    ECError error = null;
 	    int errorCode = -1;
-	    if(StringUtils2.h(meetingNo)) {
-            Logger2.a(TAG, "control Inter phone mic error ,meetingNo null ");
+	    if(StringUtils2.isEmpty(meetingNo)) {
+            Logger2.error(TAG, "control Inter phone mic error ,meetingNo null ");
             if(!checkUiListener(listener)) {
                 return;
             }
-            error = StringUtils2.b(170002);
+            error = StringUtils2.buildError(170002);
             // Cleared so the listener receives null, not the blank string, for a blank meeting
             // number.
             meetingNo = null;
@@ -725,20 +725,20 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 	        try {
 	            // This method sends true and releaseMicInInterPhoneMeeting sends false through the
 	            // same call.
-	            CallResult result = CallResult.a(meetingService.a(true , meetingNo));
-	            if(CallBackRegistry.a(result , new CallResultCallback(meetingNo, listener))){
-	                Logger2.d(TAG, "control inter phone mic success serialNumber %d ", result.b());
+	            CallResult result = CallResult.from(meetingService.controlInterphoneMic(true , meetingNo));
+	            if(CallBackRegistry.register(result , new CallResultCallback(meetingNo, listener))){
+	                Logger2.d(TAG, "control inter phone mic success serialNumber %d ", result.getSerialNumber());
 	                return;
 	            }
-	            errorCode = result.a();
+	            errorCode = result.getCode();
 	        } catch (RemoteException e) {
 	            errorCode = 170013;
-	            Logger2.a(TAG, e , "get RemoteException on controlMicInInterPhoneMeeting");
+	            Logger2.printException(TAG, e , "get RemoteException on controlMicInInterPhoneMeeting");
 	        }
 	        if(!checkUiListener(listener)) {
                 return;
             }
-	        error = StringUtils2.b(errorCode);
+	        error = StringUtils2.buildError(errorCode);
 	    }
 	    listener.onControlMicState(error, meetingNo);
 	}
@@ -749,30 +749,30 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 	        OnReleaseMicInInterPhoneListener listener) {
 	    ECError error = null;
 	    int errorCode = -1;
-	    if(StringUtils2.h(meetingNo)) {
-            Logger2.a(TAG, "control Inter phone mic error ,meetingNo null ");
+	    if(StringUtils2.isEmpty(meetingNo)) {
+            Logger2.error(TAG, "control Inter phone mic error ,meetingNo null ");
             if(!checkUiListener(listener)) {
                 return;
             }
-            error = StringUtils2.a(
+            error = StringUtils2.buildError(
                     170002,
                     "会议类型或者会议号为空");
         } else {
             try {
-                CallResult result = CallResult.a(meetingService.a(false , meetingNo));
-                if(CallBackRegistry.a(result , new CallResultCallback(meetingNo, listener))){
-                    Logger2.d(TAG, "release inter phone mic success serialNumber %d ", result.b());
+                CallResult result = CallResult.from(meetingService.controlInterphoneMic(false , meetingNo));
+                if(CallBackRegistry.register(result , new CallResultCallback(meetingNo, listener))){
+                    Logger2.d(TAG, "release inter phone mic success serialNumber %d ", result.getSerialNumber());
                     return;
                 }
-                errorCode = result.a();
+                errorCode = result.getCode();
             } catch (RemoteException e) {
                 errorCode = 170013;
-                Logger2.a(TAG, e , "get RemoteException on releaseMicInInterPhoneMeeting");
+                Logger2.printException(TAG, e , "get RemoteException on releaseMicInInterPhoneMeeting");
             }
             if(!checkUiListener(listener)) {
                 return;
             }
-            error = StringUtils2.b(errorCode);
+            error = StringUtils2.buildError(errorCode);
         }
         listener.onReleaseMicState(error);
 	}
@@ -784,10 +784,10 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
             // throws. eventListener is registered again on every call, including when the listener
             // is null.
             meetingListener = listener;
-            meetingService.a(eventListener);
+            meetingService.setUiCallback(eventListener);
         } catch (RemoteException e) {
             e.printStackTrace();
-            Logger2.a(TAG, e, "get RemoteException on set MeetingListener");
+            Logger2.printException(TAG, e, "get RemoteException on set MeetingListener");
         }
     }
 	
@@ -799,8 +799,8 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 	public final void release() {
         if(null != meetingService) {
             try {
-                meetingService.b(this.callback);
-                meetingService.a((MeetingEventListener) null);
+                meetingService.removeRemoteCallback(this.callback);
+                meetingService.setUiCallback((MeetingEventListener) null);
                 // Reached only when both unregistering calls return normally. On a RemoteException
                 // the service reference stays set.
                 this.meetingService = null;
@@ -815,12 +815,12 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 	}
 
     private boolean isVideoUnsupported(ECMeetingType meetingType) {
-        // Only the two video types are checked. For any other type callController.a() is never
+        // Only the two video types are checked. For any other type callController.isSupportVideo() is never
         // evaluated, so those types pass whatever a() would return. For the two video types
         // callController must be non-null here.
         return (meetingType == ECMeetingType.MEETING_MULTI_VIDEO
                 || meetingType == ECMeetingType.MEETING_SHARED)
-                && !(callController.a() );
+                && !(callController.isSupportVideo() );
     }
 
     @Override
@@ -828,8 +828,8 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
                                                       String         meetingPwd,
                                                       String         account,
                                                       OnMemberVideoFrameChangedListener listener) {
-        if(StringUtils2.h(account) || StringUtils2.h(meetingNo)) {
-            Logger2.a(TAG, "cancel member video error meetingNo %s ,meetingPwd %s ,account %s " ,
+        if(StringUtils2.isEmpty(account) || StringUtils2.isEmpty(meetingNo)) {
+            Logger2.error(TAG, "cancel member video error meetingNo %s ,meetingPwd %s ,account %s " ,
                     meetingNo,
                     meetingPwd == null ? null : "***",
                     account);
@@ -839,9 +839,9 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
             // Stored before the remote call and kept even when it throws. Invalid input returns -1
             // and a RemoteException returns 170013.
             pendingMemberVideoListener = listener;
-            return meetingService.b(meetingNo, meetingPwd , account);
+            return meetingService.cancelMemberVideo(meetingNo, meetingPwd , account);
         } catch (RemoteException e) {
-            Logger2.a(TAG, e, "get RemoteException on resetVideoMeetingWindow");
+            Logger2.printException(TAG, e, "get RemoteException on resetVideoMeetingWindow");
             return 170013;
         }
     }
@@ -854,21 +854,21 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 		// Checks run in order: the account object, its user id, then meetingNo. Each failure
 		// reports 170002.
 		if(memberAccount == null) {
-		    Logger2.a(TAG, "setMemberSpeakListen found account is null");
+		    Logger2.error(TAG, "setMemberSpeakListen found account is null");
 		    if(!checkUiListener(listener)) {
 		        return;
 		    }
-            eror = StringUtils2.b(170002);
+            eror = StringUtils2.buildError(170002);
 		} else {
 			String userId = memberAccount.getAccount();
-			if(StringUtils2.h(userId)) {
-			     Logger2.a(TAG, "setMemberSpeakListen found userId is null");
+			if(StringUtils2.isEmpty(userId)) {
+			     Logger2.error(TAG, "setMemberSpeakListen found userId is null");
 			     if(!checkUiListener(listener)) {
 			         return;
 			     }
-                eror = StringUtils2.b(170002);
+                eror = StringUtils2.buildError(170002);
 			} else {
-			    if(!StringUtils2.h(meetingNo)) {
+			    if(!StringUtils2.isEmpty(meetingNo)) {
 			        int errorCode = -1;
 			        // MEETING_SHARED is always sent as 6. Every other type is sent as its ordinal
 			        // plus one, so the first ECMeetingType constant goes out as 1 and the third as
@@ -878,31 +878,31 @@ public class MeetingManagerImpl implements ECMeetingManager, CallBridge {
 			        try {
                         // The speak/listen value is also ordinal plus one, so the first
                         // ECSpeakListenType constant is sent as 1. The enum order must stay fixed.
-                        CallResult result = CallResult.a(meetingService.a(
+                        CallResult result = CallResult.from(meetingService.setMemberSpeakListen(
                                                                     userId,
                                                                     listen.ordinal() + 1,
                                                                     meetingNo,
                                                                     type,
                                                                     memberAccount.isVoip()));
-                        if(CallBackRegistry.a(result, new CallResultCallback(meetingNo, listener))) {
-                            Logger2.d(TAG, "setMemberSpeakListen success serialNumber %d ", result.b());
+                        if(CallBackRegistry.register(result, new CallResultCallback(meetingNo, listener))) {
+                            Logger2.d(TAG, "setMemberSpeakListen success serialNumber %d ", result.getSerialNumber());
                             return;
                         }
-                        errorCode = result.a();
+                        errorCode = result.getCode();
                     } catch (RemoteException e) {
                         errorCode = 170013;
-                        Logger2.a(TAG, e, "get RemoteException on setMemberSpeakListen");
+                        Logger2.printException(TAG, e, "get RemoteException on setMemberSpeakListen");
                     }
 			        if(!checkUiListener(listener)) {
 		                return;
 		            }
-			        eror = StringUtils2.b(errorCode);
+			        eror = StringUtils2.buildError(errorCode);
 			    } else {
-			        Logger2.a(TAG, "setMemberSpeakListen found meetingnum is null");
+			        Logger2.error(TAG, "setMemberSpeakListen found meetingnum is null");
 			        if(!checkUiListener(listener)) {
 			            return;
 			        }
-			        eror = StringUtils2.b(170002);
+			        eror = StringUtils2.buildError(170002);
 			    }
 			}
 		}

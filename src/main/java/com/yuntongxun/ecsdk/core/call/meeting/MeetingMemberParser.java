@@ -102,7 +102,7 @@ public class MeetingMemberParser {
             ECVoiceMeetingMember member = new ECVoiceMeetingMember();
             JSONObject object = new JSONObject(data);
             if (object.has("member")) {
-                SipParser.SipNumber number = SipParser.parse(object.getString("member"));
+                SipParser.SipAddress number = SipParser.parse(object.getString("member"));
                 member.setNumber(number.number);
                 member.setIsMobile(number.isMobile);
             }
@@ -131,7 +131,7 @@ public class MeetingMemberParser {
             ECVideoMeetingMember member = new ECVideoMeetingMember();
             JSONObject object = new JSONObject(data);
             if (object.has("member")) {
-                SipParser.SipNumber number = SipParser.parse(object.getString("member"));
+                SipParser.SipAddress number = SipParser.parse(object.getString("member"));
                 member.setNumber(number.number);
                 member.setIsMobile(number.isMobile);
             }
@@ -188,7 +188,7 @@ public class MeetingMemberParser {
             ECInterPhoneMeetingMember member = new ECInterPhoneMeetingMember("");
             JSONObject object = new JSONObject(data);
             if (object.has("member")) {
-                SipParser.SipNumber number = SipParser.parse(object.getString("member"));
+                SipParser.SipAddress number = SipParser.parse(object.getString("member"));
                 member.setMember(number.number);
             }
             if (object.has("mic")) {

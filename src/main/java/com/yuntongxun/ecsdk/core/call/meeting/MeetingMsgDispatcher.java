@@ -119,7 +119,7 @@ public class MeetingMsgDispatcher {
         if(remoteCallback != null) {
             try {
                 NoticeEntry<ECMeetingMsg> entry = new NoticeEntry<ECMeetingMsg>(msg.getClass() , msg);
-                remoteCallback.onNotice(meetingType.name(), entry);
+                remoteCallback.onMeetingNotice(meetingType.name(), entry);
                 Logger2.d(TAG, "notify meeting msg success.");
                 return true;
             } catch (RemoteException e) {

@@ -4,7 +4,7 @@ import com.yuntongxun.ecsdk.ECMeetingManager;
 import com.yuntongxun.ecsdk.meeting.ECMeetingMsg;
 
 import com.yuntongxun.ecsdk.core.log.Logger2;
-import com.yuntongxun.ecsdk.core.utils.StringUtils2;
+import com.yuntongxun.ecsdk.core.util.StringUtils2;
 import com.yuntongxun.ecsdk.core.model.SplitId;
 
 import org.json.JSONException;
@@ -80,7 +80,7 @@ public class MeetingMsgParser {
     private void dispatchEvent(String meetingNo, String who, ECMeetingManager.ECMeetingType type) {
         // The event is dropped silently when no dispatcher or callback is attached.
         if (parent != null && parent.callback != null) {
-            parent.callback.notifyMeetingEvent(meetingNo, who, type);
+            parent.callback.onMeetingNotify(meetingNo, who, type);
         }
     }
 
@@ -152,7 +152,7 @@ public class MeetingMsgParser {
                     return;
                 }
                 // 会议解散或本人被移出
-                parent.callback.notifyMeetingOver(meetingNo, meetingType);
+                parent.callback.onMeetingEvent(meetingNo, meetingType);
             }
             return;
         }
@@ -165,7 +165,7 @@ public class MeetingMsgParser {
 
         if ("meeting_join".equals(eventName)) {
             if (parent != null && parent.callback != null) {
-                parent.callback.notifyMeetingJoin(sponsor, meetingNo, meetingType);
+                parent.callback.onMeetingUpdate(sponsor, meetingNo, meetingType);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.yuntongxun.ecsdk.core.call.meeting;
 
 import com.yuntongxun.ecsdk.ECMeetingManager;
 import com.yuntongxun.ecsdk.core.QueryResult;
-import com.yuntongxun.ecsdk.core.logging.Logger2;
+import com.yuntongxun.ecsdk.core.log.Logger2;
 import com.yuntongxun.ecsdk.core.callback.CallBackRegistry;
 import com.yuntongxun.ecsdk.core.voip.MeetingCallback;
 import com.yuntongxun.ecsdk.meeting.ECMeeting;

@@ -1,6 +1,6 @@
 package com.yuntongxun.ecsdk.core.call.meeting;
 
-import com.yuntongxun.ecsdk.core.logging.Logger2;
+import com.yuntongxun.ecsdk.core.log.Logger2;
 
 /**
  * Runs on the UI thread. The "permission" field holds the meeting number, which is passed on to

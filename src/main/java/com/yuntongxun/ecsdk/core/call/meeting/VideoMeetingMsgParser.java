@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.yuntongxun.ecsdk.ECMeetingManager;
 import com.yuntongxun.ecsdk.core.SipParser;
 import com.yuntongxun.ecsdk.core.log.Logger2;
-import com.yuntongxun.ecsdk.core.utils.StringUtils2;
+import com.yuntongxun.ecsdk.core.util.StringUtils2;
 import com.yuntongxun.ecsdk.core.setup.SdkConfig;
 import com.yuntongxun.ecsdk.meeting.video.ECVideoMeetingDeleteMsg;
 import com.yuntongxun.ecsdk.meeting.video.ECVideoMeetingExitMsg;

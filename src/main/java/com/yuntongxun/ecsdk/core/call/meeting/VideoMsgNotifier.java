@@ -1,6 +1,6 @@
 package com.yuntongxun.ecsdk.core.call.meeting;
 
-import com.yuntongxun.ecsdk.core.logging.Logger2;
+import com.yuntongxun.ecsdk.core.log.Logger2;
 import com.yuntongxun.ecsdk.meeting.video.ECVideoMeetingMsg;
 
 /**

@@ -1,7 +1,7 @@
 package com.yuntongxun.ecsdk.core.call.meeting;
 
 import com.yuntongxun.ecsdk.VideoRatio;
-import com.yuntongxun.ecsdk.core.logging.Logger2;
+import com.yuntongxun.ecsdk.core.log.Logger2;
 
 /**
  * Runs on the UI thread. The listener is read at run time, so a ratio change posted before the
