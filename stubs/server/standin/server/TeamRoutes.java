@@ -193,9 +193,10 @@ public class TeamRoutes implements StandInServer.Routes {
 
     private Response joinByCode(Request r, Accounts.User me) throws Exception {
         return withGroup(r, null, g -> {
-            if (!g.members.contains(me.id)) {
-                g.members.add(me.id);
+            if (g.members.contains(me.id)) {
+                return Replies.error(400, "已经是成员了");
             }
+            g.members.add(me.id);
             return Replies.ok(joinData(g, me));
         });
     }
