@@ -1051,7 +1051,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
     @Override
     public void deleteMessage(Message message) {
         chatView.removeMessage(message.getMessageId());
-        presenter.resendMessage(message);
+        MessageService.deleteMessage2(message);
     }
 
 
@@ -1370,7 +1370,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
 
     @Override
     public void onDismiss() {
-        presenter.fetchRoomInfo(session.getSessionId());
+        presenter.loadLatestMessages(session.getSessionId());
     }
 
     @Override

@@ -49,7 +49,7 @@ public class MessageDialog implements MaterialDialog.ListCallback {
 
     @Override
     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-        switch (MessageAction.fromString(text.toString())) {
+        switch (actions.get(position)) {
             case COPY:
                 if (selectedMessage != null) {
                     callback.copyText(selectedMessage.getBody());
