@@ -319,7 +319,9 @@ public class MessageDatabase extends Database {
 
         try {
             cursor = briteDatabase.query(query, messageId);
-            message = readMessage(cursor);
+            if (cursor.moveToFirst()) {
+                message = readMessage(cursor);
+            }
             transaction.markSuccessful();
         } catch (Exception e) {
             e.printStackTrace();

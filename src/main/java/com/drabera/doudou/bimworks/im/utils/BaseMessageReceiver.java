@@ -89,7 +89,7 @@ public abstract class BaseMessageReceiver extends ECNotifyReceiver implements On
                     if (Message.isBimbotMsg(msg)) {
                         Message m = buildBimbotMessage(msg);
                         if (m != null) {
-                            messages.add(msg);
+                            messages.add(m);
                         }
                     }
                     messages.add(msg);
