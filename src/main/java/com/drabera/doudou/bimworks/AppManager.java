@@ -154,7 +154,7 @@ public class AppManager implements IAppManager {
             localDeviceId = UUID.randomUUID().toString().toLowerCase();
             this.prefs.putString2("device_id", localDeviceId);
         }
-        this.deviceId = StringUtils.b(localDeviceId);
+        this.deviceId = StringUtils.generateSHA1String(localDeviceId);
         return deviceId;
     }
 
@@ -293,7 +293,7 @@ public class AppManager implements IAppManager {
             s = URLEncoder.encode(s, "UTF-8");
             BimApp.getInstance().getPrefUtil().putString2("evdalix_token_via_api", s);
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -309,7 +309,7 @@ public class AppManager implements IAppManager {
             s = URLDecoder.decode(s, "UTF-8");
             return s;
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return "";
     }
@@ -353,6 +353,7 @@ public class AppManager implements IAppManager {
                 // 已经执行过下面的昂，不再次执行
                 return;
             }
+            loggedOut = true;
             NotificationHelper.getInstance().clearAllNotifications();
             Intent intent = new Intent(this.context, LoginActivity.class);
             // NEW_TASK is needed because the context may not be an Activity. CLEAR_TOP with

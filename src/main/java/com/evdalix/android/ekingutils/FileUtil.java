@@ -87,7 +87,7 @@ public class FileUtil {
                 return file.exists();
             }
         } catch (Exception ex) {
-            ThrowableExtension.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
         return false;
@@ -185,7 +185,7 @@ public class FileUtil {
 
             return outStream.toByteArray();
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Any failure, including a missing file, returns null.
         return null;
@@ -211,7 +211,7 @@ public class FileUtil {
                 return outStream.toString();
             }
         } catch (Exception ex) {
-            ThrowableExtension.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
         // A missing file and a read error both return an empty string, the same as an empty file.
@@ -238,6 +238,11 @@ public class FileUtil {
             str = str.substring(index + 1, str.length());
         }
         return str;
+    }
+
+    /** The last part of a path, with its extension: /a/b.txt gives b.txt. */
+    public static String getFileName(String path) {
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     /**
@@ -283,7 +288,7 @@ public class FileUtil {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         // Falls back to the internal files directory and then to the usual external path. The

@@ -20,7 +20,7 @@ public class UpdateUtil {
     }
 
     public static void clearUpdate() {
-        BimApp.getInstance().getPrefUtil().remove("update");
+        BimApp.getInstance().getPrefUtil().remove2("update");
     }
 
     public static Update loadUpdate() {
@@ -38,7 +38,7 @@ public class UpdateUtil {
     }
 
     public static void clearNewVersion() {
-        BimApp.getInstance().getPrefUtil().remove("update_new_version");
+        BimApp.getInstance().getPrefUtil().remove2("update_new_version");
     }
 
     public static Update loadNewVersion() {
@@ -49,10 +49,10 @@ public class UpdateUtil {
         try {
             String description = buildDescription(update);
             MaterialDialog.Builder builder = MaterialDialogUtil.createThemedDialogBuilder(activity)
-                    .a(activity.getString(R.string.new_version, update.getVersionName()))
-                    .a(!update.isForceUpdate())
-                    .c(activity.getString(R.string.update_now))
-                    .a((dialog, action) -> {
+                    .title(activity.getString(R.string.new_version, update.getVersionName()))
+                    .cancelable(!update.isForceUpdate())
+                    .positiveText(activity.getString(R.string.update_now))
+                    .onPositive((dialog, action) -> {
                         try {
                             if (!TextUtils.isEmpty(update.getDownloadRealUrl())) {
                                 DownLoadManager downLoadManager = new DownLoadManager(activity);
@@ -73,19 +73,19 @@ public class UpdateUtil {
                     });
             if (!update.isForceUpdate()) {
                 if (displayIgnore) {
-                    builder.j(R.string.update_no_reminded)
-                            .c((dialog, action) -> {
-                                BimApp.getInstance().getPrefUtil().putInt("update_no_remind", update.getVersionCode());
+                    builder.neutralText(R.string.update_no_reminded)
+                            .onNeutral((dialog, action) -> {
+                                BimApp.getInstance().getPrefUtil().putInt2("update_no_remind", update.getVersionCode());
                                 dialog.cancel();
                             });
                 }
-                builder.l(R.string.update_next_time)
-                        .b((dialog, action) -> {
+                builder.negativeText(R.string.update_next_time)
+                        .onNegative((dialog, action) -> {
                             dialog.cancel();
                         });
             }
-            builder.b(description);
-            return builder.c();
+            builder.content(description);
+            return builder.show();
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {

@@ -82,9 +82,9 @@ public class MessageUserDataDeserializer implements JsonDeserializer {
         MessageUserData messageUserData = null;
         // A new Gson with message and room configuration is built on every call and used for both
         // the attachment and the outer message.
-        Gson gson = new GsonProvider.Builder().withMessageConfig().withRoomConfig().build();
+        Gson gson = new GsonProvider.Builder().registerRoomAdapter().registerTeamAndTagAdapters().build();
         try {
-            Logger.b(json.toString());
+            Logger.json(json.toString());
             Attachment attachment;
             JsonElement attachJson = json.getAsJsonObject().get("attachment");
             // This parse runs before the null check, so a missing "attachment" gives null here and
@@ -366,7 +366,7 @@ public class MessageUserDataDeserializer implements JsonDeserializer {
             messageUserData = gson.fromJson(json, MessageUserData.class);
             messageUserData.attachment = attachment;
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return messageUserData;
     }

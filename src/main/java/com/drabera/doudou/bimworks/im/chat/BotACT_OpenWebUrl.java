@@ -112,7 +112,7 @@ public class BotACT_OpenWebUrl extends ACT_Base {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class BotACT_OpenWebUrl extends ACT_Base {
             PickerViewUtils.createOptionsPicker(BotACT_OpenWebUrl.this, list, (options1, option2, options3, v) -> {
                 pickerData.setIndex(options1);
                 webView.evaluateJavascript("didGetInformation(" + gson.toJson(gson.toJson(pickerData)) + ")", null);
-            }).e();
+            }).show();
         }
     };
 
@@ -384,7 +384,7 @@ public class BotACT_OpenWebUrl extends ACT_Base {
                 webView.clearHistory();
             }
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -261,7 +261,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
         ButterKnife.bind(chatView, this);
         inputBar.setupListeners();
 
-        KeyboardVisibilityEvent.a(this, isOpen -> {
+        KeyboardVisibilityEvent.setEventListener(this, isOpen -> {
             if (isOpen) {
                 onKeyboardShown();
             } else {
@@ -500,11 +500,11 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                     return;
                 }
                 MaterialDialogUtil.createThemedDialogBuilder(this)
-                        .b(String.format("您已退出当前%s", name))
-                        .c(false)
-                        .b(false)
-                        .a((DialogInterface.OnDismissListener) dialog -> finish())
-                        .a((dialog, which) -> {
+                        .content(String.format("您已退出当前%s", name))
+                        .autoDismiss(false)
+                        .canceledOnTouchOutside(false)
+                        .dismissListener((DialogInterface.OnDismissListener) dialog -> finish())
+                        .onPositive((dialog, which) -> {
                             finish();
                             if (IMHelper.isPlainGroupSession(session)) {
                                 HomeActivity.start(this);
@@ -512,8 +512,8 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                                 TeamMainActivity.start(this);
                             }
                         })
-                        .c("我知道了")
-                        .b()
+                        .positiveText("我知道了")
+                        .build()
                         .show();
                 // Unregistered once the dialog is up, so no further bus events reach this chat
                 // before it finishes.
@@ -525,12 +525,12 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                     return;
                 }
                 MaterialDialogUtil.createThemedDialogBuilder(this)
-                        .b(String.format("当前%s已解散", name))
-                        .c("我知道了")
-                        .b(false)
-                        .c(false)
-                        .a((DialogInterface.OnDismissListener) dialog -> finish())
-                        .a((dialog, which) -> {
+                        .content(String.format("当前%s已解散", name))
+                        .positiveText("我知道了")
+                        .canceledOnTouchOutside(false)
+                        .autoDismiss(false)
+                        .dismissListener((DialogInterface.OnDismissListener) dialog -> finish())
+                        .onPositive((dialog, which) -> {
                             finish();
                             if (IMHelper.isPlainGroupSession(session)) {
                                 HomeActivity.start(this);
@@ -538,7 +538,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                                 TeamMainActivity.start(this);
                             }
                         })
-                        .b()
+                        .build()
                         .show();
                 unregisterEventBus();
             }, 500L);
@@ -565,8 +565,9 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
         // Pending read marks are flushed, and the trimmed draft is saved, each time the screen
         // stops.
         MessageReadPool.getInstance().flush();
+        presenter.clearUnread(session.getSessionId());
         NotificationHelper.getInstance().clearActiveSessionId();
-        presenter.saveDraft(session.getSessionId(), inputBar.getInputText().trim());
+        presenter.sendText(session.getSessionId(), inputBar.getInputText().trim());
     }
 
     @Override
@@ -598,7 +599,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
         // rebuilds the menus through updateInputState.
         highlighted = enabled;
         if (highlighted) {
-            inputBar.setupSnapchatMenu();
+            inputBar.setupMinimalMenu();
             // setStatusBarColor exists only from Lollipop on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(Color.parseColor("#E85656"));
@@ -638,7 +639,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             if (highlighted) {
                 return presenter.isValidInput(text);
             } else {
-                return presenter.sendText(text, uids);
+                return presenter.checkPermissions(text, uids);
             }
         }
         return false;
@@ -989,7 +990,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                         }
                     } else {
                         // 选择文件2
-                        RxFile.a(ChatActivity.this, uri).compose(RxUtil.applySchedulers()).subscribe(file -> confirmAndSendFile(file), error -> Toast.makeText(ChatActivity.this, getString(R.string.file_not_can_read), Toast.LENGTH_SHORT).show());
+                        RxFile.createFileFromUri(ChatActivity.this, uri).compose(RxUtil.applySchedulers()).subscribe(file -> confirmAndSendFile(file), error -> Toast.makeText(ChatActivity.this, getString(R.string.file_not_can_read), Toast.LENGTH_SHORT).show());
                     }
                     break;
             }
@@ -1021,14 +1022,14 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             // mobile data prompts. Only the "yes" button dispatches the file.
             if (!Connectivity.isWifiConnected(ChatActivity.this) && (file.length() / 1024.0 / 1024.0 > 20)) {
                 MaterialDialogUtil.createThemedDialogBuilder(this)
-                        .b(getString(R.string.file_size_big))
-                        .c(getString(R.string.yes))
-                        .e(getString(R.string.no))
-                        .a((dialog, which) -> {
+                        .content(getString(R.string.file_size_big))
+                        .positiveText(getString(R.string.yes))
+                        .negativeText(getString(R.string.no))
+                        .onPositive((dialog, which) -> {
                             dialog.dismiss();
                             dispatchFile(file);
                         })
-                        .c();
+                        .show();
             } else {
                 dispatchFile(file);
             }
@@ -1050,7 +1051,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
     @Override
     public void deleteMessage(Message message) {
         chatView.removeMessage(message.getMessageId());
-        presenter.resendMessage(message);
+        MessageService.deleteMessage2(message);
     }
 
 
@@ -1143,7 +1144,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                         // call, and the flag survives a reload.
                         voiceExtra.setPlay(true);
                         message.setExtraBody(tempExtra);
-                        MessageService.updateMessageExtra(message.getSessionId(), message.getMessageId(), message.getExtra());
+                        MessageService.playMessage(message.getSessionId(), message.getMessageId(), message.getExtra());
                         if (chatView != null) {
                             chatView.indexOfMessage(message);
                         }
@@ -1182,7 +1183,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             if (voiceExtra.getTransState() == 2 && !TextUtils.isEmpty(voiceExtra.getTransResult())) {
                 voiceExtra.setTrans(true);
                 message.setExtraBody(tempExtra);
-                MessageService.updateMessageExtra(message.getSessionId(), message.getMessageId(), message.getExtra());
+                MessageService.playMessage(message.getSessionId(), message.getMessageId(), message.getExtra());
                 if (chatView != null) {
                     chatView.indexOfMessage(message);
                 }
@@ -1248,7 +1249,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             if (voiceExtra.isTrans()) {
                 voiceExtra.setTrans(false);
                 message.setExtraBody(tempExtra);
-                MessageService.updateMessageExtra(message.getSessionId(), message.getMessageId(), message.getExtra());
+                MessageService.playMessage(message.getSessionId(), message.getMessageId(), message.getExtra());
                 MsgTransManagerHelper.getInstance().removeTrans(message);
                 if (chatView != null) {
                     chatView.indexOfMessage(message);
@@ -1289,8 +1290,8 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
         if (!ListUtil.isEmpty(messages)
                 && chatView.isMessageListEmpty()) {
             session.setSnippet(MessageFormatter.formatMessageForNotification(messages.get(messages.size() - 1)));
-            SessionManager.getInstance().updateSession(session);
-            EventManager.post(session);
+            SessionManager.getInstance().saveSession(session);
+            EventManager.postSession(session);
         }
     }
 
@@ -1321,7 +1322,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
 
     @OnShowRationale(Manifest.permission.RECORD_AUDIO)
     void showAudioRationale(PermissionRequest request) {
-        request.a();
+        request.proceed();
     }
 
     @OnPermissionDenied(Manifest.permission.RECORD_AUDIO)
@@ -1369,7 +1370,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
 
     @Override
     public void onDismiss() {
-        presenter.fetchRoomInfo(session.getSessionId());
+        presenter.loadLatestMessages(session.getSessionId());
     }
 
     @Override
@@ -1392,7 +1393,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
 
     @Override
     public void updateMessage(Message message) {
-        presenter.updateMessage(message);
+        EventManager.postUpdateMessage(message);
     }
 
     @Override
@@ -1418,21 +1419,21 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
 
         @Override
         public void onRecordStart() {
-            mediaHelper.onRecordStart();
+            mediaHelper.showRecordingHint();
         }
 
         @Override
-        public void onRecordEnd() {
-            mediaHelper.stopRecording();
+        public void onRecordStop() {
+            // A long press goes on to onRecordFinish, which sends or drops the recording.
         }
 
         @Override
-        public void onEnterCancelZone() {
+        public void onSlideToCancelZone() {
             mediaHelper.showCancelState();
         }
 
         @Override
-        public void onExitCancelZone() {
+        public void onSlideBackFromCancelZone() {
             mediaHelper.showAddRecordState();
         }
 
@@ -1446,7 +1447,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             }
             try {
                 if (!PermissionUtils.hasSelfPermissions(ChatActivity.this, new String[]{Manifest.permission.RECORD_AUDIO})) {
-                    ChatActivityPermissionsDispatcher.recordAudioWithPermissionWithPermissionCheck(ChatActivity.this);
+                    ChatActivityPermissionsDispatcher.showRecordAudioWithPermissionCheck(ChatActivity.this);
                 } else {
                     try {
                         mediaHelper.startRecording();

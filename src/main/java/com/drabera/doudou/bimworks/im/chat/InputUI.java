@@ -96,14 +96,14 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
 
     void setupListeners() {
         // Buttons are refreshed only when the keyboard becomes visible, not when it hides.
-        KeyboardUtil.a(activity, mPanelRoot, isVisible -> {
+        KeyboardUtil.attach(activity, mPanelRoot, isVisible -> {
             if (isVisible) {
                 updateButtons();
             }
         });
 
         // 用于处理输入框与切换面板之间的切换
-        KPSwitchConflictUtil.a(mPanelRoot,
+        KPSwitchConflictUtil.attach(mPanelRoot,
                 etInput,
                 (switchView, openOrClose) -> {
                     // Focus leaves the input while a panel is open and returns when it closes.
@@ -152,12 +152,12 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
             setFormMode(true, false);
         });
 
-        addSubscription(RxView.a(ibSnapchat)
+        addSubscription(RxView.clicks(ibSnapchat)
                 .subscribe(aVoid -> {
                     exitSnapchatMode();
                 }));
 
-        addSubscription(RxView.a(ibVoiceInput)
+        addSubscription(RxView.clicks(ibVoiceInput)
                 .subscribe(aVoid -> {
                     // This button toggles modes: with the recorder showing it returns to text
                     // input with the cursor at the end, otherwise it switches to voice.
@@ -173,45 +173,45 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
 
         rbVoiceRecord.setButtonClickListener(new RecordButton.ButtonClickCallback() {
             @Override
-            public void onStartRecord() {
+            public void onRecordStart() {
                 // Record events are dropped until setRecordButtonCallback supplies a target.
                 if (buttonClickCallback != null) {
-                    buttonClickCallback.onStartRecord();
+                    buttonClickCallback.onRecordStart();
                 }
             }
 
             @Override
-            public void onStopRecord() {
+            public void onRecordStop() {
                 if (buttonClickCallback != null) {
-                    buttonClickCallback.onStopRecord();
+                    buttonClickCallback.onRecordStop();
                 }
             }
 
             @Override
-            public void onCancelRecord() {
+            public void onSlideToCancelZone() {
                 if (buttonClickCallback != null) {
-                    buttonClickCallback.onCancelRecord();
+                    buttonClickCallback.onSlideToCancelZone();
                 }
             }
 
             @Override
-            public void onRecordTooShort() {
+            public void onSlideBackFromCancelZone() {
                 if (buttonClickCallback != null) {
-                    buttonClickCallback.onRecordTooShort();
+                    buttonClickCallback.onSlideBackFromCancelZone();
                 }
             }
 
             @Override
-            public void onRecordTimeout() {
+            public void onLongPress() {
                 if (buttonClickCallback != null) {
-                    buttonClickCallback.onRecordTimeout();
+                    buttonClickCallback.onLongPress();
                 }
             }
 
             @Override
-            public void onShowCancel(boolean isShowCancel) {
+            public void onRecordFinish(boolean inCancelZone) {
                 if (buttonClickCallback != null) {
-                    buttonClickCallback.onShowCancel(isShowCancel);
+                    buttonClickCallback.onRecordFinish(inCancelZone);
                 }
             }
         });
@@ -269,14 +269,14 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
         if (isFormMode) {
             // shouldShowFormback is read only when leaving form mode, and entering form mode
             // always hides the back button.
-            KPSwitchConflictUtil.b(mPanelRoot);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
             formInput.setVisibility(View.VISIBLE);
             normalInput.setVisibility(View.GONE);
             cbFormbotBack.setVisibility(View.GONE);
             ibVoiceInput.setVisibility(View.GONE);
         } else {
             formInput.setVisibility(View.GONE);
-            KPSwitchConflictUtil.a(mPanelRoot, etInput);
+            KPSwitchConflictUtil.showKeyboard(mPanelRoot, etInput);
             if (shouldShowFormback) {
                 cbFormbotBack.setVisibility(View.VISIBLE);
             } else {
@@ -290,7 +290,7 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
 
     private void bindSendButton() {
         addSubscription(
-                RxView.a(btnSend)
+                RxView.clicks(btnSend)
                         .subscribe(aVoid -> {
                             if (callback != null) {
                                 // Whitespace-only input is refused with a toast and never reaches
@@ -339,7 +339,7 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
 
         ibVoiceInput.setBackgroundResource(R.drawable.selector_imagebutton_record);
         ibEmoji.setBackgroundResource(R.drawable.selector_imagebutton_emoji);
-        KPSwitchConflictUtil.b(mPanelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
     }
 
     public void enterSnapchatMode() {
@@ -359,7 +359,7 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
             btnMenu.setVisibility(View.VISIBLE);
         }
         ibEmoji.setBackgroundResource(R.drawable.selector_imagebutton_emoji);
-        KPSwitchConflictUtil.b(mPanelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
 
         // callback is dereferenced without a null check here. onItemClick checks it before calling
         // in.
@@ -405,7 +405,7 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
 
         inputMethodManager.hideSoftInputFromWindow(etInput.getWindowToken(), 0);
         ibEmoji.setBackgroundResource(R.drawable.selector_imagebutton_emoji);
-        KPSwitchConflictUtil.b(mPanelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelRoot);
 
         ibVoiceInput.setBackgroundResource(R.drawable.selector_chat_keyboard);
         rbVoiceRecord.setVisibility(View.VISIBLE);
@@ -858,7 +858,7 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        ((ChatActivity) activity).speechRecorder.stop();
+                        ((ChatActivity) activity).speechRecorder.stopRecording();
                         break;
                 }
             }

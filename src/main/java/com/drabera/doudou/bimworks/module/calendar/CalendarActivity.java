@@ -198,9 +198,9 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
     private void setupViews() {
         presenter = new CalendarFitPresenter(this, this);
         toolbar = new ToolbarUI();
-        toolbar.bind(this);
+        toolbar.bindToActivity(this);
         toolbar.setBackImageResource(R.drawable.icon_back_blue);
-        toolbar.setMenuVisible(false);
+        toolbar.hideRightImage();
         setOnClickListeners(toolbar.getBackImageView(), btnToday, btnAdd, vgMatter, vgOrderMeet);
         nCalendar.setOnCalendarChangedListener(this);
         nCalendar.setOnMonthChangeListener(this);
@@ -296,7 +296,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
             refreshDataForSelectedDate();
             expandCalendar();
         }
-        nCalendar.c();
+        nCalendar.toToday();
         // Hidden directly because the selection is now today.
         btnToday.setVisibility(View.GONE);
         // Runs last, so the summary range is taken from whatever month the month view shows at
@@ -407,7 +407,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
 
     /** 收起日历 */
     private void collapseCalendar() {
-        nCalendar.b();
+        nCalendar.toWeek();
     }
 
     private void reloadMonthData() {
@@ -421,11 +421,11 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
 
     /** 展开日历 */
     private void expandCalendar() {
-        nCalendar.a();
+        nCalendar.toMonth();
     }
 
     @Override
-    public void a(DateTime dateTime) {
+    public void onCalendarChanged(DateTime dateTime) {
         selectedDate = dateTime.toLocalDate();
         updateTodayButtonVisibility();
         updateTitle(selectedDate);
@@ -472,12 +472,12 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
         selectedMatter = matter;
         selectedPosition = position;
         MaterialDialogUtil.createThemedDialogBuilder(this)
-                .c(R.string.delete_or_not)
-                .h(R.string.delete)
-                .l(R.string.cancel)
-                .a((dialog, which) -> deleteSelectedMatter())
-                .b((dialog, which) -> dialog.dismiss())
-                .c();
+                .content(R.string.delete_or_not)
+                .positiveText(R.string.delete)
+                .negativeText(R.string.cancel)
+                .onPositive((dialog, which) -> deleteSelectedMatter())
+                .onNegative((dialog, which) -> dialog.dismiss())
+                .show();
     }
 
     public void deleteSelectedMatter() {
@@ -612,7 +612,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
     }
 
     @Override
-    public void b(LocalDate localDate) {
+    public void onMonthChange(LocalDate localDate) {
         // Updates only the title and the summary range; selectedDate stays as it was.
         updateTitle(localDate);
         reloadMonthData();
@@ -658,7 +658,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
      * go straight to today's detail.
      */
     private void loadTasksForDay(){
-        String friday=DateUtil.getWeekName(LocalDate.now().getDayOfWeek());
+        String friday=DateUtil.getChineseWeekday(LocalDate.now().getDayOfWeek());
         if(getResources().getString(R.string.is_friday).equals(friday)){
             presenter.loadMonitorTasks(1);
         }else{

@@ -113,7 +113,7 @@ public class ContactFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void scrollToLetter(String firstLetter) {
+    public void onTouchingLetterChanged(String firstLetter) {
         // firstLetter must be non-empty because of charAt(0). getPositionForSection gives an index
         // among the contacts; headerCount is added to turn it into a RecyclerView position past
         // the header rows.
@@ -244,20 +244,20 @@ public class ContactFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     public void showDeleteDialog(final int position, final User user) {
         MaterialDialogUtil.createThemedDialogBuilder(getActivity())
-                .b(getString(R.string.are_you_sure) + user.getName() + getString(R.string.delete_contact))
-                .c(getString(R.string.sure))
-                .e(getString(R.string.cancle))
-                .a((DialogInterface.OnCancelListener) dialog -> {
+                .content(getString(R.string.are_you_sure) + user.getName() + getString(R.string.delete_contact))
+                .positiveText(getString(R.string.sure))
+                .negativeText(getString(R.string.cancle))
+                .cancelListener((DialogInterface.OnCancelListener) dialog -> {
                     dialog.dismiss();
                 })
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         presenter.onContactSelected(user);
                         adapter.removeUser(position, user);
                     }
                 })
-                .b().show();
+                .build().show();
     }
 
     @Override

@@ -337,8 +337,8 @@ public class MineSettingActivity extends BaseActivity {
   private void showLogoutDialog() {
     // The dialog is built once and reused for later logout taps.
     if (logoutDialog == null) {
-      logoutDialog = MaterialDialogUtil.createThemedDialogBuilder(this).b(getString(R.string.sure_eixt))
-          .c(getString(R.string.sure)).e(getString(R.string.cancle)).a((DialogInterface.OnCancelListener) di -> logoutDialog.dismiss()).a((dialog, which) -> logout()).b();
+      logoutDialog = MaterialDialogUtil.createThemedDialogBuilder(this).content(getString(R.string.sure_eixt))
+          .positiveText(getString(R.string.sure)).negativeText(getString(R.string.cancle)).cancelListener((DialogInterface.OnCancelListener) di -> logoutDialog.dismiss()).onPositive((dialog, which) -> logout()).build();
     }
     logoutDialog.show();
   }
@@ -379,12 +379,12 @@ public class MineSettingActivity extends BaseActivity {
 
   private void showPermissionRationale() {
     CustomDialog dialog = new CustomDialog(this);
-    dialog.a(getString(R.string.common_notice_title));
-    dialog.b(getString(R.string.need_phone_permission));
-    dialog.b(R.string.cancle, v -> {
+    dialog.setTitle(getString(R.string.common_notice_title));
+    dialog.setMessage(getString(R.string.need_phone_permission));
+    dialog.setNegativeButton(R.string.cancle, v -> {
       dialog.dismiss();
     });
-    dialog.a(R.string.sure, v -> {
+    dialog.setPositiveButton(R.string.sure, v -> {
       Uri packageURI = Uri.parse("package:" + getPackageName());
       Intent permissionsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
       startActivity(permissionsIntent);
@@ -436,7 +436,7 @@ public class MineSettingActivity extends BaseActivity {
 
   private void clearCache() {
     // 清理所有缓存
-    RxDownload.a.a(true).b();
+    RxDownload.INSTANCE.deleteAll(true).subscribe();
 
     // This is the same directory whose size setupFeedbackAndCache displays.
     final File file = getExternalCacheDir();
@@ -478,7 +478,7 @@ public class MineSettingActivity extends BaseActivity {
             mCacheSize.setText("0K");
 
             // 清缓存
-            Glide.a(getApplicationContext()).g();
+            Glide.get(getApplicationContext()).clearMemory();
           }
         });
   }

@@ -91,13 +91,13 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
     @Override
     protected void onStop() {
-        qrCodeView.d();
+        qrCodeView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        qrCodeView.h();
+        qrCodeView.onDestroy();
         super.onDestroy();
     }
 
@@ -115,7 +115,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     @Override
     public void onScanQRCodeSuccess(String result) {
         vibrate2();
-        qrCodeView.f();
+        qrCodeView.stopSpot();
         if (onlyScan) {
             Intent intent = new Intent();
             // Returns the last '='-separated piece. For example, "a?code=123" returns "123". A
@@ -177,9 +177,9 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     }
 
     private void initScanner() {
-        qrCodeView.c();
-        qrCodeView.a();
-        qrCodeView.e();
+        qrCodeView.startCamera();
+        qrCodeView.showScanRect();
+        qrCodeView.startSpot();
     }
 
     private void vibrate2() {
@@ -209,14 +209,14 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     /**
      * 开启摄像头扫描
      */
-    @NeedsPermission
+    @NeedsPermission("android.permission.CAMERA")
     protected void startCameraScan() {
         initScanner();
     }
     /**
      * 权限被拒绝时的回调方法
      */
-    @OnPermissionDenied
+    @OnPermissionDenied("android.permission.CAMERA")
     protected void onCameraPermissionDenied() {
         Toast.makeText(this, getString(R.string.permission_camera), Toast.LENGTH_SHORT).show();
     }

@@ -336,11 +336,11 @@ public class VideoConferencingActivity extends BaseActivity {
         // quitMeet does not close the screen. QUIT_ME_MEET_SUCCESS or QUIT_ME_MEET_FAIL finishes
         // it later. Every other branch finishes immediately.
         MaterialDialogUtil.createThemedDialogBuilder(this)
-                .c(R.string.meet_quit)
-                .c(getString(R.string.sure))
-                .e(getString(R.string.cancle))
-                .a((DialogInterface.OnCancelListener) dialog -> dialog.dismiss())
-                .a((MaterialDialog materialDialog, DialogAction dialogAction) -> {
+                .content(R.string.meet_quit)
+                .positiveText(getString(R.string.sure))
+                .negativeText(getString(R.string.cancle))
+                .cancelListener((DialogInterface.OnCancelListener) dialog -> dialog.dismiss())
+                .onPositive((MaterialDialog materialDialog, DialogAction dialogAction) -> {
                     if (Connector.getInstance().isConnected()) {
                         if (meetData != null) {
                             String caller = null;
@@ -353,15 +353,15 @@ public class VideoConferencingActivity extends BaseActivity {
                                     finish();
                                     return;
                                 } else {
-                                    caller = AppManager.getInstance().getCurrentUser().getPhone();
+                                    caller = AppManager.getInstance().getUser().getPhone();
                                 }
                             } else {
                                 // A meeting that is not switched uses the VOIP account unless its
                                 // ctype is "1", which uses the phone number.
                                 if (!TextUtils.equals(meetData.getCtype(), String.valueOf(1))) {
-                                    caller = AppManager.getInstance().getVoipAccount();
+                                    caller = AppManager.getInstance().getInitializeId2();
                                 } else {
-                                    caller = AppManager.getInstance().getCurrentUser().getPhone();
+                                    caller = AppManager.getInstance().getUser().getPhone();
                                 }
                             }
                             ConferenceService.quitMeet(VideoConferencingActivity.this, caller);
@@ -379,7 +379,7 @@ public class VideoConferencingActivity extends BaseActivity {
                         finish();
                     }
                 })
-                .b()
+                .build()
                 .show();
     }
 
@@ -481,12 +481,12 @@ public class VideoConferencingActivity extends BaseActivity {
                             new String[]{getString(R.string.meet_all_mute)});
 
             new AlertDialog.Builder(VideoConferencingActivity.this)
-                    .a(true).a(options, (dialog, which) -> {
+                    .setCancelable(true).setItems(options, (dialog, which) -> {
                 // Only the first entry is acted on.
                 if (which == 0) {
                     toggleAllMute();
                 }
-            }).c();
+            }).show();
         }
     }
 
@@ -718,7 +718,7 @@ public class VideoConferencingActivity extends BaseActivity {
      * closes.
      */
     private void checkUserAndRequest() {
-        if (!TextUtils.isEmpty(AppManager.getInstance().getCurrentUser().getId())) {
+        if (!TextUtils.isEmpty(AppManager.getInstance().getUser().getId())) {
             requestMeetPermissions();
         } else {
             ConferenceNotification.cancelMeetNotification(this);
@@ -773,7 +773,7 @@ public class VideoConferencingActivity extends BaseActivity {
 
     private void updateAddMemberVisibility () {
         // The add-member button is hidden only when switched and PSTN invites are disabled.
-        boolean disable = (switched && !AppManager.getInstance().isPstnInviteEnabled());
+        boolean disable = (switched && !AppManager.getInstance().isAd2());
         meetAddMemberImageView.setVisibility(disable ? View.GONE : View.VISIBLE);
     }
 
@@ -784,16 +784,16 @@ public class VideoConferencingActivity extends BaseActivity {
         }
         // Both buttons close the screen. The positive one opens the settings fallback first.
         MaterialDialogUtil.createThemedDialogBuilder(this)
-                .c(hintId)
-                .h(R.string.team_okal)
-                .l(R.string.cancle)
-                .a((DialogInterface.OnCancelListener) dialog -> dialog.dismiss())
-                .a((MaterialDialog materialDialog, DialogAction dialogAction) -> {
+                .content(hintId)
+                .positiveText(R.string.team_okal)
+                .negativeText(R.string.cancle)
+                .cancelListener((DialogInterface.OnCancelListener) dialog -> dialog.dismiss())
+                .onPositive((MaterialDialog materialDialog, DialogAction dialogAction) -> {
                     MeetUtil.openOemPermissionSettingsFallback(this);
                     finish();
                 })
-                .b((materialDialog, dialogAction) -> finish())
-                .b()
+                .onNegative((materialDialog, dialogAction) -> finish())
+                .build()
                 .show();
     }
 
@@ -815,8 +815,8 @@ public class VideoConferencingActivity extends BaseActivity {
 
         MeetRequestData data = MeetRequestData.newBuilder()
                 .name(MeetUtil.buildRoomMemberInfo(videoData.getMeetMembers()))
-                .hoster(AppManager.getInstance().getCurrentUser().getId())
-                .creator(AppManager.getInstance().getCurrentUser().getId())
+                .hoster(AppManager.getInstance().getUser().getId())
+                .creator(AppManager.getInstance().getUser().getId())
                 .teamId(videoData.getTeamId())
                 .roomId(videoData.getRoomId())
                 .groupId(videoData.getGroupId())
@@ -871,7 +871,7 @@ public class VideoConferencingActivity extends BaseActivity {
         }
         functionUI.setupFunctions(functions, functions.length);
         // The more-functions button is shown only to the meeting's creator.
-        if(data.getCreator().equals(AppManager.getInstance().getCurrentUserId())) {
+        if(data.getCreator().equals(AppManager.getInstance().getId2())) {
             meetMoreFunctionImageView.setVisibility(View.VISIBLE);
         }else {
             meetMoreFunctionImageView.setVisibility(View.GONE);
@@ -918,7 +918,7 @@ public class VideoConferencingActivity extends BaseActivity {
                     break;
                 }
             }
-            if(TextUtils.equals(data.getCreator(), AppManager.getInstance().getCurrentUserId())) {
+            if(TextUtils.equals(data.getCreator(), AppManager.getInstance().getId2())) {
                 meetMoreFunctionImageView.setVisibility(View.VISIBLE);
             }else {
                 meetMoreFunctionImageView.setVisibility(View.GONE);
@@ -1220,8 +1220,8 @@ public class VideoConferencingActivity extends BaseActivity {
                 break;
 
             case MUTE_MEET_SUCCESS:
-                if (!AppManager.isCurrentUser(event.repeatFlag)) {
-                    if (TextUtils.equals(event.repeatFlag, AppManager.getInstance().getCurrentUser().getPhone())) {
+                if (!AppManager.isInitializeIdOfUser(event.repeatFlag)) {
+                    if (TextUtils.equals(event.repeatFlag, AppManager.getInstance().getUser().getPhone())) {
                     } else {
                     }
                 }
@@ -1233,8 +1233,8 @@ public class VideoConferencingActivity extends BaseActivity {
                 break;
 
             case UNMUTE_MEET_SUCCESS:
-                if (!AppManager.isCurrentUser(event.repeatFlag)) {
-                    if (TextUtils.equals(event.repeatFlag, AppManager.getInstance().getCurrentUser().getPhone())) {
+                if (!AppManager.isInitializeIdOfUser(event.repeatFlag)) {
+                    if (TextUtils.equals(event.repeatFlag, AppManager.getInstance().getUser().getPhone())) {
                     } else {
                     }
                 }

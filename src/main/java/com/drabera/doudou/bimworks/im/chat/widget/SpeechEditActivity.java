@@ -43,7 +43,7 @@ public class SpeechEditActivity extends BaseActivity {
         toolbar = new ToolbarUI();
         toolbar.bindToActivity(this);
         toolbar.setLeftText(getString(R.string.pack_up));
-        bindViewClick(toolbar.getLeftTextView());
+        bindClicks(toolbar.getLeftTextView());
 
         // Only the raw input type is set: the keyboard gets the text class while the view keeps
         // its own display settings.
@@ -53,7 +53,7 @@ public class SpeechEditActivity extends BaseActivity {
             // Only the send action with non-blank text is consumed; other actions and blank text
             // fall through to default handling.
             if (i == EditorInfo.IME_ACTION_SEND && !TextUtils.isEmpty(speechText)) {
-                EventBus.a().d(new SpeechEditEvent(speechText));
+                EventBus.getDefault().post(new SpeechEditEvent(speechText));
                 finish();
                 return true;
             }

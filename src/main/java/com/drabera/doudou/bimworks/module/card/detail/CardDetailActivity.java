@@ -383,8 +383,8 @@ public class CardDetailActivity extends BaseActivity implements CardDetailAdapte
             }
             // The size argument is a third of 72dp. At density 3 that is 216 / 3 = 72px. The text
             // is the first two chars of the name.
-            TextDrawable drawable = TextDrawable.a().a().b(CardUtil.dpToPx(this, 72.0F) / 3).b()
-                    .a(truncateName(cardData.getName(), 2), ContextCompat.getColor(this, R.color.gradientStart));
+            TextDrawable drawable = TextDrawable.builder().beginConfig().fontSize(CardUtil.dpToPx(this, 72.0F) / 3).endConfig()
+                    .buildRound(truncateName(cardData.getName(), 2), ContextCompat.getColor(this, R.color.gradientStart));
             toolbarNameHolder.setImageDrawable(drawable);
             ImageLoader.load(cardData.getCardUrl(), card);
         }
@@ -569,11 +569,11 @@ public class CardDetailActivity extends BaseActivity implements CardDetailAdapte
             MaterialDialog.Builder builder = MaterialDialogUtil.createThemedDialogBuilder(this);
             String[] data = dataPool.toArray(new String[dataPool.size()]);
             String[] options = optionsPool.toArray(new String[optionsPool.size()]);
-            builder.a(true)
-                    .f(getResources().getColor(R.color.gradientStart))
-                    .a(GravityEnum.CENTER)
-                    .a(options)
-                    .a((dialog, view, which, text) -> CardUtil.dial(this, data[which])).c();
+            builder.cancelable(true)
+                    .itemsColor(getResources().getColor(R.color.gradientStart))
+                    .itemsGravity(GravityEnum.CENTER)
+                    .items(options)
+                    .itemsCallback((dialog, view, which, text) -> CardUtil.dial(this, data[which])).show();
         }
     }
 

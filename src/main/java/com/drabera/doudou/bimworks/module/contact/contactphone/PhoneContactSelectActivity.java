@@ -120,7 +120,7 @@ public class PhoneContactSelectActivity extends BaseActivity implements ContactP
     }
 
     @Override
-    public void scrollToLetter(String letter)
+    public void onTouchingLetterChanged(String letter)
     {
         // Starts at 0 so that without an adapter the list goes to the top. The adapter returns -1
         // when no entry starts with the letter. The letter must be non-empty because charAt(0) is
@@ -329,7 +329,7 @@ public class PhoneContactSelectActivity extends BaseActivity implements ContactP
      */
     public List<String> getPhoneNumbers()
     {
-        List<Contact> contacts = Contacts.a().a();
+        List<Contact> contacts = Contacts.getQuery().find();
         List<String> phonessList = new ArrayList<>();
 
         for (Contact contact : contacts)
@@ -337,9 +337,9 @@ public class PhoneContactSelectActivity extends BaseActivity implements ContactP
             List<String> contactPhones = new ArrayList<>();
 
             // 移除空格
-            for (PhoneNumber number : contact.b())
+            for (PhoneNumber number : contact.getPhoneNumbers())
             {
-                contactPhones.add(number.a().replaceAll(" ", ""));
+                contactPhones.add(number.getNumber().replaceAll(" ", ""));
             }
 
             phonessList.addAll(contactPhones);

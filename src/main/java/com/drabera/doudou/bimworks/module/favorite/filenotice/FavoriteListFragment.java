@@ -129,39 +129,39 @@ public class FavoriteListFragment extends BaseFragment implements SwipeRefreshLa
         if (tabType == 0) {
             messageAdapter = new FavoriteAdapter(new OnItemClickListener<FavoriteData>() {
                 @Override
-                public void handleItemClick(FavoriteData data, int position) {
+                public void onItemClick(FavoriteData data, int position) {
                 }
 
                 @Override
-                public void showDeleteDialog(FavoriteData data, int position) {
+                public void onItemLongClick(FavoriteData data, int position) {
                     MaterialDialogUtil.createThemedDialogBuilder(getActivity())
-                            .b(getString(R.string.collection_delete))
-                            .c(getString(R.string.card_confirm))
-                            .e(getString(R.string.cancel))
-                            .a((dialog, which) -> presenter.deleteFavorite(data.id))
-                            .c();
+                            .content(getString(R.string.collection_delete))
+                            .positiveText(getString(R.string.card_confirm))
+                            .negativeText(getString(R.string.cancel))
+                            .onPositive((dialog, which) -> presenter.deleteFavorite(data.id))
+                            .show();
                 }
             });
             recyclerView.setAdapter(messageAdapter);
         } else {
             fileNoticeAdapter = new FileNoticeFavoriteAdapter(new OnItemClickListener<FileNoticeFavoriteData.FavoritesBean>() {
                 @Override
-                public void handleItemClick(FileNoticeFavoriteData.FavoritesBean data, int position) {
+                public void onItemClick(FileNoticeFavoriteData.FavoritesBean data, int position) {
                 }
 
                 @Override
-                public void showDeleteDialog(FileNoticeFavoriteData.FavoritesBean data, int position) {
+                public void onItemLongClick(FileNoticeFavoriteData.FavoritesBean data, int position) {
                     // A file favorite is deleted through a one-element array of its file id, not
                     // its favorite id.
                     String[] fileIds = new String[1];
                     fileIds[0] = data.fileId;
 
                     MaterialDialogUtil.createThemedDialogBuilder(getActivity())
-                            .b(getString(R.string.collection_delete))
-                            .c(getString(R.string.card_confirm))
-                            .e(getString(R.string.cancel))
-                            .a((dialog, which) -> presenter.deleteFiles(fileIds))
-                            .c();
+                            .content(getString(R.string.collection_delete))
+                            .positiveText(getString(R.string.card_confirm))
+                            .negativeText(getString(R.string.cancel))
+                            .onPositive((dialog, which) -> presenter.deleteFiles(fileIds))
+                            .show();
                 }
             });
             recyclerView.setAdapter(fileNoticeAdapter);

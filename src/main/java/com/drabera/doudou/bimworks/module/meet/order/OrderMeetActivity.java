@@ -418,21 +418,21 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                 // a rejected pick leaves startMillis unchanged.
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(startMillis);
-                PickerViewUtils.createStartTimePicker(this, calendar, (date, v1) -> {
+                PickerViewUtils.createTimePickerWithSelected(this, calendar, (date, v1) -> {
                     if(!checkStartTime(date))
                     {
                         return;
                     }
                     setStartTime(date);
                     updateDurationText();
-                }).e();
+                }).show();
             } else
             {
                 // In create mode, once a light-app result has set meetId, times are also owned by
                 // the light app.
                 if(TextUtils.isEmpty(meetId))
                 {
-                    PickerViewUtils.createStartTimePicker(this, new TimePickerView.OnTimeSelectListener()
+                    PickerViewUtils.createTimePicker(this, new TimePickerView.OnTimeSelectListener()
                     {
                         @Override
                         public void onTimeSelect(Date date, View v)
@@ -444,7 +444,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                             setStartTime(date);
                             updateDurationText();
                         }
-                    }).e();
+                    }).show();
                 } else
                 {
                     openLightApp();
@@ -464,7 +464,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                 }
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(endMillis);
-                PickerViewUtils.createEndTimePicker(this, calendar, new TimePickerView.OnTimeSelectListener()
+                PickerViewUtils.createTimePickerWithSelected(this, calendar, new TimePickerView.OnTimeSelectListener()
                 {
                     @Override
                     public void onTimeSelect(Date date, View v)
@@ -476,7 +476,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                         setEndTime(date);
                         updateDurationText();
                     }
-                }).e();
+                }).show();
             } else
             {
                 if(TextUtils.isEmpty(meetId))
@@ -495,7 +495,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                         {
                             calendar.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY) + 1);
                         }
-                        PickerViewUtils.createEndTimePicker(this, calendar, new TimePickerView.OnTimeSelectListener()
+                        PickerViewUtils.createTimePickerWithSelected(this, calendar, new TimePickerView.OnTimeSelectListener()
                         {
                             @Override
                             public void onTimeSelect(Date date, View v)
@@ -507,12 +507,12 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                                 setEndTime(date);
                                 updateDurationText();
                             }
-                        }).e();
+                        }).show();
                     } else
                     {
                         // With no start chosen yet no duration can be shown, so updateDurationText
                         // is not called.
-                        PickerViewUtils.createEndTimePicker(this, new TimePickerView.OnTimeSelectListener()
+                        PickerViewUtils.createTimePickerTwoHoursAhead(this, new TimePickerView.OnTimeSelectListener()
                         {
                             @Override
                             public void onTimeSelect(Date date, View v)
@@ -524,7 +524,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                                 }
                                 setEndTime(date);
                             }
-                        }).e();
+                        }).show();
                     }
 
                 } else
@@ -556,18 +556,18 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
     public void showCancelDialog()
     {
         MaterialDialogUtil.createThemedDialogBuilder(this)
-                .c(R.string.meet_room_reserve_cancel)
-                .c(getString(R.string.sure))
-                .e(getString(R.string.cancle))
-                .a((DialogInterface.OnCancelListener) dialog -> {dialog.dismiss();})
-                .a((dialog, which) -> {
+                .content(R.string.meet_room_reserve_cancel)
+                .positiveText(getString(R.string.sure))
+                .negativeText(getString(R.string.cancle))
+                .cancelListener((DialogInterface.OnCancelListener) dialog -> {dialog.dismiss();})
+                .onPositive((dialog, which) -> {
                     if(TextUtils.isEmpty(meetId))
                     {
                         finish();
                     } else
                         cancelMeeting(meetId);
                 })
-                .b().show();
+                .build().show();
     }
 
     private void setStartTime(Date date)
@@ -713,7 +713,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
     private void checkMeetPlacePermission()
     {
         String[] tagNames = {"account", "appId"};
-        String[] appId = {AppManager.getInstance().getAccount(), "YOUR_MEET_LIGHT_APP_ID"};
+        String[] appId = {AppManager.getInstance().getAccount2(), "YOUR_MEET_LIGHT_APP_ID"};
         BimWPTRequest.newRequest("GetAppByIdAndAccount").addParams(tagNames, appId).send(this, new OnResultCallback()
         {
             @Override
@@ -756,7 +756,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
      */
     private String generateTrackId()
     {
-        String trackId = AppManager.getInstance().getAccount();
+        String trackId = AppManager.getInstance().getAccount2();
         SimpleDateFormat sdf = new SimpleDateFormat("_yyyyMMddHHmmss_");
         trackId += sdf.format(new Date());
         for (int i = 0; i < 6; i++)
@@ -784,10 +784,10 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
     {
         String trackId = generateTrackId();
         String userId = AppManager.getInstance().getUser().getStuffNo();
-        String userEName = AppManager.getInstance().getAccount();
+        String userEName = AppManager.getInstance().getAccount2();
         String meetingDate = formatMeetDate();
         String encryptedPwd = UserWebServer.getEncryptedPwd();
-        String deviceNo = AppManager.getInstance().getDeviceNo();
+        String deviceNo = AppManager.getInstance().getUserId();
         showLoading();
 
         BimWPTRequest.newRequest("HYYD_CancelMeeting").setParams("<CancelMeeting><trackId>" + trackId + "</trackId>" +
@@ -890,12 +890,12 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                 } else
                 {
                     MaterialDialogUtil.createThemedDialogBuilder(this)
-                            .c(R.string.meet_update)
-                            .c(getString(R.string.save_no_send))
-                            .e(getString(R.string.save_to_send))
-                            .a((dialog, which) -> sendRequest(requestData, false))
-                            .b((dialog, which) -> sendRequest(requestData, true))
-                            .b().show();
+                            .content(R.string.meet_update)
+                            .positiveText(getString(R.string.save_no_send))
+                            .negativeText(getString(R.string.save_to_send))
+                            .onPositive((dialog, which) -> sendRequest(requestData, false))
+                            .onNegative((dialog, which) -> sendRequest(requestData, true))
+                            .build().show();
                 }
             } else
                 mPresenter.createMeet(requestData);

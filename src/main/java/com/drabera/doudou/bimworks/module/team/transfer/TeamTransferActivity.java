@@ -202,7 +202,7 @@ public class TeamTransferActivity extends BaseActivity implements
 
     @Override
     public void refresh() {
-        dismissLoading();
+        hideLoading2();
     }
 
     /**
@@ -291,18 +291,18 @@ public class TeamTransferActivity extends BaseActivity implements
         // A final copy is needed so the lambda can capture it.
         final String id = groupId;
         MaterialDialogUtil.createThemedDialogBuilder(this)
-                .b(title)
-                .h(R.string.sure)
-                .l(R.string.cancel)
-                .a((dialog, which) -> {
+                .content(title)
+                .positiveText(R.string.sure)
+                .negativeText(R.string.cancel)
+                .onPositive((dialog, which) -> {
                     presenter.transferCreator(id, event.getUserId());
                     dialog.dismiss();
                 })
-                .c();
+                .show();
     }
 
     @Override
-    public void scrollToLetter(String letter) {
+    public void onTouchingLetterChanged(String letter) {
         // Stays 0 when there is no adapter. -1 means no member starts with that letter, and then
         // only "#" jumps to the top.
         int position = 0;

@@ -19,7 +19,7 @@ import com.drabera.doudou.bimworks.im.data.Message;
  * Loading historical message record Messages
  */
 
-public class BimbotLoadHistoryRow extends MessageRow<Message, BimbotLoadHistoryRow.BotHeaderHolder> {
+public class BimbotLoadHistoryRow extends MessageRow {
     /**
      * A value of 0 or below leaves the item's minimum height as the layout defines it.
      */
@@ -49,13 +49,13 @@ public class BimbotLoadHistoryRow extends MessageRow<Message, BimbotLoadHistoryR
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder recyclerHolder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder recyclerHolder, @NonNull Message message) {
         BotHeaderHolder holder = (BotHeaderHolder) recyclerHolder;
         bindHeader(holder, message);
     }
 
     protected void bindHeader(@NonNull BotHeaderHolder holder, @NonNull Message message) {
-        super.bindInfo(holder, message);
+        super.bindInfo(message, holder);
         if (minHeight > 0) {
             holder.itemView.setMinimumHeight(minHeight);
         }
@@ -72,7 +72,7 @@ public class BimbotLoadHistoryRow extends MessageRow<Message, BimbotLoadHistoryR
 
 
     @Override
-    protected void bindViewHolder(
+    protected void onBindViewHolder(
             @NonNull RecyclerView.ViewHolder recyclerHolder
             , @NonNull Object content) {
         BotHeaderHolder holder = (BotHeaderHolder) recyclerHolder;
@@ -82,7 +82,7 @@ public class BimbotLoadHistoryRow extends MessageRow<Message, BimbotLoadHistoryR
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater
             , @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }

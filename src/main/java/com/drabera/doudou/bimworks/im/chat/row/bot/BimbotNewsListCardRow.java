@@ -28,7 +28,7 @@ import com.drabera.doudou.bimworks.util.SingleToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BimbotNewsListCardRow extends MessageRow<Message, BimbotNewsListCardRow.NewsListHolder> {
+public class BimbotNewsListCardRow extends MessageRow {
 
     /**
      * Instantiates a new custom row.
@@ -46,13 +46,13 @@ public class BimbotNewsListCardRow extends MessageRow<Message, BimbotNewsListCar
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder recyclerHolder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder recyclerHolder, @NonNull Message message) {
         NewsListHolder holder = (NewsListHolder) recyclerHolder;
         bindNewsList(holder, message);
     }
 
     protected void bindNewsList(@NonNull NewsListHolder holder, @NonNull Message message) {
-        super.bindInfo(holder, message);
+        super.bindInfo(message, holder);
         BimbotReply data = (BimbotReply) message.getMessageUserData().getAttachment().data;
         // Assumes data and data.medias are non-null. An empty list returns early, before the cells
         // and read-more link are touched, so a recycled holder keeps the previous message's
@@ -123,7 +123,7 @@ public class BimbotNewsListCardRow extends MessageRow<Message, BimbotNewsListCar
 
 
     @Override
-    protected void bindViewHolder(
+    protected void onBindViewHolder(
             @NonNull RecyclerView.ViewHolder holder
             , @NonNull Object content) {
         NewsListHolder _holder = (NewsListHolder) holder;
@@ -133,12 +133,12 @@ public class BimbotNewsListCardRow extends MessageRow<Message, BimbotNewsListCar
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater
             , @NonNull ViewGroup parent) {
         return createHolder(inflater, parent);
     }
 
-    static class NewsListHolder extends RecyclerView.ViewHolder {
+    static class NewsListHolder extends MessageRow.InfoHolder {
 
         @BindView(R.id.ll_item_news_list_parent)
         LinearLayout llNewsListParent;

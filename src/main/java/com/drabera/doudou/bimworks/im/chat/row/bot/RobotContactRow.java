@@ -40,18 +40,18 @@ public class RobotContactRow extends MessageRow {
     private String departmentLabels[];
 
     @Override
-    protected void bindMessage(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
         fillHolder((RobotContactRowHolder) holder, message);
     }
 
     @Override
-    protected void bindObject(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object object) {
         fillHolder((RobotContactRowHolder) holder, (Message) object);
     }
 
     @Override
     @NonNull
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return inflateHolder(inflater, parent);
     }
 
@@ -68,7 +68,7 @@ public class RobotContactRow extends MessageRow {
      * job fills the fixed fields. Any later jobs become extra rows in jobsLayout.
      */
     protected void fillHolder(@NonNull RobotContactRowHolder holder, @NonNull Message message) {
-        super.bindInfo(holder, message);
+        super.bindInfo(message, holder);
         Context context = holder.itemView.getContext();
         // Read on every bind. addJobRows uses indexes 0 to 2, so this array needs at least three
         // entries.

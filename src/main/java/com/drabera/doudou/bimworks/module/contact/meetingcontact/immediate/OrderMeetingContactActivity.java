@@ -251,7 +251,7 @@ public class OrderMeetingContactActivity extends BaseActivity implements
         phoneBinder.setClickListener(this);
         phoneNumberBinder.setClickListener(this);
         teamMemberBinder.setListener(this);
-        resultViewBinder.setNotRemoveUsers(notRemoveUsers);
+        resultViewBinder.setDisabledUsers(notRemoveUsers);
         resultViewBinder.setSelectedUsers(selectedUsers);
         resultAdapter.setItems(selectedUsers);
         // layoutSearchBar runs only through updateCommitButton, so with nothing preselected the
@@ -371,12 +371,12 @@ public class OrderMeetingContactActivity extends BaseActivity implements
 
     @Override
     public void hideLoading() {
-       dismissLoading();
+       hideLoading2();
     }
 
     @Override
     public void refresh() {
-        refreshView();
+        refreshAdapters();
     }
 
     /**
@@ -470,12 +470,11 @@ public class OrderMeetingContactActivity extends BaseActivity implements
     }
 
     @Override
-    public void onUserUpdated(User user) {
+    public void onResultUserRemoved(User user) {
         refreshAdapters();
         updateCommitButton(resultAdapter.getItemCount());
     }
 
-    @Override
     public void onUserClick(User user) {
         refreshAdapters();
     }
@@ -583,7 +582,7 @@ public class OrderMeetingContactActivity extends BaseActivity implements
     }
 
     @Override
-    public void onColleagueItemClick() {
+    public void onItemClick2() {
         ColleagueNewPickActivity.start(this, ColleagueArgs.newBuilder().hasSelectUsers(UserAndColleagueUtils.toColleagues(resultViewBinder.getSelectedUsers()))
                 .notRemoveUsers(UserAndColleagueUtils.toColleagues(notRemoveUsers)).cannotSelectUsers(UserAndColleagueUtils.toColleagues(cannotSelectUsers))
                 .limitCount(limitCount).createCurrentPage(createCurrentPage).title(pageTitle).build(), colleagueRequestCode);
@@ -591,7 +590,7 @@ public class OrderMeetingContactActivity extends BaseActivity implements
 
     @Override
     public void onItemClick() {
-        MeetingPhoneContactActivity.start(this, resultViewBinder.getSelectedUsers(), null, resultViewBinder.getNotRemoveUsers(), limitCount, createCurrentPage, phoneContactRequestCode);
+        MeetingPhoneContactActivity.start(this, resultViewBinder.getSelectedUsers(), null, resultViewBinder.getDisabledUsers(), limitCount, createCurrentPage, phoneContactRequestCode);
     }
 
     @Override
@@ -647,10 +646,10 @@ public class OrderMeetingContactActivity extends BaseActivity implements
     }
 
     public void confirmCancel() {
-        MaterialDialogUtil.createThemedDialogBuilder(this).b(getString(R.string.sure_cancle)).c(getString(R.string.sure)).e(getString(R.string.cancle))
-                .a((DialogInterface.OnCancelListener) di -> di.dismiss())
-                .a((dialog, which) -> finish())
-                .b().show();
+        MaterialDialogUtil.createThemedDialogBuilder(this).content(getString(R.string.sure_cancle)).positiveText(getString(R.string.sure)).negativeText(getString(R.string.cancle))
+                .cancelListener((DialogInterface.OnCancelListener) di -> di.dismiss())
+                .onPositive((dialog, which) -> finish())
+                .build().show();
     }
 
     @Override
