@@ -178,10 +178,6 @@ public final class ECDevice {
         deviceType = type;
     }
 
-    public static AndroidDeviceType getCurrentDeviceType() {
-        return deviceType;
-    }
-
     public static void setReceiveAllOfflineMsgEnabled(boolean enabled) {
         receiveAllOffline = enabled;
         if (client != null) {
@@ -206,7 +202,7 @@ public final class ECDevice {
         if (params == null || !params.validate()) {
             throw new IllegalArgumentException("invalid ECInitParams");
         }
-        client.login(params);
+        client.login(params, deviceType);
     }
 
     /** Signs out on the server; the listener is told on the main thread. */

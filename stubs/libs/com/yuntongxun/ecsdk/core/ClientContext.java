@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.yuntongxun.ecsdk.ECChatManager;
+import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECError;
 import com.yuntongxun.ecsdk.ECInitParams;
 import com.yuntongxun.ecsdk.PersonInfo;
@@ -46,6 +47,8 @@ public final class ClientContext {
         this.connection = new ImConnection(new ImHttp(serverAddress), callback);
         this.chatManager = new ChatManagerImpl(context, connection);
         this.calls = new CallStack(this);
+        // the call services are up before sign-in, so no call the server holds is missed
+        calls.getVoIPCallManager();
     }
 
     public Context getContext() {
@@ -68,11 +71,11 @@ public final class ClientContext {
         return calls.getMeetingManager();
     }
 
-    public void login(ECInitParams params) {
+    public void login(ECInitParams params, ECDevice.AndroidDeviceType deviceType) {
         SdkConfig.setUserAccount(params.getUserid());
         SdkConfig.setAccountPrefix(params.getAppKey());
         SessionManager2.getInstance().open(params.getUserid());
-        connection.login(params);
+        connection.login(params, deviceType.name());
     }
 
     /** Blocks while the server is told. */
@@ -81,8 +84,15 @@ public final class ClientContext {
         SessionManager2.getInstance().close();
     }
 
+    /** Stops the SDK; the server is told of the sign-out in the background. */
     public void release() {
-        logout();
+        connection.stopPolling();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                logout();
+            }
+        }, "ECSDK-release").start();
         chatManager.shutdown();
         calls.release();
     }

@@ -94,14 +94,14 @@ public final class ImConnection {
     }
 
     /** Signs in on a background thread; the outcome goes to the state listener. */
-    public synchronized void login(final ECInitParams params) {
+    public synchronized void login(final ECInitParams params, final String deviceType) {
         stopPolling();
         session = null;
         account = params.getUserid();
         poller = new Thread(new Runnable() {
             @Override
             public void run() {
-                loginAndPoll(params, Thread.currentThread());
+                loginAndPoll(params, deviceType, Thread.currentThread());
             }
         }, "ECSDK-IM");
         poller.setDaemon(true);
@@ -137,13 +137,14 @@ public final class ImConnection {
         }
     }
 
-    private void loginAndPoll(ECInitParams params, Thread self) {
+    private void loginAndPoll(ECInitParams params, String deviceType, Thread self) {
         try {
             JSONObject body = new JSONObject();
             body.put("userid", params.getUserid());
             body.put("appKey", params.getAppKey());
             body.put("token", params.getToken());
             body.put("mode", params.getMode().name());
+            body.put("deviceType", deviceType);
             JSONObject answer = http.post("sdk/login", body);
             int code = answer.optInt("statusCode", ERROR_NETWORK);
             if (code != ECError.SUCCESS) {

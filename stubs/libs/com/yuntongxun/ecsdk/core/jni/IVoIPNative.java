@@ -291,20 +291,12 @@ public final class IVoIPNative {
         cameraIndex = index;
     }
 
-    public static int getSelectedCamera() {
-        return cameraIndex;
-    }
-
     public static void setVideoView(String user) {
         videoUser = user;
     }
 
     public static void setVideoViewFull(String user, String id, String share, String localShare) {
         videoUser = user;
-    }
-
-    public static String getVideoUser() {
-        return videoUser;
     }
 
     public static int resetVideoView(String callId, String user) {

@@ -91,10 +91,6 @@ public final class AppHolder {
         INSTANCE.lastCallId = callId;
     }
 
-    public static String getLastCallId() {
-        return INSTANCE.lastCallId;
-    }
-
     /** After a call: the audio back to normal, the call's renderers dropped. */
     public static void resetCallState() {
         INSTANCE.lastCallId = null;
@@ -109,12 +105,6 @@ public final class AppHolder {
     public static ViESurfaceRenderer getSurfaceRenderer(String callId) {
         synchronized (INSTANCE.renderers) {
             return INSTANCE.renderers.get(callId);
-        }
-    }
-
-    public static void putSurfaceRenderer(String callId, ViESurfaceRenderer renderer) {
-        synchronized (INSTANCE.renderers) {
-            INSTANCE.renderers.put(callId, renderer);
         }
     }
 }
