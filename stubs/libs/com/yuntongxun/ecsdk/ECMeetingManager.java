@@ -5,7 +5,6 @@
  */
 package com.yuntongxun.ecsdk;
 
-import android.view.SurfaceView;
 import android.view.View;
 
 import com.yuntongxun.ecsdk.core.UiListener;

@@ -8,7 +8,6 @@ package com.yuntongxun.ecsdk.core.voip;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.RemoteException;
 
 public interface ConfigService extends IInterface {
 
