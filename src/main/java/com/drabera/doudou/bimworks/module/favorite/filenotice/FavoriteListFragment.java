@@ -129,11 +129,11 @@ public class FavoriteListFragment extends BaseFragment implements SwipeRefreshLa
         if (tabType == 0) {
             messageAdapter = new FavoriteAdapter(new OnItemClickListener<FavoriteData>() {
                 @Override
-                public void handleItemClick(FavoriteData data, int position) {
+                public void onItemClick(FavoriteData data, int position) {
                 }
 
                 @Override
-                public void showDeleteDialog(FavoriteData data, int position) {
+                public void onItemLongClick(FavoriteData data, int position) {
                     MaterialDialogUtil.createThemedDialogBuilder(getActivity())
                             .content(getString(R.string.collection_delete))
                             .positiveText(getString(R.string.card_confirm))
@@ -146,11 +146,11 @@ public class FavoriteListFragment extends BaseFragment implements SwipeRefreshLa
         } else {
             fileNoticeAdapter = new FileNoticeFavoriteAdapter(new OnItemClickListener<FileNoticeFavoriteData.FavoritesBean>() {
                 @Override
-                public void handleItemClick(FileNoticeFavoriteData.FavoritesBean data, int position) {
+                public void onItemClick(FileNoticeFavoriteData.FavoritesBean data, int position) {
                 }
 
                 @Override
-                public void showDeleteDialog(FileNoticeFavoriteData.FavoritesBean data, int position) {
+                public void onItemLongClick(FileNoticeFavoriteData.FavoritesBean data, int position) {
                     // A file favorite is deleted through a one-element array of its file id, not
                     // its favorite id.
                     String[] fileIds = new String[1];

@@ -13,23 +13,28 @@ public interface FileNoticeCollectContract {
      * contract.
      */
     abstract class Presenter extends BasePresenter {
+        public abstract void deleteFiles(String[] ids);
+
+        public abstract void addCollect(String fileId, String name, int size, String path);
+
+        public abstract void checkCollect(String[] ids);
     }
 
     interface View extends BaseView {
 
-        void showEmptyView(boolean zero);
+        void onCollectStatusChecked(boolean zero);
+        /**
+         * 取消收藏成功
+         */
+        void onCancelCollectSuccess(String collectId);
+
+
         /**
          * 收藏成功
-         */
-        void showCollectSuccess(String collectId);
-
-
-        /**
-         * 收藏失败
          *
-         * @param errorInfo 失败信息
+         * @param collectId 收藏id
          */
-        void showCollectFailure(String errorInfo);
+        void onCollectSuccess(String collectId);
 
     }
 }

@@ -46,12 +46,12 @@ public class FileNoticeCollectPresenter extends FileNoticeCollectContract.Presen
                         // Only the first returned id is reported; an empty id array reports
                         // nothing.
                         if(view != null && model._fileIds.length > 0){
-                            view.showCollectSuccess(model._fileIds[0]);
+                            view.onCancelCollectSuccess(model._fileIds[0]);
                         }
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         // Errors without a message are dropped silently rather than showing an
                         // empty toast.
                         if(e != null  && !TextUtils.isEmpty(e.getMessage())){
@@ -74,12 +74,12 @@ public class FileNoticeCollectPresenter extends FileNoticeCollectContract.Presen
                     @Override
                     protected void onSuccess(FileNoticeFavoriteData.FavoritesBean model) {
                         if(view != null){
-                            view.showCollectFailure(model.id);
+                            view.onCollectSuccess(model.id);
                         }
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         // Same rule as the other requests: only a non-empty error message is
                         // shown.
                         if(e != null  && !TextUtils.isEmpty(e.getMessage())){
@@ -103,12 +103,12 @@ public class FileNoticeCollectPresenter extends FileNoticeCollectContract.Presen
                         // Only the first entry's isCollect flag is passed on; an empty or null
                         // list leaves the view unchanged.
                         if(view != null && !ListUtil.isEmpty(responseData.favoriteFiles)){
-                            view.showEmptyView(responseData.favoriteFiles.get(0).isCollect);
+                            view.onCollectStatusChecked(responseData.favoriteFiles.get(0).isCollect);
                         }
                     }
 
                     @Override
-                    protected void onFailure(ApiException e) {
+                    protected void onApiError(ApiException e) {
                         if(e != null  && !TextUtils.isEmpty(e.getMessage())){
                             ToastUtil.showShort(BimApp.getInstance(), e.getMessage());
                         }

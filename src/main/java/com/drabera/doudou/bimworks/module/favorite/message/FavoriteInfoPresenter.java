@@ -34,7 +34,7 @@ public class FavoriteInfoPresenter extends FavoriteInfoContract.Presenter {
         // view.refresh runs when the request succeeds or fails, after the scheduler change RxUtil
         // applies.
         FavoriteRepo.getInstance().deleteFavorite(favoriteId)
-                .compose(RxUtil.<FavoriteDelete>applySchedulers())
+                .compose(RxUtil.applySchedulers())
                 .doOnTerminate(() -> view.refresh())
                 .subscribe(new ApiSubscriber<FavoriteDelete>() {
                     @Override

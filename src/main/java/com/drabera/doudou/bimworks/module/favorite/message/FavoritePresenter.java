@@ -56,7 +56,7 @@ public class FavoritePresenter extends FavoriteContract.Presenter {
             view.hideLoading();
         FavoriteRepo.getInstance().getFavorites(page, 20, null)
                 .doOnTerminate(() -> view.refresh())
-                .compose(RxUtil.<FavoritesResponse>applySchedulers())
+                .compose(RxUtil.applySchedulers())
                 .subscribe(new ApiSubscriber<FavoritesResponse>() {
                     @Override
                     protected void onSuccess(FavoritesResponse data) {
@@ -117,7 +117,7 @@ public class FavoritePresenter extends FavoriteContract.Presenter {
         view.hideLoading();
 
         FavoriteRepo.getInstance().deleteFavorite(favoriteId)
-                .compose(RxUtil.<FavoriteDelete>applySchedulers())
+                .compose(RxUtil.applySchedulers())
                 .doOnTerminate(() -> view.refresh())
                 .subscribe(new ApiSubscriber<FavoriteDelete>() {
                     @Override
@@ -201,7 +201,7 @@ public class FavoritePresenter extends FavoriteContract.Presenter {
         view.hideLoading();
 
         FavoriteRepo.getInstance().deleteFileNoticeFavorites(ids)
-                .compose(RxUtil.<FileNoticeFavoriteDelete>applySchedulers())
+                .compose(RxUtil.applySchedulers())
                 .doOnTerminate(() -> view.refresh())
                 .subscribe(new ApiSubscriber<FileNoticeFavoriteDelete>() {
                     @Override

@@ -58,8 +58,8 @@ public class CollectionSearchPresenter extends CollectionSearchContract.Presente
                     }
 
                     @Override
-                    protected void onError(ApiException ex) {
-                        super.onError(ex);
+                    protected void onApiError(ApiException ex) {
+                        super.onApiError(ex);
                     }
                 });
     }

@@ -261,11 +261,11 @@ public class AllFileActivity extends BaseActivity implements AllFileContract.Vie
     }
 
     @Override
-    public void onItemSelected(FileModel model, int position) {
+    public void onItemLongClick(FileModel model, int position) {
     }
 
     @Override
-    public void updateSelection(FileModel model, int position) {
+    public void onItemClick(FileModel model, int position) {
         // The title shows how many ids are currently selected.
         List<String> selectedIds = FileListAdapter.getSelectedIds();
 

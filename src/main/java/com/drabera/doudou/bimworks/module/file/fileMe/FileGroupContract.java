@@ -53,5 +53,12 @@ public interface FileGroupContract {
     }
 
     abstract class Presenter extends BasePresenter {
+        public abstract void loadFolder(String folderId, String name);
+
+        public abstract void deleteFiles(List<String> fileIds);
+
+        public abstract void deleteFolders(List<String> folderIds);
+
+        public abstract void loadFolderModel(String fileid, String filename);
     }
 }

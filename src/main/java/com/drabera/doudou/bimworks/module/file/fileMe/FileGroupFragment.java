@@ -130,23 +130,23 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
 
     private void initToolbar() {
         toolbar = new ToolbarUI();
-        toolbar.init(getActivity());
+        toolbar.bindToActivity(getActivity());
         switch (groupType) {
             case 0:
-                toolbar.setTitle(R.string.file_in_team);
+                toolbar.setTitleRes(R.string.file_in_team);
                 break;
             case 1:
-                toolbar.setTitle(R.string.file_in_discuss);
+                toolbar.setTitleRes(R.string.file_in_discuss);
                 break;
             case 2:
-                toolbar.setTitle(R.string.file_in_me);
-                toolbar.setRightIcon(R.drawable.icon_edit_blue);
+                toolbar.setTitleRes(R.string.file_in_me);
+                toolbar.setRightImageResource(R.drawable.icon_edit_blue);
                 // initData has just nulled currentFolderId, so on first setup this always shows
                 // the new-folder icon.
                 if (currentFolderId == null) {
-                    toolbar.setSecondRightIcon(R.drawable.icon_new_folder);
+                    toolbar.setRightImage1Resource(R.drawable.icon_new_folder);
                 } else {
-                    toolbar.getSecondRightIconView().setVisibility(View.GONE);
+                    toolbar.getRightImageView1().setVisibility(View.GONE);
                 }
                 break;
         }
@@ -160,8 +160,8 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
             presenter.loadCloudSpace();
         }
 
-        bindClicks(toolbar.getBackView(), toolbar.getRightTextView(), toolbar.getLeftTextView(),
-                toolbar.getRightIconView(), toolbar.getSecondRightIconView(), mLySearch,
+        bindClicks(toolbar.getBackImageView(), toolbar.getRightTextView(), toolbar.getLeftTextView(),
+                toolbar.getRightImageView(), toolbar.getRightImageView1(), mLySearch,
                 delete, move, rename);
 
         for (int i = 0; i < tabTitles.length; i++) {
@@ -217,7 +217,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
 
     @Override
     public void onViewClick(View v) {
-        if (v == toolbar.getBackView()) {
+        if (v == toolbar.getBackImageView()) {
             // Going up is handled by the tab that is currently shown.
             fragments.get(viewPager.getCurrentItem()).navigateUp();
         } else if (v == mLySearch) {
@@ -232,9 +232,9 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
             }
         } else if (v == toolbar.getLeftTextView()) {
             resetSelection();
-        } else if (v == toolbar.getSecondRightIconView()) {
+        } else if (v == toolbar.getRightImageView1()) {
             showCreateFolderDialog();
-        } else if (v == toolbar.getRightIconView()) {
+        } else if (v == toolbar.getRightImageView()) {
 
             // A null file and folder enter select mode with nothing selected; the list then
             // redraws with selectMode true.
@@ -335,7 +335,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
     }
 
     @Override
-    public void onSelectionChanged() {
+    public void onDataChanged() {
         // The count covers files and folders, e.g. 2 files + 1 folder shows 3.
         int selectedCount = selectedFileIds.size() + selectedFolderIds.size();
         if (fragments.get(viewPager.getCurrentItem()).isInSelectMode()) {
@@ -362,7 +362,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
             // With nothing selected the title falls back to the folder name, or to the
             // personal-space title at the root.
             if (TextUtils.isEmpty(currentFolderName)) {
-                toolbar.setTitle(R.string.file_in_me);
+                toolbar.setTitleRes(R.string.file_in_me);
             } else {
                 toolbar.setTitle(currentFolderName);
             }
@@ -379,13 +379,13 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
         if (TextUtils.isEmpty(currentFolderName)) {
             switch (groupType) {
                 case 0:
-                    toolbar.setTitle(R.string.file_in_team);
+                    toolbar.setTitleRes(R.string.file_in_team);
                     break;
                 case 1:
-                    toolbar.setTitle(R.string.file_in_discuss);
+                    toolbar.setTitleRes(R.string.file_in_discuss);
                     break;
                 case 2:
-                    toolbar.setTitle(R.string.file_in_me);
+                    toolbar.setTitleRes(R.string.file_in_me);
                     break;
             }
         } else {
@@ -400,11 +400,11 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
 
         // A new folder can only be made at the root.
         if (TextUtils.isEmpty(currentFolderId)) {
-            toolbar.getSecondRightIconView().setVisibility(View.VISIBLE);
+            toolbar.getRightImageView1().setVisibility(View.VISIBLE);
         } else {
-            toolbar.getSecondRightIconView().setVisibility(View.GONE);
+            toolbar.getRightImageView1().setVisibility(View.GONE);
         }
-        toolbar.getRightIconView().setVisibility(View.VISIBLE);
+        toolbar.getRightImageView().setVisibility(View.VISIBLE);
 
         selectedFileIds.clear();
         selectedFolderIds.clear();
@@ -427,11 +427,11 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
      */
     @Override
     public void onItemEdited(FileModel file, FolderModel folder) {
-        toolbar.getBackView().setVisibility(View.GONE);
+        toolbar.getBackImageView().setVisibility(View.GONE);
         toolbar.setRightText(getString(R.string.file_select_all));
 
-        toolbar.getRightIconView().setVisibility(View.GONE);
-        toolbar.getSecondRightIconView().setVisibility(View.GONE);
+        toolbar.getRightImageView().setVisibility(View.GONE);
+        toolbar.getRightImageView1().setVisibility(View.GONE);
         toolbar.setLeftText(getString(R.string.cancle));
 
         bottomLayout.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
             }
         } else {
             if (TextUtils.isEmpty(currentFolderName)) {
-                toolbar.setTitle(R.string.file_in_me);
+                toolbar.setTitleRes(R.string.file_in_me);
             } else {
                 toolbar.setTitle(currentFolderName);
             }
@@ -527,17 +527,17 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
             // back, unless select mode is on.
             if (TextUtils.isEmpty(currentFolderId)) {
                 currentFolderName = null;
-                toolbar.setTitle(R.string.file_in_me);
+                toolbar.setTitleRes(R.string.file_in_me);
                 if (!selectMode) {
-                    toolbar.getSecondRightIconView().setVisibility(View.VISIBLE);
+                    toolbar.getRightImageView1().setVisibility(View.VISIBLE);
                 } else {
-                    toolbar.getSecondRightIconView().setVisibility(View.GONE);
+                    toolbar.getRightImageView1().setVisibility(View.GONE);
                 }
             } else {
                 // currentFolderName is not set here, so the title uses whatever name was stored
                 // before.
                 toolbar.setTitle(currentFolderName);
-                toolbar.getSecondRightIconView().setVisibility(View.GONE);
+                toolbar.getRightImageView1().setVisibility(View.GONE);
             }
         }
     }
@@ -693,7 +693,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
     /**
      * Leaves select mode if it is on; otherwise the current tab goes up one level.
      */
-    public void onDataChanged() {
+    public void handleBack() {
         if (selectMode) {
             resetSelection();
         } else {
@@ -705,7 +705,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
     public void checkCloudSpace(CloudSpaceData cloudSpaceData) {
         // Warns when nothing is left, e.g. size 100 and used 100 gives 0.
         if (cloudSpaceData!=null && cloudSpaceData.size - cloudSpaceData.used <= 0L){
-            CloudNoSpaceDialog.Companion.create(getActivity()).show();
+            CloudNoSpaceDialog.Companion.createDialog(getActivity()).show();
         }
     }
 

@@ -124,7 +124,7 @@ public class FileGroupPresenter extends FileGroupContract.Presenter {
     public void loadCloudSpace(){
         // Of the calls here, only this one composes RxUtil.applySchedulers.
         FileRepo.getInstance().getCloudSpace()
-                .compose(RxUtil.<CloudSpaceData>applySchedulers())
+                .compose(RxUtil.applySchedulers())
                 .subscribe(new ApiSubscriber<CloudSpaceData>() {
 
                     @Override

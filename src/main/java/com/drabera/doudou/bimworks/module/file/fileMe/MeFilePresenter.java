@@ -152,7 +152,7 @@ public class MeFilePresenter extends MeFileContract.Presenter {
                 // the exception's own. Code 237 opens the no-space dialog and 100 shows a fixed
                 // already-exists toast. The view is notified after every error.
                 if (error.getError() != null && error.getError().getCode() == 237) {
-                    CloudNoSpaceDialog.Companion.create(context).show();
+                    CloudNoSpaceDialog.Companion.createDialog(context).show();
                 } else if (error.getError() != null && error.getError().getCode() == 100) {
                     Toast.makeText(BimApp.getInstance(), "文件已存在", Toast.LENGTH_SHORT).show();
                 } else {

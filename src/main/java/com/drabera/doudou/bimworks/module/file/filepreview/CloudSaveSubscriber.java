@@ -17,7 +17,7 @@ class CloudSaveSubscriber extends ApiSubscriber<FolderModel> {
     }
 
     @Override
-    protected void onError(ApiException apiException) {
+    protected void onApiError(ApiException apiException) {
         presenter.listener.onCloudSaveFailed(apiException.getError().getMessage());
     }
 }

@@ -73,7 +73,7 @@ public class DownloadFilePresenter {
                     }
 
                     @Override
-                    protected void onError(ApiException apiException) {
+                    protected void onApiError(ApiException apiException) {
                         if (apiException.getError() != null && apiException.getError().getCode() == 100) {
                             ToastUtil.showShortRes(BimApp.getInstance(), R.string.file_exist_hint);
                             return;

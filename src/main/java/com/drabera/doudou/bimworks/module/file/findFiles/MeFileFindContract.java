@@ -23,5 +23,5 @@ public interface MeFileFindContract {
     /**
      * Presenters for this screen are bound to the View callbacks above.
      */
-    abstract class Presenter extends BasePresenter<MeFileFindContract.View>{}
+    abstract class Presenter extends BasePresenter{}
 }
