@@ -35,6 +35,7 @@ public class StandInServer {
         public Map<String, String> params = new LinkedHashMap<>();
         public Map<String, List<String>> headers;
         public byte[] body;
+        public String rawQuery;
 
         public String header(String name) {
             for (Map.Entry<String, List<String>> e : headers.entrySet()) {
@@ -43,6 +44,18 @@ public class StandInServer {
                 }
             }
             return null;
+        }
+
+        /** Every value of a query parameter that the request repeats (name=a&name=b). */
+        public List<String> queryAll(String name) throws IOException {
+            List<String> values = new ArrayList<>();
+            for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                if (decode(eq < 0 ? pair : pair.substring(0, eq)).equals(name)) {
+                    values.add(eq < 0 ? "" : decode(pair.substring(eq + 1)));
+                }
+            }
+            return values;
         }
 
         public String bodyText() {
@@ -201,6 +214,7 @@ public class StandInServer {
                 request.params.put(route.names.get(i), decode(m.group(i + 1)));
             }
             String query = exchange.getRequestURI().getRawQuery();
+            request.rawQuery = query;
             if (query != null) {
                 for (String pair : query.split("&")) {
                     int eq = pair.indexOf('=');

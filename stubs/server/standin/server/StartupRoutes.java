@@ -76,6 +76,11 @@ public class StartupRoutes implements StandInServer.Routes {
         features.computeIfAbsent(module, m -> new HashSet<>()).addAll(Arrays.asList(accounts));
     }
 
+    /** Serves a file at http://files.example/<name> (an upload, say). */
+    public static synchronized void putFile(String name, byte[] data) {
+        files.put(name, data);
+    }
+
     private static synchronized Response file(String name) {
         byte[] bytes = files.get(name);
         if (bytes == null) {

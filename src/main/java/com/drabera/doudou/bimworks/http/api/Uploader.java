@@ -13,7 +13,9 @@ import com.drabera.doudou.bimworks.http.rx.ApiFunc1;
 import com.drabera.doudou.bimworks.util.FileNameUtils;
 import com.drabera.doudou.bimworks.util.FileUtil;
 import com.drabera.doudou.bimworks.util.ImageUtil;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -30,6 +32,8 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+
+import standin.Backend;
 
 public class Uploader {
 
@@ -60,7 +64,8 @@ public class Uploader {
     if (uploadApi == null) {
       uploadApi = ApiFactory.createService("https://backend.example/api/v3/",
           UploadApi.class, AppManager.getInstance().getCookieJar());
-      uploadManager = new UploadManager();
+      // The upload host of the bucket's zone, sent through the backend setting like every backend address.
+      uploadManager = new UploadManager(new Configuration.Builder().zone(FixedZone.zone0).urlConverter(Backend::url).build());
       uptoken = "";
     }
   }

@@ -87,12 +87,12 @@ public class FileShowFragment extends BaseFragment implements DownloadListener, 
 
     @Override
     public void onItemClick(Object item, int position) {
-        onPreviewAction((String) item, position);
+        onMoreAction((String) item, position);
     }
 
     @Override
     public void onItemLongClick(Object item, int position) {
-        onMoreAction((String) item, position);
+        onPreviewAction((String) item, position);
     }
 
     /**

@@ -10,6 +10,8 @@ import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.common.Constants;
 import com.drabera.doudou.bimworks.module.file.filepreview.DownloadListener;
 
+import standin.Backend;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -107,7 +109,7 @@ public class FileDownloader {
                 // Only spaces are percent-encoded. Other characters pass through as given.
                 String url = absoluteUrl.replace(" ", "%20");
                 // 建立链接
-                URL u = new URL(url);
+                URL u = new URL(Backend.url(url));
                 HttpURLConnection h = (HttpURLConnection) u.openConnection();
                 h.setDoInput(true);
                 h.setDoOutput(false);
