@@ -249,7 +249,7 @@ public class IMHelper {
      * @return true-是，false-否
      */
     public static boolean isSenderBot(Message message) {
-        // The result is whatever AppManager.isCurrentUser says about the sender id.
+        // The result is whatever AppManager.isInitializeIdOfUser says about the sender id.
         return AppManager.isInitializeIdOfUser(message.getSenderId());
     }
 
@@ -260,8 +260,8 @@ public class IMHelper {
      */
     public static boolean isTeamCreatorBot(Team team) {
         // The ternary groups as (!isBot && creator != null) ? ... : isBot. It is true if
-        // AppManager.isCurrentUserId accepts the creator id; failing that, if a creator object
-        // exists, the result is what AppManager.isCurrentUser says about its initialize id.
+        // AppManager.isUserId accepts the creator id; failing that, if a creator object
+        // exists, the result is what AppManager.isInitializeIdOfUser says about its initialize id.
         boolean isBot = AppManager.isUserId(team.get_creatorId());
         return !isBot && team.getCreator() != null
                 ? AppManager.isInitializeIdOfUser(team.getCreator().getInitializeId()) : isBot;
@@ -331,7 +331,7 @@ public class IMHelper {
                 .name("\u8d44\u91d1\u5e73\u53f0")
                 .userId("5a2a400752d1b77059fc81c3")
                 .avatarUrl("http://avatar-cdn.example/zjpt.jpg")
-                .attachment(AttachmentHelper.toAttachment(data))
+                .attachment(AttachmentHelper.doudouZjgkAttachment(data))
                 .build();
         // The SDK body must be a text body, or this cast throws. The same user data is kept both
         // as JSON and as the object, so the two stay in sync.
@@ -953,6 +953,131 @@ public class IMHelper {
                     && type != Message.Type.SYSTEM
                     && type != Message.Type.CONF_STATUS;
         }
+    }
+
+    public static boolean isRoomSession(String sessionId) {
+        return isGroupId(sessionId);
+    }
+
+    public static boolean isRoomSession(Session session) {
+        return isTeamGroupSession(session) || isTeamContactSession(session);
+    }
+
+    public static boolean isGroupSession(Session session) {
+        return isPlainGroupSession(session);
+    }
+
+    public static boolean isTeamSession(Session session) {
+        return isTeamContactSession(session);
+    }
+
+    public static boolean isUserSession(Session session) {
+        return isSingleChatSession(session) && session.getUser() != null && !session.getUser().isEmpty();
+    }
+
+    public static boolean isNamedSession(Session session) {
+        return !TextUtils.isEmpty(session.getName());
+    }
+
+    /**
+     * Sessions with no person or group behind them: the module and platform notices.
+     */
+    public static boolean isSystemSession(Session session) {
+        return isDocumentModuleSession(session) || isInspectModuleSession(session)
+                || isLightAppModuleSession(session) || isZjptSession(session);
+    }
+
+    public static boolean isNoticeSession(Session session) {
+        return isAnnualMeetingSession(session);
+    }
+
+    public static boolean isAssistantSession(Session session) {
+        return TextUtils.equals(session.getSessionId(), "_b_assistant");
+    }
+
+    public static boolean isServiceSession(Session session) {
+        return isNumberPlatformSession(session);
+    }
+
+    public static boolean isTodoSession(Session session) {
+        return session.getSessionId() != null && session.getSessionId().startsWith("_m_secretbox");
+    }
+
+    /**
+     * Sessions listed on every team's conversation list too.
+     */
+    public static boolean isSharedSession(Session session) {
+        return isTalkAiSession(session);
+    }
+
+    public static boolean isBimbotSession(Session session) {
+        return isTalkAiSession(session) || isMeetBotSession(session) || isFormBotSession(session);
+    }
+
+    public static boolean isBimbotUser(User user) {
+        return isTalkAiUser(user) || isMeetBotUser(user) || TextUtils.equals(user.getInitializeId(), "_b_formbot");
+    }
+
+    /**
+     * The form bot's chat takes forms instead of text.
+     */
+    public static boolean isRobotSession(Session session) {
+        return isFormBotSession(session);
+    }
+
+    public static boolean isFullMenuSession(Session session) {
+        return isSingleChatSession(session) && !session.getSessionId().startsWith("_")
+                && (session.getUser() == null || !session.getUser().isRobot());
+    }
+
+    public static boolean isCompactMenuSession(Session session) {
+        return !isGroupId(session.getSessionId()) && !isFullMenuSession(session);
+    }
+
+    /**
+     * A message that is not on the server (yet) can only be deleted.
+     */
+    public static boolean isDeleteOnly(Message message) {
+        return message.getSendStatus() == Message.SendStatus.FAILED
+                || message.getSendStatus() == Message.SendStatus.SENDING;
+    }
+
+    public static boolean isSystemMessage(Message message) {
+        return message.getMessageType() == Message.Type.SYSTEM;
+    }
+
+    public static boolean isValidMessage(Message message) {
+        return message != null && !message.isEmpty();
+    }
+
+    // Order of the conversation list: Talk AI, the assistant, the module notices, the service
+    // platform, the annual meeting, then pinned and recent sessions.
+    public static boolean isFirstRankSession(Session session) {
+        return isTalkAiSession(session);
+    }
+
+    public static boolean isSecondRankSession(Session session) {
+        return isAssistantSession(session);
+    }
+
+    public static boolean isFirstSpecialSession(Session session) {
+        return isDocumentModuleSession(session);
+    }
+
+    public static boolean isSecondSpecialSession(Session session) {
+        return isInspectModuleSession(session);
+    }
+
+    public static boolean isThirdSpecialSession(Session session) {
+        return isLightAppModuleSession(session);
+    }
+
+    public static boolean isFourthRankSession(Session session) {
+        return isNumberPlatformSession(session);
+    }
+
+    public static boolean isFifthRankSession(Session session) {
+        return isAnnualMeetingSession(session);
     }
 
 }
