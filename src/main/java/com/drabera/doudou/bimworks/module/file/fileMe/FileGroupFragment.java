@@ -140,11 +140,11 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
                 break;
             case 2:
                 toolbar.setTitleRes(R.string.file_in_me);
-                toolbar.setRightIcon(R.drawable.icon_edit_blue);
+                toolbar.setRightImageResource(R.drawable.icon_edit_blue);
                 // initData has just nulled currentFolderId, so on first setup this always shows
                 // the new-folder icon.
                 if (currentFolderId == null) {
-                    toolbar.setSecondRightIcon(R.drawable.icon_new_folder);
+                    toolbar.setRightImage1Resource(R.drawable.icon_new_folder);
                 } else {
                     toolbar.getRightImageView1().setVisibility(View.GONE);
                 }
@@ -335,7 +335,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
     }
 
     @Override
-    public void onSelectionChanged() {
+    public void onDataChanged() {
         // The count covers files and folders, e.g. 2 files + 1 folder shows 3.
         int selectedCount = selectedFileIds.size() + selectedFolderIds.size();
         if (fragments.get(viewPager.getCurrentItem()).isInSelectMode()) {
@@ -693,7 +693,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
     /**
      * Leaves select mode if it is on; otherwise the current tab goes up one level.
      */
-    public void onDataChanged() {
+    public void handleBack() {
         if (selectMode) {
             resetSelection();
         } else {
@@ -705,7 +705,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
     public void checkCloudSpace(CloudSpaceData cloudSpaceData) {
         // Warns when nothing is left, e.g. size 100 and used 100 gives 0.
         if (cloudSpaceData!=null && cloudSpaceData.size - cloudSpaceData.used <= 0L){
-            CloudNoSpaceDialog.Companion.create(getActivity()).show();
+            CloudNoSpaceDialog.Companion.createDialog(getActivity()).show();
         }
     }
 
