@@ -1,0 +1,510 @@
+/*
+ * Stand-in for the backend's calendar (app.example/api/v3/common/calendars, common/matters: CalendarApi),
+ * form bot (api.example/api/v3/bots/formbot/...: FormBotApi) and business card services
+ * (server.example/api/v3/ecards...: CardApi). Users and the signed-in session come from Accounts; the
+ * reminders (matters), form templates with today's datasets, and cards live here, in memory, made by
+ * the app's requests.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import standin.server.StandInServer.Request;
+import standin.server.StandInServer.Response;
+
+public class WorkRoutes implements StandInServer.Routes {
+
+    static final String CALENDAR = "app.example/api/v3/common/";
+    static final String FORMBOT = "api.example/api/v3/bots/formbot/";
+    static final String CARDS = "server.example/api/v3/ecards";
+    /** The answer code of a second reminder of one dataset on one day (the app tells "already reminded"). */
+    static final int REMINDED_TODAY = 233;
+
+    static class Matter {
+        String id;
+        String content;
+        long tipAt;
+        String creator;
+        List<String> shared = new ArrayList<>();
+    }
+
+    static class Template {
+        String id;
+        String owner;
+        JsonObject data;
+        String datasetId;
+        List<String> submitted = new ArrayList<>();
+        String remindedOn;
+        long createdAt;
+    }
+
+    static class Card {
+        String id;
+        String owner;
+        String cardId;
+        String sharer;
+        JsonObject data;
+    }
+
+    private static final Map<String, Matter> matters = new LinkedHashMap<>();
+    private static final Map<String, Template> templates = new LinkedHashMap<>();
+    private static final Map<String, Card> cards = new LinkedHashMap<>();
+    private static int next = 1;
+
+    private interface Action {
+        Response run(Request r, Accounts.User me) throws Exception;
+    }
+
+    @Override
+    public void register(StandInServer server) {
+        synchronized (WorkRoutes.class) {
+            matters.clear();
+            templates.clear();
+            cards.clear();
+        }
+        server.route("GET", CALENDAR + "calendars/summary", signedIn(this::summary))
+            .route("GET", CALENDAR + "calendars/{date}", signedIn(this::day))
+            .route("POST", CALENDAR + "matters", signedIn((r, me) -> saveMatter(r, me, null)))
+            .route("PUT", CALENDAR + "matters/{id}", signedIn((r, me) -> saveMatter(r, me, r.params.get("id"))))
+            .route("DELETE", CALENDAR + "matters/{id}", signedIn(this::deleteMatter))
+            .route("POST", FORMBOT + "datasetTpls", signedIn((r, me) -> saveTemplate(r, me, null)))
+            .route("PUT", FORMBOT + "datasetTpls/{id}", signedIn((r, me) -> saveTemplate(r, me, r.params.get("id"))))
+            .route("GET", FORMBOT + "datasetTpls", signedIn((r, me) -> forms(me, "mine")))
+            .route("GET", FORMBOT + "datasetTpls/{id}", signedIn(this::template))
+            .route("DELETE", FORMBOT + "datasetTpls/{id}", signedIn(this::deleteTemplate))
+            .route("GET", FORMBOT + "datasets/today/received", signedIn((r, me) -> forms(me, "to")))
+            .route("GET", FORMBOT + "datasets/today/shared", signedIn((r, me) -> forms(me, "share")))
+            .route("GET", FORMBOT + "datasets/{id}/submit/status", signedIn(this::submitStatus))
+            .route("POST", FORMBOT + "datasets/{id}/remind", signedIn(this::remind))
+            .route("GET", CARDS, signedIn(this::listCards))
+            .route("POST", CARDS, signedIn(this::createCard))
+            .route("GET", CARDS + "/detail", signedIn(this::cardDetail))
+            .route("GET", CARDS + "/query", signedIn(this::searchCards))
+            .route("POST", CARDS + "/share/users", signedIn(this::shareToUsers))
+            .route("POST", CARDS + "/share/group", signedIn(this::saveSharedCard))
+            .route("PUT", CARDS + "/{id}", signedIn(this::updateCard))
+            .route("DELETE", CARDS + "/{id}", signedIn(this::deleteCard));
+    }
+
+    // -- calendar -------------------------------------------------------------------------------
+
+    private static String day(long millis) {
+        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().toString();
+    }
+
+    private static synchronized List<Matter> mattersOf(Accounts.User me) {
+        List<Matter> list = new ArrayList<>();
+        for (Matter m : matters.values()) {
+            if (m.creator.equals(me.id) || m.shared.contains(me.id)) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    private Response summary(Request r, Accounts.User me) {
+        LocalDate start = LocalDate.parse(r.query.get("start"));
+        LocalDate end = LocalDate.parse(r.query.get("end"));
+        Map<String, Integer> counts = new TreeMap<>();
+        for (Matter m : mattersOf(me)) {
+            LocalDate d = LocalDate.parse(day(m.tipAt));
+            if (!d.isBefore(start) && !d.isAfter(end)) {
+                counts.merge(d.toString(), 1, Integer::sum);
+            }
+        }
+        List<Object> summaries = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            summaries.add(Replies.map("date", e.getKey(), "ivr", 0, "task", 0, "matter", e.getValue()));
+        }
+        return Replies.ok(Replies.map("summaries", summaries));
+    }
+
+    private Response day(Request r, Accounts.User me) {
+        String date = r.params.get("date");
+        List<Object> items = new ArrayList<>();
+        for (Matter m : mattersOf(me)) {
+            if (day(m.tipAt).equals(date)) {
+                items.add(Replies.map("type", "matter", "date", m.tipAt, "matter", matter(m, me)));
+            }
+        }
+        return Replies.ok(Replies.map("items", items));
+    }
+
+    /** Type 1: the viewer's own reminder (editable); 2: one shared with the viewer. */
+    private static Map<String, Object> matter(Matter m, Accounts.User me) {
+        List<Object> shareUsers = new ArrayList<>();
+        for (String id : m.shared) {
+            shareUsers.add(Accounts.find(id));
+        }
+        return Replies.map("id", m.id, "content", m.content, "tipAt", m.tipAt, "type", m.creator.equals(me.id) ? 1 : 2,
+            "creator", Accounts.find(m.creator), "shareUsers", shareUsers);
+    }
+
+    private Response saveMatter(Request r, Accounts.User me, String id) {
+        JsonObject body = Replies.body(r);
+        String content = Replies.string(body, "content");
+        if (content == null || content.trim().isEmpty()) {
+            return Replies.error(400, "提醒内容不能为空");
+        }
+        Matter m;
+        synchronized (WorkRoutes.class) {
+            if (id == null) {
+                m = new Matter();
+                m.id = "m" + next++;
+                m.creator = me.id;
+                matters.put(m.id, m);
+            } else {
+                m = matters.get(id);
+                if (m == null) {
+                    return Replies.error(404, "提醒不存在");
+                }
+                if (!m.creator.equals(me.id)) {
+                    return Replies.error(403, "只能修改自己的提醒");
+                }
+            }
+            m.content = content.trim();
+            m.tipAt = body.has("tipAt") ? body.get("tipAt").getAsLong() : m.tipAt;
+            m.shared.clear();
+            for (String account : strings(body, "accounts")) {
+                Accounts.User user = Accounts.find(account);
+                if (user != null && !user.id.equals(me.id)) {
+                    m.shared.add(user.id);
+                }
+            }
+        }
+        return Replies.ok(Replies.map("matter", matter(m, me)));
+    }
+
+    private Response deleteMatter(Request r, Accounts.User me) {
+        synchronized (WorkRoutes.class) {
+            Matter m = matters.get(r.params.get("id"));
+            if (m == null) {
+                return Replies.error(404, "提醒不存在");
+            }
+            if (!m.creator.equals(me.id)) {
+                m.shared.remove(me.id);
+            } else {
+                matters.remove(m.id);
+            }
+            return Replies.ok(matter(m, me));
+        }
+    }
+
+    // -- form bot -------------------------------------------------------------------------------
+
+    private Response saveTemplate(Request r, Accounts.User me, String id) {
+        JsonObject body = Replies.body(r);
+        if (strings(body, "to").isEmpty()) {
+            return Replies.error(400, "发送对象不能为空");
+        }
+        Template t;
+        synchronized (WorkRoutes.class) {
+            if (id == null) {
+                t = new Template();
+                t.id = "f" + next++;
+                t.owner = me.id;
+                t.datasetId = "d" + next++;
+                t.createdAt = System.currentTimeMillis();
+                templates.put(t.id, t);
+            } else {
+                t = templates.get(id);
+                if (t == null) {
+                    return Replies.error(404, "表单不存在");
+                }
+            }
+            t.data = body;
+        }
+        return Replies.ok(form(t, me));
+    }
+
+    /** The users a template names under "to"/"share" (BimUser objects) or "admins" (accounts). */
+    private static List<Accounts.User> people(Template t, String field) {
+        List<Accounts.User> users = new ArrayList<>();
+        for (String key : strings(t.data, field)) {
+            Accounts.User user = Accounts.find(key);
+            if (user != null && !users.contains(user)) {
+                users.add(user);
+            }
+        }
+        return users;
+    }
+
+    private static Map<String, Object> form(Template t, Accounts.User me) {
+        Map<String, Object> form = Replies.map("id", t.id, "name", Replies.string(t.data, "name"),
+            "theme", Replies.string(t.data, "theme"), "workday", t.data.has("workday") && t.data.get("workday").getAsBoolean(),
+            "body", t.data.get("body"), "createdAt", t.createdAt, "to", people(t, "to"), "share", people(t, "share"),
+            "admins", people(t, "admins"), "routeOnTody", Replies.map("dataSetId", t.datasetId),
+            "status", t.submitted.contains(me.id) ? "SUBMITTED" : "UNSUBMITTED",
+            "route", "https://api.example/formbot/datasets/" + t.datasetId);
+        return form;
+    }
+
+    private Response forms(Accounts.User me, String which) {
+        List<Object> datasets = new ArrayList<>();
+        synchronized (WorkRoutes.class) {
+            for (Template t : templates.values()) {
+                boolean mine = t.owner.equals(me.id);
+                if (which.equals("mine") ? mine : people(t, which).contains(me)) {
+                    datasets.add(form(t, me));
+                }
+            }
+        }
+        return Replies.ok(Replies.map("datasets", datasets));
+    }
+
+    private static synchronized Template templateOf(String id) {
+        for (Template t : templates.values()) {
+            if (t.id.equals(id) || t.datasetId.equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private Response template(Request r, Accounts.User me) {
+        Template t = templateOf(r.params.get("id"));
+        return t == null ? Replies.error(404, "表单不存在") : Replies.ok(form(t, me));
+    }
+
+    private Response deleteTemplate(Request r, Accounts.User me) {
+        synchronized (WorkRoutes.class) {
+            Template t = templates.get(r.params.get("id"));
+            if (t == null || !t.owner.equals(me.id)) {
+                return Replies.error(404, "表单不存在");
+            }
+            templates.remove(t.id);
+        }
+        return Replies.ok(me);
+    }
+
+    private Response submitStatus(Request r, Accounts.User me) {
+        Template t = templateOf(r.params.get("id"));
+        if (t == null) {
+            return Replies.error(404, "表单不存在");
+        }
+        List<Object> submits = new ArrayList<>();
+        List<Object> unSubmits = new ArrayList<>();
+        for (Accounts.User user : people(t, "to")) {
+            Map<String, Object> submiter = Replies.map("account", user.account, "name", user.name,
+                "avatarUri", user.avatarUrl, "createdAt", t.createdAt);
+            (t.submitted.contains(user.id) ? submits : unSubmits).add(submiter);
+        }
+        return Replies.ok(Replies.map("submits", submits, "unSubmits", unSubmits));
+    }
+
+    private Response remind(Request r, Accounts.User me) {
+        Template t = templateOf(r.params.get("id"));
+        if (t == null) {
+            return Replies.error(404, "表单不存在");
+        }
+        synchronized (WorkRoutes.class) {
+            String today = LocalDate.now().toString();
+            if (today.equals(t.remindedOn)) {
+                return Replies.error(REMINDED_TODAY, "今天已经催办过了");
+            }
+            t.remindedOn = today;
+        }
+        return Replies.ok(Replies.map("id", t.datasetId));
+    }
+
+    // -- business cards -------------------------------------------------------------------------
+
+    /** Type 1: a card of the viewer's own; 2: one shared with them (cardId names the original). */
+    private static JsonObject card(Card c) {
+        JsonObject o = c.data.deepCopy();
+        o.addProperty("id", c.id);
+        o.addProperty("type", c.cardId == null ? 1 : 2);
+        o.addProperty("cardId", c.cardId == null ? c.id : c.cardId);
+        if (c.sharer != null) {
+            o.addProperty("sharerAccount", c.sharer);
+        }
+        return o;
+    }
+
+    private static synchronized Card cardOf(String id, Accounts.User me) {
+        for (Card c : cards.values()) {
+            if (c.owner.equals(me.id) && (c.id.equals(id) || id.equals(c.cardId))) {
+                return c;
+            }
+        }
+        return cards.get(id);
+    }
+
+    private static Card add(Accounts.User owner, JsonObject data, String cardId, String sharer) {
+        Card c = new Card();
+        c.id = "c" + next++;
+        c.owner = owner.id;
+        c.cardId = cardId;
+        c.sharer = sharer;
+        c.data = data;
+        c.data.addProperty("createdAt", System.currentTimeMillis());
+        cards.put(c.id, c);
+        return c;
+    }
+
+    private Response createCard(Request r, Accounts.User me) {
+        JsonObject body = Replies.body(r);
+        String name = Replies.string(body, "name");
+        if (name == null || name.trim().isEmpty()) {
+            return Replies.error(400, "姓名不能为空");
+        }
+        synchronized (WorkRoutes.class) {
+            return Replies.ok(card(add(me, body, null, null)));
+        }
+    }
+
+    private Response listCards(Request r, Accounts.User me) {
+        int type = Integer.parseInt(r.query.getOrDefault("type", "1"));
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (WorkRoutes.class) {
+            for (Card c : cards.values()) {
+                if (c.owner.equals(me.id) && (c.cardId == null) == (type == 1)) {
+                    list.add(card(c));
+                }
+            }
+        }
+        return Replies.ok(Replies.map("cards", page(r, list)));
+    }
+
+    private static <T> List<T> page(Request r, List<T> all) {
+        int page = Math.max(1, Integer.parseInt(r.query.getOrDefault("page", "1")));
+        int limit = Integer.parseInt(r.query.getOrDefault("limit", "25"));
+        int from = Math.min(all.size(), (page - 1) * limit);
+        return all.subList(from, Math.min(all.size(), from + limit));
+    }
+
+    private Response searchCards(Request r, Accounts.User me) {
+        String keys = r.query.getOrDefault("keys", "");
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (WorkRoutes.class) {
+            for (Card c : cards.values()) {
+                if (!c.owner.equals(me.id)) {
+                    continue;
+                }
+                String text = c.data.toString();
+                for (String key : keys.split(",")) {
+                    if (!key.trim().isEmpty() && text.contains(key.trim())) {
+                        list.add(card(c));
+                        break;
+                    }
+                }
+            }
+        }
+        return Replies.ok(Replies.map("cards", page(r, list)));
+    }
+
+    private Response cardDetail(Request r, Accounts.User me) {
+        Card c = cardOf(r.query.getOrDefault("id", ""), me);
+        return c == null ? Replies.error(404, "名片不存在") : Replies.ok(Replies.map("card", card(c)));
+    }
+
+    private Response updateCard(Request r, Accounts.User me) {
+        synchronized (WorkRoutes.class) {
+            Card c = cardOf(r.params.get("id"), me);
+            if (c == null || !c.owner.equals(me.id)) {
+                return Replies.error(404, "名片不存在");
+            }
+            JsonObject body = Replies.body(r);
+            String name = Replies.string(body, "name");
+            if (name == null || name.trim().isEmpty()) {
+                return Replies.error(400, "姓名不能为空");
+            }
+            body.add("createdAt", c.data.get("createdAt"));
+            c.data = body;
+            return Replies.ok(Replies.map("id", c.id, "signup", false, "mobileInfos", body.get("mobileInfos")));
+        }
+    }
+
+    private Response deleteCard(Request r, Accounts.User me) {
+        synchronized (WorkRoutes.class) {
+            Card c = cards.get(r.params.get("id"));
+            if (c == null || !c.owner.equals(me.id)) {
+                return Replies.error(404, "名片不存在");
+            }
+            cards.remove(c.id);
+            return Replies.ok(c.id);
+        }
+    }
+
+    /** Each card goes to each user as a shared card; a user already holding it is skipped. */
+    private Response shareToUsers(Request r, Accounts.User me) {
+        JsonObject body = Replies.body(r);
+        List<String> ids = strings(body, "cards");
+        List<String> users = strings(body, "users");
+        if (ids.isEmpty() || users.isEmpty()) {
+            return Replies.error(400, "请选择名片和分享的人");
+        }
+        synchronized (WorkRoutes.class) {
+            for (String id : ids) {
+                Card c = cardOf(id, me);
+                if (c == null) {
+                    return Replies.error(404, "名片不存在");
+                }
+                String original = c.cardId == null ? c.id : c.cardId;
+                for (String account : users) {
+                    Accounts.User user = Accounts.find(account);
+                    if (user == null || user.id.equals(me.id) || cardOf(original, user) != null && cardOf(original, user).owner.equals(user.id)) {
+                        continue;
+                    }
+                    add(user, c.data.deepCopy(), original, me.account);
+                }
+            }
+        }
+        return Replies.ok(new JsonObject());
+    }
+
+    /** Saves a card shared in a chat (its id under "name") among the viewer's shared cards. */
+    private Response saveSharedCard(Request r, Accounts.User me) {
+        JsonObject body = Replies.body(r);
+        synchronized (WorkRoutes.class) {
+            Card c = cards.get(Replies.string(body, "name"));
+            if (c == null) {
+                return Replies.error(404, "名片不存在");
+            }
+            String original = c.cardId == null ? c.id : c.cardId;
+            Card mine = cardOf(original, me);
+            if (mine == null || !mine.owner.equals(me.id)) {
+                mine = add(me, c.data.deepCopy(), original, Replies.string(body, "groupId"));
+            }
+            return Replies.ok(card(mine));
+        }
+    }
+
+    // -- helpers --------------------------------------------------------------------------------
+
+    /** Strings of a JSON array field; object elements give their account (else id). */
+    private static List<String> strings(JsonObject body, String field) {
+        List<String> list = new ArrayList<>();
+        if (body == null || !body.has(field) || !body.get(field).isJsonArray()) {
+            return list;
+        }
+        JsonArray array = body.getAsJsonArray(field);
+        for (JsonElement e : array) {
+            if (e.isJsonObject()) {
+                String key = Replies.string(e.getAsJsonObject(), "account");
+                list.add(key != null ? key : Replies.string(e.getAsJsonObject(), "_id"));
+            } else if (!e.isJsonNull()) {
+                list.add(e.getAsString());
+            }
+        }
+        return list;
+    }
+
+    private static StandInServer.Handler signedIn(Action action) {
+        return r -> {
+            Accounts.User me = Accounts.current(r);
+            return me == null ? Replies.signedOut() : action.run(r, me);
+        };
+    }
+}
