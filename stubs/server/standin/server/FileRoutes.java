@@ -43,7 +43,7 @@ public class FileRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer server) {
         reset();
-        server.route("GET", API + "files/me", r -> signedIn(r, u -> list(r, u, r.query.get("_folderId"), "ALL", null, true)))
+        server.route("GET", API + "files/me", r -> signedIn(r, u -> list(r, u, r.query.get("_folderId"), first(r.query.get("type"), "ALL"), null, true)))
             .route("GET", API + "files/me/search", r -> signedIn(r, u -> list(r, u, r.query.get("_folderId"), r.query.get("fileType"), r.query.get("name"), false)))
             .route("GET", API + "files/mine", r -> signedIn(r, u -> list(r, u, r.query.get("_folderId"), "FOLDER", null, true)))
             .route("GET", API + "files/team/{id}/search", r -> signedIn(r, u -> groupFiles(r)))
@@ -121,7 +121,7 @@ public class FileRoutes implements StandInServer.Routes {
         Map<String, Object> folder = folderId == null ? null : folders.get(folderId);
         Map<String, Object> meta = meta(r, found.size());
         meta.put("type", type);
-        meta.put("name", folder == null ? null : folder.get("name"));
+        meta.put("name", withFolders ? (folder == null ? null : folder.get("name")) : name);
         meta.put("_folderId", folderId);
         meta.put("_parentFolderId", folder == null ? null : folder.get("parentId"));
         boolean firstPage = number(r.query.get("page"), 1) <= 1;
@@ -136,7 +136,9 @@ public class FileRoutes implements StandInServer.Routes {
                 found.add(file);
             }
         }
-        return Replies.ok(Replies.map("folders", new ArrayList<>(), "files", views(slice(r, found)), "meta", meta(r, found.size())));
+        Map<String, Object> meta = meta(r, found.size());
+        meta.put("name", r.query.get("name"));
+        return Replies.ok(Replies.map("folders", new ArrayList<>(), "files", views(slice(r, found)), "meta", meta));
     }
 
     private static List<Map<String, Object>> group(String groupId) {

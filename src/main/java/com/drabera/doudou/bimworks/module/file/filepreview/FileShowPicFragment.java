@@ -239,7 +239,7 @@ public class FileShowPicFragment extends BaseFragment implements RequestListener
 
     @Override
     public void onItemClick(Object object, int position) {
-        onItemLongClickAction((String) object, position);
+        performAction((String) object, position);
     }
 
     /**
@@ -288,7 +288,7 @@ public class FileShowPicFragment extends BaseFragment implements RequestListener
 
     @Override
     public void onItemLongClick(Object object, int position) {
-        performAction((String) object, position);
+        onItemLongClickAction((String) object, position);
     }
 
     @Override
