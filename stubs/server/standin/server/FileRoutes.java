@@ -266,26 +266,30 @@ public class FileRoutes implements StandInServer.Routes {
         return Replies.ok(view(folder));
     }
 
-    /** Deletes the folders with what they hold. */
+    /** Deletes empty folders; a folder that still holds files or folders is refused. */
     private static Response deleteFolders(Request r, Accounts.User u) throws Exception {
+        List<String> asked = r.queryAll("_folderIds");
+        for (String id : asked) {
+            for (Map<String, Object> item : all()) {
+                if (ownFolder(u, id) && (id.equals(item.get("folderId")) || id.equals(item.get("parentId")))) {
+                    return refuse(400, "Folder " + folders.get(id).get("name") + " has Sub Files!");
+                }
+            }
+        }
         List<String> deleted = new ArrayList<>();
-        for (String id : r.queryAll("_folderIds")) {
+        for (String id : asked) {
             if (ownFolder(u, id)) {
-                deleteFolder(id);
+                folders.remove(id);
                 deleted.add(id);
             }
         }
         return Replies.ok(Replies.map("_folderIds", deleted));
     }
 
-    private static void deleteFolder(String id) {
-        folders.remove(id);
-        files.values().removeIf(file -> id.equals(file.get("folderId")));
-        for (Map<String, Object> child : new ArrayList<>(folders.values())) {
-            if (id.equals(child.get("parentId"))) {
-                deleteFolder((String) child.get("_id"));
-            }
-        }
+    private static List<Map<String, Object>> all() {
+        List<Map<String, Object>> all = new ArrayList<>(files.values());
+        all.addAll(folders.values());
+        return all;
     }
 
     private static boolean ownFolder(Accounts.User u, String id) {

@@ -10,15 +10,18 @@ import android.view.View;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.base.BaseActivity;
 import com.drabera.doudou.bimworks.module.favorite.filenotice.FavoriteListFragment;
+import com.drabera.doudou.bimworks.module.favorite.search.CollectionSearchActivity;
 import com.drabera.doudou.bimworks.widget.ToolbarUI;
 
 /**
- * Favorites with two tabs, messages and files/notices. Each tab's tag is its title, which
- * FavoriteListFragment reads to pick what it lists.
+ * Favorites with a search box and two tabs, messages and files/notices. Each tab's tag is its
+ * title, which FavoriteListFragment reads to pick what it lists.
  */
 public class MineFavoriteActivity extends BaseActivity {
 
     ToolbarUI toolbar;
+
+    View searchLayout;
 
     public static void launch(Activity activity) {
         activity.startActivity(new Intent(activity, MineFavoriteActivity.class));
@@ -32,7 +35,8 @@ public class MineFavoriteActivity extends BaseActivity {
         toolbar.bindToActivity(this);
         toolbar.setTitle(getString(R.string.collection_title_text));
         toolbar.setBackVisibility(View.VISIBLE);
-        bindClicks(toolbar.getBackImageView());
+        searchLayout = findViewById(R.id.ll_ss_text);
+        bindClicks(toolbar.getBackImageView(), searchLayout);
 
         FragmentTabHost tabHost = findViewById(R.id.tab_host);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realcontent);
@@ -46,6 +50,8 @@ public class MineFavoriteActivity extends BaseActivity {
     public void onViewClick(View v) {
         if (v == toolbar.getBackImageView()) {
             finish();
+        } else if (v == searchLayout) {
+            CollectionSearchActivity.start(this);
         }
     }
 }

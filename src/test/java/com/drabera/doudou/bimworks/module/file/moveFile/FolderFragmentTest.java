@@ -1,0 +1,73 @@
+package com.drabera.doudou.bimworks.module.file.moveFile;
+
+import android.app.Activity;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.module.file.FileActivity;
+import com.drabera.doudou.bimworks.module.file.FilesTestData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+/** F6: files of the drive are selected and moved into a folder. */
+@RunWith(RobolectricTestRunner.class)
+public class FolderFragmentTest {
+
+    @After
+    public void close() {
+        AppRunner.close();
+    }
+
+    @Test
+    public void aSelectedFileMovesIntoTheChosenFolder() throws Exception {
+        com.drabera.doudou.bimworks.module.home.HomeActivity home = AppRunner.signIn();
+        FilesTestData.saveToDrive(FilesTestData.fileMessage("report.pdf", "http://im-server.example:8888/files/report.pdf", 2048));
+        FileActivity drive = FilesTestData.openDrive(home);
+        AppRunner.click(drive, R.id.iv_toolbar_right1);
+        FilesTestData.answer("Archive", DialogAction.POSITIVE);
+
+        FilesTestData.row(drive, R.id.listView, 1, true);
+        FilesTestData.pick(drive.getString(R.string.file_edit));
+        AppRunner.click(drive, R.id.move);
+        Activity mover = AppRunner.settle(1000);
+        assertNotSame(drive, mover);
+        assertTrue(AppRunner.visibleTexts(mover).contains("Archive"));
+
+        FilesTestData.row(mover, R.id.listView, 0, false);
+        AppRunner.click(mover, R.id.tv_toolbar_right);
+        assertEquals(drive.getString(R.string.file_move_succ), ShadowToast.getTextOfLatestToast());
+        assertEquals(drive, AppRunner.settle(1000));
+        List<String> texts = AppRunner.visibleTexts(drive);
+        assertTrue(texts.contains("Archive"));
+        assertTrue(texts.contains("report.pdf"));
+    }
+
+    @Test
+    public void foldersAmongTheSelectionStayWhereTheyAre() throws Exception {
+        com.drabera.doudou.bimworks.module.home.HomeActivity home = AppRunner.signIn();
+        FilesTestData.saveToDrive(FilesTestData.fileMessage("report.pdf", "http://im-server.example:8888/files/report.pdf", 2048));
+        FileActivity drive = FilesTestData.openDrive(home);
+        AppRunner.click(drive, R.id.iv_toolbar_right1);
+        FilesTestData.answer("Archive", DialogAction.POSITIVE);
+
+        AppRunner.click(drive, R.id.iv_toolbar_right);
+        assertFalse(drive.findViewById(R.id.move).isEnabled());
+        FilesTestData.row(drive, R.id.listView, 0, false);
+        FilesTestData.row(drive, R.id.listView, 1, false);
+        AppRunner.click(drive, R.id.move);
+        assertEquals(drive.getString(R.string.file_not_remove_folder_hint), ShadowToast.getTextOfLatestToast());
+        assertNotSame(drive, AppRunner.settle(1000));
+    }
+}
