@@ -43,7 +43,7 @@ public class FileRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer server) {
         reset();
-        server.route("GET", API + "files/me", r -> signedIn(r, u -> list(r, u, r.query.get("_folderId"), "ALL", null, true)))
+        server.route("GET", API + "files/me", r -> signedIn(r, u -> list(r, u, r.query.get("_folderId"), first(r.query.get("type"), "ALL"), null, true)))
             .route("GET", API + "files/me/search", r -> signedIn(r, u -> list(r, u, r.query.get("_folderId"), r.query.get("fileType"), r.query.get("name"), false)))
             .route("GET", API + "files/mine", r -> signedIn(r, u -> list(r, u, r.query.get("_folderId"), "FOLDER", null, true)))
             .route("GET", API + "files/team/{id}/search", r -> signedIn(r, u -> groupFiles(r)))
@@ -121,7 +121,7 @@ public class FileRoutes implements StandInServer.Routes {
         Map<String, Object> folder = folderId == null ? null : folders.get(folderId);
         Map<String, Object> meta = meta(r, found.size());
         meta.put("type", type);
-        meta.put("name", folder == null ? null : folder.get("name"));
+        meta.put("name", withFolders ? (folder == null ? null : folder.get("name")) : name);
         meta.put("_folderId", folderId);
         meta.put("_parentFolderId", folder == null ? null : folder.get("parentId"));
         boolean firstPage = number(r.query.get("page"), 1) <= 1;
@@ -136,7 +136,9 @@ public class FileRoutes implements StandInServer.Routes {
                 found.add(file);
             }
         }
-        return Replies.ok(Replies.map("folders", new ArrayList<>(), "files", views(slice(r, found)), "meta", meta(r, found.size())));
+        Map<String, Object> meta = meta(r, found.size());
+        meta.put("name", r.query.get("name"));
+        return Replies.ok(Replies.map("folders", new ArrayList<>(), "files", views(slice(r, found)), "meta", meta));
     }
 
     private static List<Map<String, Object>> group(String groupId) {
@@ -264,26 +266,30 @@ public class FileRoutes implements StandInServer.Routes {
         return Replies.ok(view(folder));
     }
 
-    /** Deletes the folders with what they hold. */
+    /** Deletes empty folders; a folder that still holds files or folders is refused. */
     private static Response deleteFolders(Request r, Accounts.User u) throws Exception {
+        List<String> asked = r.queryAll("_folderIds");
+        for (String id : asked) {
+            for (Map<String, Object> item : all()) {
+                if (ownFolder(u, id) && (id.equals(item.get("folderId")) || id.equals(item.get("parentId")))) {
+                    return refuse(400, "Folder " + folders.get(id).get("name") + " has Sub Files!");
+                }
+            }
+        }
         List<String> deleted = new ArrayList<>();
-        for (String id : r.queryAll("_folderIds")) {
+        for (String id : asked) {
             if (ownFolder(u, id)) {
-                deleteFolder(id);
+                folders.remove(id);
                 deleted.add(id);
             }
         }
         return Replies.ok(Replies.map("_folderIds", deleted));
     }
 
-    private static void deleteFolder(String id) {
-        folders.remove(id);
-        files.values().removeIf(file -> id.equals(file.get("folderId")));
-        for (Map<String, Object> child : new ArrayList<>(folders.values())) {
-            if (id.equals(child.get("parentId"))) {
-                deleteFolder((String) child.get("_id"));
-            }
-        }
+    private static List<Map<String, Object>> all() {
+        List<Map<String, Object>> all = new ArrayList<>(files.values());
+        all.addAll(folders.values());
+        return all;
     }
 
     private static boolean ownFolder(Accounts.User u, String id) {
