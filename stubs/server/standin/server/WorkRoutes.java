@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's calendar (app.example/api/v3/common/calendars, common/matters: CalendarApi),
  * form bot (api.example/api/v3/bots/formbot/...: FormBotApi) and business card services
- * (server.example/api/v3/ecards...: CardApi). Users and the signed-in session come from Accounts; the
+ * (server.example/api/v3/ecards...: CardApi), and the people of a supervision task
+ * (backend.example/api/v3/colleagues/employees/batch/accounts: TaskApi). Users and the signed-in session come from Accounts; the
  * reminders (matters), form templates with today's datasets, and cards live here, in memory, made by
  * the app's requests.
  */
@@ -28,6 +29,7 @@ public class WorkRoutes implements StandInServer.Routes {
     static final String CALENDAR = "app.example/api/v3/common/";
     static final String FORMBOT = "api.example/api/v3/bots/formbot/";
     static final String CARDS = "server.example/api/v3/ecards";
+    static final String EMPLOYEES = "backend.example/api/v3/colleagues/employees/batch/accounts";
     /** The answer code of a second reminder of one dataset on one day (the app tells "already reminded"). */
     static final int REMINDED_TODAY = 233;
 
@@ -94,7 +96,8 @@ public class WorkRoutes implements StandInServer.Routes {
             .route("POST", CARDS + "/share/users", signedIn(this::shareToUsers))
             .route("POST", CARDS + "/share/group", signedIn(this::saveSharedCard))
             .route("PUT", CARDS + "/{id}", signedIn(this::updateCard))
-            .route("DELETE", CARDS + "/{id}", signedIn(this::deleteCard));
+            .route("DELETE", CARDS + "/{id}", signedIn(this::deleteCard))
+            .route("GET", EMPLOYEES, signedIn(this::employees));
     }
 
     // -- calendar -------------------------------------------------------------------------------
@@ -384,8 +387,8 @@ public class WorkRoutes implements StandInServer.Routes {
         return all.subList(from, Math.min(all.size(), from + limit));
     }
 
-    private Response searchCards(Request r, Accounts.User me) {
-        String keys = r.query.getOrDefault("keys", "");
+    private Response searchCards(Request r, Accounts.User me) throws Exception {
+        List<String> keys = r.queryAll("keys");
         List<JsonObject> list = new ArrayList<>();
         synchronized (WorkRoutes.class) {
             for (Card c : cards.values()) {
@@ -393,7 +396,7 @@ public class WorkRoutes implements StandInServer.Routes {
                     continue;
                 }
                 String text = c.data.toString();
-                for (String key : keys.split(",")) {
+                for (String key : keys) {
                     if (!key.trim().isEmpty() && text.contains(key.trim())) {
                         list.add(card(c));
                         break;
@@ -479,6 +482,18 @@ public class WorkRoutes implements StandInServer.Routes {
             }
             return Replies.ok(card(mine));
         }
+    }
+
+    /** The known users among the accounts asked for, each as an employee with its user. */
+    private Response employees(Request r, Accounts.User me) throws Exception {
+        List<Object> employees = new ArrayList<>();
+        for (String account : r.queryAll("accounts[]")) {
+            Accounts.User user = Accounts.find(account);
+            if (user != null) {
+                employees.add(Replies.map("username", user.name, "nickname", user.account, "mobile", user.phone, "user", user));
+            }
+        }
+        return Replies.ok(Replies.map("employees", employees));
     }
 
     // -- helpers --------------------------------------------------------------------------------
