@@ -212,4 +212,8 @@ public class MeetMainActivity extends BaseActivity implements MeetMainContract.V
      */
     @Override public void showLoading() {
     }
+
+    @Override public void hideLoading() {
+        hideLoading2();
+    }
 }

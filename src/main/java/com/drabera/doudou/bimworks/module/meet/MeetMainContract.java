@@ -18,6 +18,8 @@ public interface MeetMainContract {
      */
     interface View extends BaseView{
 
+        void showLoading();
+
         void showMeetList(List<MeetData> meetList);
 
         void showListEmpty();

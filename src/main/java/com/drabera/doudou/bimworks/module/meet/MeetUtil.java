@@ -53,6 +53,11 @@ public class MeetUtil {
     public static final int memberLimit = Math.max(20, 9);
 
     /**
+     * The most members a video meeting takes.
+     */
+    public static final int MAX_VIDEO_MEMBER_COUNT = 9;
+
+    /**
      * No User is attached here, so extractUsers will not return these members.
      */
     public static List<MeetMember> toVoipMembers(List<User> users) {

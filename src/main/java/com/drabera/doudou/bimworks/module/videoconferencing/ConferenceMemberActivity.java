@@ -289,7 +289,7 @@ public class ConferenceMemberActivity extends BaseActivity implements OnItemClic
                     // The check is on the same list passed to addUsersAsMembers. When it is over
                     // 20, the adapter is not updated.
                     if (meetMembers.size() > 20) {
-                        meetMembersLimit = MeetUtil.MEET_MEMBER_LIMIT;
+                        meetMembersLimit = MeetUtil.memberLimit;
                         ToastUtil.showShort(this, getString(R.string.meet_online_member_limit_hint, meetMembersLimit));
                     } else {
                         meetVideoData.setMeetMembers(meetMembers);

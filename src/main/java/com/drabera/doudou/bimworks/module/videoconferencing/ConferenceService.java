@@ -183,7 +183,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             this.incomeCall(intent.getStringExtra("confId"),intent.getStringExtra("callId"));
         }else if(TextUtils.equals("meetReject",action)){
             MeetManager.getInstance().rejectCall(intent.getStringExtra("callId"));
-            ConferenceNotification.cancel(this);
+            ConferenceNotification.cancelMeetNotification(this);
             clearMeetState();
         }else if(TextUtils.equals("meetSwitchToPhone",action)){
             switchToPhone();
@@ -265,7 +265,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             meetStatusInfos = null;
         }
         if(meetMinView != null){
-            meetMinView.dismiss();
+            meetMinView.removeFromWindow();
             meetMinView = null;
         }
         currentUser = null;
@@ -280,7 +280,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         selfQuit = false;
         quitting = false;
         abandonAudioFocus();
-        ConferenceNotification.cancel(ConferenceService.this);
+        ConferenceNotification.cancelMeetNotification(ConferenceService.this);
         stopSelf();
     }
 
@@ -297,7 +297,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         videoData.setNotification(true);
         Bundle b = new Bundle();
         b.putParcelable("com.drabera.doudou.bimworks.module.videoconferencing.MEET_VIDEO_DATA", Parcels.wrap(videoData));
-        ConferenceNotification.show(this, b, 1);
+        ConferenceNotification.showMeetNotification(this, b, 1);
         videoData.setNotification(false);
         // Usage is reported only for scene -1 (the default from openVideoMeet) and scene 2.
         switch (scene){
@@ -325,7 +325,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             videoData.setMeetState(5);
             videoData.setNotification(false);
             videoData.setMeetType(Integer.parseInt(meetData.getCtype()));
-            videoData.setUsers(MeetUtil.toUsers(meetData.getMembers()));
+            videoData.setUsers(MeetUtil.extractUsers(meetData.getMembers()));
             videoData.setMeetMembers(meetData.getMembers());
             videoData.setMeetRoomId(meetData.getMeetroomId());
             VideoConferencingActivity.start(ConferenceService.this,videoData);
@@ -360,7 +360,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                 if(!TextUtils.isEmpty(comeData.getCallId())) {
                 //通知栏
                     requestAudioFocus();
-                    ConferenceNotification.show(ConferenceService.this, bundle, 0);
+                    ConferenceNotification.showMeetNotification(ConferenceService.this, bundle, 0);
                 //会议来电
                     MeetComeActivity.start(this,bundle);
                 }
@@ -380,7 +380,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         // The start time is taken from the monotonic clock, and only while it still holds -1.
         if(meetStartTime == -1) meetStartTime = SystemClock.elapsedRealtime();
         if(meetMinView != null){
-            meetMinView.dismiss();
+            meetMinView.removeFromWindow();
             meetMinView = null;
         }
         // joinTime uses wall-clock time and is recorded only on the first start in this service
@@ -399,7 +399,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         MeetVideoData videoData = buildVideoData();
         videoData.setNotification(false);
         if(meetData != null && meetData.getMembers() != null) {
-            videoData.setUsers(MeetUtil.toUsers(meetData.getMembers()));
+            videoData.setUsers(MeetUtil.extractUsers(meetData.getMembers()));
             videoData.setMeetMembers(meetData.getMembers());
             videoData.setCreator(meetData.getCreator());
             videoData.setMeetType(Integer.parseInt(meetData.getCtype()));
@@ -434,7 +434,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
         Bundle b = new Bundle();
         b.putParcelable("com.drabera.doudou.bimworks.module.videoconferencing.MEET_VIDEO_DATA", Parcels.wrap(videoData));
-        ConferenceNotification.show(ConferenceService.this,b,2);
+        ConferenceNotification.showMeetNotification(ConferenceService.this,b,2);
 
         return videoData;
     }
@@ -444,7 +444,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         // Phone-based requests (ctype 1) list members who have no phone number and arm the
         // 60-second answer timeout (code 3).
         if(data.getCtype() == 1){
-            String users = MeetUtil.getNoPhoneUserNames(data.getMembers());
+            String users = MeetUtil.removeUnconvertibleMembers(data.getMembers());
             if(!TextUtils.isEmpty(users)) ToastUtil.showText(this,getString(R.string.no_phone_pstn_user,users));
             pstnCall = true;
             handler.sendEmptyMessageDelayed(3,60*1000);
@@ -454,7 +454,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             meetPresenter.makeMeet(data);
         }else{
             EventManager.postMeetInfo(MeetManager.State.MAKE_ROOM_FAIL,getString(R.string.meet_no_member_hint));
-            ConferenceNotification.cancel(ConferenceService.this);
+            ConferenceNotification.cancelMeetNotification(ConferenceService.this);
             clearMeetState();
         }
     }
@@ -464,7 +464,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         // Unlike makeMeetRequest, audio focus is requested before the meeting is continued.
         requestAudioFocus();
         if(data.getCtype() == 1){
-            String users = MeetUtil.getNoPhoneUserNames(data.getMembers());
+            String users = MeetUtil.removeUnconvertibleMembers(data.getMembers());
             if(!TextUtils.isEmpty(users)) ToastUtil.showText(this,getString(R.string.no_phone_pstn_user,users));
             pstnCall = true;
             handler.sendEmptyMessageDelayed(3,60*1000);
@@ -473,7 +473,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             meetPresenter.continueMeet(data);
         }else{
             EventManager.postMeetInfo(MeetManager.State.MAKE_ROOM_FAIL,getString(R.string.meet_no_member_hint));
-            ConferenceNotification.cancel(ConferenceService.this);
+            ConferenceNotification.cancelMeetNotification(ConferenceService.this);
             clearMeetState();
         }
     }
@@ -484,9 +484,9 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             // Video meetings (ctype "3") are joined as multi-video. Every other type uses the
             // default join.
             if(TextUtils.equals(meetData.getCtype(),String.valueOf(3))){
-                MeetManager.getInstance().joinMeetAs(meetData.getVoiptoconfid(), ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
+                MeetManager.getInstance().joinMeetingByType(meetData.getVoiptoconfid(), ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
             }else {
-                MeetManager.getInstance().joinMeet(meetData.getVoiptoconfid());
+                MeetManager.getInstance().joinMeeting(meetData.getVoiptoconfid());
             }
         }
     }
@@ -524,7 +524,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             videoData.setMeetState(6);
             videoData.setNotification(false);
             videoData.setMeetType(Integer.parseInt(meetData.getCtype()));
-            videoData.setUsers(MeetUtil.toUsers(meetData.getMembers()));
+            videoData.setUsers(MeetUtil.extractUsers(meetData.getMembers()));
             videoData.setMeetMembers(meetData.getMembers());
             videoData.setVoiptoconfid(meetData.getVoiptoconfid());
             videoData.setCreator(meetData.getCreator());
@@ -544,8 +544,8 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         // and the SDK meeting is exited.
         if(meetData == null || TextUtils.isEmpty(meetData.getVoiptoconfid())){
             clearMeetState();
-            ConferenceNotification.cancel(this);
-            MeetManager.getInstance().exitCurrentMeet();
+            ConferenceNotification.cancelMeetNotification(this);
+            MeetManager.getInstance().exitDefaultMeeting();
             EventManager.postMeetInfo(MeetManager.State.MEET_DATA_FAIL, getString(R.string.meet_meta_error_hint));
             return;
         }
@@ -590,8 +590,8 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         }else{
             meetType = ECMeetingManager.ECMeetingType.MEETING_MULTI_VOICE;
         }
-        MeetManager.getInstance().exitMeet(meetType);
-        ConferenceNotification.cancel(ConferenceService.this);
+        MeetManager.getInstance().exitMeeting(meetType);
+        ConferenceNotification.cancelMeetNotification(ConferenceService.this);
         clearMeetState();
     }
 
@@ -604,15 +604,15 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         ECMeetingManager.ECMeetingType meetType;
         if(TextUtils.equals(meetData.getCtype(),String.valueOf(3))){
             meetType = ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO;
-            MeetManager.getInstance().leaveVideoMeet(meetData);
+            MeetManager.getInstance().cancelAllRequests(meetData);
         }else{
             meetType = ECMeetingManager.ECMeetingType.MEETING_MULTI_VOICE;
         }
         if(fo){
-            MeetManager.getInstance().exitMeet(meetType);
+            MeetManager.getInstance().exitMeeting(meetType);
         }
         if(clear){
-            ConferenceNotification.cancel(ConferenceService.this);
+            ConferenceNotification.cancelMeetNotification(ConferenceService.this);
             clearMeetState();
         }
     }
@@ -753,11 +753,11 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
     //外放模式
     public boolean isSpeaker(){
-        return MeetManager.getInstance().isSpeakerOn();
+        return MeetManager.getInstance().isLoudSpeakerOn();
     }
 
     public void setSpeaker(boolean fo){
-        MeetManager.getInstance().setSpeakerOn(fo);
+        MeetManager.getInstance().setLoudSpeaker(fo);
         buildVideoData();
         EventManager.postMeetInfo(MeetManager.State.SPEAKER_MEET, String.valueOf(isSpeaker()));
     }
@@ -790,7 +790,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                 // Member state is updated before sorting and before notifying, so listeners always
                 // receive the updated member list.
                 updateMemberState(messageUserData.getUserId(), data);
-                MeetUtil.sortMembers(meetData.getMembers());
+                MeetUtil.moveSelfToFront(meetData.getMembers());
                 boolean isMe = false;
                 // The time is formatted with the "a hh:mm" pattern, for example "PM 03:07". The
                 // AM/PM marker depends on the locale. Names of other users are shortened with
@@ -832,7 +832,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                             msg = getString(R.string.meet_invite_fail);
                             if(!alreadyInMeet) {
                                 EventManager.postMeetInfo(MeetManager.State.COME_ME_INVITE_IN_MEET_FAIL, msg);
-                                ConferenceNotification.cancel(ConferenceService.this);
+                                ConferenceNotification.cancelMeetNotification(ConferenceService.this);
                                 clearMeetState();
                             }
                         }else {
@@ -885,7 +885,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                     case CONF_CANCEL:
                         msg = msg + getString(R.string.meet_cancel);
                         notifyState(MeetManager.State.COME_CANCEL_MEET, msg, null);
-                        ConferenceNotification.cancel(ConferenceService.this);
+                        ConferenceNotification.cancelMeetNotification(ConferenceService.this);
                         clearMeetState();
                         break;
                     case CONF_UPDATE:
@@ -929,7 +929,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                         // No text is appended to msg for a self drop. The status line then holds
                         // only the time and "me".
                         if(isMe) {
-                            ConferenceNotification.cancel(ConferenceService.this);
+                            ConferenceNotification.cancelMeetNotification(ConferenceService.this);
                             ToastUtil.show(this, R.string.meet_me_kicked);
                             notifyState(MeetManager.State.COME_ME_KICKED, msg, null);
                             clearMeetState();
@@ -964,7 +964,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                         || infoType == InfoType.CONF_CANCEL)
                         ){
 
-                    OrderMeetNoticeActivity.start(getApplication(), new OrderMeetNotice(data.cinfo,data.type));
+                    OrderMeetNoticeActivity.launch(getApplication(), new OrderMeetNotice(data.cinfo,data.type));
                 }
 
             }
@@ -1086,7 +1086,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     //发布本端视频流
     private void publishMember(MeetMember meetMember){
         if(meetData != null && meetData.getVoiptoconfid() != null && meetMember != null){
-            MeetManager.getInstance().publish(meetData.getVoiptoconfid(), meetMember);
+            MeetManager.getInstance().publishSelfVideo(meetData.getVoiptoconfid(), meetMember);
         }
     }
 
@@ -1109,21 +1109,21 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         // The view index must be non-negative and below the length of videoViews, and a view must
         // exist at that index. Otherwise no request is made.
         if(meetData != null && meetData.getVoiptoconfid() != null && meetMember != null && meetMember.getViewIndex() > -1 && videoViews != null && videoViews[meetMember.getViewIndex()] != null){
-            MeetManager.getInstance().requestVideo(meetData.getVoiptoconfid(),"", meetMember, videoViews[meetMember.getViewIndex()]);
+            MeetManager.getInstance().requestMemberVideo(meetData.getVoiptoconfid(),"", meetMember, videoViews[meetMember.getViewIndex()]);
         }
     }
 
     @Override
     public void showMeetRequest(MeetRequestData data) {
         if(data.getCtype() == 1){
-            String users = MeetUtil.getNoPhoneUserNames(data.getMembers());
+            String users = MeetUtil.removeUnconvertibleMembers(data.getMembers());
             if(!TextUtils.isEmpty(users)) ToastUtil.showText(this,getString(R.string.no_phone_pstn_user,users));
         }
         if(data.getMembers().size() > 1){
             meetPresenter.continueMeet(data);
         }else{
             EventManager.postMeetInfo(MeetManager.State.MAKE_ROOM_FAIL,getString(R.string.meet_no_member_hint));
-            ConferenceNotification.cancel(ConferenceService.this);
+            ConferenceNotification.cancelMeetNotification(ConferenceService.this);
             clearMeetState();
         }
     }
@@ -1131,7 +1131,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     @Override
     public void showMessage(String msg) {
         EventManager.postMeetInfo(MeetManager.State.MAKE_ROOM_FAIL,msg);
-        ConferenceNotification.cancel(ConferenceService.this);
+        ConferenceNotification.cancelMeetNotification(ConferenceService.this);
         clearMeetState();
     }
 
@@ -1154,7 +1154,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     @Override
     public void showHint(String msg) {
         EventManager.postMeetInfo(MeetManager.State.MAKE_MEET_FAIL,msg);
-        ConferenceNotification.cancel(ConferenceService.this);
+        ConferenceNotification.cancelMeetNotification(ConferenceService.this);
         clearMeetState();
     }
 
@@ -1172,7 +1172,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                 autoSpeaker = false;
                 setSpeaker(true);
             }
-            MeetUtil.sortMembers(this.meetData.getMembers());
+            MeetUtil.moveSelfToFront(this.meetData.getMembers());
             // The ctype must be non-null here, since toLowerCase is called on it.
             if(TextUtils.equals(meetData.getCtype().toLowerCase(),String.valueOf(1)))pstnCall = true;
             meetDataLoaded = true;
@@ -1192,7 +1192,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             // and drop all state.
             if(!isMember){
                 EventManager.postMeetInfo(MeetManager.State.JOIN_MEET_FAIL,"");
-                MeetManager.getInstance().exitMeet(ECMeetingManager.ECMeetingType.MEETING_MULTI_VOICE);
+                MeetManager.getInstance().exitMeeting(ECMeetingManager.ECMeetingType.MEETING_MULTI_VOICE);
                 clearMeetState();
                 return;
             }
@@ -1355,7 +1355,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             // stays set until showMeets applies and clears it.
             if(!meetDataLoaded && TextUtils.equals(meetData.getCtype(),String.valueOf(3)))autoSpeaker = true;
             meetDataLoaded = true;
-            MeetUtil.sortMembers(this.meetData.getMembers());
+            MeetUtil.moveSelfToFront(this.meetData.getMembers());
             // Only state "1" is treated as a meeting still running. Any other state ends the
             // meeting locally.
             if(TextUtils.equals(meetData.getState(),"1")){
@@ -1403,13 +1403,13 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     private void rejoinMeet(MeetData data){
         if(data != null) {
             if (TextUtils.equals(data.getCtype(), String.valueOf(0))) {
-                MeetManager.getInstance().joinMeet(data.getVoiptoconfid());
+                MeetManager.getInstance().joinMeeting(data.getVoiptoconfid());
             } else if (TextUtils.equals(data.getCtype(), String.valueOf(3))) {
-                MeetManager.getInstance().joinMeetAs(data.getVoiptoconfid(), ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
+                MeetManager.getInstance().joinMeetingByType(data.getVoiptoconfid(), ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
             } else if (TextUtils.equals(data.getCtype(), String.valueOf(1))) {
                 if(AppManager.getInstance().getUser().getPhone() != null) {
                     List<MeetMember> members = new ArrayList<>();
-                    members.add(MeetUtil.toMember(AppManager.getInstance().getUser()));
+                    members.add(MeetUtil.toPstnMember(AppManager.getInstance().getUser()));
                     rejoining = true;
                     inviteMembers(ConferenceService.this,members);
                 }else{
@@ -1509,16 +1509,16 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     @Override
     public void onJoinFailed(int reason, String voipId) {
         // The notification is cancelled on every failure, including the retried one.
-        ConferenceNotification.cancel(this);
+        ConferenceNotification.cancelMeetNotification(this);
         // Reason 170486 gets exactly one retry: leave the current SDK meeting and join again.
         // joinRetried is reset on a successful join or a final failure, so every new join gets its
         // own single retry.
         if(reason == 170486 && !joinRetried){
             if(meetData != null){
                 if(TextUtils.equals(meetData.getCtype(),String.valueOf(3))){
-                    MeetManager.getInstance().exitMeet(ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
+                    MeetManager.getInstance().exitMeeting(ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
                 }else{
-                    MeetManager.getInstance().exitCurrentMeet();
+                    MeetManager.getInstance().exitDefaultMeeting();
                 }
                 joinRetried = true;
                 joinVoipMeet();
@@ -1542,7 +1542,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             if (self != null) {
                 // The publish flag follows the user's own entry, so the published state survives a
                 // member requery.
-                if (MeetUtil.indexOf(self, meetData.getMembers()) > -1) {
+                if (MeetUtil.indexOfMember(self, meetData.getMembers()) > -1) {
                     publishing = self.isPublish();
                 }
             }
@@ -1560,7 +1560,6 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
     }
 
-    @Override
     public void onMeetMessage(String message) {
 
     }
@@ -1616,9 +1615,9 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     @Override
-    public void onMeetKicked(String voipId) {
+    public void onHint(String voipId) {
         EventManager.postMeetInfo(MeetManager.State.ECONNECT_FAIL, voipId);
-        ConferenceNotification.cancel(this);
+        ConferenceNotification.cancelMeetNotification(this);
         clearMeetState();
     }
 
@@ -1647,7 +1646,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         // Clearing the task closes the meeting through the meetClose intent, so the user quits and
         // local state is cleared.
         ConferenceService.closeMeet(BimApp.getInstance().getApplicationContext());
-        ConferenceNotification.cancel(BimApp.getInstance().getApplicationContext());
+        ConferenceNotification.cancelMeetNotification(BimApp.getInstance().getApplicationContext());
     }
 
     @Subscribe

@@ -139,7 +139,7 @@ public class VideoConferencingActivity extends BaseActivity {
     private MeetData lastMeetData;
 
     /**
-     * True selects createMeet, and false selects startOrderedMeet.
+     * True selects makeMeet, and false selects continueMeet.
      */
     private boolean newMeet = true;
 
@@ -349,7 +349,7 @@ public class VideoConferencingActivity extends BaseActivity {
                             if (switched) {
                                 if (!NetWorkUtil.isNetworkConnected(VideoConferencingActivity.this)) {
                                     ToastUtil.showShortRes(VideoConferencingActivity.this, R.string.pstn_action_no_net);
-                                    ConferenceService.cancelMeet(this);
+                                    ConferenceService.closeMeet(this);
                                     finish();
                                     return;
                                 } else {
@@ -364,18 +364,18 @@ public class VideoConferencingActivity extends BaseActivity {
                                     caller = AppManager.getInstance().getUser().getPhone();
                                 }
                             }
-                            ConferenceService.quitMeet(VideoConferencingActivity.this, caller);
+                            ConferenceService.quitMeetMember(VideoConferencingActivity.this, caller);
                         } else {
                             // With no meeting data yet, only the pending request is cancelled,
                             // using the chosen meet type.
                             if (videoData != null) {
-                                ConferenceService.cancelMeetRequest(this, videoData.getMeetType());
+                                ConferenceService.exitMeet(this, videoData.getMeetType());
                                 finish();
                             }
                         }
                     } else {
                         ToastUtil.showShortRes(VideoConferencingActivity.this, R.string.connect_failed);
-                        ConferenceService.cancelMeet(this);
+                        ConferenceService.closeMeet(this);
                         finish();
                     }
                 })
@@ -390,7 +390,7 @@ public class VideoConferencingActivity extends BaseActivity {
      */
     public void shrinkMeet() {
         if (canDrawOverlay()) {
-            ConferenceService.showFloatingWindow(this);
+            ConferenceService.minimizeMeet(this);
             finish();
         } else {
             requestOverlayPermission();
@@ -410,7 +410,7 @@ public class VideoConferencingActivity extends BaseActivity {
     }
 
     public void requestOverlayPermission() {
-        boolean granted = MeetUtil.isOverlayPermissionGranted(this);
+        boolean granted = MeetUtil.hasOverlayPermission(this);
         try {
             if (!granted) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -497,7 +497,7 @@ public class VideoConferencingActivity extends BaseActivity {
         }
         // allMuted is not flipped here. It changes only when later member data reaches
         // updateAllMuteState. Analytics are reported only when turning mute-all on.
-        ConferenceService.muteAll(this, isOpen);
+        ConferenceService.muteAllMeet(this, isOpen);
     }
 
     private void openFileUpload() {
@@ -517,11 +517,11 @@ public class VideoConferencingActivity extends BaseActivity {
                 statusAdapter.addStatuses(videoData.getMeetStatusInfos());
                 if(videoData.getMeetState() == 0) {
                     showMeetLayout();
-                    ConferenceService.queryMeet(this);
+                    ConferenceService.talkMeet(this);
                 } else if (videoData.getMeetState() == 1 ||
                         videoData.getMeetState() == 7) {
                     // States 1 and 7 need at least one member. Without members the screen closes.
-                    // State 7 reuses an existing booking through startOrderedMeet, while state 1
+                    // State 7 reuses an existing booking through continueMeet, while state 1
                     // creates a new meeting.
                     if (videoData.getMeetMembers() != null && videoData.getMeetMembers().size() > 0) {
                         if(videoData.getMeetType() == 0) {
@@ -542,7 +542,7 @@ public class VideoConferencingActivity extends BaseActivity {
                         finish();
                     }
                 } else if (videoData.getMeetState() == 5) {
-                    MeetUtil.sortMembers(videoData.getMeetMembers());
+                    MeetUtil.moveSelfToFront(videoData.getMeetMembers());
                     showVideoData(videoData);
                     peopleUI.setSelectable(true);
                     newMeet = false;
@@ -560,19 +560,19 @@ public class VideoConferencingActivity extends BaseActivity {
                             showMeetLayout();
                         }
                     } else {
-                        ConferenceService.queryMeet(this);
+                        ConferenceService.talkMeet(this);
                         return;
                     }
-                    MeetUtil.sortMembers(videoData.getMeetMembers());
+                    MeetUtil.moveSelfToFront(videoData.getMeetMembers());
                     showVideoData(videoData);
                     // State 6 joins by VOIP conference id only when one is present. Otherwise
                     // nothing is queried here.
                     if (videoData.getMeetState() == 6) {
                         if (!TextUtils.isEmpty(videoData.getVoiptoconfid())) {
-                            ConferenceService.joinByVoipConfId(this, videoData.getVoiptoconfid());
+                            ConferenceService.joinMeetById(this, videoData.getVoiptoconfid());
                         }
                     } else {
-                        ConferenceService.queryMeet(this);
+                        ConferenceService.talkMeet(this);
                     }
                 }
             }
@@ -607,7 +607,7 @@ public class VideoConferencingActivity extends BaseActivity {
                                     MeetUtil.memberLimit));
                         } else {
                             videoData.setMeetMembers(members);
-                            MeetUtil.sortMembers(videoData.getMeetMembers());
+                            MeetUtil.moveSelfToFront(videoData.getMeetMembers());
                             peopleUI.updateMembers(videoData.getMeetMembers());
                             return;
                         }
@@ -698,7 +698,7 @@ public class VideoConferencingActivity extends BaseActivity {
                         if (!Settings.canDrawOverlays(this)) {
                             ToastUtil.showShortRes(this, R.string.meet_no_system_alert_granted);
                         } else {
-                            ConferenceService.showFloatingWindow(this);
+                            ConferenceService.minimizeMeet(this);
                             finish();
                         }
                     }
@@ -830,10 +830,10 @@ public class VideoConferencingActivity extends BaseActivity {
         peopleUI.setMembers(videoData.getMeetMembers());
 
         // A new meeting is created. Otherwise the booked meeting is started with its room id,
-        // booking id and any attached file ids. MAKE_MEET_SUCCESS then leads to joinCreatedMeet,
+        // booking id and any attached file ids. MAKE_MEET_SUCCESS then leads to joinMeet,
         // and JOIN_MEET_SUCCESS to the query and join-time calls.
         if (newMeet) {
-            ConferenceService.createMeet(this, data);
+            ConferenceService.makeMeet(this, data);
         } else {
             data.setCid(videoData.getMeetRoomId());
             data.setBid(videoData.getOrderMeetId());
@@ -845,7 +845,7 @@ public class VideoConferencingActivity extends BaseActivity {
             } else if (videoData.getMeetType() == 3) {
                 CollectionApiUtil.reportEvent("video instant conference");
             }
-            ConferenceService.startOrderedMeet(this, data);
+            ConferenceService.continueMeet(this, data);
         }
     }
 
@@ -1166,7 +1166,7 @@ public class VideoConferencingActivity extends BaseActivity {
                 break;
 
             case MAKE_MEET_SUCCESS:
-                ConferenceService.joinCreatedMeet(this);
+                ConferenceService.joinMeet(this);
                 break;
 
             case MAKE_ROOM_FAIL:
@@ -1175,7 +1175,7 @@ public class VideoConferencingActivity extends BaseActivity {
                 break;
 
             case JOIN_MEET_SUCCESS:
-                ConferenceService.queryMeet(this);
+                ConferenceService.talkMeet(this);
                 middleLayout.setVisibility(View.VISIBLE);
                 ConferenceService.queryJoinTime(this);
                 break;
@@ -1305,7 +1305,7 @@ public class VideoConferencingActivity extends BaseActivity {
             case MEET_IS_INTALK:
                 // Queries only while isWindowFocused() is true.
                 if (isWindowFocused()) {
-                    ConferenceService.queryMeet(this);
+                    ConferenceService.talkMeet(this);
                 }
                 break;
 
@@ -1360,7 +1360,7 @@ public class VideoConferencingActivity extends BaseActivity {
         // Before meeting data exists, Back cancels the meeting and closes. Afterwards it shrinks
         // to the floating window, or asks for overlay permission.
         if (meetData == null) {
-            ConferenceService.cancelMeet(this);
+            ConferenceService.closeMeet(this);
             finish();
         } else {
             shrinkMeet();

@@ -9,6 +9,7 @@ import org.joda.time.DateTimeZone;
 
 import org.parceler.Parcel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ import java.util.List;
  */
 @Parcel
 @NotProguard
-public class MeetData {
+public class MeetData implements Cloneable {
 
     private String id;
     private String cid;
@@ -190,6 +191,18 @@ public class MeetData {
 
     public void setSerialVersion(long serialVersion) {
         this.serialVersion = serialVersion;
+    }
+
+    /**
+     * A snapshot for the screens: the member list is copied, its members are shared.
+     */
+    @Override
+    public MeetData clone() throws CloneNotSupportedException {
+        MeetData copy = (MeetData) super.clone();
+        if (members != null) {
+            copy.members = new ArrayList<>(members);
+        }
+        return copy;
     }
 
     public static final String STATE_ONGOING = "1";

@@ -62,7 +62,7 @@ public class MeetPeopleActivity extends BaseActivity {
         toolbar.setBackVisibility(View.VISIBLE);
         toolbar.setTitleRes(R.string.meet_member);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        setOnViewClick(toolbar.getBackImageView());
+        bindClicks(toolbar.getBackImageView());
         initAdapter();
     }
 

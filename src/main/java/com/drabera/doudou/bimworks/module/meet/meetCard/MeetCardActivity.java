@@ -100,7 +100,7 @@ public class MeetCardActivity extends BaseActivity implements MeetCardContract.V
 
     private void initContent() {
         presenter = new MeetCardPresenter(this);
-        setToolbar(toolbar.getBackImageView());
+        bindClicks(toolbar.getBackImageView());
         
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 6);
         memberAdapter = new MemberGridAdapter(false, 3);

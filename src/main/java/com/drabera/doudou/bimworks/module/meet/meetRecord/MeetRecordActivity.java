@@ -379,7 +379,7 @@ public class MeetRecordActivity extends BaseActivity implements SwipeRefreshLayo
      */
     final void inviteSelf() {
         // 邀请自己加入
-        final List<String> members = new ArrayList<>();
+        final List<MeetMember> members = new ArrayList<>();
         members.add(MeetUtil.toPhoneMember(AppManager.getInstance().getUser()));
 
         MeetRepo.getInstance().searchMeets(null, selectedData.getVoiptoconfid())

@@ -83,9 +83,9 @@ public class MeetRecordAdapter extends RecyclerView.Adapter {
         } else {
             meetHolder.status.setVisibility(View.GONE);
         }
-        // Runs on the member list before findMember and formatMemberNames read it.
-        MeetUtil.prepareMembers(meetData.getMembers());
-        MeetMember hoster = MeetUtil.findMember(meetData.getHost(), meetData.getMembers());
+        // Runs on the member list before findMemberById and joinDisplayNames read it.
+        MeetUtil.removeDuplicateMembers(meetData.getMembers());
+        MeetMember hoster = MeetUtil.findMemberById(meetData.getHost(), meetData.getMembers());
         // Shows the host's user name when there is one, otherwise the account. A host not found
         // among the members leaves the label with an empty name.
         String accout = "";
@@ -97,7 +97,7 @@ public class MeetRecordAdapter extends RecyclerView.Adapter {
         }
 
         meetHolder.hoster.setText(BimApp.getContext().getString(R.string.meet_record_hoster, accout));
-        meetHolder.members.setText(BimApp.getContext().getString(R.string.meet_record_member, MeetUtil.formatMemberNames(meetData.getMembers())));
+        meetHolder.members.setText(BimApp.getContext().getString(R.string.meet_record_member, MeetUtil.joinDisplayNames(meetData.getMembers())));
 
         if (meetData.getStart() != null) {
             meetHolder.stime.setVisibility(View.VISIBLE);

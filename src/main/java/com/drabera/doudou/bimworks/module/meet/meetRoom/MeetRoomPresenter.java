@@ -33,7 +33,7 @@ public class MeetRoomPresenter extends MeetRoomContract.Presenter {
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         e.printStackTrace();
                         view.showError(e.getMessage());
                     }

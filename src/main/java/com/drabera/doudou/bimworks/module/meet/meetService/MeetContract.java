@@ -1,15 +1,18 @@
 package com.drabera.doudou.bimworks.module.meet.meetService;
 
 import com.drabera.doudou.bimworks.base.BasePresenter;
+import com.drabera.doudou.bimworks.module.meet.data.MeetAddRequestData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetData;
+import com.drabera.doudou.bimworks.module.meet.data.MeetDropRequestData;
+import com.drabera.doudou.bimworks.module.meet.data.MeetInviteRequestData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetMember;
 import com.drabera.doudou.bimworks.module.meet.data.MeetRequestData;
 
 import java.util.List;
 
 /**
- * Contract between meeting screens and their presenter. The Presenter adds nothing to
- * BasePresenter, so the View methods are the whole set of calls a presenter can make back.
+ * Contract between meeting screens and their presenter: one request per Presenter method, each
+ * answered through a pair of View methods.
  */
 public interface MeetContract {
     interface View {
@@ -30,7 +33,7 @@ public interface MeetContract {
 
         void showEmpty();
 
-        void refresh();
+        void onComplete();
 
         void showMeets(List<MeetData> meets);
 
@@ -59,11 +62,32 @@ public interface MeetContract {
         void onMeetMute(String meetId);
 
         void onMeetUnmute(String meetId);
-
-        void onMeetKicked(String meetId);
     }
 
     abstract class Presenter extends BasePresenter {
 
+        public abstract void makeMeet(MeetRequestData data);
+
+        public abstract void continueMeet(MeetRequestData data);
+
+        public abstract void queryMeet(String cid, String confId);
+
+        public abstract void quitMember(String cid, String groupId, String number);
+
+        public abstract void dropMembers(MeetDropRequestData data);
+
+        public abstract void queryMeetForJoin(String cid, String confId);
+
+        public abstract void addMembers(MeetAddRequestData data);
+
+        public abstract void switchToPhone(String cid, String groupId);
+
+        public abstract void mute(String cid, String groupId, String number, int type);
+
+        public abstract void unmute(String cid, String groupId, String number, int type);
+
+        public abstract void inviteMembers(MeetInviteRequestData data, String names);
+
+        public abstract void updateCameraState(String cid, String state);
     }
 }

@@ -37,18 +37,18 @@ public class MeetPresenter extends MeetContract.Presenter {
      * handled here; other failures go to ApiSubscriber's own onFailure.
      */
     @Override
-    public void createRoom(final MeetRequestData data) {
-        MeetRepo.getInstance().createRoom(data)
+    public void makeMeet(final MeetRequestData data) {
+        MeetRepo.getInstance().getMeetRoom(data)
                 .subscribe(new ApiSubscriber<MeetRoomData>() {
                     @Override
                     protected void onSuccess(MeetRoomData meetRoomData) {
                         data.setCid(meetRoomData.getId());
-                        view.onRoomCreated(data);
+                        view.showMeetRequest(data);
                     }
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        view.onRoomCreateFailed(e.getError().getMessage());
+                        view.showMessage(e.getError().getMessage());
                     }
                 });
     }
@@ -57,11 +57,11 @@ public class MeetPresenter extends MeetContract.Presenter {
      * 创建会议
      */
     @Override
-    public void createMeet(final MeetRequestData data) {
-        // A ctype of 1 goes through createTypeOneMeet and every other value uses createMeet. Both
+    public void continueMeet(final MeetRequestData data) {
+        // A ctype of 1 goes through the phone request (ivrs/pstn) and every other value through ivrs. Both
         // branches handle the response the same way.
         if (data.getCtype() == 1) {
-            MeetRepo.getInstance().createTypeOneMeet(data)
+            MeetRepo.getInstance().getMeetDetail(data)
                     .subscribe(new ApiSubscriber<MeetData>() {
                         @Override
                         protected void onSuccess(MeetData meetData) {
@@ -70,7 +70,7 @@ public class MeetPresenter extends MeetContract.Presenter {
                             // 1 becomes "1".
                             meetData.setCtype(String.valueOf(data.getCtype()));
                             meetData.setMembers(data.getMembers());
-                            view.onMeetCreated(meetData);
+                            view.showMeet(meetData);
                         }
 
                         @Override
@@ -78,33 +78,33 @@ public class MeetPresenter extends MeetContract.Presenter {
                             // Non-API errors are logged, and their message is passed to the view
                             // as it is, even when it is null.
                             throwable.printStackTrace();
-                            view.onMeetCreateFailed(throwable.getMessage());
+                            view.showHint(throwable.getMessage());
                         }
 
                         @Override
                         protected void onApiError(ApiException e) {
-                            view.onMeetCreateFailed(e.getError().getMessage());
+                            view.showHint(e.getError().getMessage());
                         }
                     });
         } else {
-            MeetRepo.getInstance().createMeet(data)
+            MeetRepo.getInstance().getMeet(data)
                     .subscribe(new ApiSubscriber<MeetData>() {
                         @Override
                         protected void onSuccess(MeetData meetData) {
                             meetData.setCtype(String.valueOf(data.getCtype()));
                             meetData.setMembers(data.getMembers());
-                            view.onMeetCreated(meetData);
+                            view.showMeet(meetData);
                         }
 
                         @Override
                         protected void onFailure(Throwable throwable) {
                             throwable.printStackTrace();
-                            view.onMeetCreateFailed(throwable.getMessage());
+                            view.showHint(throwable.getMessage());
                         }
 
                         @Override
                         protected void onApiError(ApiException e) {
-                            view.onMeetCreateFailed(e.getError().getMessage());
+                            view.showHint(e.getError().getMessage());
                         }
                     });
         }
@@ -112,26 +112,26 @@ public class MeetPresenter extends MeetContract.Presenter {
 
     /**
      * Loads the meetings for a cid, filtered by keyword. Both API errors and other failures reach
-     * onMeetListLoadFailed.
+     * showWarning.
      */
     @Override
-    public void loadMeetList(String cid, String keyword) {
-        MeetRepo.getInstance().getMeetList(cid, keyword)
+    public void queryMeet(String cid, String keyword) {
+        MeetRepo.getInstance().searchMeets(cid, keyword)
                 .subscribe(new ApiSubscriber<List<MeetData>>() {
                     @Override
                     protected void onSuccess(List<MeetData> meetDatas) {
-                        view.onMeetListLoaded(meetDatas);
+                        view.showMeets(meetDatas);
                     }
 
                     @Override
                     protected void onFailure(Throwable throwable) {
                         throwable.printStackTrace();
-                        view.onMeetListLoadFailed(throwable.getMessage());
+                        view.showWarning(throwable.getMessage());
                     }
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        view.onMeetListLoadFailed(e.getError().getMessage());
+                        view.showWarning(e.getError().getMessage());
                     }
                 });
     }
@@ -141,53 +141,53 @@ public class MeetPresenter extends MeetContract.Presenter {
      * is only forwarded to the request.
      */
     @Override
-    public void deleteMember(final String cid, String uid, final String memberId) {
-        MeetRepo.getInstance().deleteMember(cid, uid, memberId)
+    public void quitMember(final String cid, String uid, final String memberId) {
+        MeetRepo.getInstance().submitMeetAnswer(cid, uid, memberId)
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String s) {
-                        view.onMemberDeleted(memberId);
+                        view.showToast(memberId);
                     }
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        view.onMemberDeleteFailed(memberId, e.getError().getMessage());
+                        view.showMessagePair(memberId, e.getError().getMessage());
                     }
                 });
     }
 
     @Override
-    public void dropMeet(MeetDropRequestData data) {
+    public void dropMembers(MeetDropRequestData data) {
         MeetRepo.getInstance().dropMeet(data)
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String s) {
-                        view.onMeetDropped();
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        view.onMeetDropFailed(e.getError().getMessage());
+                        view.onMeetUpdate(e.getError().getMessage());
                     }
                 });
     }
 
     /**
-     * Uses the same getMeetList request as loadMeetList, with roomId in the keyword position, but
-     * reports through the update callbacks. Only API errors are handled here.
+     * Uses the same query as queryMeet, with roomId in the conference-id position, but
+     * reports through showMoreMeets and onMeetMute. Only API errors are handled here.
      */
     @Override
-    public void updateMeetList(String cid, String roomId) {
-        MeetRepo.getInstance().getMeetList(cid, roomId)
+    public void queryMeetForJoin(String cid, String roomId) {
+        MeetRepo.getInstance().searchMeets(cid, roomId)
                 .subscribe(new ApiSubscriber<List<MeetData>>() {
                     @Override
                     protected void onSuccess(List<MeetData> meetDatas) {
-                        view.onMeetListUpdated(meetDatas);
+                        view.showMoreMeets(meetDatas);
                     }
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        view.onMeetListUpdateFailed(e.getError().getMessage());
+                        view.onMeetMute(e.getError().getMessage());
                     }
                 });
     }
@@ -199,30 +199,30 @@ public class MeetPresenter extends MeetContract.Presenter {
     public void addMembers(MeetAddRequestData data) {
         // The updated room data in the response is not passed on; the view is only told that
         // adding succeeded.
-        MeetRepo.getInstance().addMembers(data).subscribe(new ApiSubscriber<MeetRoomUpdatedData>() {
+        MeetRepo.getInstance().editMeet(data).subscribe(new ApiSubscriber<MeetRoomUpdatedData>() {
             @Override
             protected void onSuccess(MeetRoomUpdatedData meetRoomUpdatedData) {
-                view.onMembersAdded();
+                view.onComplete();
             }
 
             @Override
             protected void onApiError(ApiException e) {
-                view.onMembersAddFailed(e.getError().getMessage());
+                view.onMeetUnmute(e.getError().getMessage());
             }
         });
     }
 
     @Override
-    public void exitMeet(String cid, String uid) {
-        MeetRepo.getInstance().exitMeet(cid, uid).subscribe(new ApiSubscriber<String>() {
+    public void switchToPhone(String cid, String uid) {
+        MeetRepo.getInstance().removeMeetMember(cid, uid).subscribe(new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String s) {
-                view.onMeetExited();
+                view.showLoading();
             }
 
             @Override
             protected void onApiError(ApiException e) {
-                view.onMeetExitFailed(e.getError().getMessage());
+                view.onMeetJoined(e.getError().getMessage());
             }
         });
     }
@@ -232,47 +232,47 @@ public class MeetPresenter extends MeetContract.Presenter {
      * to the repository unchanged.
      */
     @Override
-    public void updateMemberRole(String cid, String uid, final String userId, int role) {
-        MeetRepo.getInstance().updateMemberRole(cid, uid, userId, role).subscribe(new ApiSubscriber<String>() {
+    public void mute(String cid, String uid, final String userId, int role) {
+        MeetRepo.getInstance().setMeetItemState(cid, uid, userId, role).subscribe(new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String s) {
-                view.onMemberRoleUpdated(userId);
+                view.onMeetExit(userId);
             }
 
             @Override
             protected void onApiError(ApiException e) {
-                view.onMemberRoleUpdateFailed(userId, e.getError().getMessage());
+                view.showRequestResult(userId, e.getError().getMessage());
             }
         });
     }
 
     /**
-     * Works like updateMemberRole, but uses the revoke request and callbacks.
+     * Works like mute, but uses the unmute request and callbacks.
      */
     @Override
-    public void revokeMemberRole(String cid, String uid, final String userId, int role) {
-        MeetRepo.getInstance().revokeMemberRole(cid, uid, userId, role).subscribe(new ApiSubscriber<String>() {
+    public void unmute(String cid, String uid, final String userId, int role) {
+        MeetRepo.getInstance().clearMeetItemState(cid, uid, userId, role).subscribe(new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String s) {
-                view.onMemberRoleRevoked(userId);
+                view.onMeetStart(userId);
             }
 
             @Override
             protected void onApiError(ApiException e) {
-                view.onMemberRoleRevokeFailed(userId, e.getError().getMessage());
+                view.showNotice(userId, e.getError().getMessage());
             }
         });
     }
 
     /**
-     * cid is not sent with the request; it is only passed through to onMembersInvited.
+     * cid is not sent with the request; it is only passed through to showMembers.
      */
     @Override
     public void inviteMembers(MeetInviteRequestData data, final String cid) {
         MeetRepo.getInstance().inviteMembers(data).subscribe(new ApiSubscriber<List<MeetMember>>() {
             @Override
             protected void onSuccess(List<MeetMember> meetMembers) {
-                view.onMembersInvited(cid, meetMembers);
+                view.showMembers(cid, meetMembers);
             }
 
             @Override
@@ -283,23 +283,23 @@ public class MeetPresenter extends MeetContract.Presenter {
                 if(e.getError().getCode() == 597){
                     message = "会议人数已超过上限";
                 }
-                view.onMembersInviteFailed(message);
+                view.onMeetEnd(message);
             }
         });
     }
 
     @Override
-    public void closeMeet(String cid, String mid) {
-        MeetRepo.getInstance().closeMeet(cid, mid)
+    public void updateCameraState(String cid, String mid) {
+        MeetRepo.getInstance().getMeetRoomState(cid, mid)
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String s) {
-                        view.onMeetClosed();
+                        view.showEmpty();
                     }
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        view.onMeetCloseFailed(e.getError().getMessage());
+                        view.showEmpty();
                     }
                 });
     }

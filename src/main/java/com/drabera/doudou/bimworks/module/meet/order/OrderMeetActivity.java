@@ -1140,13 +1140,13 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
     }
 
     @Override
-    public void onMemberSelected(Object data, int position)
+    public void onItemClick(Object data, int position)
     {
         selectMembers((User) data, position);
     }
 
     @Override
-    public void selectMember(Object data, int position)
+    public void onItemLongClick(Object data, int position)
     {
         onMemberRemoved((User) data, position);
     }

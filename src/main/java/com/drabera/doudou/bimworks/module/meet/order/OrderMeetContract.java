@@ -10,8 +10,8 @@ public interface OrderMeetContract {
     interface View extends BaseView{
 
         void showMessage (String message);
-        void showProgress();
-        void hideProgress();
+        void showLoading2();
+        void hideLoading5();
         void showEmpty();
     }
 

@@ -158,7 +158,7 @@ public class UploadActivtiy extends BaseActivity implements UploadContract.View,
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     recyclerView.setLayoutManager(layoutManager);
     fileAdapter = new FileListAdapter();
-    fileAdapter.setSelectable(false);
+    fileAdapter.setSelectMode(false);
     scrollListener = new ScrollListener(layoutManager);
     // Pages are numbered from 1. Loading more stays off until appendMeetFiles receives a full
     // page.

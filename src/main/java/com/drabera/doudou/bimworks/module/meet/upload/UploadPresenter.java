@@ -304,7 +304,7 @@ public class UploadPresenter extends UploadContract.Presenter {
      * Package-private so the Action0 classes in this package can call it.
      */
     final void hideLoading() {
-        view.dismissLoading();
+        view.hideLoading();
     }
 
     /**

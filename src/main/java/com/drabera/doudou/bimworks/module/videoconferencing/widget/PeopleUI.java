@@ -141,7 +141,7 @@ public class PeopleUI implements OnItemClickListener {
         }
     }
 
-    public void setFilter(String id) {
+    public void setHost(String id) {
         if (adapter != null) {
             adapter.setHostId(id);
         }
