@@ -46,7 +46,7 @@ public class FileNoticeCollectPresenter extends FileNoticeCollectContract.Presen
                         // Only the first returned id is reported; an empty id array reports
                         // nothing.
                         if(view != null && model._fileIds.length > 0){
-                            view.showCollectSuccess(model._fileIds[0]);
+                            view.onCancelCollectSuccess(model._fileIds[0]);
                         }
                     }
 
@@ -74,7 +74,7 @@ public class FileNoticeCollectPresenter extends FileNoticeCollectContract.Presen
                     @Override
                     protected void onSuccess(FileNoticeFavoriteData.FavoritesBean model) {
                         if(view != null){
-                            view.showCollectFailure(model.id);
+                            view.onCollectSuccess(model.id);
                         }
                     }
 
@@ -103,7 +103,7 @@ public class FileNoticeCollectPresenter extends FileNoticeCollectContract.Presen
                         // Only the first entry's isCollect flag is passed on; an empty or null
                         // list leaves the view unchanged.
                         if(view != null && !ListUtil.isEmpty(responseData.favoriteFiles)){
-                            view.showEmptyView(responseData.favoriteFiles.get(0).isCollect);
+                            view.onCollectStatusChecked(responseData.favoriteFiles.get(0).isCollect);
                         }
                     }
 
