@@ -347,6 +347,11 @@ public class FileRoutes implements StandInServer.Routes {
         return "OTHERS";
     }
 
+    /** A stored file as the app reads it, or null (for other parts' routes). */
+    static synchronized Map<String, Object> file(String id) {
+        return files.containsKey(id) ? view(files.get(id)) : null;
+    }
+
     /** A file or folder as the app reads it (FileModel, FolderModel). */
     private static Map<String, Object> view(Map<String, Object> item) {
         Map<String, Object> view = new LinkedHashMap<>(item);

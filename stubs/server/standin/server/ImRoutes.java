@@ -107,6 +107,13 @@ public class ImRoutes implements StandInServer.Routes {
     private static final Map<String, String> pushTokens = new HashMap<>();
     private static final Map<String, byte[]> files = new HashMap<>();
     private static final Map<String, Meeting> meetings = new LinkedHashMap<>();
+
+    /** Told when an account joins or leaves a meeting room (the backend's meeting service listens). */
+    interface RoomListener {
+        void changed(String meetingNo, String account, boolean joined);
+    }
+
+    static RoomListener roomListener;
     private static int nextNumber = 1;
 
     @Override
@@ -194,7 +201,7 @@ public class ImRoutes implements StandInServer.Routes {
         return json(answer);
     }
 
-    private static synchronized Response send(Request request) {
+    static synchronized Response send(Request request) {
         JsonObject body = Replies.body(request);
         String sender = body.has("session") ? signedIn(Replies.string(body, "session")) : Replies.string(body, "msgSender");
         if (sender == null) {
@@ -474,6 +481,9 @@ public class ImRoutes implements StandInServer.Routes {
             if (!meeting.members.containsKey(account)) {
                 meeting.members.put(account, new boolean[3]);
                 tellMeeting(meeting, video(meeting) ? 601 : 301, account, null);
+                if (roomListener != null) {
+                    roomListener.changed(no, account, true);
+                }
             }
             return answer(OK, "");
         }
@@ -485,6 +495,9 @@ public class ImRoutes implements StandInServer.Routes {
             case "exit":
                 if (meeting.members.remove(account) != null) {
                     tellMeeting(meeting, video(meeting) ? 602 : 302, account, account);
+                    if (roomListener != null) {
+                        roomListener.changed(no, account, false);
+                    }
                 }
                 break;
             case "video": {
@@ -545,7 +558,7 @@ public class ImRoutes implements StandInServer.Routes {
         return json(answer);
     }
 
-    private static synchronized Response call(Request request) {
+    static synchronized Response call(Request request) {
         JsonObject body = Replies.body(request);
         String caller = body.has("session") ? signedIn(Replies.string(body, "session")) : Replies.string(body, "caller");
         String callee = Replies.string(body, "callee");

@@ -796,7 +796,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                 // AM/PM marker depends on the locale. Names of other users are shortened with
                 // MeetUtil.ellipsize to a length of 8.
                 String msg = timeFormat.format(new Date()) + " ";
-                if(AppManager.isInitializeIdOfUser(messageUserData.getUserId())){
+                if(AppManager.isUserId(messageUserData.getUserId())){
                     msg = msg + getString(R.string.team_member_me) + " ";
                     isMe = true;
                 }else {
@@ -855,7 +855,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                                     // The "you were kicked" toast is shown only when the quit was
                                     // not requested by this user (selfQuit) and the user is not
                                     // the host.
-                                    if(!selfQuit && !AppManager.isInitializeIdOfUser( meetData.getHost())){
+                                    if(!selfQuit && !AppManager.isUserId( meetData.getHost())){
                                         ToastUtil.show(this, R.string.meet_me_kicked);
                                     }
                                     EventManager.postMeetInfo(MeetManager.State.COME_ME_QUIT_MEET, msg);
@@ -1179,7 +1179,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             boolean isMember = false;
             if(meetData.getMembers() != null && meetData.getMembers().size() > 0){
                 for(MeetMember member : meetData.getMembers()){
-                    if(AppManager.isInitializeIdOfUser(member.getMember())){
+                    if(member.isMe()){
                         isMember = true;
                         // Self is marked as joined (call state 2) for every type except
                         // phone-based ctype "1".
