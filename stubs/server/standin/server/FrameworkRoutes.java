@@ -89,6 +89,11 @@ public class FrameworkRoutes implements StandInServer.Routes {
         ROUTES.put(name, route);
     }
 
+    /** A route that a part registered, for the other door to the platform (LightAppRoutes); null when none. */
+    static PlatformRoute platformRoute(String name) {
+        return ROUTES.get(name);
+    }
+
     /** What QueryDeviceInfo reported for a device; null before. */
     public static String deviceInfo(String deviceId) {
         return DEVICES.get(deviceId);

@@ -268,7 +268,7 @@ public class MircoAppFragment extends BaseFragment implements RecyclerViewHolder
                     if (model.isReady() && model.getItemDbBean().isHasNewVersion()) {
                         model.applyNewVersion();
                     }
-                    adapter.refreshItem(model.getItemDbBean().getId());
+                    adapter.updateDownloadStatus(model.getItemDbBean().getId());
                 }
             }
         }
