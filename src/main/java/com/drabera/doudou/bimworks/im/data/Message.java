@@ -370,6 +370,7 @@ public class Message {
         BIMBOT_HOTEL_URL_CARD("hotel-url"), //酒店预定无法查到的信息
         DOUDOU_ZJGK("doudou_zjgk"), //员工关怀
         BIMBOT_SALARY_CARD("salary-card"),
+        BIMBOT_APPROVAL_DOC_CARD("approval-doc-card"),
         /**
          * 挂名软件
          * 如审批中心和待办事项等

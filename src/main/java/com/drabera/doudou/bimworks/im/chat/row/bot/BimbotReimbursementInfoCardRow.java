@@ -25,7 +25,7 @@ public class BimbotReimbursementInfoCardRow extends MessageRow {
 
     @Override
     @SuppressLint("SetTextI18n")
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Message message) {
         // Both bind paths go through fillReimbursementInfo, so a message bound directly and one
         // bound as a list item render the same way.
         fillReimbursementInfo((ReimbursementInfoCardRowHolder) holder, message);
@@ -33,7 +33,7 @@ public class BimbotReimbursementInfoCardRow extends MessageRow {
 
     @Override
     @SuppressLint("SetTextI18n")
-    protected void bindItem(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         // The item must be a Message; any other type fails this cast.
         Message itemMsg = (Message) item;
         fillReimbursementInfo((ReimbursementInfoCardRowHolder) holder, itemMsg);
