@@ -18,6 +18,9 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.Meetings.Meeting;
 import standin.server.Meetings.Member;
@@ -33,7 +36,12 @@ public class MeetRoutes implements StandInServer.Routes {
     static final String CARD = "{{__info-card-conf}}", MODIFY = "{{__info-book-conf}}", CANCEL = "{{__info-cancel-conf}}",
         INVITE = "{{__info-invite-conf}}", JOIN = "{{__info-join-conf}}", QUIT = "{{__info-quit-conf}}",
         MUTE = "{{__info-mute-conf}}", UNMUTE = "{{__info-unmute-conf}}", SWITCH = "{{__info-switch-conf}}",
-        DROP = "{{__info-mvmember-conf}}", CAMERA = "{{__info-camera-conf}}";
+        DROP = "{{__info-mvmember-conf}}", CAMERA = "{{__info-camera-conf}}", CLOCK = "{{__info-clock-conf}}";
+
+    /** How long before its start a booked meeting's members are reminded. */
+    static final long REMIND_BEFORE = 15 * 60 * 1000L;
+
+    private static ScheduledExecutorService reminders;
 
     private interface Action {
         Object run(Request r, Accounts.User me) throws Exception;
@@ -43,6 +51,14 @@ public class MeetRoutes implements StandInServer.Routes {
     public void register(StandInServer server) {
         Meetings.reset();
         ImRoutes.roomListener = MeetRoutes::roomChanged;
+        if (reminders == null) {
+            reminders = Executors.newSingleThreadScheduledExecutor(task -> {
+                Thread thread = new Thread(task, "meeting-reminders");
+                thread.setDaemon(true);
+                return thread;
+            });
+            reminders.scheduleWithFixedDelay(MeetRoutes::remind, 1, 1, TimeUnit.SECONDS);
+        }
         server.route("POST", API, signedIn(this::create))
             .route("POST", API + "/pstn", signedIn(this::create))
             .route("POST", API + "/update", signedIn(this::update))
@@ -376,6 +392,21 @@ public class MeetRoutes implements StandInServer.Routes {
         extra.put("state", r.query.get("ctype"));
         tell(m, me, CAMERA, m.members, extra);
         return "ok";
+    }
+
+    /** Booked meetings about to start: their members get the reminder notice, once. */
+    static void remind() {
+        synchronized (ImRoutes.class) {
+            long now = System.currentTimeMillis();
+            for (Meeting m : Meetings.meetings.values()) {
+                Accounts.User creator = Accounts.find(m.creator);
+                if (m.reserve && "0".equals(m.state) && !m.reminded && creator != null
+                        && m.stime > now && m.stime - now <= REMIND_BEFORE) {
+                    m.reminded = true;
+                    tell(m, creator, CLOCK, m.members, null);
+                }
+            }
+        }
     }
 
     /** From the IM server: someone came into or left a call's room. */

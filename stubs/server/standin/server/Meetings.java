@@ -47,6 +47,8 @@ public final class Meetings {
         public long stime;
         public long etime;
         public boolean reserve;
+        /** The about-to-start notice went out. */
+        public boolean reminded;
         public String voiptoconfid;
         public String minfo;
         public final List<String> files = new ArrayList<>();

@@ -8,8 +8,12 @@ import com.drabera.datacollection.sdk.Countly;
 import com.drabera.doudou.bimworks.AppManager;
 import com.drabera.doudou.bimworks.event.KickOutEvent;
 import com.drabera.doudou.bimworks.event.MeetRemindEvent;
+import com.drabera.doudou.bimworks.event.OrderMeetingRemindEvent;
+import com.drabera.doudou.bimworks.im.data.InfoType;
 import com.drabera.doudou.bimworks.module.location.LocationPermissionManager;
 import com.drabera.doudou.bimworks.module.location.LocationPermissionUtil;
+import com.drabera.doudou.bimworks.module.meet.order.OrderMeetNotice;
+import com.drabera.doudou.bimworks.module.meet.order.OrderMeetNoticeActivity;
 import com.drabera.doudou.bimworks.service.ConfOrderCheckService;
 import com.drabera.doudou.bimworks.update.AppUpdateEvent;
 import com.drabera.doudou.bimworks.update.Update;
@@ -145,6 +149,16 @@ public abstract class BaseActivity extends HnaActivity {
             break;
         }
       }
+    }
+  }
+
+  /**
+   * A booked meeting about to start, while the app is in front: the screen on top shows the notice.
+   */
+  @Subscribe
+  public void onOrderMeetingRemindEvent(OrderMeetingRemindEvent event) {
+    if (isResumed() && event.info != null) {
+      OrderMeetNoticeActivity.launch(this, new OrderMeetNotice(event.info, InfoType.CONF_ORDER_STATUS));
     }
   }
 
