@@ -1,14 +1,23 @@
 /*
  * Part of the stand-in backend: the messaging paths the app calls beside the IM server's own
- * (ImRoutes): burn-after-reading messages (im/whispers) and message translation (translator/text).
+ * (ImRoutes): a chat's history (im/messages/history/{id}, read from the messages the IM server keeps),
+ * burn-after-reading messages (im/whispers) and message translation (translator/text).
  * A whisper is kept until its receiver has read it once. The translator is a plain stand-in: it
  * marks the text as translated and gives it back.
  */
 package standin.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Scanner;
 import java.util.Map;
 import java.util.UUID;
 
@@ -18,12 +27,14 @@ import standin.server.StandInServer.Response;
 public class MessagingRoutes implements StandInServer.Routes {
 
     static final String BACKEND = "backend.example/api/v3/";
+    static final String API = "api.example/api/v3/";
 
     private static final Map<String, JsonObject> whispers = new HashMap<>();
 
     @Override
     public void register(StandInServer server) {
-        server.route("POST", BACKEND + "im/whispers", r -> signedIn(r, me -> postWhisper(r, me)))
+        server.route("GET", API + "im/messages/history/{id}", r -> signedIn(r, me -> history(r, me)))
+                .route("POST", BACKEND + "im/whispers", r -> signedIn(r, me -> postWhisper(r, me)))
                 .route("GET", BACKEND + "im/whispers/{key}", r -> signedIn(r, me -> getWhisper(r, me)))
                 .route("POST", BACKEND + "translator/text", r -> signedIn(r, me -> translate(r)));
     }
@@ -71,5 +82,46 @@ public class MessagingRoutes implements StandInServer.Routes {
             return Replies.error(400, "q is empty");
         }
         return Replies.ok(Replies.map("id", Replies.string(body, "id"), "src", text, "dst", "[译] " + text));
+    }
+
+    /**
+     * The chat's messages older than the query's time (now when 0), the newest `limit` of them (20
+     * when not given), oldest first. A chat is a group id, or the other account of a one-to-one chat.
+     */
+    private static Response history(Request request, Accounts.User me) throws Exception {
+        String chat = request.params.get("id");
+        long time = request.query.containsKey("time") ? Long.parseLong(request.query.get("time")) : 0;
+        long before = time <= 0 ? System.currentTimeMillis() + 1 : time;
+        int limit = request.query.containsKey("limit") ? Integer.parseInt(request.query.get("limit")) : 20;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : imMessagesOf(me.initializeId)) {
+            JsonObject message = element.getAsJsonObject();
+            String sender = Replies.string(message, "msgSender");
+            String receiver = Replies.string(message, "msgReceiver");
+            boolean inChat = chat.startsWith("g") ? chat.equals(receiver)
+                    : (chat.equals(sender) && me.initializeId.equals(receiver)) || (chat.equals(receiver) && me.initializeId.equals(sender));
+            if (inChat && Long.parseLong(Replies.string(message, "msgDateCreated")) < before) {
+                found.add(historyMessage(message));
+            }
+        }
+        List<JsonObject> page = found.subList(Math.max(0, found.size() - limit), found.size());
+        return Replies.ok(Replies.map("messages", page, "limit", limit, "time", String.valueOf(before)));
+    }
+
+    /** What the IM server keeps for an account, through its path for the other parts' routes. */
+    private static JsonArray imMessagesOf(String account) throws Exception {
+        URL url = new URL(standin.Backend.url("http://" + ImRoutes.HOST + "/sdk/accounts/" + account + "/messages"));
+        try (InputStream in = url.openStream(); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            JsonObject answer = Replies.GSON.fromJson(scanner.useDelimiter("\\A").next(), JsonObject.class);
+            return answer.getAsJsonArray("messages");
+        }
+    }
+
+    /** The IM server's message types (1 text, 2 voice, 3 image, 4 file) as history types (1, 2, 4, 7). */
+    private static JsonObject historyMessage(JsonObject message) {
+        JsonObject item = message.deepCopy();
+        String type = Replies.string(message, "msgType");
+        item.addProperty("msgType", "3".equals(type) ? "4" : "4".equals(type) ? "7" : type);
+        return item;
     }
 }
