@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend: the messaging paths the app calls beside the IM server's own
- * (ImRoutes): a chat's history (im/messages/history/{id}, read from the messages the IM server keeps),
+ * (ImRoutes): a person's detail (users/detail, from the shared Accounts), a chat's history (im/messages/history/{id}, read from the messages the IM server keeps),
  * burn-after-reading messages (im/whispers) and message translation (translator/text).
  * A whisper is kept until its receiver has read it once. The translator is a plain stand-in: it
  * marks the text as translated and gives it back.
@@ -33,7 +33,8 @@ public class MessagingRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
-        server.route("GET", API + "im/messages/history/{id}", r -> signedIn(r, me -> history(r, me)))
+        server.route("GET", API + "users/detail", r -> signedIn(r, me -> detail(r)))
+                .route("GET", API + "im/messages/history/{id}", r -> signedIn(r, me -> history(r, me)))
                 .route("POST", BACKEND + "im/whispers", r -> signedIn(r, me -> postWhisper(r, me)))
                 .route("GET", BACKEND + "im/whispers/{key}", r -> signedIn(r, me -> getWhisper(r, me)))
                 .route("POST", BACKEND + "translator/text", r -> signedIn(r, me -> translate(r)));
@@ -123,5 +124,13 @@ public class MessagingRoutes implements StandInServer.Routes {
         String type = Replies.string(message, "msgType");
         item.addProperty("msgType", "3".equals(type) ? "4" : "4".equals(type) ? "7" : type);
         return item;
+    }
+
+    /** A person by _id, account or IM number (initializeId). */
+    private static Response detail(Request request) {
+        String key = request.query.containsKey("_id") ? request.query.get("_id")
+                : request.query.containsKey("account") ? request.query.get("account") : request.query.get("initializeId");
+        Accounts.User user = Accounts.find(key);
+        return user == null ? Replies.error(404, "用户不存在") : Replies.ok(Replies.map("user", user));
     }
 }
