@@ -1,0 +1,184 @@
+package com.drabera.doudou.bimworks.module.meet;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.im.data.User;
+import com.drabera.doudou.bimworks.module.contact.meetingcontact.MeetingContactActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import standin.server.Accounts;
+import standin.server.ImRoutes;
+import standin.server.Meetings;
+
+/**
+ * What the meeting tests share: other people (accounts of the stand-in server that act through its
+ * HTTP paths, as their own phones would), the contact picker's answer, and the time picker's
+ * confirm button.
+ */
+public final class MeetTestSupport {
+
+    private static int next = 1;
+
+    private MeetTestSupport() {
+    }
+
+    /** A new person with a phone number and an IM number. */
+    public static Accounts.User person(String name) {
+        String phone = String.format("1390000%04d", next++);
+        return Accounts.add(phone, name, phone, Accounts.digest("pass1234"));
+    }
+
+    public static Accounts.User me() {
+        return Accounts.find(AppRunner.ACCOUNT);
+    }
+
+    /** The app's view of a person, as the contact picker hands it back. */
+    public static User user(Accounts.User person) {
+        return User.newBuilder().id(person.id).account(person.account).name(person.name)
+            .phone(person.phone).initializeId(person.initializeId).build();
+    }
+
+    /** The contact picker on top answers with these people. */
+    public static void pick(Accounts.User... people) {
+        MeetingContactActivity picker = AppRunner.waitFor(MeetingContactActivity.class, 5000);
+        List<User> users = new ArrayList<>();
+        for (Accounts.User person : people) {
+            users.add(user(person));
+        }
+        picker.finishWithResult(users, true);
+        AppRunner.settle(500);
+    }
+
+    /** Confirms the time picker that is showing (its wheels start at the first time it allows). */
+    public static void confirmTimePicker() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button submit = find(dialog.getWindow().getDecorView(), "确定");
+        if (submit == null) {
+            throw new AssertionError("no time picker");
+        }
+        submit.performClick();
+        AppRunner.settle(300);
+    }
+
+    private static Button find(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A booking made by another person on the meeting service, as the app's booking screen sends it. */
+    public static JsonObject book(Accounts.User by, String topic, long start, long end, Accounts.User... invitees) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("cname", topic);
+        body.addProperty("site", "Room 301");
+        body.addProperty("stime", start);
+        body.addProperty("etime", end);
+        body.addProperty("ctype", 0);
+        body.addProperty("reserve", 1);
+        body.addProperty("hoster", by.id);
+        body.addProperty("creator", by.id);
+        JsonArray members = new JsonArray();
+        for (Accounts.User invitee : invitees) {
+            JsonObject member = new JsonObject();
+            member.addProperty("member", invitee.id);
+            member.addProperty("account", invitee.phone);
+            member.addProperty("number", invitee.phone);
+            member.addProperty("calltype", "pstn");
+            members.add(member);
+        }
+        body.add("members", members);
+        return post(by, "backend.example/api/v3/ivrs", body).getAsJsonObject("data");
+    }
+
+    /** A request of the meeting service in this person's session; returns the reply envelope. */
+    public static JsonObject post(Accounts.User as, String path, JsonObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppRunner.startServer() + "/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        if (as != null) {
+            connection.setRequestProperty("Cookie", "sid=" + Accounts.signIn(as));
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write((body == null ? "" : body.toString()).getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            bytes.write(buffer, 0, n);
+        }
+        JsonElement reply = new JsonParser().parse(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        return reply.getAsJsonObject();
+    }
+
+    /** A chat message from another person to the signed-in user, through the IM server. */
+    public static void message(Accounts.User from, String text) throws Exception {
+        JsonObject userData = new JsonObject();
+        JsonObject user = new JsonObject();
+        user.addProperty("id", from.id);
+        user.addProperty("account", from.account);
+        user.addProperty("name", from.name);
+        userData.add("user", user);
+        JsonObject body = new JsonObject();
+        body.addProperty("msgSender", from.initializeId);
+        body.addProperty("msgReceiver", me().initializeId);
+        body.addProperty("msgType", 1);
+        body.addProperty("msgSenderNick", from.name);
+        body.addProperty("msgContent", base64(text));
+        body.addProperty("msgDomain", base64(userData.toString()));
+        post(null, ImRoutes.HOST + "/sdk/messages", body);
+    }
+
+    /** The meeting of this topic on the server, as the app reads it. */
+    public static JsonObject meeting(Accounts.User as, String id) throws Exception {
+        JsonArray found = post(as, "backend.example/api/v3/ivrs/query?id=" + id, null).getAsJsonArray("data");
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+    }
+
+    /** Back to no meetings (after each test). */
+    public static void close() {
+        AppRunner.close();
+        Meetings.reset();
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The texts of the screen on top, joined, for assertions. */
+    public static String texts(Activity screen) {
+        return String.join(" | ", AppRunner.visibleTexts(screen));
+    }
+}
