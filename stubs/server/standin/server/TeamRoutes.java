@@ -4,7 +4,8 @@
  * Groups (teams, rooms, members) and Accounts (users, the signed-in session); every answer is computed
  * from what the app's requests made. Members travel as TeamMember ({ad: [accounts], normal: [IM
  * numbers]}) and MemberData ({members: [IM numbers]}); a group is named by its id, its IM group id or,
- * for the join paths, its invite code.
+ * for the join paths, its invite code. A new team or room is announced in its IM group (ImRoutes) by a
+ * message from its creator, so that the other members find its chat among their conversations.
  */
 package standin.server;
 
@@ -12,7 +13,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,6 +80,7 @@ public class TeamRoutes implements StandInServer.Routes {
         g.name = name.trim();
         g.description = Replies.string(body, "description");
         applyTeamFields(g, body);
+        announce(g, me, "创建了集团“" + g.name + "”");
         return Replies.ok(teamData(g, me));
     }
 
@@ -166,6 +170,7 @@ public class TeamRoutes implements StandInServer.Routes {
         g.description = Replies.string(body, "description");
         g.isPrivate = body.has("isPrivate") && body.get("isPrivate").getAsBoolean();
         setMembers(g, members);
+        announce(g, me, "创建了" + (team == null ? "群聊" : "讨论组") + (g.name == null ? "" : "“" + g.name + "”"));
         return Replies.ok(Replies.map("room", room(g, me)));
     }
 
@@ -353,6 +358,28 @@ public class TeamRoutes implements StandInServer.Routes {
         int to = Math.min(items.size(), from + limit);
         return Replies.ok(Replies.map(name, new ArrayList<>(items.subList(from, to)),
             "meta", Replies.map("total", items.size(), "page", page, "limit", limit)));
+    }
+
+    /** A text message from a member to the group's IM group, with the user data the app reads. */
+    private static void announce(Group g, Accounts.User from, String text) {
+        Map<String, Object> userData = Replies.map(
+            "user", Replies.map("id", from.id, "account", from.account, "name", from.name, "avatarUrl", from.avatarUrl),
+            "team", Replies.map("teamId", g.team ? g.id : g.teamId),
+            "room", Replies.map("roomId", g.id, "name", g.name));
+        JsonObject body = new JsonObject();
+        body.addProperty("msgSender", from.initializeId);
+        body.addProperty("msgReceiver", g.groupId);
+        body.addProperty("msgType", 1);
+        body.addProperty("msgContent", base64(from.name + " " + text));
+        body.addProperty("msgDomain", base64(Replies.GSON.toJson(userData)));
+        body.addProperty("msgSenderNick", from.name);
+        Request request = new Request();
+        request.body = body.toString().getBytes(StandardCharsets.UTF_8);
+        ImRoutes.send(request);
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     // -- plumbing -------------------------------------------------------------------------------
