@@ -1,0 +1,139 @@
+package com.drabera.doudou.bimworks.module.team;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
+
+import java.util.Arrays;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.server.Accounts;
+import standin.server.Groups;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The teams part's way through the app for its tests: sign in, the contacts tab, "my teams"; groups
+ * made on the stand-in server as another member's requests would make them; clicks on shown texts.
+ */
+public final class TeamScreens {
+
+    private TeamScreens() {
+    }
+
+    /** A second account (a phone account unless type says otherwise). */
+    public static Accounts.User user(String phone, String name, String type) {
+        Accounts.User user = Accounts.add(phone, name, phone, Accounts.digest("pass1234"));
+        user.type = type;
+        return user;
+    }
+
+    /** A team on the server made by creator with these other members. */
+    public static Groups.Group team(String name, Accounts.User creator, Accounts.User... others) {
+        Groups.Group team = Groups.add(true, creator.id);
+        team.name = name;
+        team.description = name + " 简介";
+        team.tagIds.add("tag1");
+        for (Accounts.User other : others) {
+            team.members.add(other.id);
+        }
+        return team;
+    }
+
+    /** A room of a team (a discussion) made by creator with these other members. */
+    public static Groups.Group room(Groups.Group team, String name, Accounts.User creator, Accounts.User... others) {
+        Groups.Group room = Groups.add(false, creator.id);
+        room.teamId = team.id;
+        room.type = "1";
+        room.name = name;
+        room.members.addAll(Arrays.asList(ids(others)));
+        return room;
+    }
+
+    public static Accounts.User me() {
+        return Accounts.find(AppRunner.ACCOUNT);
+    }
+
+    /** Signed in with the seeded account, from home's contacts tab to the team list. */
+    public static TeamMainActivity openTeams() throws Exception {
+        return openTeams(AppRunner.signIn());
+    }
+
+    public static TeamMainActivity openTeams(HomeActivity home) {
+        TabWidget tabs = home.findViewById(android.R.id.tabs);
+        tabs.getChildTabViewAt(1).performClick();
+        AppRunner.settle(1000);
+        clickText(home, home.getString(R.string.my_team));
+        TeamMainActivity teams = AppRunner.waitFor(TeamMainActivity.class, 5000);
+        AppRunner.settle(1500);
+        return teams;
+    }
+
+    /**
+     * Hands the result that a finished screen set to the screen now on top, which started it for a
+     * result (as Android does on return).
+     */
+    public static Activity returnResult(Activity finished) {
+        AppRunner.settle(500);
+        Activity caller = AppRunner.current();
+        ShadowActivity done = shadowOf(finished);
+        shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
+        AppRunner.settle(1500);
+        return caller;
+    }
+
+    /** Clicks the item at this adapter position of a list. */
+    public static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppRunner.settle(1000);
+    }
+
+    /** Clicks the shown view with this text (or its nearest clickable parent). */
+    public static void clickText(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + screen.getClass().getSimpleName() + " " + AppRunner.visibleTexts(screen));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRunner.settle(1000);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String[] ids(Accounts.User... users) {
+        String[] ids = new String[users.length];
+        for (int i = 0; i < users.length; i++) {
+            ids[i] = users[i].id;
+        }
+        return ids;
+    }
+}
