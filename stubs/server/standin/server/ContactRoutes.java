@@ -58,7 +58,14 @@ public class ContactRoutes implements StandInServer.Routes {
             .route("GET", APP + "colleagues/employees/mobile/{mobile}", this::employeesByMobile)
             .route("GET", APP + "colleagues/employees/account/{account}", r -> singleEmployee(Directory.byAccount(r.params.get("account"))))
             .route("GET", APP + "colleagues/employees/stuffNo/{stuffNo}", r -> singleEmployee(Directory.byEmployeeId(r.params.get("stuffNo"))))
-            .route("GET", APP + "colleagues/employees", this::employees);
+            .route("GET", APP + "colleagues/employees", this::employees)
+            .route("GET", APP + "teams/joined/members", this::joinedTeamMembers)
+            .route("GET", APP + "groups/teams/members", this::teamsWithMembers)
+            .route("GET", TeamRoutes.API + "teams/rooms", this::teamsWithRooms)
+            .route("GET", APP + "groups/teams/recommands", this::recommendedTeams)
+            .route("GET", APP + "groups/teams/search", this::searchTeams)
+            .route("GET", APP + "groups/teams/tags", r -> Accounts.current(r) == null ? Replies.signedOut()
+                : Replies.ok(Replies.map("tags", TeamRoutes.tags(new ArrayList<>(Groups.TAGS.keySet())))));
     }
 
     // ---- contacts ----
@@ -317,6 +324,108 @@ public class ContactRoutes implements StandInServer.Routes {
             json.put("status", "nonExisted");
         }
         return json;
+    }
+
+    // ---- teams (Groups, which TeamRoutes keeps) ----
+
+    /** The members of the teams I am in (not me), each once, filtered by name; paged. */
+    private Response joinedTeamMembers(Request r) {
+        Accounts.User me = Accounts.current(r);
+        if (me == null) {
+            return Replies.signedOut();
+        }
+        String name = r.query.get("name");
+        List<Accounts.User> found = new ArrayList<>();
+        for (Groups.Group g : Groups.all()) {
+            if (g.team && g.members.contains(me.id)) {
+                for (Accounts.User user : Groups.members(g.groupId)) {
+                    if (!user.id.equals(me.id) && !found.contains(user) && (name == null || name.isEmpty() || contains(user.name, name))) {
+                        found.add(user);
+                    }
+                }
+            }
+        }
+        int page = number(r.query.get("page"), 1);
+        int limit = number(r.query.get("limit"), 20);
+        return Replies.ok(Replies.map("members", page(found, page, limit),
+            "meta", Replies.map("total", found.size(), "page", page, "limit", limit)));
+    }
+
+    /** My teams, each with its members. */
+    private Response teamsWithMembers(Request r) {
+        Accounts.User me = Accounts.current(r);
+        if (me == null) {
+            return Replies.signedOut();
+        }
+        List<Object> all = new ArrayList<>();
+        for (Groups.Group g : Groups.all()) {
+            if (g.team && g.members.contains(me.id)) {
+                all.add(Replies.map("team", TeamRoutes.team(g, me), "members", Groups.members(g.groupId)));
+            }
+        }
+        return Replies.ok(Replies.map("allTeamMembers", all));
+    }
+
+    /** My teams, each with the rooms of it that I am in. */
+    private Response teamsWithRooms(Request r) {
+        Accounts.User me = Accounts.current(r);
+        if (me == null) {
+            return Replies.signedOut();
+        }
+        List<Object> all = new ArrayList<>();
+        for (Groups.Group team : Groups.all()) {
+            if (team.team && team.members.contains(me.id)) {
+                List<Object> rooms = new ArrayList<>();
+                for (Groups.Group g : Groups.all()) {
+                    if (!g.team && team.id.equals(g.teamId) && g.members.contains(me.id)) {
+                        rooms.add(TeamRoutes.room(g, me));
+                    }
+                }
+                all.add(Replies.map("team", TeamRoutes.team(team, me), "rooms", rooms));
+            }
+        }
+        return Replies.ok(Replies.map("allTeamRooms", all));
+    }
+
+    /** The most liked teams (at most five), for discovering. */
+    private Response recommendedTeams(Request r) {
+        Accounts.User me = Accounts.current(r);
+        if (me == null) {
+            return Replies.signedOut();
+        }
+        List<Groups.Group> teams = new ArrayList<>();
+        for (Groups.Group g : Groups.all()) {
+            if (g.team) {
+                teams.add(g);
+            }
+        }
+        teams.sort((a, b) -> b.thumbs.size() - a.thumbs.size());
+        return Replies.ok(Replies.map("teams", teamsJson(page(teams, 1, 5), me)));
+    }
+
+    /** Teams by name (?name) or by tag (?_tagId); paged. */
+    private Response searchTeams(Request r) {
+        Accounts.User me = Accounts.current(r);
+        if (me == null) {
+            return Replies.signedOut();
+        }
+        String name = r.query.get("name");
+        String tag = r.query.get("_tagId");
+        List<Groups.Group> found = new ArrayList<>();
+        for (Groups.Group g : Groups.all()) {
+            if (g.team && ((name != null && !name.trim().isEmpty() && contains(g.name, name.trim())) || (tag != null && g.tagIds.contains(tag)))) {
+                found.add(g);
+            }
+        }
+        return Replies.ok(Replies.map("teams", teamsJson(page(found, number(r.query.get("page"), 1), number(r.query.get("limit"), 10)), me)));
+    }
+
+    private static List<Object> teamsJson(List<Groups.Group> teams, Accounts.User me) {
+        List<Object> list = new ArrayList<>();
+        for (Groups.Group g : teams) {
+            list.add(TeamRoutes.team(g, me));
+        }
+        return list;
     }
 
     // ---- helpers ----

@@ -313,7 +313,7 @@ public class TeamRoutes implements StandInServer.Routes {
         return Replies.map("team", g.team ? team(g, me) : null, "room", g.team ? null : room(g, me), "memberCount", g.members.size());
     }
 
-    private Map<String, Object> team(Group g, Accounts.User me) {
+    static Map<String, Object> team(Group g, Accounts.User me) {
         Map<String, Object> team = Replies.map("id", g.id, "groupId", g.groupId, "name", g.name, "description", g.description,
             "avatarUrl", g.avatarUrl, "bannerUrl", g.bannerUrl, "inviteCode", g.inviteCode, "_creatorId", g.creatorId,
             "creator", Accounts.find(g.creatorId), "createdAt", g.createdAt, "updatedAt", g.updatedAt,
@@ -323,7 +323,7 @@ public class TeamRoutes implements StandInServer.Routes {
         return team;
     }
 
-    private Map<String, Object> room(Group g, Accounts.User me) {
+    static Map<String, Object> room(Group g, Accounts.User me) {
         List<Accounts.User> members = Groups.members(g.groupId);
         List<String> names = new ArrayList<>();
         for (Accounts.User user : members) {
@@ -335,7 +335,7 @@ public class TeamRoutes implements StandInServer.Routes {
             "memberNames", names, "unJoin", !g.members.contains(me.id));
     }
 
-    private static List<Object> tags(List<String> ids) {
+    static List<Object> tags(List<String> ids) {
         List<Object> tags = new ArrayList<>();
         for (String id : ids) {
             if (Groups.TAGS.containsKey(id)) {

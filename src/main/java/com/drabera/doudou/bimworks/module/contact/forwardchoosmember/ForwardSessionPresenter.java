@@ -71,8 +71,8 @@ public  class ForwardSessionPresenter extends ForwardSessionContract.Presenter {
                 .addListener(Colleague.class, result -> view.showColleagues(result, isRefresh))
                 .build();
         // Colleague results come in pages of 20.
-        searchJob.setOffset(20);
-        searchJob.setLimit(page);
+        searchJob.setPageSize(20);
+        searchJob.setPageIndex(page);
 
         SearchEngine.getInstance().search(searchJob, () -> view.onSearchFinished());
         // The page counter moves forward when the job starts, not when results arrive. After the
