@@ -150,7 +150,8 @@ public class ContactRoutes implements StandInServer.Routes {
         return Replies.ok(Replies.map("phones", sent, "users", users));
     }
 
-    private static synchronized void addContact(String userId, String contactId) {
+    /** Makes contactId a contact of userId (as the app's requests do; for tests and the try). */
+    public static synchronized void addContact(String userId, String contactId) {
         set(contacts, userId).add(contactId);
     }
 
