@@ -59,6 +59,8 @@ public final class AppRunner {
     private static StandInServer server;
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+    /** The screen each one was started from, which gets its result when it finishes. */
+    private static final Map<ActivityController<? extends Activity>, Activity> callers = new LinkedHashMap<>();
     private static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private static int startId;
     private static Application lastApp;
@@ -216,6 +218,7 @@ public final class AppRunner {
         }
         activities.clear();
         stopped.clear();
+        callers.clear();
         for (ServiceController<? extends Service> c : services.values()) {
             c.destroy();
         }
@@ -264,6 +267,9 @@ public final class AppRunner {
         }
         ActivityController<? extends Activity> created = Robolectric.buildActivity(type, intent);
         activities.add(created);
+        if (top != null) {
+            callers.put(created, top.get());
+        }
         created.setup().windowFocusChanged(true);
         if (top != null && !stopped.contains(top)) {
             top.stop();
@@ -276,6 +282,7 @@ public final class AppRunner {
         for (int i = activities.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = activities.get(i);
             if (c.get().isFinishing()) {
+                deliverResult(c);
                 if (!stopped.contains(c)) {
                     c.windowFocusChanged(false).pause().stop();
                 }
@@ -289,6 +296,19 @@ public final class AppRunner {
         if (changed && top != null && stopped.contains(top)) {
             stopped.remove(top);
             top.start().resume().windowFocusChanged(true);
+        }
+    }
+
+    /** As Android does: a screen started for a result hands its result to the one that started it. */
+    private static void deliverResult(ActivityController<? extends Activity> c) {
+        Activity caller = callers.remove(c);
+        if (caller == null || caller.isFinishing()) {
+            return;
+        }
+        try {
+            shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started without a request code: nothing to deliver
         }
     }
 
