@@ -59,7 +59,7 @@ public class CollectionSearchPresenter extends CollectionSearchContract.Presente
 
                     @Override
                     protected void onApiError(ApiException ex) {
-                        super.onError(ex);
+                        super.onApiError(ex);
                     }
                 });
     }
