@@ -72,10 +72,10 @@ public class InitService extends Service {
         switch (optCode) {
             // Code 1 is sent only by startOnce.
             case 1:
-                RequestLogSetting.a(false);
-                RequestLogSetting.c(false);
-                RequestLogSetting.b(false);
-                RequestLogSetting.d(false);
+                RequestLogSetting.setRequestLogEnabled(false);
+                RequestLogSetting.setHeaderLogEnabled(false);
+                RequestLogSetting.setResponseLogEnabled(false);
+                RequestLogSetting.setBodyLogEnabled(false);
                 // The lookup result is written through GKNetWorkUtil. Failure is ignored, and
                 // contact sync below does not wait for it.
                 IPUtil.fetchIpInfo(new IPUtil.OnGetIPListener() {

@@ -15,5 +15,11 @@ public class LightConstantUtils {
     public static String appUuid6 = "9552686c-0e09-43d6-8c71-b54adeec19a0";
     public static String appUuid7 = "4a67d441-4956-4fa3-98de-f22a54caf377";
     public static String appUuid8 = "a1c19cd5-9240-407c-bf55-40cda6b715c0";
+    /** The apps that open without the market's purchase check, and those kept out of the server's lists. */
+    public static final String FIRST_PRESET_APP_ID = appUuid6;
+    public static final String SECOND_PRESET_APP_ID = appUuid2;
+    public static final String FIRST_FIXED_APP_ID = appUuid5;
+    public static final String SECOND_FIXED_APP_ID = appUuid7;
+    public static final String THIRD_FIXED_APP_ID = appUuid8;
 
 }

@@ -151,8 +151,8 @@ public class BimWPTRequest {
                                 return;
                             }
                             setResponse(data);
-                            String rtCode = FrameworkNetUtil.getTagValue(data, "ReturnCode");
-                            String rtMsg = FrameworkNetUtil.getTagValue(data, "ReturnMsg");
+                            String rtCode = FrameworkNetUtil.extractXmlTag(data, "ReturnCode");
+                            String rtMsg = FrameworkNetUtil.extractXmlTag(data, "ReturnMsg");
                             // Only ReturnCode "0" counts as success. A missing tag falls back to
                             // UN_KNOW and so is reported as failure.
                             if (rtCode == null) {
@@ -234,8 +234,8 @@ public class BimWPTRequest {
                     throw new ErrorThrowable("ERROR_INTERFACE_RESULT_NULL", "业务接口无返回数据");
                 }
                 setResponse(data);
-                String rtCode = FrameworkNetUtil.getTagValue(data, "ReturnCode");
-                String rtMsg = FrameworkNetUtil.getTagValue(data, "ReturnMsg");
+                String rtCode = FrameworkNetUtil.extractXmlTag(data, "ReturnCode");
+                String rtMsg = FrameworkNetUtil.extractXmlTag(data, "ReturnMsg");
                 if (rtCode == null) {
                     rtCode = "UN_KNOW";
                 }
@@ -303,7 +303,7 @@ public class BimWPTRequest {
         // logging is off.
         this.startTime = System.currentTimeMillis();
         try {
-            if (!RequestLogSetting.isLogRequestStart()) {
+            if (!RequestLogSetting.getRequestLogEnabled()) {
                 return;
             }
             String logStr = "开始请求方法：" + this.route;
@@ -316,11 +316,11 @@ public class BimWPTRequest {
 
     public void logRequestSuccess() {
         try {
-            if (!RequestLogSetting.isLogRequestResult()) {
+            if (!RequestLogSetting.getResponseLogEnabled()) {
                 return;
             }
             String logStr = "请求方法：" + this.route + "完成，用时" + (System.currentTimeMillis() - this.startTime) + "毫秒" + "\n";
-            if (RequestLogSetting.isLogRequestParams()) {
+            if (RequestLogSetting.getBodyLogEnabled()) {
                 logStr += "请求参数：";
                 logStr += this.body + "\n";
             }
@@ -333,11 +333,11 @@ public class BimWPTRequest {
 
     public void logRequestFailure() {
         try {
-            if (!RequestLogSetting.isLogRequestResult()) {
+            if (!RequestLogSetting.getResponseLogEnabled()) {
                 return;
             }
             String logStr = "请求方法：" + this.route + "完成，用时" + (System.currentTimeMillis() - startTime) + "毫秒" + "\n";
-            if (RequestLogSetting.isLogRequestParams()) {
+            if (RequestLogSetting.getBodyLogEnabled()) {
                 logStr += "请求参数：";
                 logStr += this.body + "\n";
             }

@@ -97,7 +97,7 @@ public class SoapAsyncTask implements OnResultCallback {
             } else {
                 return;
             }
-            DebugLog.log("onNetworkError()");
+            DebugLog.logDebug("onNetworkError()");
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -116,7 +116,7 @@ public class SoapAsyncTask implements OnResultCallback {
         request.parseResponse(s);
         if (uiCallback != null && s != null) {
             if (request.isErrorCode()) {
-                DebugLog.log("onResponseError");
+                DebugLog.logDebug("onResponseError");
                 uiCallback.onResponseError();
             } else {
                 uiCallback.onSuccess(request);
@@ -125,13 +125,13 @@ public class SoapAsyncTask implements OnResultCallback {
             if (uiCallback != null) {
                 uiCallback.onNetworkError2();
             }
-            DebugLog.log("onNetworkError()");
+            DebugLog.logDebug("onNetworkError()");
         }
     }
 
     @Override
     public void resultCodeCallback(String code, String msg, String detailMsg) {
-        DebugLog.log(code + "--" + msg + "--" + detailMsg);
+        DebugLog.logDebug(code + "--" + msg + "--" + detailMsg);
         // Only ERROR_NETWORK_NULL counts as a network error. Server codes and UN_KNOW go to
         // onResponseError.
         if (code.equals("ERROR_NETWORK_NULL")) {

@@ -109,7 +109,7 @@ public class ACT_LoginCordova extends ACT_Base implements View.OnClickListener {
     loginUser.setUserId(account);
     loginUser.setPassword(password);
     loginUser.setLastLoginTime(getCurrentTimeString());
-    CordovaApplication.getInstance().getDbManager().saveLoginUser(loginUser);
+    CordovaApplication.getInstance().getDbManager().saveUser(loginUser);
     CordovaUserInfoUtils.setLoginUser(loginUser);
     CordovaApplication.getInstance().loginFlag = true;
 
@@ -126,7 +126,7 @@ public class ACT_LoginCordova extends ACT_Base implements View.OnClickListener {
     loginUser.setUserId(account);
     loginUser.setPassword("");
     loginUser.setLastLoginTime(getCurrentTimeString());
-    CordovaApplication.getInstance().getDbManager().saveLoginUser(loginUser);
+    CordovaApplication.getInstance().getDbManager().saveUser(loginUser);
     CordovaUserInfoUtils.setLoginUser(loginUser);
   }
 

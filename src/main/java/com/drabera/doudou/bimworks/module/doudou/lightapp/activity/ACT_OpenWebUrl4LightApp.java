@@ -82,7 +82,7 @@ public class ACT_OpenWebUrl4LightApp extends ACT_WebApp {
                 Intent intent = new Intent(ACT_OpenWebUrl4LightApp.this, ACT_OpenWebUrl.class);
                 intent.putExtra("URL_KEY", infoUrl);
                 intent.putExtra("PARAMS_KEY", "");
-                IntentAnimUtil.startActivityWithAnim(ACT_OpenWebUrl4LightApp.this, intent);
+                IntentAnimUtil.startActivityWithAnimation(ACT_OpenWebUrl4LightApp.this, intent);
             }
         });
         if (intent.hasExtra("SHOW_INFO")) {

@@ -34,7 +34,7 @@ public class ACT_SettingCordova extends ACT_Base {
     @Override
     protected void loadData() {
         setTitle(getString(R.string.menu_setting));
-        text_cordova_account.setText(CordovaUserInfoUtils.getLoginUser().getAccount());
+        text_cordova_account.setText(CordovaUserInfoUtils.getLoginUser().getUserId());
     }
 
     @Override

@@ -99,7 +99,7 @@ public class ADA_LightAppMsg extends BaseAdapter {
         }
 
         text_des.setText(bean.getMsgContent());
-        text_time.setText(DateUtil.formatDateAuto(bean.getSendTime()));
+        text_time.setText(DateUtil.formatMillisAuto(bean.getSendTime()));
         // The count badge is always hidden in this list.
         text_count.setVisibility(View.INVISIBLE);
 

@@ -49,7 +49,7 @@ public class LifeAppManager {
         appList = MoudleManager.getMoudleListByType(3);
         List<MoudleItemBean> removeList = new ArrayList<>();
         for (MoudleItemBean item : appList) {
-            if (AppMarketUtils.isPresetApp(item.getItemDbBean().getId())) {
+            if (AppMarketUtils.isPresetAppId(item.getItemDbBean().getId())) {
                 removeList.add(item);
             }
         }
@@ -114,7 +114,7 @@ public class LifeAppManager {
                             for (MoudleItemBean item : request.getItems()) {
                                 // Hidden apps are dropped before syncing, so they are neither
                                 // saved nor counted as present on the server.
-                                if (AppMarketUtils.isHiddenApp(item.getItemDbBean().getId())) {
+                                if (AppMarketUtils.isFixedAppId(item.getItemDbBean().getId())) {
                                     removeList.add(item);
                                 }
                             }
@@ -196,7 +196,7 @@ public class LifeAppManager {
             //删除 本地有，服务端没有的应用
             for (MoudleItemBean localItem : dataBasList) {
                 if (localItem.getItemDbBean().getType() == 3
-                        || AppMarketUtils.isPresetApp(localItem.getItemDbBean().getId())) {
+                        || AppMarketUtils.isPresetAppId(localItem.getItemDbBean().getId())) {
                     continue;
                 }
                 int i = 0;

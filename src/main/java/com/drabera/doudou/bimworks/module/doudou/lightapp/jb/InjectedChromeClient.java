@@ -47,7 +47,7 @@ public class InjectedChromeClient extends WebChromeClient {
         }
         if (loadInfo != null) {
             if (loadInfo.updateProgress(progress)) {
-                view.loadUrl(jsCallJava.getInjectJs());
+                view.loadUrl(jsCallJava.getInjectionScript());
                 DebugLog.logDebug("inject js interface to [" + url + "] completely on progress " + progress);
             }
         }
@@ -55,7 +55,7 @@ public class InjectedChromeClient extends WebChromeClient {
     }
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        String ret = jsCallJava.call(view, message);
+        String ret = jsCallJava.callMethod(view, message);
         if (!TextUtils.isEmpty(ret)) {
             result.confirm(ret);
             return true;

@@ -220,7 +220,7 @@ public class JsCallJava {
                     types = callInfo.getJSONArray("types");
                     args = callInfo.getJSONArray("args");
                 } catch (JSONException e) {
-                    DebugLog.print("Not JsBridge method");
+                    DebugLog.logDebug("Not JsBridge method");
                     break;
                 }
 
@@ -300,7 +300,7 @@ public class JsCallJava {
             return resultData;
         }
         // 传递了空的调用数据
-        DebugLog.print("call data empty");
+        DebugLog.logDebug("call data empty");
         return null;
     }
 

@@ -27,7 +27,7 @@ public class DoudouExtendApp extends ExtendApp {
 		if (action.equals("openFile")) {
 			String path = args.getString(0);
 			String extendFile = args.getString(1);
-			String fileName = CordovaFileUtil.getFileName(path); //文件名
+			String fileName = CordovaFileUtil.md5String(path); //文件名
 			//文件路径
 			String filePath = rootPath + fileName + "." + extendFile;
 			if (isInSameFolder(rootPath + fileName, filePath) && isExsist(filePath)) {

@@ -15,6 +15,7 @@ import com.evdalix.httplibrary.callback.OnResultCallback;
 import com.evdalix.httplibrary.util.FrameworkNetUtil;
 import com.drabera.doudou.bimworks.AppManager;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.data.User;
 import com.drabera.doudou.bimworks.module.colleagues.data.Colleague;
 import com.drabera.doudou.bimworks.module.colleagues.tree.data.Organization;
 import com.drabera.doudou.bimworks.module.contact.colleague.data.ColleagueArgs;
@@ -75,6 +76,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
     public static final int REQUEST_MSG_OPENCAMERA = 1034;
     private CallbackContext openCameraCallback;
+    private CallbackContext oneKeyPullcallbackContext;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -169,7 +171,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
                 break;
             case 6006:
                 if (resultCode == Activity.RESULT_OK) {
-                    List<Colleague> mSelectedUsers = (List<Colleague>) Parcels.unwrap(intent.getParcelableExtra("selectSuccess"));
+                    List<User> mSelectedUsers = (List<User>) Parcels.unwrap(intent.getParcelableExtra("selectSuccess"));
                     if (mSelectedUsers == null) {
                         mSelectedUsers = MeetingContactActivity.getSelectedUsers(intent);
                     }
@@ -576,7 +578,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
                 } else if (type.equals(TYPE_AUDIO)) {
@@ -600,7 +602,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
 
@@ -625,7 +627,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
                 } else if (type.equals(TYPE_CHAT)) {
@@ -647,17 +649,17 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
                 } else {
                     cordova.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(cordova.getActivity(), ((Activity) cordova).getString(R.string.api_development), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(cordova.getActivity(), cordova.getActivity().getString(R.string.api_development), Toast.LENGTH_SHORT).show();
                         }
                     });
-                    onOneKeyPullSuccess(oneKeyPullcallbackContext);
+                    onOneKeyPullSuccess(callbackContext);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -676,7 +678,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
                     Toast.makeText(cordova.getActivity(), cordova.getActivity().getString(R.string.call_parameter_error), Toast.LENGTH_SHORT).show();
                 }
             });
-            onOneKeyPullSuccess(oneKeyPullcallbackContext);
+            onOneKeyPullSuccess(callbackContext);
 
         }
         return true;
@@ -721,7 +723,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
                 } else if (type.equals(TYPE_AUDIO)) {
@@ -745,7 +747,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
                 } else if (type.equals(TYPE_VIDEO)) {
@@ -769,7 +771,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
                 } else if (type.equals(TYPE_CHAT)) {
@@ -791,17 +793,17 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
                 } else {
-                    ((Activity) cordova).runOnUiThread(new Runnable() {
+                    cordova.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(cordova.getActivity(), ((Activity) cordova).getString(R.string.api_development), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(cordova.getActivity(), cordova.getActivity().getString(R.string.api_development), Toast.LENGTH_SHORT).show();
                         }
                     });
-                    onOneKeyPullSuccess(oneKeyPullcallbackContext);
+                    onOneKeyPullSuccess(callbackContext);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -819,7 +821,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
                     Toast.makeText(cordova.getActivity(), cordova.getActivity().getString(R.string.call_parameter_error), Toast.LENGTH_SHORT).show();
                 }
             });
-            onOneKeyPullSuccess(oneKeyPullcallbackContext);
+            onOneKeyPullSuccess(callbackContext);
         }
         return true;
     }

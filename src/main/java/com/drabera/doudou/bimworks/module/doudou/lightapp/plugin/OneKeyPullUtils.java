@@ -76,14 +76,14 @@ public class OneKeyPullUtils {
             String title = context.getString(R.string.create_group_chat);
             return ChooseChatMemberActivity.createIntent(context,  users, false, title);
         } else if (pullType == 2) {
-            List<User> moderators = new ArrayList<>();
+            List<String> moderators = new ArrayList<>();
 
             return MeetUtil.buildMeetingContactIntent(context,
                     3,
                     users,
                     moderators);
         } else if (pullType == 3) {
-            List<User> moderators = new ArrayList<>();
+            List<String> moderators = new ArrayList<>();
             return MeetUtil.buildMeetingContactIntent(context,
                     0,
                     users,
@@ -128,7 +128,7 @@ public class OneKeyPullUtils {
                 @Override
                 public void onPullCompleted(Intent intent) {
                     if (intent != null)
-                        IntentAnimUtil.applyEnterAnimation(activity, intent);
+                        IntentAnimUtil.startActivityWithAnimation(activity, intent);
                 }
 
                 @Override

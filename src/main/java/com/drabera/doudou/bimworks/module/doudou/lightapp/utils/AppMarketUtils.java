@@ -154,11 +154,11 @@ public class AppMarketUtils {
             try {
                 int unReadCount;
                 if (itemBean.getItemDbBean().getId().equals("b9d6f02a-0de6-4c3a-8fa7-9a741d10f84d")) {
-                    List<DocTodoBean> docTodos = DocTodoManager.loadDocTodos();
+                    List<DocTodoBean> docTodos = DocTodoManager.getDocTodoList();
                     unReadCount = docTodos != null ? docTodos.size() : 0;
                     itemBean.getItemDbBean().setShowNew(unReadCount > 0);
                     itemBean.getItemDbBean().setUnReadCount(unReadCount);
-                } else if (itemBean.getItemDbBean().getId().equals(LightConstantUtils.INSPECT_APP_ID)) {
+                } else if (itemBean.getItemDbBean().getId().equals(LightConstantUtils.appUuid1)) {
                     List<InspectBean> inspects = TodoManager.loadInspects();
                     unReadCount = inspects != null ? inspects.size() : 0;
                     itemBean.getItemDbBean().setShowNew(unReadCount > 0);
@@ -325,7 +325,7 @@ public class AppMarketUtils {
                 public void onSuccess(AbstractRequest request) {
                     try {
                         if (request instanceof AppMarketGetADListRequest) {
-                            ArrayList<AppMarKetADListBean> adList = ((AppMarketGetADListRequest) request).getAdList();
+                            ArrayList<AppMarKetADListBean> adList = ((AppMarketGetADListRequest) request).getItems();
                             if (adList != null && adList.size() > 0) {
                                 AppMarketUtils.this.setAdList(adList);
                             }

@@ -155,7 +155,7 @@ public class MyWebDownloadListener implements DownloadListener {
             progressDialog = new MyProgressDialog(
                     activity, msg, null, 0, "yes", false, true) {
                 @Override
-                public void onCancelClick() {
+                public void cancel() {
                     pauseAllDownloads();
                 }
             };

@@ -9,6 +9,7 @@ import android.util.Base64;
 
 import com.evdalix.cordova.anima.IntentAnimUtil;
 import com.evdalix.cordova.util.UserAgentUtils;
+import com.evdalix.cordova.widget.TbsWebViewClient;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.drabera.doudou.bimworks.module.doudou.lightapp.jb.ActivityLauncher;
 import com.drabera.doudou.bimworks.module.doudou.lightapp.jb.DoudouChromeClient;
@@ -92,12 +93,12 @@ public class WebViewHelper implements WebShareHelper.OnWebShareListener{
 
         ActivityLauncher activityLauncher=new ActivityLauncher() {
             @Override
-            public void startActivityForResult(Intent intent, int requestCode) {
+            public void launch(Intent intent, int requestCode) {
                 IntentAnimUtil.startActivityForResultWithAnimation(activity, intent,requestCode);
             }
         };
 
-        chromeClient=new EvdalixWebChromeClient(activity,activityLauncher){
+        chromeClient=new DoudouChromeClient(activity,activityLauncher){
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if(loadListener!=null){
@@ -155,7 +156,7 @@ public class WebViewHelper implements WebShareHelper.OnWebShareListener{
     /**
      * 自定义处理WebViewClient，处理ek及ddweb相关协议
      */
-    private class DoudouWebViewClient extends EvdalixWebViewClient {
+    private class DoudouWebViewClient extends TbsWebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
