@@ -43,7 +43,11 @@ fi
 # packages that the code imports R from, beside the app's own
 PKGS+=(org.apache.cordova com.cyvirex.library com.drabera.sdk)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
-ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
+# assets: the app's own, and Cordova's www/cordova.js from the cordova-android package
+rm -rf $T/assets; mkdir -p $T/assets/www
+[ -d src/main/assets ] && cp -r src/main/assets/. $T/assets/
+tar xzf $T/npm/cordova-android-7.1.4.tgz -O package/bin/templates/project/assets/www/cordova.js > $T/assets/www/cordova.js
+ASSETS=(-A $T/assets)
 rm -rf $T/generated-sources/r/*
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK_RES" \
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$EXTRA" \

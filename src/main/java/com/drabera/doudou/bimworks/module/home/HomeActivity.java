@@ -36,7 +36,7 @@ import com.drabera.doudou.bimworks.im.MessageService;
 import com.drabera.doudou.bimworks.im.push.PushManager;
 import com.drabera.doudou.bimworks.module.contact.ContactFragment;
 import com.drabera.doudou.bimworks.module.doudou.lightapp.javabean.WorkMoudleListBean;
-import com.drabera.doudou.bimworks.module.doudou.location.LocationTrackManager;
+import com.drabera.doudou.bimworks.module.doudou.location.LocationHelper;
 import com.drabera.doudou.bimworks.module.doudou.service.LocationService;
 import com.drabera.doudou.bimworks.module.home.command.BaseStartupCommand;
 import com.drabera.doudou.bimworks.module.home.command.CloseCommand;
@@ -110,7 +110,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
         handleStartupCommand();
         refreshContacts();
         LocationService.start(this);
-        LocationTrackManager.getInstance().startTracking();
+        LocationHelper.getInstance().startLocation(null, null);
         checkQuickLoginNotice();
     }
 

@@ -272,7 +272,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         DialogUtil.showLoadingDefault(context, context.getString(R.string.authlogin_begin));
         String params[] = {"Guid"};
         String values[] = {guid};
-        BimWPTRequest.newRequest("ScanCode").addParams(params, values).execute(context, new OnResultCallback() {
+        BimWPTRequest.newRequest("ScanCode").addParams(params, values).send(context, new OnResultCallback() {
             @Override
             public void resultCallback(String result) {
                 DialogUtil.dismissLoading();
