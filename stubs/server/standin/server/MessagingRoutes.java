@@ -118,12 +118,40 @@ public class MessagingRoutes implements StandInServer.Routes {
         }
     }
 
-    /** The IM server's message types (1 text, 2 voice, 3 image, 4 file) as history types (1, 2, 4, 7). */
+    /**
+     * A kept message (its content, user data and file fields in Base64, as the SDK sends them) as a
+     * history message: plain text, the IM server's types (1 text, 2 voice, 3 image, 4 file) as history
+     * types (1, 2, 4, 7), the file's address as a path on the IM server.
+     */
     private static JsonObject historyMessage(JsonObject message) {
-        JsonObject item = message.deepCopy();
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"msgId", "msgSender", "msgReceiver", "msgDateCreated"}) {
+            item.addProperty(key, Replies.string(message, key));
+        }
         String type = Replies.string(message, "msgType");
         item.addProperty("msgType", "3".equals(type) ? "4" : "4".equals(type) ? "7" : type);
+        item.addProperty("msgContent", decode(Replies.string(message, "msgContent")));
+        item.addProperty("msgDomain", decode(Replies.string(message, "msgDomain")));
+        String ext = decode(Replies.string(message, "extOpts"));
+        JsonObject file = ext.isEmpty() ? new JsonObject() : Replies.GSON.fromJson(ext, JsonObject.class);
+        if (file.has("remoteUrl")) {
+            String url = Replies.string(file, "remoteUrl");
+            item.addProperty("msgFileUrl", url.startsWith("http://" + ImRoutes.HOST) ? url.substring(("http://" + ImRoutes.HOST).length()) : url);
+            item.addProperty("msgFileName", Replies.string(file, "fileName"));
+            item.addProperty("msgFileSize", file.has("length") ? file.get("length").getAsString() : "0");
+        }
         return item;
+    }
+
+    private static String decode(String base64) {
+        if (base64 == null || base64.isEmpty()) {
+            return "";
+        }
+        try {
+            return new String(java.util.Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException notBase64) {
+            return base64;
+        }
     }
 
     /** A person by _id, account or IM number (initializeId). */
