@@ -1,0 +1,114 @@
+package com.drabera.doudou.bimworks.im;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Scanner;
+
+import android.app.Activity;
+
+import com.drabera.doudou.bimworks.AppRunner;
+
+import standin.Backend;
+import standin.server.Accounts;
+import standin.server.ImRoutes;
+
+/**
+ * Test support for the messaging tests: what another account does on the IM stand-in server (send a
+ * message in the SDK's wire form), and what the server keeps.
+ */
+public final class ImServer {
+
+    private ImServer() {
+    }
+
+    /** A new account besides the seeded one. */
+    public static Accounts.User addAccount(String phone, String name) {
+        return Accounts.add(phone, name, phone, Accounts.digest("pass1234"));
+    }
+
+    /** The signed-in test account as the server knows it. */
+    public static Accounts.User me() {
+        return Accounts.find(Accounts.SEEDED_ACCOUNT);
+    }
+
+    /** A text message from an account to another account or a group, as that account's app sends it. */
+    public static void sendText(Accounts.User from, String to, String text) throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("name", from.name);
+        user.addProperty("id", from.id);
+        user.addProperty("account", from.account);
+        JsonObject userData = new JsonObject();
+        userData.add("user", user);
+        JsonObject body = new JsonObject();
+        body.addProperty("msgSender", from.initializeId);
+        body.addProperty("msgReceiver", to);
+        body.addProperty("msgType", 1);
+        body.addProperty("msgSenderNick", from.name);
+        body.addProperty("msgContent", base64(text));
+        body.addProperty("msgDomain", base64(userData.toString()));
+        request("POST", "sdk/messages", body.toString());
+    }
+
+    /** The account signs in to the IM server from another device. */
+    public static void signInElsewhere(String account) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("userid", account);
+        body.addProperty("appKey", "other-device");
+        body.addProperty("token", "other-device");
+        request("POST", "sdk/login", body.toString());
+    }
+
+    /** The texts of the messages the server keeps that an account sent or received, oldest first. */
+    public static List<String> textsOf(String account) throws Exception {
+        JsonArray messages = new Gson().fromJson(request("GET", "sdk/accounts/" + account + "/messages", null), JsonObject.class)
+                .getAsJsonArray("messages");
+        List<String> texts = new ArrayList<>();
+        for (JsonElement message : messages) {
+            texts.add(new String(Base64.getDecoder().decode(message.getAsJsonObject().get("msgContent").getAsString()), StandardCharsets.UTF_8));
+        }
+        return texts;
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String request(String method, String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.url("http://" + ImRoutes.HOST + "/" + path)).openConnection();
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+        }
+    }
+
+    /** Runs the app until the screen shows this text; returns what it shows. */
+    public static List<String> waitForText(Activity screen, String text) {
+        long end = System.currentTimeMillis() + 10000;
+        List<String> texts = AppRunner.visibleTexts(screen);
+        while (!texts.contains(text) && System.currentTimeMillis() < end) {
+            AppRunner.settle(200);
+            texts = AppRunner.visibleTexts(screen);
+        }
+        if (!texts.contains(text)) {
+            throw new AssertionError("\"" + text + "\" not shown; the screen shows " + texts);
+        }
+        return texts;
+    }
+}

@@ -1,0 +1,76 @@
+package com.drabera.doudou.bimworks.im.chat;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.ImServer;
+import com.drabera.doudou.bimworks.im.data.Message;
+import com.drabera.doudou.bimworks.im.storage.MessageStorage;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Accounts;
+import standin.server.ImRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** I3: the chat screen, reached from the conversation list. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    @After
+    public void close() {
+        AppRunner.close();
+        ImRoutes.reset();
+    }
+
+    private ChatActivity openChatWith(Accounts.User peer) throws Exception {
+        HomeActivity home = AppRunner.signIn();
+        ImServer.waitForText(home, peer.name);
+        RecyclerView list = home.findViewById(R.id.rv_session);
+        list.getChildAt(0).performClick();
+        return AppRunner.waitFor(ChatActivity.class, 5000);
+    }
+
+    @Test
+    public void aReplyReachesThePeerAndIsListedAndStored() throws Exception {
+        AppRunner.startServer();
+        Accounts.User bob = ImServer.addAccount("13900000001", "Bob");
+        ImServer.sendText(bob, ImServer.me().initializeId, "hello");
+        ChatActivity chat = openChatWith(bob);
+        ImServer.waitForText(chat, "hello");
+
+        AppRunner.type(chat, R.id.et_chat_input, "hi Bob");
+        AppRunner.click(chat, R.id.view_chat_send);
+
+        ImServer.waitForText(chat, "hi Bob");
+        AppRunner.settle(1500);
+        assertTrue(ImServer.textsOf(bob.initializeId).contains("hi Bob"));
+        Message stored = new MessageStorage().getLastMessage(bob.initializeId);
+        assertEquals("hi Bob", stored.getBody());
+        assertEquals(Message.SendStatus.SUCCESS, stored.getSendStatus());
+    }
+
+    @Test
+    public void blankTextIsNotSent() throws Exception {
+        AppRunner.startServer();
+        Accounts.User bob = ImServer.addAccount("13900000001", "Bob");
+        ImServer.sendText(bob, ImServer.me().initializeId, "hello");
+        ChatActivity chat = openChatWith(bob);
+
+        AppRunner.type(chat, R.id.et_chat_input, "   ");
+        AppRunner.click(chat, R.id.view_chat_send);
+
+        assertEquals(chat.getString(R.string.send_content_not_allow_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(ImServer.textsOf(bob.initializeId).contains("   "));
+        assertEquals(1, ImServer.textsOf(bob.initializeId).size());
+    }
+}

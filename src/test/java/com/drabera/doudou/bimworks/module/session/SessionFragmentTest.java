@@ -1,0 +1,67 @@
+package com.drabera.doudou.bimworks.module.session;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.ImServer;
+import com.drabera.doudou.bimworks.im.manager.SessionManager;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import standin.server.Accounts;
+import standin.server.ImRoutes;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** I2: the conversation list, home's first tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionFragmentTest {
+
+    @After
+    public void close() {
+        AppRunner.close();
+        ImRoutes.reset();
+    }
+
+    @Test
+    public void messagesHeldForTheUserShowWithTheirUnreadCount() throws Exception {
+        AppRunner.startServer();
+        Accounts.User bob = ImServer.addAccount("13900000001", "Bob");
+        ImServer.sendText(bob, ImServer.me().initializeId, "hello");
+        ImServer.sendText(bob, ImServer.me().initializeId, "are you there");
+
+        HomeActivity home = AppRunner.signIn();
+
+        List<String> texts = ImServer.waitForText(home, "are you there");
+        assertTrue(texts.contains("Bob"));
+        assertTrue(texts.contains("2"));
+    }
+
+    @Test
+    public void deletingAConversationRemovesItForGood() throws Exception {
+        AppRunner.startServer();
+        Accounts.User bob = ImServer.addAccount("13900000001", "Bob");
+        ImServer.sendText(bob, ImServer.me().initializeId, "hello");
+        HomeActivity home = AppRunner.signIn();
+        ImServer.waitForText(home, "hello");
+
+        RecyclerView list = home.findViewById(R.id.rv_session);
+        list.getChildAt(0).performLongClick();
+        AppRunner.settle(300);
+        com.afollestad.materialdialogs.MaterialDialog menu = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.getRecyclerView().findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppRunner.settle(1000);
+
+        assertFalse(AppRunner.visibleTexts(home).contains("hello"));
+        assertTrue(SessionManager.getInstance().getSession(bob.initializeId).isEmpty());
+    }
+}
