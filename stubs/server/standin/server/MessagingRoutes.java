@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in backend: the messaging paths the app calls beside the IM server's own
- * (ImRoutes): a person's detail (users/detail, from the shared Accounts), a chat's history (im/messages/history/{id}, read from the messages the IM server keeps),
+ * (ImRoutes): whether the user opens a group chat for the first time (groups/{id}/IsNewComer; the
+ * app then loads the group's history), a person's detail (users/detail, from the shared Accounts), a chat's history (im/messages/history/{id}, read from the messages the IM server keeps),
  * burn-after-reading messages (im/whispers) and message translation (translator/text).
  * A whisper is kept until its receiver has read it once. The translator is a plain stand-in: it
  * marks the text as translated and gives it back.
@@ -30,10 +31,12 @@ public class MessagingRoutes implements StandInServer.Routes {
     static final String API = "api.example/api/v3/";
 
     private static final Map<String, JsonObject> whispers = new HashMap<>();
+    private static final java.util.Set<String> visited = new java.util.HashSet<>();
 
     @Override
     public void register(StandInServer server) {
         server.route("GET", API + "users/detail", r -> signedIn(r, me -> detail(r)))
+                .route("GET", BACKEND + "groups/{id}/IsNewComer", r -> signedIn(r, me -> newcomer(r, me)))
                 .route("GET", API + "im/messages/history/{id}", r -> signedIn(r, me -> history(r, me)))
                 .route("POST", BACKEND + "im/whispers", r -> signedIn(r, me -> postWhisper(r, me)))
                 .route("GET", BACKEND + "im/whispers/{key}", r -> signedIn(r, me -> getWhisper(r, me)))
@@ -160,5 +163,12 @@ public class MessagingRoutes implements StandInServer.Routes {
                 : request.query.containsKey("account") ? request.query.get("account") : request.query.get("initializeId");
         Accounts.User user = Accounts.find(key);
         return user == null ? Replies.error(404, "用户不存在") : Replies.ok(Replies.map("user", user));
+    }
+
+    /** 1 the first time an account asks about a group, 0 afterwards. */
+    private static synchronized Response newcomer(Request request, Accounts.User me) {
+        String group = request.params.get("id");
+        boolean first = visited.add(me.id + "/" + group);
+        return Replies.ok(Replies.map("groupId", group, "account", me.account, "newcomer", first ? 1 : 0));
     }
 }
