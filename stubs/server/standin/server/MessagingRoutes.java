@@ -98,7 +98,24 @@ public class MessagingRoutes implements StandInServer.Routes {
         long before = time <= 0 ? System.currentTimeMillis() + 1 : time;
         int limit = request.query.containsKey("limit") ? Integer.parseInt(request.query.get("limit")) : 20;
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : imMessagesOf(me.initializeId)) {
+        // A group's history is every message sent to it, also before the user joined.
+        JsonArray kept = new JsonArray();
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        List<String> accounts = new ArrayList<>();
+        accounts.add(me.initializeId);
+        if (chat.startsWith("g")) {
+            for (Accounts.User member : Groups.members(chat)) {
+                accounts.add(member.initializeId);
+            }
+        }
+        for (String account : accounts) {
+            for (JsonElement element : imMessagesOf(account)) {
+                if (ids.add(Replies.string(element.getAsJsonObject(), "msgId"))) {
+                    kept.add(element);
+                }
+            }
+        }
+        for (JsonElement element : kept) {
             JsonObject message = element.getAsJsonObject();
             String sender = Replies.string(message, "msgSender");
             String receiver = Replies.string(message, "msgReceiver");
@@ -108,6 +125,7 @@ public class MessagingRoutes implements StandInServer.Routes {
                 found.add(historyMessage(message));
             }
         }
+        found.sort((a, b) -> Long.compare(Long.parseLong(Replies.string(a, "msgDateCreated")), Long.parseLong(Replies.string(b, "msgDateCreated"))));
         List<JsonObject> page = found.subList(Math.max(0, found.size() - limit), found.size());
         return Replies.ok(Replies.map("messages", page, "limit", limit, "time", String.valueOf(before)));
     }
