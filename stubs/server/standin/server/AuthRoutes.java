@@ -158,6 +158,7 @@ public class AuthRoutes implements StandInServer.Routes {
     private static String loginJson(Accounts.User user, String token) {
         JsonObject json = Replies.GSON.toJsonTree(user).getAsJsonObject();
         json.add("accountToken", Replies.GSON.toJsonTree(accountToken(token)));
+        json.add("invokeToken", Replies.GSON.toJsonTree(LightAppRoutes.invokeToken(user)));
         return json.toString();
     }
 

@@ -63,12 +63,15 @@ public class LightAppRoutes implements StandInServer.Routes {
     private static final Map<String, List<String[]>> docTodos = new LinkedHashMap<>();
     private static final Map<String, List<String[]>> secretBox = new LinkedHashMap<>();
     private static final List<String[]> ads = new ArrayList<>();
+    private static final Map<String, String> invokeTokens = new LinkedHashMap<>();
 
     @Override
     public void register(StandInServer server) {
         reset();
         server.route("POST", "app.example/api/v3/common/platformbase", this::platformBase)
-            .route("GET", "lightapp.example/packages/{name}", r -> zip(r.params.get("name")));
+            .route("GET", "lightapp.example/packages/{name}", r -> zip(r.params.get("name")))
+            .route("GET", "ip.example/service/getIpInfo.php", r -> Response.json(Replies.GSON.toJson(Replies.map("code", 0,
+                "data", Replies.map("country", "中国", "area", "", "region", "本地", "city", "本地", "city_id", "0", "ip", "127.0.0.1", "isp", "局域网")))));
         FrameworkRoutes.route("getAppByAccount", (s, p) -> ok(list(installedApps(user(s, p, "userAccount")), p)));
         FrameworkRoutes.route("GetCommunityAppList", (s, p) -> ok(kindList(LIFE)));
         FrameworkRoutes.route("getExcellentAppList", (s, p) -> ok(list(marketApps(null), p)));
@@ -95,6 +98,7 @@ public class LightAppRoutes implements StandInServer.Routes {
         docTodos.clear();
         secretBox.clear();
         ads.clear();
+        invokeTokens.clear();
         kinds.put(OFFICE, "办公");
         kinds.put(LIFE, "生活");
         add(new App("b9d6f02a-0de6-4c3a-8fa7-9a741d10f84d", "公文流转", OFFICE, "待签公文"));
@@ -129,6 +133,16 @@ public class LightAppRoutes implements StandInServer.Routes {
     public static synchronized void addSecretBoxMessage(String account, String appId, String title, String content) {
         secretBox.computeIfAbsent(account, k -> new ArrayList<>()).add(new String[] { appId, title, content,
             String.valueOf(System.currentTimeMillis()) });
+    }
+
+    /**
+     * The platform's credentials of a signed-in user (the sign-in reply's invokeToken): the account, the
+     * password as the app sends it (its digest), and a token that stands for the user in platform calls.
+     */
+    public static synchronized Map<String, Object> invokeToken(Accounts.User user) {
+        String token = java.util.UUID.randomUUID().toString();
+        invokeTokens.put(token, user.account);
+        return Replies.map("account", user.account, "password", user.password, "token", token);
     }
 
     public static synchronized List<String> installedIds(String account) {
@@ -174,6 +188,9 @@ public class LightAppRoutes implements StandInServer.Routes {
         String account = session.account == null ? "" : session.account.split("#\\*#")[0];
         if (account.isEmpty() && name != null && param(params, name) != null) {
             account = param(params, name);
+            synchronized (LightAppRoutes.class) {
+                account = invokeTokens.getOrDefault(account, account);
+            }
         }
         return account;
     }
