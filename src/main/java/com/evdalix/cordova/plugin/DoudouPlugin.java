@@ -10,7 +10,6 @@ import com.evdalix.cordova.util.CordovaCacheUtil;
 import com.evdalix.cordova.util.ScreenShotUtils;
 import com.evdalix.cordova.util.ServiceInvokerFactory;
 import com.evdalix.httplibrary.callback.OnResultCallback;
-import com.tencent.smtt.sdk.WebView;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -246,7 +245,7 @@ public class DoudouPlugin extends CordovaPlugin {
         } else if (action.equals("getScreenShot")) {
             boolean ifSaveToAlbum = new JSONObject(args.getString(0)).getBoolean("ifSaveToAlbum");
             String path = ScreenShotUtils.getSaveImageDirectory() + ScreenShotUtils.getTimestamp() + ".png";
-            String base64Str = ScreenShotUtils.bitmapToBase64(ScreenShotUtils.saveWebViewScreenshot(ifSaveToAlbum, (WebView) webView.getView(), path));
+            String base64Str = ScreenShotUtils.bitmapToBase64(ScreenShotUtils.saveWebViewScreenshot(ifSaveToAlbum, webView.getView(), path));
             JSONObject json = new JSONObject();
             json.put("base64String", base64Str);
             callbackContext.success(json);

@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
 
-import com.tencent.smtt.sdk.WebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -53,7 +52,7 @@ public class ScreenShotUtils {
 	 * @param mWebView
 	 * @return
 	 */
-	public static Bitmap saveWebViewScreenshot(boolean isToGallery, WebView mWebView, String path){
+	public static Bitmap saveWebViewScreenshot(boolean isToGallery, View mWebView, String path){
 		Bitmap bitmap = captureView(mWebView);
 		// This only shrinks the image to fit a 1280x1280 box, keeping the aspect ratio. For
 		// example, 1080x2400 becomes 576x1280 (scale 1280/2400 ≈ 0.533).

@@ -40,7 +40,6 @@ import com.drabera.doudou.bimworks.module.userinfo.UserInfoActivity;
 import com.drabera.doudou.bimworks.util.ImageUtil;
 import com.drabera.doudou.bimworks.util.ToastUtil;
 import com.drabera.doudou.bimworks.util.camera.CameraFrameActivity;
-import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -832,7 +831,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
         //是否保存至相册
         boolean ifSaveToAlbum = json.getBoolean("ifSaveToAlbum");
         String fullPath = LightAppSaveFileUtils.getImageSaveDir() + LightAppSaveFileUtils.generateTimestampName() + ".png";
-        Bitmap bitmap = ScreenShotUtils.saveWebViewScreenshot(ifSaveToAlbum, (WebView) webView.getView(), fullPath);
+        Bitmap bitmap = ScreenShotUtils.saveWebViewScreenshot(ifSaveToAlbum, webView.getView(), fullPath);
         String base64String = ScreenShotUtils.bitmapToBase64(bitmap);
         JSONObject resultJson = new JSONObject();
         resultJson.put("base64String", base64String);
