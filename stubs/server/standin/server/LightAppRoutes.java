@@ -75,7 +75,7 @@ public class LightAppRoutes implements StandInServer.Routes {
         FrameworkRoutes.route("getAppByAccount", (s, p) -> ok(list(installedApps(user(s, p, "userAccount")), p)));
         FrameworkRoutes.route("GetCommunityAppList", (s, p) -> ok(kindList(LIFE)));
         FrameworkRoutes.route("getExcellentAppList", (s, p) -> ok(list(marketApps(null), p)));
-        FrameworkRoutes.route("getRankAppList", (s, p) -> ok(list(marketApps(null), p)));
+        FrameworkRoutes.route("getRankAppList", (s, p) -> ok(list(ranked(), p)));
         FrameworkRoutes.route("getKindListByID", (s, p) -> ok(list(marketApps(param(p, "kindID")), p)));
         FrameworkRoutes.route("getKindList", (s, p) -> ok(kinds()));
         FrameworkRoutes.route("getDetailByAppID", (s, p) -> details(param(p, "AppID"), null));
@@ -212,6 +212,19 @@ public class LightAppRoutes implements StandInServer.Routes {
                 list.add(app);
             }
         }
+        return list;
+    }
+
+    /** The market's apps, the most installed first. */
+    private static synchronized List<App> ranked() {
+        List<App> list = marketApps(null);
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (List<String> ids : installed.values()) {
+            for (String id : ids) {
+                counts.merge(id, 1, Integer::sum);
+            }
+        }
+        list.sort((a, b) -> counts.getOrDefault(b.id, 0) - counts.getOrDefault(a.id, 0));
         return list;
     }
 
