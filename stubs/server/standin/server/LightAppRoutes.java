@@ -5,8 +5,8 @@
  * ReturnCode>"}), which runs the same named routes as the PlatformBase gateway (FrameworkRoutes.route), and
  * for the light-app market behind it: the market's apps and kinds (a small catalogue, as its operator would
  * publish it), each user's installed apps (AddApp, DelApp), whether a user bought an app (only a test's own
- * call sets it; otherwise not bought), the market's ads, the documents to sign and the secret-box messages
- * that other systems would put on a user's desk (set by a test), the Cordova debug sign-in (LoginCheck),
+ * call sets it; otherwise not bought), the market's ads, the documents to sign, inspection tasks and
+ * secret-box messages that other systems would put on a user's desk (set by a test), the Cordova debug sign-in (LoginCheck),
  * and the light apps' packages (zip files of web pages, made from the catalogue, at
  * http://lightapp.example/packages/<id>_<version>.zip). Users and sessions come from Accounts.
  */
@@ -62,6 +62,7 @@ public class LightAppRoutes implements StandInServer.Routes {
     private static final Set<String> bought = new HashSet<>();
     private static final Map<String, List<String[]>> docTodos = new LinkedHashMap<>();
     private static final Map<String, List<String[]>> secretBox = new LinkedHashMap<>();
+    private static final Map<String, List<String[]>> inspections = new LinkedHashMap<>();
     private static final List<String[]> ads = new ArrayList<>();
     private static final Map<String, String> invokeTokens = new LinkedHashMap<>();
 
@@ -85,6 +86,7 @@ public class LightAppRoutes implements StandInServer.Routes {
         FrameworkRoutes.route("DelApp", (s, p) -> install(user(s, p, "userAccount"), param(p, "AppID"), false));
         FrameworkRoutes.route("GetADListByAccount", (s, p) -> ok(adList()));
         FrameworkRoutes.route("GetMobileDocumentToDoList", (s, p) -> ok(docTodoList(user(s, p, null))));
+        FrameworkRoutes.route("InspectSys_GetDeskData", (s, p) -> ok(inspectionList(user(s, p, "account"))));
         FrameworkRoutes.route("SecretBox_GetDeskData", (s, p) -> ok(secretBoxList(user(s, p, null))));
         FrameworkRoutes.route("LoginCheck", (s, p) -> ok(loginCheck(param(p, "Account"), param(p, "PassWord"))));
     }
@@ -97,6 +99,7 @@ public class LightAppRoutes implements StandInServer.Routes {
         bought.clear();
         docTodos.clear();
         secretBox.clear();
+        inspections.clear();
         ads.clear();
         invokeTokens.clear();
         kinds.put(OFFICE, "办公");
@@ -126,6 +129,12 @@ public class LightAppRoutes implements StandInServer.Routes {
     /** A document waiting for this user's sign-off, as the document system would put it on the desk. */
     public static synchronized void addDocTodo(String account, String id, String title, String sender) {
         docTodos.computeIfAbsent(account, k -> new ArrayList<>()).add(new String[] { id, title, sender,
+            String.valueOf(System.currentTimeMillis()) });
+    }
+
+    /** An inspection task on this user's desk, as the inspection system would put it there. */
+    public static synchronized void addInspection(String account, String taskId, String type, String content) {
+        inspections.computeIfAbsent(account, k -> new ArrayList<>()).add(new String[] { taskId, type, content,
             String.valueOf(System.currentTimeMillis()) });
     }
 
@@ -336,6 +345,16 @@ public class LightAppRoutes implements StandInServer.Routes {
                 .append("</SendTime><AppID>b9d6f02a-0de6-4c3a-8fa7-9a741d10f84d</AppID></DocInfo>");
         }
         return xml.append("</DocList>").toString();
+    }
+
+    private static synchronized String inspectionList(String account) {
+        List<String[]> tasks = inspections.getOrDefault(account, new ArrayList<>());
+        StringBuilder xml = new StringBuilder("<ErrorCode>1</ErrorCode><TotalCount>" + tasks.size() + "</TotalCount><DataList>");
+        for (String[] t : tasks) {
+            xml.append("<TaskInfo><TaskID>").append(t[0]).append("</TaskID><TaskType>").append(esc(t[1])).append("</TaskType><TaskContent>")
+                .append(esc(t[2])).append("</TaskContent><TaskDateTime>").append(t[3]).append("</TaskDateTime></TaskInfo>");
+        }
+        return xml.append("</DataList>").toString();
     }
 
     private static synchronized String secretBoxList(String account) {
