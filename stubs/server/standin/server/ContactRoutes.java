@@ -404,7 +404,7 @@ public class ContactRoutes implements StandInServer.Routes {
         return Replies.ok(Replies.map("teams", teamsJson(page(teams, 1, 5), me)));
     }
 
-    /** Teams by name (?name) or by tag (?_tagId); paged. */
+    /** Teams by name (?name; an empty name lists them all) or by tag (?_tagId); paged. */
     private Response searchTeams(Request r) {
         Accounts.User me = Accounts.current(r);
         if (me == null) {
@@ -414,7 +414,7 @@ public class ContactRoutes implements StandInServer.Routes {
         String tag = r.query.get("_tagId");
         List<Groups.Group> found = new ArrayList<>();
         for (Groups.Group g : Groups.all()) {
-            if (g.team && ((name != null && !name.trim().isEmpty() && contains(g.name, name.trim())) || (tag != null && g.tagIds.contains(tag)))) {
+            if (g.team && ((name != null && contains(g.name, name.trim())) || (tag != null && g.tagIds.contains(tag)))) {
                 found.add(g);
             }
         }
