@@ -43,7 +43,7 @@ public class ForwardPresenter extends ForwardContract {
         cardIds.add(((CardMessage) message.getMessageUserData().getAttachment().data).getId());
         shareCard(cardIds, sessionList, message, comment);
         return;
-      case 1:
+      case 4:
         for (Session session : sessionList) {
           Messenger.getInstance().sendActionMessage(session, message, comment);
         }
@@ -59,7 +59,7 @@ public class ForwardPresenter extends ForwardContract {
               .sendRawMessage(session, MessageBuilder.buildMessageForFile(session, file), comment);
         }
         break;
-      case 4:
+      case 1:
         for (Session session : sessionList) {
           Messenger.getInstance().sendMessageToSession(session, message, comment);
         }
