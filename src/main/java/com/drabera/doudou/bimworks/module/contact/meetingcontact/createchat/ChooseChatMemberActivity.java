@@ -63,7 +63,7 @@ public class ChooseChatMemberActivity extends MeetingContactActivity implements 
      */
     public void setupScrollListener() {
         // Only createGroupIntent adds "groupData". Starting with a bare createIntent leaves this
-        // null, and showSearchMode reads it.
+        // null, which showSearchMode treats like a request without meta.
         roomRequestData = Parcels.unwrap(getIntent().getParcelableExtra("groupData"));
         groupId = getIntent().getStringExtra("groupId");
         selectedUsers2 = (List<User>) Parcels.unwrap(getIntent().getParcelableExtra("hasSelectUser"));
@@ -296,7 +296,7 @@ public class ChooseChatMemberActivity extends MeetingContactActivity implements 
      * presenter answers.
      */
     private void showSearchMode() {
-        if (roomRequestData.getMeta() == null) {
+        if (roomRequestData == null || roomRequestData.getMeta() == null) {
             List<User> selectedUsers = resultBinder.getSelectedUsers();
             if (selectedUsers == null || selectedUsers.size() <= 0) {
                 Toast.makeText(this,getString(R.string.person_less_one),Toast.LENGTH_SHORT).show();
