@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** C1: the contacts tab lists the signed-in user's contacts under its entry rows. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
 public class ContactFragmentTest {
 
     @After
