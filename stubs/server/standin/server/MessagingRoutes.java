@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in backend: the messaging paths the app calls beside the IM server's own
- * (ImRoutes): a person's detail (users/detail, from the shared Accounts), a chat's history (im/messages/history/{id}, read from the messages the IM server keeps),
+ * (ImRoutes): whether the user opens a group chat for the first time (groups/{id}/IsNewComer; the
+ * app then loads the group's history), a person's detail (users/detail, from the shared Accounts), a chat's history (im/messages/history/{id}, read from the messages the IM server keeps),
  * burn-after-reading messages (im/whispers) and message translation (translator/text).
  * A whisper is kept until its receiver has read it once. The translator is a plain stand-in: it
  * marks the text as translated and gives it back.
@@ -30,10 +31,12 @@ public class MessagingRoutes implements StandInServer.Routes {
     static final String API = "api.example/api/v3/";
 
     private static final Map<String, JsonObject> whispers = new HashMap<>();
+    private static final java.util.Set<String> visited = new java.util.HashSet<>();
 
     @Override
     public void register(StandInServer server) {
         server.route("GET", API + "users/detail", r -> signedIn(r, me -> detail(r)))
+                .route("GET", BACKEND + "groups/{id}/IsNewComer", r -> signedIn(r, me -> newcomer(r, me)))
                 .route("GET", API + "im/messages/history/{id}", r -> signedIn(r, me -> history(r, me)))
                 .route("POST", BACKEND + "im/whispers", r -> signedIn(r, me -> postWhisper(r, me)))
                 .route("GET", BACKEND + "im/whispers/{key}", r -> signedIn(r, me -> getWhisper(r, me)))
@@ -95,7 +98,24 @@ public class MessagingRoutes implements StandInServer.Routes {
         long before = time <= 0 ? System.currentTimeMillis() + 1 : time;
         int limit = request.query.containsKey("limit") ? Integer.parseInt(request.query.get("limit")) : 20;
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : imMessagesOf(me.initializeId)) {
+        // A group's history is every message sent to it, also before the user joined.
+        JsonArray kept = new JsonArray();
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        List<String> accounts = new ArrayList<>();
+        accounts.add(me.initializeId);
+        if (chat.startsWith("g")) {
+            for (Accounts.User member : Groups.members(chat)) {
+                accounts.add(member.initializeId);
+            }
+        }
+        for (String account : accounts) {
+            for (JsonElement element : imMessagesOf(account)) {
+                if (ids.add(Replies.string(element.getAsJsonObject(), "msgId"))) {
+                    kept.add(element);
+                }
+            }
+        }
+        for (JsonElement element : kept) {
             JsonObject message = element.getAsJsonObject();
             String sender = Replies.string(message, "msgSender");
             String receiver = Replies.string(message, "msgReceiver");
@@ -105,6 +125,7 @@ public class MessagingRoutes implements StandInServer.Routes {
                 found.add(historyMessage(message));
             }
         }
+        found.sort((a, b) -> Long.compare(Long.parseLong(Replies.string(a, "msgDateCreated")), Long.parseLong(Replies.string(b, "msgDateCreated"))));
         List<JsonObject> page = found.subList(Math.max(0, found.size() - limit), found.size());
         return Replies.ok(Replies.map("messages", page, "limit", limit, "time", String.valueOf(before)));
     }
@@ -118,12 +139,40 @@ public class MessagingRoutes implements StandInServer.Routes {
         }
     }
 
-    /** The IM server's message types (1 text, 2 voice, 3 image, 4 file) as history types (1, 2, 4, 7). */
+    /**
+     * A kept message (its content, user data and file fields in Base64, as the SDK sends them) as a
+     * history message: plain text, the IM server's types (1 text, 2 voice, 3 image, 4 file) as history
+     * types (1, 2, 4, 7), the file's address as a path on the IM server.
+     */
     private static JsonObject historyMessage(JsonObject message) {
-        JsonObject item = message.deepCopy();
+        JsonObject item = new JsonObject();
+        for (String key : new String[]{"msgId", "msgSender", "msgReceiver", "msgDateCreated"}) {
+            item.addProperty(key, Replies.string(message, key));
+        }
         String type = Replies.string(message, "msgType");
         item.addProperty("msgType", "3".equals(type) ? "4" : "4".equals(type) ? "7" : type);
+        item.addProperty("msgContent", decode(Replies.string(message, "msgContent")));
+        item.addProperty("msgDomain", decode(Replies.string(message, "msgDomain")));
+        String ext = decode(Replies.string(message, "extOpts"));
+        JsonObject file = ext.isEmpty() ? new JsonObject() : Replies.GSON.fromJson(ext, JsonObject.class);
+        if (file.has("remoteUrl")) {
+            String url = Replies.string(file, "remoteUrl");
+            item.addProperty("msgFileUrl", url.startsWith("http://" + ImRoutes.HOST) ? url.substring(("http://" + ImRoutes.HOST).length()) : url);
+            item.addProperty("msgFileName", Replies.string(file, "fileName"));
+            item.addProperty("msgFileSize", file.has("length") ? file.get("length").getAsString() : "0");
+        }
         return item;
+    }
+
+    private static String decode(String base64) {
+        if (base64 == null || base64.isEmpty()) {
+            return "";
+        }
+        try {
+            return new String(java.util.Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException notBase64) {
+            return base64;
+        }
     }
 
     /** A person by _id, account or IM number (initializeId). */
@@ -132,5 +181,12 @@ public class MessagingRoutes implements StandInServer.Routes {
                 : request.query.containsKey("account") ? request.query.get("account") : request.query.get("initializeId");
         Accounts.User user = Accounts.find(key);
         return user == null ? Replies.error(404, "用户不存在") : Replies.ok(Replies.map("user", user));
+    }
+
+    /** 1 the first time an account asks about a group, 0 afterwards. */
+    private static synchronized Response newcomer(Request request, Accounts.User me) {
+        String group = request.params.get("id");
+        boolean first = visited.add(me.id + "/" + group);
+        return Replies.ok(Replies.map("groupId", group, "account", me.account, "newcomer", first ? 1 : 0));
     }
 }

@@ -15,6 +15,7 @@ import com.evdalix.httplibrary.callback.OnResultCallback;
 import com.evdalix.httplibrary.util.FrameworkNetUtil;
 import com.drabera.doudou.bimworks.AppManager;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.data.User;
 import com.drabera.doudou.bimworks.module.colleagues.data.Colleague;
 import com.drabera.doudou.bimworks.module.colleagues.tree.data.Organization;
 import com.drabera.doudou.bimworks.module.contact.colleague.data.ColleagueArgs;
@@ -39,7 +40,6 @@ import com.drabera.doudou.bimworks.module.userinfo.UserInfoActivity;
 import com.drabera.doudou.bimworks.util.ImageUtil;
 import com.drabera.doudou.bimworks.util.ToastUtil;
 import com.drabera.doudou.bimworks.util.camera.CameraFrameActivity;
-import com.tencent.smtt.sdk.WebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +75,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
     public static final int REQUEST_MSG_OPENCAMERA = 1034;
     private CallbackContext openCameraCallback;
+    private CallbackContext oneKeyPullcallbackContext;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -169,7 +170,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
                 break;
             case 6006:
                 if (resultCode == Activity.RESULT_OK) {
-                    List<Colleague> mSelectedUsers = (List<Colleague>) Parcels.unwrap(intent.getParcelableExtra("selectSuccess"));
+                    List<User> mSelectedUsers = (List<User>) Parcels.unwrap(intent.getParcelableExtra("selectSuccess"));
                     if (mSelectedUsers == null) {
                         mSelectedUsers = MeetingContactActivity.getSelectedUsers(intent);
                     }
@@ -576,7 +577,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
                 } else if (type.equals(TYPE_AUDIO)) {
@@ -600,7 +601,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
 
@@ -625,7 +626,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
                 } else if (type.equals(TYPE_CHAT)) {
@@ -647,17 +648,17 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
                 } else {
                     cordova.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(cordova.getActivity(), ((Activity) cordova).getString(R.string.api_development), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(cordova.getActivity(), cordova.getActivity().getString(R.string.api_development), Toast.LENGTH_SHORT).show();
                         }
                     });
-                    onOneKeyPullSuccess(oneKeyPullcallbackContext);
+                    onOneKeyPullSuccess(callbackContext);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -676,7 +677,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
                     Toast.makeText(cordova.getActivity(), cordova.getActivity().getString(R.string.call_parameter_error), Toast.LENGTH_SHORT).show();
                 }
             });
-            onOneKeyPullSuccess(oneKeyPullcallbackContext);
+            onOneKeyPullSuccess(callbackContext);
 
         }
         return true;
@@ -721,7 +722,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
                 } else if (type.equals(TYPE_AUDIO)) {
@@ -745,7 +746,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
                 } else if (type.equals(TYPE_VIDEO)) {
@@ -769,7 +770,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
                 } else if (type.equals(TYPE_CHAT)) {
@@ -791,17 +792,17 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
 
                         @Override
                         public void onPullFailed() {
-                            oneKeyPullFail(oneKeyPullcallbackContext, 1, "");
+                            oneKeyPullFail(callbackContext, 1, "");
                         }
                     });
                 } else {
-                    ((Activity) cordova).runOnUiThread(new Runnable() {
+                    cordova.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(cordova.getActivity(), ((Activity) cordova).getString(R.string.api_development), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(cordova.getActivity(), cordova.getActivity().getString(R.string.api_development), Toast.LENGTH_SHORT).show();
                         }
                     });
-                    onOneKeyPullSuccess(oneKeyPullcallbackContext);
+                    onOneKeyPullSuccess(callbackContext);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -819,7 +820,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
                     Toast.makeText(cordova.getActivity(), cordova.getActivity().getString(R.string.call_parameter_error), Toast.LENGTH_SHORT).show();
                 }
             });
-            onOneKeyPullSuccess(oneKeyPullcallbackContext);
+            onOneKeyPullSuccess(callbackContext);
         }
         return true;
     }
@@ -830,7 +831,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
         //是否保存至相册
         boolean ifSaveToAlbum = json.getBoolean("ifSaveToAlbum");
         String fullPath = LightAppSaveFileUtils.getImageSaveDir() + LightAppSaveFileUtils.generateTimestampName() + ".png";
-        Bitmap bitmap = ScreenShotUtils.saveWebViewScreenshot(ifSaveToAlbum, (WebView) webView.getView(), fullPath);
+        Bitmap bitmap = ScreenShotUtils.saveWebViewScreenshot(ifSaveToAlbum, webView.getView(), fullPath);
         String base64String = ScreenShotUtils.bitmapToBase64(bitmap);
         JSONObject resultJson = new JSONObject();
         resultJson.put("base64String", base64String);
