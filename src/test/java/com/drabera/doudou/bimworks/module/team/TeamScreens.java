@@ -9,9 +9,14 @@ import android.widget.TextView;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.data.User;
+import com.drabera.doudou.bimworks.module.contact.meetingcontact.MeetingContactActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.module.team.ui.TeamActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.robolectric.shadows.ShadowActivity;
 
@@ -77,6 +82,27 @@ public final class TeamScreens {
         return teams;
     }
 
+    /** Signed in, from the team list through the team's chats to its detail screen. */
+    public static TeamActivity openTeamDetail(String teamName) throws Exception {
+        TeamMainActivity teams = openTeams();
+        clickText(teams, teamName);
+        TeamActivity chats = AppRunner.waitFor(TeamActivity.class, 5000);
+        AppRunner.click(chats, R.id.tv_toolbar_title);
+        AppRunner.settle(500);
+        return opened(chats);
+    }
+
+    /** The TeamActivity (one fragment screen) opened on top of this screen. */
+    public static TeamActivity opened(Activity below) {
+        long end = System.currentTimeMillis() + 5000;
+        while (AppRunner.current() == below && System.currentTimeMillis() < end) {
+            AppRunner.settle(100);
+        }
+        TeamActivity top = AppRunner.waitFor(TeamActivity.class, 1000);
+        AppRunner.settle(1500);
+        return top;
+    }
+
     /**
      * Hands the result that a finished screen set to the screen now on top, which started it for a
      * result (as Android does on return).
@@ -88,6 +114,30 @@ public final class TeamScreens {
         shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
         AppRunner.settle(1500);
         return caller;
+    }
+
+    /** The member grid's last cell ("+") opens the member picker; these users come back from it. */
+    public static void pickMembers(Activity screen, int gridId, Accounts.User... users) {
+        RecyclerView grid = screen.findViewById(gridId);
+        clickItem(grid, grid.getAdapter().getItemCount() - 1);
+        MeetingContactActivity picker = AppRunner.waitFor(MeetingContactActivity.class, 3000);
+        picker.finishWithResult(users(users), true);
+        returnResult(picker);
+    }
+
+    /** The app's users for these accounts. */
+    public static List<User> users(Accounts.User... users) {
+        List<User> list = new ArrayList<>();
+        for (Accounts.User user : users) {
+            User member = new User();
+            member.setId(user.id);
+            member.setName(user.name);
+            member.setAccount(user.account);
+            member.setInitializeId(user.initializeId);
+            member.setType(user.type);
+            list.add(member);
+        }
+        return list;
     }
 
     /** Clicks the item at this adapter position of a list. */

@@ -1,12 +1,8 @@
 package com.drabera.doudou.bimworks.module.team.teamCreate;
 
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
-import com.drabera.doudou.bimworks.im.data.User;
-import com.drabera.doudou.bimworks.module.contact.meetingcontact.MeetingContactActivity;
 import com.drabera.doudou.bimworks.module.team.TeamMainActivity;
 import com.drabera.doudou.bimworks.module.team.TeamScreens;
 import com.drabera.doudou.bimworks.module.team.ui.TeamActivity;
@@ -17,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.server.Accounts;
 import standin.server.Groups;
@@ -46,7 +40,7 @@ public class TeamCreateActivityTest {
 
         AppRunner.type(create, R.id.team_name, "Delta 集团");
         AppRunner.type(create, R.id.team_introduce, "一个新的集团");
-        pickMembers(create, bob, carol);
+        TeamScreens.pickMembers(create, R.id.member_recyclerview, bob, carol);
         AppRunner.click(create, R.id.team_tag_layout);
         TeamScreens.clickText(create, "金融");
         AppRunner.click(create, R.id.tv_toolbar_right);
@@ -72,7 +66,7 @@ public class TeamCreateActivityTest {
 
         AppRunner.type(create, R.id.team_name, "Delta 集团");
         AppRunner.type(create, R.id.team_introduce, "一个新的集团");
-        pickMembers(create, bob);
+        TeamScreens.pickMembers(create, R.id.member_recyclerview, bob);
         AppRunner.click(create, R.id.tv_toolbar_right);
         assertEquals("集团成员不能少于3人", ShadowToast.getTextOfLatestToast());
         assertTrue(Groups.all().isEmpty());
@@ -81,24 +75,5 @@ public class TeamCreateActivityTest {
     private static TeamCreateActivity openCreate(TeamMainActivity teams) {
         AppRunner.click(teams, R.id.tv_toolbar_right);
         return AppRunner.waitFor(TeamCreateActivity.class, 3000);
-    }
-
-    /** The "+" cell opens the member picker; these users come back from it. */
-    private static void pickMembers(TeamCreateActivity create, Accounts.User... users) {
-        RecyclerView grid = create.findViewById(R.id.member_recyclerview);
-        TeamScreens.clickItem(grid, grid.getAdapter().getItemCount() - 1);
-        MeetingContactActivity picker = AppRunner.waitFor(MeetingContactActivity.class, 3000);
-        List<User> picked = new ArrayList<>();
-        for (Accounts.User user : users) {
-            User member = new User();
-            member.setId(user.id);
-            member.setName(user.name);
-            member.setAccount(user.account);
-            member.setInitializeId(user.initializeId);
-            picked.add(member);
-        }
-        picker.finishWithResult(picked, true);
-        Activity back = TeamScreens.returnResult(picker);
-        assertEquals(create, back);
     }
 }
