@@ -1,8 +1,9 @@
 package com.drabera.doudou.bimworks.module.contact;
 
-import android.app.Activity;
-import android.widget.TabWidget;
+import android.support.v7.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.friend.SearchFriendActivity;
@@ -13,12 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import standin.server.Accounts;
 import standin.server.ContactRoutes;
 
+import static com.drabera.doudou.bimworks.module.contact.ContactsTestData.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -33,37 +38,48 @@ public class ContactFragmentTest {
         ContactRoutes.reset();
     }
 
-    /** Signs in and opens home's contacts tab. */
-    static HomeActivity openContactsTab() throws Exception {
-        HomeActivity home = AppRunner.signIn();
-        TabWidget tabs = home.findViewById(android.R.id.tabs);
-        tabs.getChildTabViewAt(1).performClick();
-        AppRunner.settle(1500);
-        return home;
-    }
-
-    static Accounts.User contactOfSeeded(String phone, String name) throws Exception {
-        AppRunner.startServer();
-        Accounts.User user = Accounts.add(phone, name, phone, Accounts.digest("pass1234"));
-        ContactRoutes.addContact(Accounts.find(AppRunner.ACCOUNT).id, user.id);
-        return user;
-    }
-
     @Test
     public void contactsAreListedUnderTheEntryRows() throws Exception {
-        contactOfSeeded("13900000011", "王小二");
-        contactOfSeeded("13900000012", "陈大文");
+        Accounts.User me = ContactsTestData.seeded();
+        ContactsTestData.contact(me, ContactsTestData.user("13900000011", "王小二"));
+        ContactsTestData.contact(me, ContactsTestData.user("13900000012", "陈大文"));
 
-        HomeActivity home = openContactsTab();
+        HomeActivity home = AppRunner.signIn();
+        ContactsTestData.openContactsTab(home);
 
         List<String> texts = AppRunner.visibleTexts(home);
-        assertTrue(texts.toString(), texts.contains("王小二"));
-        assertTrue(texts.toString(), texts.contains("陈大文"));
+        assertTrue(texts.toString(), texts.contains("王小二") && texts.contains("陈大文"));
+        assertTrue(texts.toString(), texts.indexOf("陈大文") < texts.indexOf("王小二"));
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.my_team)));
+        // a phone account has no colleague directory
         assertFalse(texts.toString(), texts.contains(home.getString(R.string.my_colleague)));
 
         AppRunner.click(home, R.id.tv_toolbar_right);
-        Activity screen = AppRunner.waitFor(SearchFriendActivity.class, 3000);
-        assertTrue(screen instanceof SearchFriendActivity);
+        AppRunner.waitFor(SearchFriendActivity.class, 3000);
+    }
+
+    @Test
+    public void aDeletedContactLeavesTheListAndTheServer() throws Exception {
+        Accounts.User me = ContactsTestData.seeded();
+        Accounts.User gone = ContactsTestData.user("13900000011", "王小二");
+        ContactsTestData.contact(me, gone);
+        ContactsTestData.contact(me, ContactsTestData.user("13900000012", "陈大文"));
+        HomeActivity home = AppRunner.signIn();
+        ContactsTestData.openContactsTab(home);
+
+        RecyclerView rows = home.findViewById(R.id.contacts_rc);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("王小二")) {
+                rows.getChildAt(i).performLongClick();
+            }
+        }
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        AppRunner.settle(1500);
+
+        assertEquals(home.getString(R.string.remove_contact_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppRunner.visibleTexts(home).contains("王小二"));
+        assertFalse(ContactRoutes.contactsOf(me.id).contains(gone.id));
+        assertEquals(1, ContactRoutes.contactsOf(me.id).size());
     }
 }
