@@ -112,9 +112,10 @@ public class FindFriendPhonePresenter extends FindFriendPhoneContract.Presenter 
         // Without a cached list holding at least one user, the input is returned unchanged.
         if(contactPhoneData!=null&&!ListUtil.isEmpty(contactPhoneData.getUsers()))
         {
-            // Phones are removed in place from the list of the passed data, and the returned data
-            // shares that same list.
-            Iterator<String> iterator = phoneData.getPhones().iterator();
+            // The page is copied first: removing from the caller's sub-list would shrink the whole
+            // phone list, and later pages would skip numbers.
+            List<String> phones = new ArrayList<>(phoneData.getPhones());
+            Iterator<String> iterator = phones.iterator();
             while (iterator.hasNext()) {
                 String phone = iterator.next();
                 // Each phone is compared against every cached user. TextUtils.equals counts two
@@ -127,7 +128,7 @@ public class FindFriendPhonePresenter extends FindFriendPhoneContract.Presenter 
                     }
                 }
             }
-            data.setPhones(phoneData.getPhones());
+            data.setPhones(phones);
             return data;
         }else
         return phoneData;
