@@ -1,0 +1,134 @@
+package com.drabera.doudou.bimworks.module.doudou;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+
+import standin.server.Accounts;
+import standin.server.LightAppRoutes;
+
+/**
+ * Test support for the light-app part: signs in a domain ("AD") account, for which the app lists and
+ * counts light apps, opens a home tab, and calls a Cordova plugin the way a page's cordova.exec does.
+ */
+public final class LightAppsRunner {
+
+    public static final String AD_ACCOUNT = "13900000001";
+    public static final String AD_PASSWORD = "lilei1234";
+    public static final String AD_NAME = "李雷";
+    public static final String EXPENSE_APP = "11110000-0000-4000-8000-000000000001";
+
+    private LightAppsRunner() {
+    }
+
+    public static HomeActivity signInAd() throws Exception {
+        AppRunner.startServer();
+        if (Accounts.find(AD_ACCOUNT) == null) {
+            Accounts.add(AD_ACCOUNT, AD_NAME, AD_ACCOUNT, Accounts.digest(AD_PASSWORD)).type = "ad";
+        }
+        return AppRunner.signIn(AD_ACCOUNT, AD_PASSWORD);
+    }
+
+    /** Shows home's tab (0 chats, 1 contacts, 2 workbench, 3 me) and returns its screen. */
+    public static Fragment tab(HomeActivity home, int index) {
+        FragmentTabHost host = home.findViewById(android.R.id.tabhost);
+        host.getTabWidget().getChildTabViewAt(index).performClick();
+        AppRunner.settle(800);
+        return home.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag());
+    }
+
+    /** Taps the shown text (or the nearest clickable view holding it) as a user would. */
+    public static void clickText(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no text " + text + " on " + screen.getClass().getSimpleName() + " " + AppRunner.visibleTexts(screen));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRunner.settle(500);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the dialog on top (its positive button), as a user would. */
+    public static void confirmDialog() {
+        com.afollestad.materialdialogs.MaterialDialog dialog =
+                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        AppRunner.settle(2000);
+    }
+
+    /** The Cordova web view of a light app's screen (its current page). */
+    public static CordovaWebView page(CordovaActivity screen) throws Exception {
+        java.lang.reflect.Field field = CordovaActivity.class.getDeclaredField("appView");
+        field.setAccessible(true);
+        return (CordovaWebView) field.get(screen);
+    }
+
+    /** The address the page's web view last loaded. */
+    public static String loadedUrl(CordovaActivity screen) throws Exception {
+        return org.robolectric.Shadows.shadowOf((WebView) page(screen).getView()).getLastLoadedUrl();
+    }
+
+    public static void close() {
+        AppRunner.close();
+        LightAppRoutes.reset();
+    }
+
+    /** What a plugin answered a page's call. */
+    public static class Answer extends CallbackContext {
+        public PluginResult result;
+
+        public Answer(CordovaWebView webView) {
+            super("test", webView);
+        }
+
+        @Override
+        public void sendPluginResult(PluginResult pluginResult) {
+            result = pluginResult;
+        }
+    }
+
+    /** Calls a page's plugin (by its service name in config.xml), lets the app run, and returns its answer. */
+    public static Answer call(CordovaWebView webView, String service, String action, String args) throws Exception {
+        CordovaPlugin plugin = webView.getPluginManager().getPlugin(service);
+        Answer answer = new Answer(webView);
+        if (!plugin.execute(action, new JSONArray(args), answer)) {
+            throw new AssertionError(service + " has no action " + action);
+        }
+        AppRunner.settle(1000);
+        return answer;
+    }
+}

@@ -1,0 +1,51 @@
+package com.drabera.doudou.bimworks.module.doudou.lightapp.activity;
+
+import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.module.mine.MineSettingActivity;
+import com.drabera.doudou.bimworks.util.PrefUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** L3: in debug mode the settings offer the Cordova sign-in, which checks the password and opens the debug web app. */
+@RunWith(RobolectricTestRunner.class)
+public class CordovaDebugTest {
+
+    @After
+    public void close() {
+        LightAppsRunner.close();
+    }
+
+    @Test
+    public void debugSignInChecksThePasswordThenOpensTheDebugWebApp() throws Exception {
+        HomeActivity home = LightAppsRunner.signInAd();
+        PrefUtil.create(home).putBoolean2("mode_debug", true);
+        LightAppsRunner.tab(home, 3);
+        AppRunner.click(home, R.id.setting_rl);
+        MineSettingActivity settings = AppRunner.waitFor(MineSettingActivity.class, 3000);
+        AppRunner.click(settings, R.id.debug_item_layout);
+        ACT_LoginCordova login = AppRunner.waitFor(ACT_LoginCordova.class, 3000);
+
+        AppRunner.type(login, R.id.edit_cordova_name, LightAppsRunner.AD_ACCOUNT);
+        AppRunner.type(login, R.id.edit_cordova_p, "wrong-password");
+        AppRunner.click(login, R.id.btn_cordova_login);
+        AppRunner.settle(1500);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.current() == login);
+
+        AppRunner.type(login, R.id.edit_cordova_p, LightAppsRunner.AD_PASSWORD);
+        AppRunner.click(login, R.id.btn_cordova_login);
+        ACT_WebApp debug = AppRunner.waitFor(ACT_WebApp.class, 5000);
+        assertTrue(debug.getIntent().getBooleanExtra("isDebug", false));
+        assertEquals(LightAppsRunner.AD_ACCOUNT, debug.getIntent().getStringExtra("USER"));
+    }
+}
