@@ -198,12 +198,12 @@ public class FavoriteListFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        showLoading();
     }
 
     @Override
     public void refresh() {
-        showLoading();
+        hideLoading3();
     }
 
     @Override
