@@ -436,9 +436,13 @@ public class MeetRoutes implements StandInServer.Routes {
         member.ustatus = 0;
         tell(m, userOf(member, me), QUIT, m.members, null);
         for (Member each : m.members) {
-            if (each.ustatus != 0) {
+            if (each.ustatus == 2) {
                 return;
             }
+        }
+        // no one is left in the call: it is over, and those still being called are not any more
+        for (Member each : m.members) {
+            each.ustatus = 0;
         }
         m.state = "2";
         Meeting booked = Meetings.meetings.get(m.bid);
