@@ -4,7 +4,8 @@
  * records, and the conference calls (create, invite, quit, mute, switch to phone, drop, camera).
  * State lives in Meetings; users are the signed-in users of Accounts. The people concerned are told
  * as the backend tells them: by conference notices, IM messages of the "confstatus" kind that the IM
- * server (ImRoutes) holds for them, and by incoming calls once a call's creator is in its room.
+ * server (ImRoutes) holds for them, by incoming calls once a call's creator is in its room, and, when
+ * a call ends, by its card in the chat it was held for.
  */
 package standin.server;
 
@@ -448,6 +449,46 @@ public class MeetRoutes implements StandInServer.Routes {
         Meeting booked = Meetings.meetings.get(m.bid);
         if (booked != null) {
             booked.state = "2";
+        }
+        tellRecord(m);
+    }
+
+    /**
+     * The card of a call that ended, in its chat: the group it was held for, else each member's chat
+     * with its host (a "confdetails" message; times in epoch milliseconds).
+     */
+    private static void tellRecord(Meeting m) {
+        Accounts.User host = Accounts.find(m.host);
+        if (host == null) {
+            return;
+        }
+        Room room = Meetings.rooms.get(m.cid);
+        Map<String, Object> cinfo = Replies.map("id", m.id, "cid", m.cid, "owner", m.host, "ctype", m.ctype,
+            "stime", String.valueOf(m.stime), "etime", String.valueOf(System.currentTimeMillis()),
+            "count", String.valueOf(m.members.size()), "cardid", m.cid, "cardtp", room == null ? m.topic : room.topic);
+        Map<String, Object> userData = Replies.map(
+            "user", Replies.map("id", host.id, "account", host.account, "name", host.name, "avatarUrl", host.avatarUrl),
+            "attachment", Replies.map("category", "confdetails", "data", Replies.map("text", "{{__info-detail-conf}}", "cinfo", cinfo)));
+        List<String> chats = new ArrayList<>();
+        if (m.groupId != null && !m.groupId.isEmpty()) {
+            chats.add(m.groupId);
+        } else {
+            for (Member member : m.members) {
+                Accounts.User user = Accounts.find(member.member);
+                if (user != null && user != host) {
+                    chats.add(user.initializeId);
+                }
+            }
+        }
+        for (String chat : chats) {
+            JsonObject body = new JsonObject();
+            body.addProperty("msgSender", host.initializeId);
+            body.addProperty("msgReceiver", chat);
+            body.addProperty("msgType", 1);
+            body.addProperty("msgContent", base64(m.topic == null ? "" : m.topic));
+            body.addProperty("msgDomain", base64(Replies.GSON.toJson(userData)));
+            body.addProperty("msgSenderNick", host.name);
+            ImRoutes.send(request(body));
         }
     }
 
