@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import standin.server.Accounts;
@@ -36,6 +37,14 @@ public final class ContactsTestData {
         user.account = account;
         user.type = "ad";
         return user;
+    }
+
+    /** Signs in as a company user (who allows the location access that sign-in asks of them). */
+    public static HomeActivity signInAs(Accounts.User adUser) throws Exception {
+        AppRunner.startServer();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        return AppRunner.signIn(adUser.phone, PASSWORD);
     }
 
     /** Makes contact a contact of owner on the server. */
