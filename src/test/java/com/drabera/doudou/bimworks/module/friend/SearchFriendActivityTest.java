@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import com.drabera.doudou.bimworks.widget.CommonQRDialog;
 
 import java.util.List;
 
@@ -68,6 +70,21 @@ public class SearchFriendActivityTest {
 
         assertEquals(1, ContactRoutes.contactsOf(me.id).size());
         assertTrue(ContactRoutes.contactsOf(me.id).contains(wang.id));
+    }
+
+    @Test
+    public void theOwnAccountLineShowsTheUsersInviteCode() throws Exception {
+        HomeActivity home = AppRunner.signIn();
+        ContactsTestData.openContactsTab(home);
+        AppRunner.click(home, R.id.tv_toolbar_right);
+        SearchFriendActivity hub = AppRunner.waitFor(SearchFriendActivity.class, 3000);
+        assertTrue(AppRunner.visibleTexts(hub).contains(hub.getString(R.string.my_account) + AppRunner.ACCOUNT));
+
+        AppRunner.click(hub, R.id.tv_mine_account);
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonQRDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppRunner.visibleTexts(hub).contains(AppRunner.ACCOUNT));
     }
 
     @Test
