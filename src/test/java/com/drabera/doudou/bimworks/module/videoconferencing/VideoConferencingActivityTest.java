@@ -1,0 +1,141 @@
+package com.drabera.doudou.bimworks.module.videoconferencing;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.chat.ChatActivity;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.module.meet.MeetTestSupport;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.Accounts;
+import standin.server.Meetings;
+
+import static com.drabera.doudou.bimworks.module.meet.MeetTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** K7, K8, K10: a call started from a chat, the in-call screen, and a phone call during it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoConferencingActivityTest {
+
+    @After
+    public void close() {
+        MeetTestSupport.close();
+    }
+
+    /** From a chat with Ann, through the chat menu's call entry, into a voice call with her. */
+    static VideoConferencingActivity callFromChat(Accounts.User ann) throws Exception {
+        HomeActivity home = AppRunner.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MeetTestSupport.message(ann, "call me");
+        AppRunner.settle(3000);
+        MeetTestSupport.clickText(home.getWindow().getDecorView(), ann.name);
+        ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 5000);
+        AppRunner.click(chat, R.id.imgbtn_chat_menu);
+        MeetTestSupport.clickText(chat.findViewById(R.id.rv_chat_send_menu), chat.getString(R.string.meet_phone));
+        MeetTestSupport.clickInDialog(chat.getString(R.string.net_call));
+        VideoConferencingActivity call = AppRunner.waitFor(VideoConferencingActivity.class, 5000);
+        AppRunner.settle(4000);
+        return call;
+    }
+
+    /** The call's record on the server, as the app reads it. */
+    static JsonObject running() throws Exception {
+        Meetings.Meeting m = null;
+        for (Meetings.Meeting each : Meetings.of(MeetTestSupport.me())) {
+            if ("1".equals(each.state)) {
+                m = each;
+            }
+        }
+        assertNotNull("no running call", m);
+        return MeetTestSupport.meeting(MeetTestSupport.me(), m.id);
+    }
+
+    static JsonObject member(JsonObject meeting, Accounts.User who) {
+        JsonArray members = meeting.getAsJsonArray("members");
+        for (int i = 0; i < members.size(); i++) {
+            JsonObject member = members.get(i).getAsJsonObject();
+            if (who.id.equals(member.get("member").getAsString())) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCallFromAChatCallsTheOtherSide() throws Exception {
+        Accounts.User ann = MeetTestSupport.person("Ann");
+        VideoConferencingActivity call = callFromChat(ann);
+
+        String shown = texts(call);
+        assertTrue(shown, shown.contains(ann.name) && shown.contains(call.getString(R.string.meet_quit)));
+        JsonObject meeting = running();
+        assertEquals("2", member(meeting, MeetTestSupport.me()).getAsJsonObject("state").get("ustatus").getAsString());
+        assertEquals("1", member(meeting, ann).getAsJsonObject("state").get("ustatus").getAsString());
+    }
+
+    @Test
+    public void muteAndQuit() throws Exception {
+        Accounts.User ann = MeetTestSupport.person("Ann");
+        VideoConferencingActivity call = callFromChat(ann);
+
+        MeetTestSupport.clickText(call.findViewById(R.id.rv_meet_function_recycler_view), call.getString(R.string.meet_mute));
+        AppRunner.settle(3000);
+        assertEquals("4", member(running(), MeetTestSupport.me()).getAsJsonObject("state").get("fstatus").getAsString());
+
+        AppRunner.click(call, R.id.tv_end_meet);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRunner.settle(3000);
+        assertTrue(call.isFinishing() || call.isDestroyed());
+        assertEquals("0", member(MeetTestSupport.meeting(MeetTestSupport.me(), running0()), MeetTestSupport.me())
+            .getAsJsonObject("state").get("ustatus").getAsString());
+    }
+
+    private static String lastCall;
+
+    private static String running0() {
+        for (Meetings.Meeting each : Meetings.of(MeetTestSupport.me())) {
+            if (!each.reserve) {
+                lastCall = each.id;
+            }
+        }
+        return lastCall;
+    }
+
+    @Test
+    public void aPhoneCallMutesAndItsEndUnmutes() throws Exception {
+        Accounts.User ann = MeetTestSupport.person("Ann");
+        callFromChat(ann);
+        Context app = RuntimeEnvironment.getApplication();
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        AppRunner.settle(300);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        AppRunner.settle(3000);
+        assertEquals("4", member(running(), MeetTestSupport.me()).getAsJsonObject("state").get("fstatus").getAsString());
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        AppRunner.settle(3000);
+        assertEquals("0", member(running(), MeetTestSupport.me()).getAsJsonObject("state").get("fstatus").getAsString());
+    }
+}
