@@ -40,6 +40,9 @@ public final class LightAppsRunner {
         if (Accounts.find(AD_ACCOUNT) == null) {
             Accounts.add(AD_ACCOUNT, AD_NAME, AD_ACCOUNT, Accounts.digest(AD_PASSWORD)).type = "ad";
         }
+        // a domain account is asked for its location on signing in: the user allows it
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         return AppRunner.signIn(AD_ACCOUNT, AD_PASSWORD);
     }
 
@@ -82,12 +85,17 @@ public final class LightAppsRunner {
         return null;
     }
 
-    /** Confirms the dialog on top (its positive button), as a user would. */
-    public static void confirmDialog() {
-        com.afollestad.materialdialogs.MaterialDialog dialog =
-                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
-        AppRunner.settle(2000);
+    /** Confirms the latest message dialog (its positive button) when one is shown, as a user would. */
+    public static void confirmIfAsked() {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof com.afollestad.materialdialogs.MaterialDialog && shown.get(i).isShowing()) {
+                ((com.afollestad.materialdialogs.MaterialDialog) shown.get(i))
+                        .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+                AppRunner.settle(2000);
+                return;
+            }
+        }
     }
 
     /** The Cordova web view of a light app's screen (its current page). */

@@ -278,8 +278,8 @@ public class ACT_AppDetail extends ACT_Base {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 ImageLoader.loadImage(imageUrl, imageView, R.drawable.qipao_img_left);
                 // The list index is read back by imageClickListener, so the tag must stay an
-                // Integer.
-                imageView.setTag(i);
+                // Integer; it is kept under the list's id, as Glide holds the view's own tag.
+                imageView.setTag(R.id.layout_imagelist, i);
                 imageView.setOnClickListener(imageClickListener);
                 layout_imagelist.addView(imageView, params);
             }
@@ -295,7 +295,7 @@ public class ACT_AppDetail extends ACT_Base {
         @Override
         public void onClick(View view) {
             try {
-                int index = (int) view.getTag();
+                int index = (int) view.getTag(R.id.layout_imagelist);
                 AvaterPreviewActivity.startAvatarPreview(ACT_AppDetail.this, appItem.getImageList().get(index));
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);

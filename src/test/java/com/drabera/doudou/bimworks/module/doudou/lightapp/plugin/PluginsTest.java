@@ -33,8 +33,8 @@ public class PluginsTest {
         HomeActivity home = LightAppsRunner.signInAd();
         WebAppUtil.openLightApp(home, LightAppsRunner.EXPENSE_APP, "", "", null);
         AppRunner.settle(1500);
-        // not yet on this device: the app asks to take its package first
-        LightAppsRunner.confirmDialog();
+        // when its package is not yet on the device, the app asks to take it first
+        LightAppsRunner.confirmIfAsked();
         return AppRunner.waitFor(ACT_WebApp.class, 5000);
     }
 
@@ -43,7 +43,7 @@ public class PluginsTest {
         CordovaWebView page = LightAppsRunner.page(openExpenseApp());
 
         LightAppsRunner.call(page, "ExtendApp", "setRuntimeVariable", "[\"step\",\"2\"]");
-        assertEquals("2", LightAppsRunner.call(page, "ExtendApp", "getRuntimeVariable", "[\"step\"]").result.getMessage());
+        assertEquals("2", LightAppsRunner.call(page, "ExtendApp", "getRuntimeVariable", "[\"step\"]").result.getStrMessage());
 
         JSONObject user = new JSONObject(LightAppsRunner.call(page, "PagePlugin", "getLoginInfo", "[]").result.getMessage());
         assertEquals(LightAppsRunner.AD_ACCOUNT, user.getString("account"));
@@ -54,7 +54,7 @@ public class PluginsTest {
 
         LightAppsRunner.Answer kinds = LightAppsRunner.call(page, "EKNetworkPlugin", "invoke", "[\"getKindList\",\"<Params></Params>\",false]");
         assertEquals(PluginResult.Status.OK.ordinal(), kinds.result.getStatus());
-        assertTrue(kinds.result.getMessage().contains("生活"));
+        assertTrue(kinds.result.getStrMessage().contains("生活"));
 
         LightAppsRunner.Answer unknown = LightAppsRunner.call(page, "EKNetworkPlugin", "invoke", "[\"NoSuchRoute\",\"<Params></Params>\",false]");
         assertEquals(PluginResult.Status.ERROR.ordinal(), unknown.result.getStatus());
@@ -74,7 +74,7 @@ public class PluginsTest {
         LightAppRoutes.setBought(LightAppsRunner.AD_ACCOUNT, "11110000-0000-4000-8000-000000000002");
         LightAppsRunner.call(page, "DoudouPlugin", "loadLightAppPage", "[" + survey + "]");
         AppRunner.settle(1500);
-        LightAppsRunner.confirmDialog();
+        LightAppsRunner.confirmIfAsked();
         ACT_WebApp opened = AppRunner.waitFor(ACT_WebApp.class, 5000);
         assertEquals("11110000-0000-4000-8000-000000000002", opened.loadHistory());
     }
