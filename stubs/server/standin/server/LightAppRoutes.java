@@ -177,7 +177,12 @@ public class LightAppRoutes implements StandInServer.Routes {
         if (handler == null) {
             return Replies.ok(FrameworkRoutes.result("ERROR_ROUTE", "没有这个服务：" + route, ""));
         }
-        return Replies.ok(handler.handle(new FrameworkRoutes.Session(Accounts.token(r), account, ""), params));
+        String result = handler.handle(new FrameworkRoutes.Session(Accounts.token(r), account, ""), params);
+        // this door's answer is a <Response> element: a route's own content may hold <Result> (the document list)
+        if (result.startsWith("<Result>") && result.endsWith("</Result>")) {
+            result = "<Response>" + result.substring(8, result.length() - 9) + "</Response>";
+        }
+        return Replies.ok(result);
     }
 
     /** A value of the route's parameters (&lt;Params&gt;&lt;name&gt;value&lt;/name&gt;...), unescaped; null when absent. */

@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonObject;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,15 +35,18 @@ public class LightAppMsgTest {
     public void pushedNoticeShowsInTheInbox() throws Exception {
         HomeActivity home = LightAppsRunner.signInAd();
         String userData = "{\"ServerPush\":\"10\",\"ModuleID\":\"" + LightAppsRunner.EXPENSE_APP
-            + "\",\"Name\":\"费用报销\",\"OperateType\":\"1\"}";
-        String form = "msgSender=lightapp&msgType=1&msgReceiver=" + Accounts.find(LightAppsRunner.AD_ACCOUNT).initializeId
-            + "&msgContent=" + java.net.URLEncoder.encode("报销单已通过", "UTF-8")
-            + "&extOpts=" + java.net.URLEncoder.encode(Base64.getEncoder().encodeToString(userData.getBytes(StandardCharsets.UTF_8)), "UTF-8");
+            + "\",\"OperateType\":\"1\",\"Param\":{\"Name\":\"费用报销\"}}";
+        JsonObject message = new JsonObject();
+        message.addProperty("msgSender", "lightapp");
+        message.addProperty("msgType", 1);
+        message.addProperty("msgReceiver", Accounts.find(LightAppsRunner.AD_ACCOUNT).initializeId);
+        message.addProperty("msgContent", Base64.getEncoder().encodeToString("报销单已通过".getBytes(StandardCharsets.UTF_8)));
+        message.addProperty("msgDomain", Base64.getEncoder().encodeToString(userData.getBytes(StandardCharsets.UTF_8)));
         HttpURLConnection post = (HttpURLConnection) new URL(standin.Backend.url("http://" + ImRoutes.HOST + "/sdk/messages")).openConnection();
         post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        post.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = post.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
+            out.write(message.toString().getBytes(StandardCharsets.UTF_8));
         }
         assertTrue(post.getResponseCode() == 200);
         AppRunner.settle(4000);
