@@ -93,18 +93,18 @@ public final class Directory {
     }
 
     static {
-        organization("org-1", "", "示例集团", 1);
-        organization("org-2", "org-1", "信息技术部", 2);
-        organization("org-3", "org-1", "市场部", 2);
-        organization("org-4", "org-2", "平台组", 3);
-        employees.add(new Employee("zhangsan", "张三", "13900000001", "1001", "工程师", "org-2"));
-        employees.add(new Employee("lisi", "李四", "13900000002", "1002", "产品经理", "org-2"));
-        employees.add(new Employee("wangwu", "王五", "13900000003", "1003", "市场经理", "org-3"));
-        employees.add(new Employee("zhaoliu", "赵六", "13900000004", "1004", "开发工程师", "org-4"));
+        organization("1", "", "示例集团", 1);
+        organization("2", "1", "信息技术部", 2);
+        organization("3", "1", "市场部", 2);
+        organization("4", "2", "平台组", 3);
+        employees.add(new Employee("zhangsan", "张三", "13900000001", "1001", "工程师", "2"));
+        employees.add(new Employee("lisi", "李四", "13900000002", "1002", "产品经理", "2"));
+        employees.add(new Employee("wangwu", "王五", "13900000003", "1003", "市场经理", "3"));
+        employees.add(new Employee("zhaoliu", "赵六", "13900000004", "1004", "开发工程师", "4"));
     }
 
     public static Organization root() {
-        return organizations.get("org-1");
+        return organizations.get("1");
     }
 
     public static Organization organization(String id) {
