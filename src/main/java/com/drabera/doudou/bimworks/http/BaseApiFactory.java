@@ -33,6 +33,8 @@ class BaseApiFactory {
             }
         }
 
+        // Addresses that an interface names in full go to the same backend setting as the base.
+        httpClient.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(Backend.url(chain.request().url().toString())).build()));
         httpClient.addNetworkInterceptor(interceptor).readTimeout(timeoutSeconds, TimeUnit.SECONDS)
             .connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
 
