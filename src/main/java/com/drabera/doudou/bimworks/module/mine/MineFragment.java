@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         super.onResume();
         // Profile and cloud space are reloaded every time the fragment resumes, not only on first
         // display.
-        presenter.loadUserMe();
+        presenter.loadUserInfo();
 
         presenter.loadCloudSpace();
         CollectionApiUtil.reportEvent("personal");

@@ -194,7 +194,7 @@ public class MineInfoActivity extends BaseActivity implements MineInfoShowEditCo
         // hidden and the staff number and mobile rows are shown.
         if (isAD) {// 对AD帐号,显示部分数据展示,编辑功能。去掉部分数据展示、编辑功能,
             ViewGroup rl = (ViewGroup) personImg.getParent();
-            setClickViews(rl, mQRrl, mBack);
+            bindClicks(rl, mQRrl, mBack);
             mNameImg.setVisibility(View.GONE);
             mSexImg.setVisibility(View.GONE);
             mCompanyImg.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class MineInfoActivity extends BaseActivity implements MineInfoShowEditCo
             // mobile arrows stay hidden in both modes, and the staff number and mobile rows are
             // removed.
             ViewGroup rl = (ViewGroup) personImg.getParent();
-            setClickViews(rl, mNameRl, mAccountRl, mQRrl, mSexRl, mCompanyRl, mDepartmentRl, mPositionRl, mPhoneRl, mEmailRl, mBack);
+            bindClicks(rl, mNameRl, mAccountRl, mQRrl, mSexRl, mCompanyRl, mDepartmentRl, mPositionRl, mPhoneRl, mEmailRl, mBack);
             mNameImg.setVisibility(View.VISIBLE);
             mSexImg.setVisibility(View.VISIBLE);
             mCompanyImg.setVisibility(View.VISIBLE);

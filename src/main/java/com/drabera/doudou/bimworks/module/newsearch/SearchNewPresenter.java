@@ -29,9 +29,9 @@ public class SearchNewPresenter extends SearchNewContract.Presenter {
         // method.
         searchJob = SearchJob.newBuilder()
                 .setKeyword(keyword)
-                .addResultListener(User.class, users -> view.showUsers(users))
-                .addResultListener(Room.class, rooms -> view.showRooms(rooms))
-                .addResultListener(Message.class, messages -> view.showMessages(messages))
+                .addListener(User.class, users -> view.showUsers(users))
+                .addListener(Room.class, rooms -> view.showRooms(rooms))
+                .addListener(Message.class, messages -> view.showMessages(messages))
                 .build();
         // The second callback reports that the whole job has finished.
         SearchEngine.getInstance().search(searchJob, () -> {
@@ -47,7 +47,7 @@ public class SearchNewPresenter extends SearchNewContract.Presenter {
         // Replaces the current job with one that listens only for Colleague results.
         searchJob = SearchJob.newBuilder()
             .setKeyword(keywords)
-            .addResultListener(Colleague.class,data -> view.showColleagues(data))
+            .addListener(Colleague.class,data -> view.showColleagues(data))
             .build();
         SearchEngine.getInstance().search(searchJob,()->{
             view.onSearchFinished();

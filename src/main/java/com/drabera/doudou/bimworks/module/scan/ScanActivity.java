@@ -66,9 +66,9 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
      * These are checked with indexOf, so a prefix anywhere in the scanned text matches, not only
      * at its start.
      */
-    String teamInvitePrefix = "exampleapp://invite/team?inviteCode=";
-    String roomInvitePrefix = "exampleapp://invite/room?inviteCode=";
-    String personalInvitePrefix = "exampleapp://invite/personal?inviter=";
+    String teamInvitePrefix = "doubim://invite/team?inviteCode=";
+    String roomInvitePrefix = "doubim://invite/room?inviteCode=";
+    String personalInvitePrefix = "doubim://invite/personal?inviter=";
     private boolean onlyScan = false;
 
     @Override

@@ -112,7 +112,7 @@ public class MineInfoEditActivity extends BaseActivity implements UserInfoEditCo
         mCommit.setText(getString(R.string.sure));
         mBack.setVisibility(View.VISIBLE);
         mCommit.setVisibility(View.VISIBLE);
-        registerClickViews(mEditText, mCommit, mBack, mWomanLayout, mManLayout, mEditClean);
+        bindClicks(mEditText, mCommit, mBack, mWomanLayout, mManLayout, mEditClean);
     }
 
     /**
