@@ -49,13 +49,19 @@ public class LocationHelper implements BDLocationListener {
         if (!started) {
             started = true;
             client.start();
+        } else if (listener != null) {
+            // already running for another caller: the new one hears a fix now
+            client.requestLocation();
         }
     }
 
     /** Asks for one fix now, starting the client when it is not running. */
     public synchronized void requestLocation(LocationClientOption option, BDLocationListener listener) {
+        boolean running = started;
         startLocation(option, listener);
-        client.requestLocation();
+        if (running && listener == null) {
+            client.requestLocation();
+        }
     }
 
     /**

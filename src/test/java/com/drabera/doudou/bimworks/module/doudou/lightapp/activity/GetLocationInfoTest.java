@@ -1,0 +1,63 @@
+package com.drabera.doudou.bimworks.module.doudou.lightapp.activity;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ListView;
+
+import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
+import com.drabera.doudou.bimworks.module.doudou.lightapp.utils.WebAppUtil;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** L4: a light app asks for a place; the user picks one near where the device is, and the page gets it. */
+@RunWith(RobolectricTestRunner.class)
+public class GetLocationInfoTest {
+
+    @After
+    public void close() {
+        LightAppsRunner.close();
+    }
+
+    @Test
+    public void pickedPlaceGoesBackToThePage() throws Exception {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(20.02);
+        here.setLongitude(110.35);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+
+        HomeActivity home = LightAppsRunner.signInAd();
+        WebAppUtil.openLightApp(home, LightAppsRunner.EXPENSE_APP, "", "", null);
+        AppRunner.settle(1500);
+        LightAppsRunner.confirmIfAsked();
+        ACT_WebApp app = AppRunner.waitFor(ACT_WebApp.class, 5000);
+
+        LightAppsRunner.Answer answer = LightAppsRunner.call(LightAppsRunner.page(app), "PhonePlugin", "openLocationPage", "[]");
+        ACT_GetLocationInfo picker = AppRunner.waitFor(ACT_GetLocationInfo.class, 3000);
+        AppRunner.settle(1500);
+        ListView places = picker.findViewById(R.id.place_list);
+        assertFalse(places.getAdapter().isEmpty());
+        places.performItemClick(places.getChildAt(0), 0, 0);
+        AppRunner.settle(300);
+        AppRunner.click(picker, R.id.tv_toolbar_right);
+        AppRunner.waitFor(ACT_WebApp.class, 3000);
+
+        JSONObject place = new JSONObject(answer.result.getMessage());
+        assertFalse(place.optString("landmark").isEmpty());
+        assertFalse(place.optString("address").isEmpty());
+    }
+}
