@@ -240,6 +240,12 @@ public class MeetingPhoneContactActivity extends BaseActivity implements Meeting
     /**
      * 读取通讯录权限
      */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MeetingPhoneContactActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     @NeedsPermission({Manifest.permission.READ_CONTACTS})
     public void loadContacts(){
         presenter.loadPhoneContacts();

@@ -22,4 +22,11 @@ final class MeetingPhoneContactActivityPermissionsDispatcher {
         }
 
     }
+
+    /** The answer to request 26: the contacts load once the permission is granted. */
+    static void onRequestPermissionsResult(MeetingPhoneContactActivity target, int requestCode, int[] grantResults) {
+        if (requestCode == 26 && PermissionUtils.verifyPermissions(grantResults)) {
+            target.loadContacts();
+        }
+    }
 }
