@@ -154,6 +154,44 @@ public final class MeetTestSupport {
         return post(by, "backend.example/api/v3/ivrs", body).getAsJsonObject("data");
     }
 
+    /**
+     * A voice call another person starts with these people, as the app's call screen asks for it,
+     * and that person in its room (so the others are called).
+     */
+    public static JsonObject call(Accounts.User by, String roomId, Accounts.User... with) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("cname", by.name);
+        body.addProperty("ctype", 0);
+        body.addProperty("reserve", 0);
+        body.addProperty("hoster", by.id);
+        body.addProperty("creator", by.id);
+        body.addProperty("cid", roomId);
+        JsonArray members = new JsonArray();
+        for (Accounts.User person : with) {
+            JsonObject member = new JsonObject();
+            member.addProperty("member", person.id);
+            member.addProperty("number", person.initializeId);
+            member.addProperty("calltype", "voip");
+            members.add(member);
+        }
+        body.add("members", members);
+        JsonObject meeting = post(by, "backend.example/api/v3/ivrs", body).getAsJsonObject("data");
+        room(by, meeting.get("voiptoconfid").getAsString(), "join");
+        return meeting;
+    }
+
+    /** That person's phone comes into (join) or leaves (exit) a call's room on the IM server. */
+    public static void room(Accounts.User who, String number, String action) throws Exception {
+        JsonObject login = new JsonObject();
+        login.addProperty("userid", who.initializeId);
+        login.addProperty("appKey", "test");
+        login.addProperty("token", "test");
+        String session = post(null, ImRoutes.HOST + "/sdk/login", login).get("session").getAsString();
+        JsonObject body = new JsonObject();
+        body.addProperty("session", session);
+        post(null, ImRoutes.HOST + "/sdk/meetings/" + number + "/" + action, body);
+    }
+
     /** A request of the meeting service in this person's session; returns the reply envelope. */
     public static JsonObject post(Accounts.User as, String path, JsonObject body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(AppRunner.startServer() + "/" + path).openConnection();

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -246,15 +247,20 @@ public class MeetComeActivity extends BaseActivity {
     }
 
     /**
-     * Accept is disabled on either click so the call cannot be answered twice or answered after a
-     * refusal.
+     * Refusing asks whether to refuse or to join by phone instead; both close the screen. Accept is
+     * disabled once clicked so the call cannot be answered twice.
      */
     @Override
     public void onViewClick(View view) {
         if (view == mRefuse) {
-            ConferenceService.rejectMeet(MeetComeActivity.this, meetComeData.getCallId());
-            mAccept.setEnabled(false);
-            finish();
+            RejectClickListener reject = new RejectClickListener();
+            reject.activity = this;
+            InviteSelfClickListener byPhone = new InviteSelfClickListener();
+            byPhone.activity = this;
+            new AlertDialog.Builder(this)
+                    .setNegativeButton(R.string.meet_has_reject, reject)
+                    .setPositiveButton(R.string.meet_btn_phone_join, byPhone)
+                    .show();
         } else if (view == mAccept) {
             mAccept.setEnabled(false);
             acceptCall();
