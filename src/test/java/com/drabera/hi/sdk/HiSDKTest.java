@@ -1,7 +1,6 @@
 package com.drabera.hi.sdk;
 
 import com.drabera.doudou.bimworks.AppRunner;
-import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 
@@ -26,7 +25,7 @@ public class HiSDKTest {
         HomeActivity home = AppRunner.signIn();
         LightAppsRunner.tab(home, 3);
         int before = ShadowHiSDK.calls;
-        AppRunner.click(home, R.id.hiapp_rl);
+        AppRunner.click(home, LightAppsRunner.id("hiapp_rl"));
         assertEquals(before + 1, ShadowHiSDK.calls);
     }
 }

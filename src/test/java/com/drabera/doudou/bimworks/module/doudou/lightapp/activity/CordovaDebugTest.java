@@ -30,9 +30,9 @@ public class CordovaDebugTest {
         HomeActivity home = LightAppsRunner.signInAd();
         PrefUtil.create(home).putBoolean2("mode_debug", true);
         LightAppsRunner.tab(home, 3);
-        AppRunner.click(home, R.id.setting_rl);
+        AppRunner.click(home, LightAppsRunner.id("setting_rl"));
         MineSettingActivity settings = AppRunner.waitFor(MineSettingActivity.class, 3000);
-        AppRunner.click(settings, R.id.debug_item_layout);
+        AppRunner.click(settings, LightAppsRunner.id("debug_item_layout"));
         ACT_LoginCordova login = AppRunner.waitFor(ACT_LoginCordova.class, 3000);
 
         AppRunner.type(login, R.id.edit_cordova_name, LightAppsRunner.AD_ACCOUNT);
