@@ -18,6 +18,7 @@ import com.drabera.doudou.bimworks.im.manager.SessionManager;
 import com.drabera.doudou.bimworks.im.manager.SessionSettingManager;
 import com.drabera.doudou.bimworks.search.SearchEngine;
 import com.drabera.doudou.bimworks.util.PrefUtil;
+import com.drabera.doudou.bimworks.module.doudou.utils.LightUIUtil;
 import com.drabera.hnaresearch.CommonProvider;
 
 /**
@@ -117,6 +118,7 @@ public class BimApp extends Application {
         Messenger.clearInstance();
         SearchEngine.resetInstance();
         TeamCache.getInstance().clear();
+        LightUIUtil.clearActionTimes();
         resetComponent();
     }
 
