@@ -13,10 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** S4: fingerprint sign-in is offered after signing in, then checked at each start; a failed check signs out. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,7 @@ public class FingerPrintFragmentTest {
 
     @Before
     public void fingerprintDevice() {
-        sensor = shadowOf(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
     }
