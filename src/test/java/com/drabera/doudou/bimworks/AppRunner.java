@@ -173,7 +173,8 @@ public final class AppRunner {
             throw new AssertionError("no view " + screen.getResources().getResourceEntryName(id) + " on " + screen.getClass().getSimpleName());
         }
         view.performClick();
-        settle(300);
+        // the app takes one tap of a view each half second
+        settle(600);
     }
 
     /** Clicks a view of the dialog on top. */

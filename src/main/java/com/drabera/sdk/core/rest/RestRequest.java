@@ -9,7 +9,8 @@ import java.util.Map;
  */
 public class RestRequest {
     private String url;
-    private String method;
+    /** POST unless set: the one-step buildRequest(header, data) sets no method. */
+    private String method = "POST";
     private Map<String, String> headers;
     private RestRequestBody body;
     private Object bodyUnEncrypt;
