@@ -224,7 +224,7 @@ public class ContactRoutes implements StandInServer.Routes {
         return o == null ? Replies.error(404, "组织不存在") : Replies.ok(Replies.map("organizations", organizations(o)));
     }
 
-    /** The colleagues of an account's department ("tiny"), or of its whole company. */
+    /** The colleagues of an account's department ("tiny" only asks for the short form of each). */
     private Response organizationOfAccount(Request r) {
         if (Accounts.current(r) == null) {
             return Replies.signedOut();
@@ -233,10 +233,7 @@ public class ContactRoutes implements StandInServer.Routes {
         if (employee == null) {
             return Replies.error(404, "该账号不在组织架构中");
         }
-        Directory.Organization o = Directory.organization(employee.organizationId);
-        List<Directory.Employee> found = "true".equals(r.query.get("tiny")) ? o.employees()
-            : Directory.employeesUnder(Directory.path(o).get(0));
-        return Replies.ok(Replies.map("employees", colleagues(found)));
+        return Replies.ok(Replies.map("employees", colleagues(Directory.organization(employee.organizationId).employees())));
     }
 
     private Response selfEmployee(Request r) {

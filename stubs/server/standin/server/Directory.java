@@ -124,15 +124,6 @@ public final class Directory {
         return new ArrayList<>(employees);
     }
 
-    /** The employees of this organisation and of those below it. */
-    public static List<Employee> employeesUnder(Organization o) {
-        List<Employee> list = new ArrayList<>(o.employees());
-        for (Organization child : o.children()) {
-            list.addAll(employeesUnder(child));
-        }
-        return list;
-    }
-
     public static Employee byAccount(String account) {
         for (Employee e : employees) {
             if (e.username.equals(account)) {
