@@ -21,6 +21,7 @@ import com.drabera.doudou.bimworks.AppRunner;
 
 import standin.Backend;
 import standin.server.Accounts;
+import standin.server.Groups;
 import standin.server.ImRoutes;
 
 /**
@@ -42,13 +43,26 @@ public final class ImServer {
         return Accounts.find(Accounts.SEEDED_ACCOUNT);
     }
 
-    /** A text message from an account to another account or a group, as that account's app sends it. */
+    /** A text message from an account to another account, as that account's app sends it. */
     public static void sendText(Accounts.User from, String to, String text) throws Exception {
+        send(from, to, text, new JsonObject());
+    }
+
+    /** A text message from a member to a group chat, as that member's app sends it. */
+    public static void sendToGroup(Accounts.User from, Groups.Group group, String text) throws Exception {
+        JsonObject room = new JsonObject();
+        room.addProperty("name", group.name);
+        room.addProperty("roomId", group.id);
+        JsonObject userData = new JsonObject();
+        userData.add("room", room);
+        send(from, group.groupId, text, userData);
+    }
+
+    private static void send(Accounts.User from, String to, String text, JsonObject userData) throws Exception {
         JsonObject user = new JsonObject();
         user.addProperty("name", from.name);
         user.addProperty("id", from.id);
         user.addProperty("account", from.account);
-        JsonObject userData = new JsonObject();
         userData.add("user", user);
         JsonObject body = new JsonObject();
         body.addProperty("msgSender", from.initializeId);

@@ -1,0 +1,59 @@
+package com.drabera.doudou.bimworks.im.push;
+
+import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.im.Connector;
+import com.drabera.doudou.bimworks.im.ImServer;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+import standin.server.ImRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** I13: on a Huawei phone the push token is registered with the messaging server, and kept for the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class HuaweiPushServiceTest {
+
+    @After
+    public void close() {
+        AppRunner.close();
+        ImRoutes.reset();
+    }
+
+    private static HomeActivity signInConnected() throws Exception {
+        HomeActivity home = AppRunner.signIn();
+        long end = System.currentTimeMillis() + 10000;
+        while (!Connector.getInstance().isConnected() && System.currentTimeMillis() < end) {
+            AppRunner.settle(200);
+        }
+        return home;
+    }
+
+    @Test
+    public void theTokenIsRegisteredAndReportedAgainAtTheNextStart() throws Exception {
+        ShadowBuild.setManufacturer("HUAWEI");
+        HomeActivity home = signInConnected();
+
+        HuaweiPushService.getInstance().onToken(home, "token-1", null);
+        AppRunner.settle(500);
+        assertEquals("token-1", ImRoutes.pushTokenOf(ImServer.me().initializeId));
+
+        ImRoutes.reset();
+        signInConnected();
+        AppRunner.settle(500);
+        assertEquals("token-1", ImRoutes.pushTokenOf(ImServer.me().initializeId));
+    }
+
+    @Test
+    public void otherPhonesRegisterNoToken() throws Exception {
+        ShadowBuild.setManufacturer("Google");
+        signInConnected();
+        assertNull(ImRoutes.pushTokenOf(ImServer.me().initializeId));
+    }
+}
