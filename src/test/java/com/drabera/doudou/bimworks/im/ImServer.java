@@ -44,8 +44,8 @@ public final class ImServer {
     }
 
     /** A text message from an account to another account, as that account's app sends it. */
-    public static void sendText(Accounts.User from, String to, String text) throws Exception {
-        send(from, to, text, new JsonObject());
+    public static String sendText(Accounts.User from, String to, String text) throws Exception {
+        return send(from, to, text, new JsonObject());
     }
 
     /** A text message from a member to a group chat, as that member's app sends it. */
@@ -58,7 +58,7 @@ public final class ImServer {
         send(from, group.groupId, text, userData);
     }
 
-    private static void send(Accounts.User from, String to, String text, JsonObject userData) throws Exception {
+    private static String send(Accounts.User from, String to, String text, JsonObject userData) throws Exception {
         JsonObject user = new JsonObject();
         user.addProperty("name", from.name);
         user.addProperty("id", from.id);
@@ -71,16 +71,27 @@ public final class ImServer {
         body.addProperty("msgSenderNick", from.name);
         body.addProperty("msgContent", base64(text));
         body.addProperty("msgDomain", base64(userData.toString()));
-        request("POST", "sdk/messages", body.toString());
+        return new Gson().fromJson(request("POST", "sdk/messages", body.toString()), JsonObject.class).get("msgId").getAsString();
+    }
+
+    /** The sender takes a message back (from a signed-in device of theirs). */
+    public static void recall(Accounts.User from, String msgId) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("session", signIn(from.initializeId, "phone-of-" + from.account));
+        request("POST", "sdk/messages/" + msgId + "/delete", body.toString());
     }
 
     /** The account signs in to the IM server from another device. */
     public static void signInElsewhere(String account) throws Exception {
+        signIn(account, "other-device");
+    }
+
+    private static String signIn(String account, String device) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("userid", account);
-        body.addProperty("appKey", "other-device");
-        body.addProperty("token", "other-device");
-        request("POST", "sdk/login", body.toString());
+        body.addProperty("appKey", device);
+        body.addProperty("token", device);
+        return new Gson().fromJson(request("POST", "sdk/login", body.toString()), JsonObject.class).get("session").getAsString();
     }
 
     /** The texts of the messages the server keeps that an account sent or received, oldest first. */
