@@ -200,12 +200,12 @@ public class SearchEngine {
     }
 
     /**
-     * Unpaged jobs still go through the paged API with offset 5 and limit 1. Phone-number keywords
+     * Unpaged jobs still go through the paged API: the first page of 5. Phone-number keywords
      * ignore both values.
      */
     private Observable<SearchResult<?>> searchColleagues(String keyword) {
 
-        return searchColleaguesPaged(keyword, 5, 1);
+        return searchColleaguesPaged(keyword, 1, 5);
     }
 
     /**
