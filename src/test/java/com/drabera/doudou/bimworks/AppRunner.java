@@ -230,11 +230,19 @@ public final class AppRunner {
 
     private static void step() {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        Intent intent;
-        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+        // Robolectric hands the latest start first: take them in the order the app made them
+        List<Intent> intents = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+            intents.add(0, intent);
+        }
+        for (Intent intent : intents) {
             startService(intent);
         }
-        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+        intents.clear();
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            intents.add(0, intent);
+        }
+        for (Intent intent : intents) {
             startActivity(intent);
         }
         destroyFinished();
