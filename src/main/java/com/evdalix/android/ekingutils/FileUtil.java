@@ -240,9 +240,9 @@ public class FileUtil {
         return str;
     }
 
-    /** The last part of a path, with its extension: /a/b.txt gives b.txt. */
+    /** The last part of a path without its extension: /a/b.zip gives b (the folder it unzips to). */
     public static String getFileName(String path) {
-        return path.substring(path.lastIndexOf('/') + 1);
+        return getFileNameWithoutExtension(path);
     }
 
     /**

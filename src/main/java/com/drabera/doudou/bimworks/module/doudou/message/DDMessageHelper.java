@@ -121,7 +121,7 @@ public class DDMessageHelper {
                     }
 
                     @Override
-                    public void onSuccess(int msgId, int currentImageSize, int totalImageSize) {
+                    public void onProgress(int msgId, int currentImageSize, int totalImageSize) {
                     }
 
                     @Override

@@ -40,7 +40,7 @@ public class ACT_PublicNumberCenter extends BaseActivity {
         }
 
         // Activation comes before the load. Results arrive as EVENT_LIST events handled below.
-        PublicNumberActions.flux(this).setActive(true);
+        PublicNumberActions.flux(this).setPaused(true);
         PublicNumberActions.loadTopN();
     }
 

@@ -102,7 +102,7 @@ public class ACT_PublicNumberInfo extends ACT_Base implements View.OnClickListen
     @Override
     protected void loadData() {
         progressDialog = new ProgressDialog(this);
-        PublicNumberActions.with(this).flux(true);
+        PublicNumberActions.flux(this).setPaused(true);
         // Must run before setupPopupMenu, which reads publicNumber to decide which menu items to
         // enable.
         bindIntent(getIntent());
@@ -350,7 +350,7 @@ public class ACT_PublicNumberInfo extends ACT_Base implements View.OnClickListen
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "EVENT_RESPONSE")
     public void onResponseEvent(ResponseEvent event) {
-        switch (event.getAction()) {
+        switch (event.getEventName()) {
             case "ACTION_SUBSCRIBE": {
                 // The local flag is set first so the menu updates at once. The reload then
                 // refreshes the rest of the bean.

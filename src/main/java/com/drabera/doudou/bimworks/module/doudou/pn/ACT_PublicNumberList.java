@@ -52,7 +52,7 @@ public class ACT_PublicNumberList extends BaseActivity implements FRA_PublicNumb
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PublicNumberActions.with(this);
+        PublicNumberActions.flux(this);
         // Setup, including the fragment and listMode, runs only on first creation.
         if(savedInstanceState == null) {
             setContentView(R.layout.ui_pn_common);

@@ -166,7 +166,7 @@ public class ACT_PublicNumberMsgViewer extends BaseActivity {
         // Both flags start false, so the more button starts hidden and the watermark starts shown
         // when opened from a message.
         updateMenuVisibility();
-        registerClickViews(toolbar.getRightImageView());
+        bindClicks(toolbar.getRightImageView());
     }
 
     private void initWebView() {

@@ -106,7 +106,7 @@ public class ACT_PublicNumberMyList extends BaseActivity
         toolbar.setTitle(getString(R.string.pn_my_title));
         toolbar.setRightImageResource(R.drawable.ic_menu_add);
         toolbar.setRightPadding(R.dimen.dimen_8);
-        registerClickViews(toolbar.getRightImageView(), mClean);
+        bindClicks(toolbar.getRightImageView(), mClean);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class ACT_PublicNumberSessionList extends com.drabera.doudou.bimworks.bas
     listview.setAdapter(adapter);
     adapter.setOnSessionClickListener(this);
 
-    PublicNumberActions.flux(this).setEnabled(true);
+    PublicNumberActions.flux(this).setPaused(true);
   }
 
   @Override
@@ -173,7 +173,7 @@ public class ACT_PublicNumberSessionList extends com.drabera.doudou.bimworks.bas
         refreshLayout.finishLoadMore();
         // Merges current rows with the new page. Rows with a duplicate id keep their first
         // position and take the newer createTime.
-        List<PublicNumberSessionEntity> newItems = new SessionFilter().addSessions(adapter.getSessions()).addSessions(event.getSessionList()).getSessions();
+        List<PublicNumberSessionEntity> newItems = new SessionFilter().addSessions(adapter.getSessions()).addSessions(event.getList()).getSessions();
         adapter.replaceAll(newItems);
         break;
     }
@@ -190,7 +190,7 @@ public class ACT_PublicNumberSessionList extends com.drabera.doudou.bimworks.bas
 
   @Subscriber(tag = "EVENT_RESPONSE")
   public void onEvent(ResponseEvent event) {
-    switch (event.getAction()) {
+    switch (event.getEventName()) {
       case "ACTION_SET_SESSION_STICK":
         loadSessions();
         break;

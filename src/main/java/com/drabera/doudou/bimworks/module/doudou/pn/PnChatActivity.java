@@ -141,7 +141,7 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
 
         PnBaseChatUI.Config.Builder builder =
             new PnBaseChatUI.Config.Builder();
-        builder.applyDefaults();
+        builder.enableAvatar();
         PnBaseChatUI.Config config =
             builder.build();
         chatUI = new PnChatUI(session, PnChatActivity.this, config);
@@ -174,7 +174,7 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
     private void loadInitialData() {
         final PublicNumberBean pn = session.getPublicNumber();
         PublicNumberActions.flux(this)
-                .setActive(true);
+                .setPaused(true);
         PublicNumberActions.loadItem(pn.getPublicNumID());
         PublicNumberActions.loadMenu(pn.getPublicNumID());
 
@@ -594,12 +594,12 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
         switch (event.getAction()) {
             case "ACTION_SEND_TEXT_MSG":
             case "ACTION_SEND_IMAGE_MSG":
-                PublicNumberMsgEntity data = event.getData();
+                PublicNumberMsgEntity data = event.getItem();
                 Log.e("xxx", "onPublicNumberMsgEvent: " + data.getSendStatus());
                 // A send status of 2 removes the entry instead of adding it, then scrolls. Any
                 // other status appends the message.
                 if (data.getSendStatus() == 2) {
-                    PublicNumberMsgEntity[] messages = {event.getData()};
+                    PublicNumberMsgEntity[] messages = {event.getItem()};
                     chatUI.removeMessages(messages);
                     chatUI.scrollToBottom();
                     return;
@@ -611,8 +611,8 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
 
                 // Pushes for other accounts are ignored. A matching push also marks this number's
                 // messages as read, since the user is viewing them.
-                if (event.getData().getPublicNumberAccount().equals(cur.getLoginAccount())) {
-                    PublicNumberMsgEntity[] messages = {event.getData()};
+                if (event.getItem().getPublicNumberAccount().equals(cur.getLoginAccount())) {
+                    PublicNumberMsgEntity[] messages = {event.getItem()};
                     chatUI.removeMessages(messages);
                     chatUI.scrollToBottom();
                     PublicNumberActions.markMsgAsRead(cur.getPublicNumID());
@@ -629,7 +629,7 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
     public void onPublicNumberEvent(PublicNumberEvent event) {
         switch (event.getAction()) {
             case "ACTION_LOAD_ITEM":
-                PublicNumberBean pn = event.getData();
+                PublicNumberBean pn = event.getItem();
 
                 // The session takes the freshly loaded bean, and the account is muted again using
                 // its login account.
@@ -707,13 +707,13 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
 
     @Subscriber(tag = "EVENT_RESPONSE")
     public void onResponseEvent(ResponseEvent event) {
-        switch (event.getAction()) {
+        switch (event.getEventName()) {
             case "ACTION_LOAD_LOCAL_MSG_LIST":
                 chatUI.finishRefresh();
                 break;
             case "ACTION_UNSUBSCRIBE":
                 if (event.isSuccess()) {
-                    String accountId = (String) event.getExtra("id");
+                    String accountId = (String) event.getParam("id");
                     // Only an unsubscribe of the number shown here closes the screen.
                     if (session.getPublicNumber().getPublicNumID().equals(accountId)) {
                         finish();
@@ -722,7 +722,7 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
                 break;
             case "ACTION_CLEAR_MSG":
                 if (event.isSuccess()) {
-                    String accountId = (String) event.getExtra("id");
+                    String accountId = (String) event.getParam("id");
                     // A clear result for another number leaves this list untouched.
                     if (session.getPublicNumber().getPublicNumID().equals(accountId)) {
                         chatUI.clearMessages();
@@ -731,7 +731,7 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
                 break;
             case "ACTION_DELETE_MSG":
                 try {
-                    int id = (Integer) event.getExtra("id");
+                    int id = (Integer) event.getParam("id");
                     if (event.isSuccess()) {
                         chatUI.removeMessageById(String.valueOf(id));
                         ToastUtil.getInstance().show2(getString(R.string.delete_success));

@@ -97,7 +97,7 @@ public class PnHistoryActivity extends BaseActivity implements IActionHandler {
         addLifecycles(chatUI);
 
         // 添加返回按钮组件
-        addLifecycles(toolbar.getBackImageView());
+        bindClicks(toolbar.getBackImageView());
     }
 
     private void setupToolbar() {

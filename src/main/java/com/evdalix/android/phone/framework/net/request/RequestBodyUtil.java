@@ -47,7 +47,7 @@ public class RequestBodyUtil
         if ((params != null) && (!params.isEmpty())) {
             for (RequestParam param : params) {
                 builder.append("<").append(param.getName()).append(">");
-                builder.append(enc ? FrameworkNetUtil.escapeXml(param.getValue()) : param.getValue());
+                builder.append(enc && !String.valueOf(param.getValue()).startsWith("<![CDATA[") ? FrameworkNetUtil.escapeXml(param.getValue()) : param.getValue());
                 builder.append("</").append(param.getName()).append(">");
             }
         }

@@ -74,8 +74,8 @@ public class ADA_CommonListMenu extends BaseAdapter {
             viewConvert = LayoutInflater.from(context).inflate(R.layout.item_listmenu, null);
         }
         
-        ImageView menu_icon=(ImageView) ViewHolderUtils.get(viewConvert, R.id.image_menu_icon);
-        TextView menu_name = (TextView) ViewHolderUtils.get(viewConvert, R.id.text_menu_name);
+        ImageView menu_icon=(ImageView) ViewHolderUtils.findViewCached(viewConvert, R.id.image_menu_icon);
+        TextView menu_name = (TextView) ViewHolderUtils.findViewCached(viewConvert, R.id.text_menu_name);
         
         String strName = "";
         

@@ -145,9 +145,9 @@ public class FRA_HnaFiles extends FRA_Base {
             fileInfoList.addAll(list);
             if (fileInfoList.size() > 0) {
                 fileInfos.clear();
-                adapter.clearItems();
+                adapter.clear();
                 fileInfos.addAll(fileInfoList);
-                adapter.addItems(fileInfoList);
+                adapter.addAll(fileInfoList);
                 return true;
             }
         }
@@ -175,10 +175,10 @@ public class FRA_HnaFiles extends FRA_Base {
                 // A refresh replaces the list, and load-more appends to it.
                 if (refresh) {
                     fileInfos.clear();
-                    adapter.clearItems();
+                    adapter.clear();
                 }
                 fileInfos.addAll(fileInfoBeen);
-                adapter.addItems(fileInfoBeen);
+                adapter.addAll(fileInfoBeen);
                 adapter.notifyDataSetChanged();
                 finishRefresh();
 

@@ -243,7 +243,7 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
             FileRequsetUtils.loadDocResid(this, fileId,
                     new FileRequsetUtils.GetDocResidListener() {
                         @Override
-                        public void onFailed() {
+                        public void onFailure() {
                             loadDocument();
                         }
 
@@ -287,7 +287,7 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
         FileRequsetUtils.loadAttachmentList(this, fileId,
                 new FileRequsetUtils.GetDocAttachmentListListener() {
                     @Override
-                    public void onFailed() {
+                    public void onFailure() {
                         ToastUtil.showShortRes(TodayFile_DownloadActivity.this,
                                 R.string.get_file_attach_fail);
                         toolbar.getRightImageView1().setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onFailure() {
 
                         web_file_content.setVisibility(View.GONE);
                         img_file_content.setVisibility(View.VISIBLE);
@@ -468,19 +468,19 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 					}
 
 					@Override
-					public void onFailed() {
+					public void onResponseError() {
 						if (progressDialog != null) {
 							progressDialog.cancel();
 						}
 					}
 
 					@Override
-					public void onProgress() {
-
+					public void onNetworkError2() {
+						onResponseError();
 					}
 
 				});
-		task.executeRequest(new FileAttributeRequest(requestDatas,
+		task.execute(new FileAttributeRequest(requestDatas,
 				TodayFile_DownloadActivity.this));
 
 	}
@@ -536,16 +536,16 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 			}
 
 			@Override
-			public void onFailed() {
+			public void onResponseError() {
 
 			}
 
 			@Override
-			public void onProgress() {
+			public void onNetworkError2() {
 
 			}
 		});
-		task.executeRequest(new FileStreamRequest(
+		task.execute(new FileStreamRequest(
 				reqeustDatas, TodayFile_DownloadActivity.this,pageCount));
 
 

@@ -138,6 +138,17 @@ public class FileModuleUtil {
     return str;
   }
 
+  /**
+   * The pages of a document, each a Base64 PNG (with its watermark), one under the other.
+   */
+  public static String buildPagesHtml(String[] pages) {
+    String[] urls = new String[pages.length];
+    for (int i = 0; i < pages.length; i++) {
+      urls[i] = "data:image/png;base64," + pages[i];
+    }
+    return buildImageHtml(urls);
+  }
+
   private static String imgTag(String imgUrl) {
     String ret = "<img src=" + "\"" + imgUrl + "\"" + " style=" + "\"width:100%;\"" + "/>";
     return ret;

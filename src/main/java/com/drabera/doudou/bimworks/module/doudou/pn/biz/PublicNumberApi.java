@@ -384,7 +384,7 @@ public class PublicNumberApi {
                     .listNode("Principal")
                     .listNode("ReceivedMsg")
                     .listNode("SetTop")
-                    .asList()
+                    .end()
                     .parse();
         } catch (Exception e) {
             throw new RuntimeException(e);

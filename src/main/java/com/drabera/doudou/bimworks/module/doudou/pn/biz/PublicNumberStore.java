@@ -292,7 +292,7 @@ public class PublicNumberStore implements Flux.Store {
                     msg.setPublicNumberName(bean.getPublicNumName());
                     msg.setPublicNumberHeadUrl(bean.getPicUrl());
                     msg.setFromServer(true);
-                    PublicNumberMsgHelper.processServerMessage(msg);
+                    PublicNumberMsgHelper.parseMessage(msg);
                 }
             }
             event = PublicNumberMsgEvent.ofMore(action.getName(), result.getData());
@@ -445,7 +445,7 @@ public class PublicNumberStore implements Flux.Store {
             pnMessage.setContent(imgPath);
             pnMessage.setSendStatus(2);
             pnMessage.setExtra(GsonProvider.getGson().toJson(extra));
-            PublicNumberMsgHelper.processImageMessage(pnMessage);
+            PublicNumberMsgHelper.guessTitle(pnMessage);
             fillPublicNumberInfo(pnId, pnMessage);
             PublicNumberDao.saveMessage(pnMessage);
             Flux.post(PublicNumberMsgEvent.ofItem(action.getName(), pnMessage));
@@ -482,7 +482,7 @@ public class PublicNumberStore implements Flux.Store {
         message.setReadTime(0L);
         message.setTitle(title);
 
-        PublicNumberMsgHelper.parseContent(message);
+        PublicNumberMsgHelper.parseAndSetMessageInfo(message);
 
         // Type "1" needs a second request for its full content. If that fails, the push is dropped
         // after logging and no event is posted.
@@ -498,9 +498,9 @@ public class PublicNumberStore implements Flux.Store {
 
         // A push that parses to no items is ignored entirely and nothing is saved.
         if (!message.getItemList().isEmpty()) {
-            PublicNumberMsgHelper.processServerMessage(message);
+            PublicNumberMsgHelper.parseMessage(message);
             fillPublicNumberInfo(id, message);
-            // processServerMessage and fillPublicNumberInfo must run before this save and the
+            // parseMessage and fillPublicNumberInfo must run before this save and the
             // receive check. isReceiveMsg comes from the bean that fillPublicNumberInfo sets.
             Session session = PublicNumberDao.saveMessage(message);
             if (message.isReceiveMsg()) {

@@ -81,10 +81,10 @@ public final class Flux {
     }
 
     /**
-     * The event's getName2() is its bus tag. A null or empty name posts it without a tag.
+     * The event's getName() is its bus tag. A null or empty name posts it without a tag.
      */
     public static void post(Flux.Event event) {
-        Dispatcher.getInstance().post(event, event.getName2());
+        Dispatcher.getInstance().post(event, event.getName());
     }
 
     public static void post(Action action, String tag) {
@@ -92,7 +92,7 @@ public final class Flux {
     }
 
     public interface Event {
-        String getName2();
+        String getName();
     }
 
     public interface Store {
@@ -316,7 +316,7 @@ public final class Flux {
             return defaultValue;
         }
 
-        public void send() {
+        public void dispatch() {
             // The action name is the tag, so only subscribers for that name receive it.
             Flux.post(this, name);
         }

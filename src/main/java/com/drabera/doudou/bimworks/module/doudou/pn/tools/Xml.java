@@ -76,7 +76,7 @@ public class Xml {
         /**
          * The value is cached after the first read. A null result is read again on every call.
          */
-        public final T getValue() throws Exception {
+        public final T parse() throws Exception {
             if (value == null) {
                 value = readValue();
             }
@@ -114,7 +114,7 @@ public class Xml {
          * Only one item type is kept. A second call replaces the first, and one must be set before
          * read.
          */
-        public ItemNode<T> addItem(String tag, Class t) {
+        public ItemNode<T> beanNode(String tag, Class t) {
             return (item = new ItemNode(tag, t, this));
         }
 
@@ -161,8 +161,8 @@ public class Xml {
         final ListNode list;
 
         @Override
-        public BeanNode addChild(String tag) {
-            return addItemField(tag);
+        public BeanNode of(String tag) {
+            return listNode(tag);
         }
 
         ItemNode(String tag, Class<T> type, ListNode list) {
@@ -170,12 +170,12 @@ public class Xml {
             this.list = list;
         }
 
-        public ItemNode addItemField(String tag) {
-            super.addChild(tag);
+        public ItemNode listNode(String tag) {
+            super.of(tag);
             return this;
         }
 
-        public ListNode getList() {
+        public ListNode end() {
             return list;
         }
     }
@@ -190,7 +190,7 @@ public class Xml {
             children = new HashMap<>();
         }
 
-        public BeanNode addChild(String tag) {
+        public BeanNode of(String tag) {
             children.put(tag, new SimpleNode(tag));
             return this;
         }

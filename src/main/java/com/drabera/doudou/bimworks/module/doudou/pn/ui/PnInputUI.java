@@ -169,7 +169,7 @@ public class PnInputUI extends BaseEmojiInputUI implements
                     Toast.makeText(activity, activity.getString(R.string.send_content_not_allow_empty), Toast.LENGTH_SHORT).show();
 
                 } else {
-                    String string1 = MessageFormatter.format(mInput.getText());
+                    String string1 = MessageFormatter.toPlainText(mInput.getText());
 
                     actionHandler.executeWithVarargs(
                             IActionHandler.Action.ActionSend,
@@ -190,7 +190,7 @@ public class PnInputUI extends BaseEmojiInputUI implements
 
     private void initImageDetector() {
         imageDetector = ImageDetector.create(activity);
-        imageDetector.setOnImageDetectedListener(this::setPendingImagePath);
+        imageDetector.setListener(this::setPendingImagePath);
     }
 
     private void initMenu() {
@@ -250,7 +250,7 @@ public class PnInputUI extends BaseEmojiInputUI implements
     private void showMenuPanel() {
         mInput.setVisibility(View.VISIBLE);
         mEmojiBtn.setBackgroundResource(R.drawable.selector_imagebutton_emoji);
-        imageDetector.detect();
+        imageDetector.checkLatestImage();
         // Only a path that the detector listener has already set is offered. It is cleared after
         // showing, so each detected image pops up once.
         if(!TextUtils.isEmpty(pendingImagePath)) {

@@ -268,8 +268,8 @@ public class PnMenuBarUI extends BaseMenuBarUI<PublicNumberMenuBean> implements 
                             @Override
                             public View getView(int position, View convertView, ViewGroup parent) {
                                 View view = super.getView(position, convertView, parent);
-                                View vName = ViewHolderUtils.get(view, R.id.text_pn_menu_name);
-                                View line = ViewHolderUtils.get(view, R.id.line);
+                                View vName = ViewHolderUtils.findViewCached(view, R.id.text_pn_menu_name);
+                                View line = ViewHolderUtils.findViewCached(view, R.id.line);
                                 ViewGroup.LayoutParams lp = line.getLayoutParams();
                                 // Each row divider is forced to 1 px, and the name gets 4 dp of
                                 // padding on all sides.

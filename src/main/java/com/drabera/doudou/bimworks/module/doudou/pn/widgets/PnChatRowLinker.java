@@ -60,18 +60,18 @@ public class PnChatRowLinker implements ClassLinker<PublicNumberMsgEntity> {
                         // Type "1" with more than one entry in getItemList uses the list row, and
                         // otherwise the single row.
                         if (pnMsg.getItemList().size() > 1)
-                            return PNMediaListRow.class;
+                            return (Class) PNMediaListRow.class;
                         else
-                            return PNMediaSingleRow.class;
+                            return (Class) PNMediaSingleRow.class;
 
                     case 1:
-                        return PnPushTextRow.class;
+                        return (Class) PnPushTextRow.class;
 
                     case 2:
-                        return PnPushImageRow.class;
+                        return (Class) PnPushImageRow.class;
 
                     case 3:
-                        return PnPushLinkTextRow.class;
+                        return (Class) PnPushLinkTextRow.class;
 
                     case 4:
                         return PnPushAppTextRow.class;
@@ -92,10 +92,10 @@ public class PnChatRowLinker implements ClassLinker<PublicNumberMsgEntity> {
 
                 switch (typeIndex) {
                     case 0:
-                        return PnTextRowSender.class;
+                        return (Class) PnTextRowSender.class;
 
                     case 1:
-                        return PnImageRowSender.class;
+                        return (Class) PnImageRowSender.class;
                 }
             }
         } catch (Exception e) {
@@ -106,7 +106,7 @@ public class PnChatRowLinker implements ClassLinker<PublicNumberMsgEntity> {
         // An exception in the mapping above also ends here. The fallback row depends on the
         // message's direction.
         if (pnMsg.isFromServer())
-            return PnPushTextRow.class;
-        return PnTextRowSender.class;
+            return (Class) PnPushTextRow.class;
+        return (Class) PnTextRowSender.class;
     }
 }

@@ -42,7 +42,7 @@ public class ACT_ZipFileOpenList extends ACT_Base implements AdapterView.OnItemC
         if(!TextUtils.isEmpty(filePath)) {
             Intent intent = new Intent(context,ACT_ZipFileOpenList.class);
             intent.putExtra("FILEPATH",filePath);
-            IntentAnimUtil.startActivityWithAnim(context,intent);
+            IntentAnimUtil.startActivityWithAnimation(context,intent);
         }
     }
 

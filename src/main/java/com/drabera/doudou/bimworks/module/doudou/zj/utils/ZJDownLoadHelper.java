@@ -69,7 +69,7 @@ public class ZJDownLoadHelper {
                     }
                 }
             }
-            DebugLog.log(null == data?"----下载返回内容为空":("----" + data.getReturnMsg()));
+            DebugLog.logDebug(null == data?"----下载返回内容为空":("----" + data.getReturnMsg()));
             if (null != listener){
                 listener.onDownloadFail(context.getString(R.string.zj_download_fail));
             }
@@ -120,7 +120,7 @@ public class ZJDownLoadHelper {
             @Override
             public void onSuccess(AbstractRequest request) {
                 if (null != request && request instanceof ZJPT_DownLoadFileRequest) {
-                    ZJDownloadBean data = ((ZJPT_DownLoadFileRequest) request).downloadBean;
+                    ZJDownloadBean data = ((ZJPT_DownLoadFileRequest) request).data;
                     if (null != callback) {
                         callback.onBlockReceived(data);
                     }

@@ -47,7 +47,7 @@ public class PublicNumberMsgHelper {
                     .listNode("MsgList").beanNode("MsgItem", PublicNumberMsgEntity.Item.class)
                     .listNode("ID").listNode("Title").listNode("PicUrl").listNode("Url")
                     .listNode("Content")
-                    .end().build());
+                    .end().read());
         } catch (Exception e) {
             Log.e("PublicNumberMsgHelper", "Fail parse PublicNumberMsgEntity$Item", e);
         }
@@ -196,11 +196,11 @@ public class PublicNumberMsgHelper {
             return;
         }
         try {
-            MsgInfo msgInfo = Xml.of(messageEntity.getContent())
+            MsgInfo msgInfo = (MsgInfo) Xml.of(messageEntity.getContent())
                     .beanNode("MsgList", MsgInfo.class)
                     .of("GUID").of("MsgType").of("SendTime").of("PublicName")
                     .of("HeadPicUrl")
-                    .build();
+                    .parse();
 
             messageEntity.setMsgId(msgInfo.getGUID());
             messageEntity.setMsgType(msgInfo.getMsgType());

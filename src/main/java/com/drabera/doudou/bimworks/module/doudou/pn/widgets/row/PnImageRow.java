@@ -103,7 +103,7 @@ public abstract class PnImageRow extends PnMessageRow {
                             holder.ivImage,
                             Glide.with(holder.itemView.getContext()).load(url)
                     );
-                    holder.ivImage.setOnClickListener(v ->AvaterPreviewActivity.start(holder.itemView.getContext(),image.getFileUrl()));
+                    holder.ivImage.setOnClickListener(v ->AvaterPreviewActivity.startAvatarPreview(holder.itemView.getContext(),image.getFileUrl()));
                 }
             }else{
                 scaleToFit(holder.ivImage, image.getWidth(), image.getHeight());
@@ -112,7 +112,7 @@ public abstract class PnImageRow extends PnMessageRow {
                         holder.ivImage,
                         Glide.with(holder.itemView.getContext()).load(uri)
                 );
-                holder.ivImage.setOnClickListener(v -> AvaterPreviewActivity.start(holder.itemView.getContext(), localPath));
+                holder.ivImage.setOnClickListener(v -> AvaterPreviewActivity.startAvatarPreview(holder.itemView.getContext(), localPath));
 
             }
         }else{
