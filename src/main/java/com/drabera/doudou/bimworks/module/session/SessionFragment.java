@@ -27,6 +27,7 @@ import com.drabera.doudou.bimworks.event.TeamEvent;
 import com.drabera.doudou.bimworks.event.TeamTopEvent;
 import com.drabera.doudou.bimworks.im.DataSync;
 import com.drabera.doudou.bimworks.im.chat.ChatActivity;
+import com.drabera.doudou.bimworks.module.doudou.pn.ACT_PublicNumberSessionList;
 import com.drabera.doudou.bimworks.module.doudou.lightapp.activity.ACT_LightAppMsg;
 import com.drabera.doudou.bimworks.im.data.Session;
 import com.drabera.doudou.bimworks.im.manager.SessionManager;
@@ -257,6 +258,8 @@ public class SessionFragment extends BaseFragment implements SessionContract.Vie
     private void openSession(Session session) {
         if (IMHelper.isLightAppModuleSession(session)) {
             ACT_LightAppMsg.start(getActivity());
+        } else if (IMHelper.isNumberPlatformSession(session)) {
+            ACT_PublicNumberSessionList.start(getActivity());
         } else if (team != null) {
             ChatActivity.launchSessionFromTeam(getActivity(), session);
         } else {

@@ -157,7 +157,7 @@ public class ACT_HnaFiles extends ACT_Base {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventSetFileRead(EventNotifyBean bean) {
-        if ("setFileRead".equals(bean)) {
+        if ("setFileRead".equals(bean.getTag())) {
             String orderIds = bean.getPayload().toString();
             for (int i = 0; i < fragments.size(); i++) {
                 Fragment fragment = fragments.get(i);
