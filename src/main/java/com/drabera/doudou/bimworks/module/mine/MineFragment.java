@@ -86,6 +86,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         // The presenter is created once per fragment instance, so it exists before onResume calls
         // it.
         presenter = new MinePresenter(this);
+        registerEventBus();
     }
 
     @Override
