@@ -1,0 +1,113 @@
+package com.drabera.doudou.bimworks.module.scan;
+
+import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
+import com.drabera.doudou.bimworks.module.friend.SearchFriendActivity;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.module.mine.MineScreens;
+import com.drabera.doudou.bimworks.module.team.TeamScreens;
+import com.drabera.doudou.bimworks.module.team.join.JoinTeamActivity;
+import com.drabera.doudou.bimworks.module.userinfo.UserInfoActivity;
+import com.drabera.doudou.bimworks.util.QRCodeUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import standin.server.Accounts;
+import standin.server.Groups;
+import standin.server.MineRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M7: the QR scanner (reached from "add friends") acts on what it reads: invites, a web sign-in, other text. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanActivityTest {
+
+    private static final String INVITE = "https://invite.example/invite/index.html?schemapath=doubim://invite/";
+
+    private SearchFriendActivity addFriends;
+
+    @After
+    public void close() {
+        AppRunner.close();
+        Groups.reset();
+        MineRoutes.reset();
+    }
+
+    @Test
+    public void invitesOpenTheInviterOrTheTeam() throws Exception {
+        Accounts.User lei = ContactsTestData.user("13900000021", "李雷");
+        Groups.Group team = TeamScreens.team("Alpha 集团", lei);
+        signIn();
+
+        scan(INVITE + "personal?inviter=" + lei.account + "&key=qrPerson_AppDownload");
+        UserInfoActivity card = AppRunner.waitFor(UserInfoActivity.class, 5000);
+        AppRunner.settle(1500);
+        assertTrue(MineScreens.texts(card), MineScreens.shows(card, "李雷"));
+        MineScreens.back(card);
+
+        scan(INVITE + "team?inviteCode=" + team.inviteCode + "&key=qrTeam_AppDownload");
+        JoinTeamActivity join = AppRunner.waitFor(JoinTeamActivity.class, 5000);
+        AppRunner.settle(1500);
+        assertTrue(MineScreens.texts(join), MineScreens.shows(join, "Alpha 集团"));
+    }
+
+    @Test
+    public void webSignInIsConfirmedOnce() throws Exception {
+        signIn();
+        String guid = MineRoutes.openWebSignIn();
+        String code = "https://portal.example/qrlogin?ddtype=ThirdPartyAuthLogin&guid=" + guid;
+        scan(code);
+        ACT_AuthLogin confirm = AppRunner.waitFor(ACT_AuthLogin.class, 5000);
+        assertNull(MineRoutes.webSignIn(guid));
+        AppRunner.click(confirm, R.id.btn_qr_scan_login);
+        AppRunner.settle(1500);
+        assertEquals(AppRunner.ACCOUNT, MineRoutes.webSignIn(guid));
+        assertEquals(confirm.getString(R.string.authlogin_success), ShadowToast.getTextOfLatestToast());
+
+        scan(code);
+        AppRunner.settle(1000);
+        assertEquals(confirm.getString(R.string.authlogin_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.current() instanceof SearchFriendActivity);
+    }
+
+    @Test
+    public void otherTextAndUnknownLinksAreShownAsText() throws Exception {
+        signIn();
+        scan("会议室 A3");
+        ScanInfoActivity info = AppRunner.waitFor(ScanInfoActivity.class, 3000);
+        assertTrue(MineScreens.shows(info, "会议室 A3"));
+        MineScreens.back(info);
+
+        scan("https://unknown.example/page");
+        info = AppRunner.waitFor(ScanInfoActivity.class, 3000);
+        assertTrue(MineScreens.shows(info, "https://unknown.example/page"));
+    }
+
+    private void signIn() throws Exception {
+        AppRunner.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        HomeActivity home = AppRunner.signIn();
+        ContactsTestData.openContactsTab(home);
+        addFriends = MineScreens.open(home, R.id.tv_toolbar_right, SearchFriendActivity.class);
+    }
+
+    /** Opens the scanner from "add friends" and holds this code before its camera. */
+    private void scan(String text) {
+        assertFalse(AppRunner.current() instanceof ScanActivity);
+        ScanActivity scanner = MineScreens.open(addFriends, R.id.rl_scan_layout, ScanActivity.class);
+        ZXingView camera = scanner.findViewById(R.id.zxingview);
+        camera.decodeQRCode(QRCodeUtil.createQrCode(text, 400));
+        AppRunner.settle(1500);
+    }
+}
