@@ -215,7 +215,7 @@ public class PublicNumberRoutes implements StandInServer.Routes {
         return reply(xml.append("</Data>").toString());
     }
 
-    private static synchronized String subscribe(String account, String id, boolean on) {
+    public static synchronized String subscribe(String account, String id, boolean on) {
         if (!numbers.containsKey(id)) {
             return refuse("服务号不存在");
         }
