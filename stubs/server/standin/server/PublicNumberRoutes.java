@@ -125,6 +125,11 @@ public class PublicNumberRoutes implements StandInServer.Routes {
         return number;
     }
 
+    /** The platform takes a number down. */
+    public static synchronized void withdraw(String id) {
+        numbers.remove(id);
+    }
+
     public static synchronized Number number(String id) {
         return numbers.get(id);
     }

@@ -438,12 +438,11 @@ public class AppMarketUtils {
             } else {
                 ImageLoader.loadImageResource(R.drawable.appad_loadfail, imageView);
             }
-            imageView.setTag(data);
-
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Object tag = view.getTag();
+                    // the view's own tag is Glide's
+                    Object tag = data;
                     ClickData clickData = null;
                     if (tag != null && tag instanceof ClickData) {
                         clickData = (ClickData) tag;
@@ -497,7 +496,6 @@ public class AppMarketUtils {
         public void UpdateUI(Context context, int position, ClickData data) {
             if (data != null) {
                 ImageLoader.loadImageResource(data.imageResId, imageView);
-                imageView.setTag(data);
             }
         }
     }

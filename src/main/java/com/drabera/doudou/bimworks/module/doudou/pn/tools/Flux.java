@@ -72,6 +72,8 @@ public final class Flux {
     }
 
     public static Action action(String name) {
+        // the store answers every action, so it is registered before the first one
+        init();
         return Action.create(name);
     }
 
