@@ -63,6 +63,8 @@ public final class AppRunner {
     private static final Map<ActivityController<? extends Activity>, Activity> callers = new LinkedHashMap<>();
     private static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private static int startId;
+    /** Every screen class created since the last launch, in order. */
+    private static final List<Class<?>> shown = new ArrayList<>();
     private static Application lastApp;
 
     private AppRunner() {
@@ -157,6 +159,11 @@ public final class AppRunner {
         return type.cast(top);
     }
 
+    /** The screens created since the last launch (some may have closed again), in order. */
+    public static List<Class<?>> shown() {
+        return new ArrayList<>(shown);
+    }
+
     /** The screen on top, or null. */
     public static Activity current() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
@@ -219,6 +226,7 @@ public final class AppRunner {
         }
         activities.clear();
         stopped.clear();
+        shown.clear();
         callers.clear();
         for (ServiceController<? extends Service> c : services.values()) {
             c.destroy();
@@ -275,6 +283,7 @@ public final class AppRunner {
             top.windowFocusChanged(false).pause();
         }
         ActivityController<? extends Activity> created = Robolectric.buildActivity(type, intent);
+        shown.add(type);
         activities.add(created);
         if (top != null) {
             callers.put(created, top.get());
