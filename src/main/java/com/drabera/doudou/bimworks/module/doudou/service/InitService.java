@@ -183,7 +183,7 @@ public class InitService extends Service {
                         @Override
                         public void onIPInfo(IPInfoBean bean) {
                             if (bean != null) {
-                                AddressManager.INSTANCE.saveWebAddressBean(bean.getCountry(), bean.getArea(), bean.getRegion(), bean.getCity(), bean.getCity_id(), bean.getIp(), bean.getIsp(), true);
+                                AddressManager.INSTANCE.setWebAddressBean(new DeviceWebAddressBean(bean.getCountry(), bean.getArea(), bean.getRegion(), bean.getCity(), bean.getCity_id(), bean.getIp(), bean.getIsp(), true));
                             }
                         }
 

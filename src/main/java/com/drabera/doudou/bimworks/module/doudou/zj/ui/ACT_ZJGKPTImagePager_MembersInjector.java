@@ -8,14 +8,8 @@ import javax.inject.Provider;
 
 public final class ACT_ZJGKPTImagePager_MembersInjector
   implements MembersInjector<ACT_ZJGKPTImagePager> {
-  private static final boolean $assertionsDisabled;
-
   private final Provider<MessageStorage> messageStorageProvider;
 
-  static {
-    $assertionsDisabled = !ACT_ZJGKPTImagePager_MembersInjector.class.desiredAssertionStatus();
-  }
-  
   /**
    * The null check runs only when assertions are enabled. Otherwise a null provider fails later,
    * in injectMembers.
