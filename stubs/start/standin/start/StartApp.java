@@ -21,6 +21,9 @@ public class StartApp {
     public void start() throws Exception {
         Activity screen = AppRunner.launch();
         System.out.println("Backend: " + System.getProperty("backend.url"));
+        for (Class<?> passed : AppRunner.shown()) {
+            System.out.println("Opened: " + passed.getSimpleName());
+        }
         System.out.println("Screen: " + (screen == null ? "none" : screen.getClass().getName()));
         if (screen != null) {
             for (String text : AppRunner.visibleTexts(screen)) {
