@@ -6,6 +6,7 @@ import android.view.View;
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.MainActivity;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.module.doudou.lightapp.activity.ACT_OpenWebUrl;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 
 import org.junit.After;
@@ -22,7 +23,7 @@ import standin.server.StartupRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** S3: a published splash ad shows at the next start and can be skipped; a withdrawn one is forgotten. */
+/** S3: a published splash ad shows at the next start, can be skipped or opened; a withdrawn one is forgotten. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisementManagerTest {
 
@@ -41,6 +42,12 @@ public class AdvertisementManagerTest {
         assertTrue(launch instanceof MainActivity);
         assertEquals(View.VISIBLE, launch.findViewById(R.id.ad_layout).getVisibility());
         AppRunner.click(launch, R.id.jump_finish);
+        AppRunner.waitFor(HomeActivity.class, 3000);
+
+        AppRunner.click(AppRunner.launch(), R.id.ad_iv);
+        ACT_OpenWebUrl page = AppRunner.waitFor(ACT_OpenWebUrl.class, 3000);
+        assertEquals("https://www.example.com/ad-1", page.getIntent().getStringExtra("URL_KEY"));
+        page.finish();
         AppRunner.waitFor(HomeActivity.class, 3000);
 
         StartupRoutes.reset();
