@@ -58,7 +58,7 @@ public class SessionFragmentTest {
         list.getChildAt(0).performLongClick();
         AppRunner.settle(300);
         com.afollestad.materialdialogs.MaterialDialog menu = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
-        menu.getRecyclerView().findViewHolderForAdapterPosition(2).itemView.performClick();
+        menu.onItemSelected(menu, null, 2, menu.getItems().get(2), false);
         AppRunner.settle(1000);
 
         assertFalse(AppRunner.visibleTexts(home).contains("hello"));
