@@ -33,7 +33,7 @@ public class DataSyncTest {
         ImServer.sendText(bob, ImServer.me().initializeId, "hello");
 
         HomeActivity home = AppRunner.signIn();
-        ImServer.waitForText(home, "hello");
+        ImServer.waitForText(home, "Bob: hello");
         AppRunner.settle(1000);
 
         User stored = new UserStorage().getLocalUser(bob.account);

@@ -33,7 +33,7 @@ public class MessageReceiveListenerTest {
         Accounts.User bob = ImServer.addAccount("13900000001", "Bob");
         String oops = ImServer.sendText(bob, ImServer.me().initializeId, "oops");
         HomeActivity home = AppRunner.signIn();
-        ImServer.waitForText(home, "oops");
+        ImServer.waitForText(home, "Bob: oops");
         ((RecyclerView) home.findViewById(R.id.rv_session)).getChildAt(0).performClick();
         ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 5000);
         ImServer.waitForText(chat, "oops");

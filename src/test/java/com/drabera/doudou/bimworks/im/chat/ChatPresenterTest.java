@@ -42,7 +42,7 @@ public class ChatPresenterTest {
         ImServer.sendToGroup(bob, group, "welcome");
 
         HomeActivity home = AppRunner.signIn();
-        ImServer.waitForText(home, "welcome");
+        ImServer.waitForText(home, "Bob: welcome");
         RecyclerView list = home.findViewById(R.id.rv_session);
         list.getChildAt(0).performClick();
         ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 5000);

@@ -27,7 +27,10 @@ public class HuaweiPushServiceTest {
     }
 
     private static HomeActivity signInConnected() throws Exception {
-        HomeActivity home = AppRunner.signIn();
+        return connected(AppRunner.signIn());
+    }
+
+    private static HomeActivity connected(HomeActivity home) {
         long end = System.currentTimeMillis() + 10000;
         while (!Connector.getInstance().isConnected() && System.currentTimeMillis() < end) {
             AppRunner.settle(200);
@@ -45,7 +48,8 @@ public class HuaweiPushServiceTest {
         assertEquals("token-1", ImRoutes.pushTokenOf(ImServer.me().initializeId));
 
         ImRoutes.reset();
-        signInConnected();
+        AppRunner.launch();
+        connected(AppRunner.waitFor(HomeActivity.class, 10000));
         AppRunner.settle(500);
         assertEquals("token-1", ImRoutes.pushTokenOf(ImServer.me().initializeId));
     }

@@ -41,7 +41,7 @@ public class SessionFragmentTest {
 
         HomeActivity home = AppRunner.signIn();
 
-        List<String> texts = ImServer.waitForText(home, "are you there");
+        List<String> texts = ImServer.waitForText(home, "Bob: are you there");
         assertTrue(texts.contains("Bob"));
         assertTrue(texts.contains("2"));
     }
@@ -52,16 +52,16 @@ public class SessionFragmentTest {
         Accounts.User bob = ImServer.addAccount("13900000001", "Bob");
         ImServer.sendText(bob, ImServer.me().initializeId, "hello");
         HomeActivity home = AppRunner.signIn();
-        ImServer.waitForText(home, "hello");
+        ImServer.waitForText(home, "Bob: hello");
 
         RecyclerView list = home.findViewById(R.id.rv_session);
         list.getChildAt(0).performLongClick();
         AppRunner.settle(300);
         com.afollestad.materialdialogs.MaterialDialog menu = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
-        menu.onItemSelected(menu, null, 2, menu.getItems().get(2), false);
+        menu.onItemSelected(menu, new android.view.View(home), 2, menu.getItems().get(2), false);
         AppRunner.settle(1000);
 
-        assertFalse(AppRunner.visibleTexts(home).contains("hello"));
+        assertFalse(AppRunner.visibleTexts(home).contains("Bob: hello"));
         assertTrue(SessionManager.getInstance().getSession(bob.initializeId).isEmpty());
     }
 }

@@ -44,7 +44,7 @@ public class MessageDialogTest {
         }
         AppRunner.settle(300);
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
-        menu.onItemSelected(menu, null, action, menu.getItems().get(action), false);
+        menu.onItemSelected(menu, new View(chat), action, menu.getItems().get(action), false);
         AppRunner.settle(1000);
     }
 
@@ -54,7 +54,7 @@ public class MessageDialogTest {
         Accounts.User bob = ImServer.addAccount("13900000001", "Bob");
         ImServer.sendText(bob, ImServer.me().initializeId, "hello");
         HomeActivity home = AppRunner.signIn();
-        ImServer.waitForText(home, "hello");
+        ImServer.waitForText(home, "Bob: hello");
         ((RecyclerView) home.findViewById(R.id.rv_session)).getChildAt(0).performClick();
         ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 5000);
         ImServer.waitForText(chat, "hello");
@@ -71,7 +71,7 @@ public class MessageDialogTest {
         Accounts.User bob = ImServer.addAccount("13900000001", "Bob");
         ImServer.sendText(bob, ImServer.me().initializeId, "hello");
         HomeActivity home = AppRunner.signIn();
-        ImServer.waitForText(home, "hello");
+        ImServer.waitForText(home, "Bob: hello");
         ((RecyclerView) home.findViewById(R.id.rv_session)).getChildAt(0).performClick();
         ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 5000);
         AppRunner.type(chat, R.id.et_chat_input, "typo");
