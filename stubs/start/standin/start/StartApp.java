@@ -1,6 +1,6 @@
 /*
  * The start command (README): runs the app in Robolectric, its host here, against the stand-in server:
- *   mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ *   mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dtest.output.toFile=false
  * It starts the server, launches the manifest's launcher activity with the manifest's Application (BimApp),
  * lets the app settle and prints the screen it reached with its visible texts.
  */
@@ -19,6 +19,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the app's HTTP log (java.util.logging) stays out of the start's output
+        java.util.logging.Logger.getLogger("").setLevel(java.util.logging.Level.WARNING);
         Activity screen = AppRunner.launch();
         System.out.println("Backend: " + System.getProperty("backend.url"));
         for (Class<?> passed : AppRunner.shown()) {
