@@ -58,7 +58,28 @@ public final class ImServer {
         send(from, group.groupId, text, userData);
     }
 
+    /** An image from an account to another: the file goes to the IM server first, as the SDK sends it. */
+    public static String sendImage(Accounts.User from, String to, String name, byte[] image) throws Exception {
+        JsonObject upload = new Gson().fromJson(request("POST", "sdk/files?name=" + name, image), JsonObject.class);
+        JsonObject file = new JsonObject();
+        file.addProperty("fileName", name);
+        file.addProperty("fileExt", name.substring(name.lastIndexOf('.') + 1));
+        file.addProperty("remoteUrl", upload.get("url").getAsString());
+        file.addProperty("thumbnailUrl", upload.get("url").getAsString());
+        file.addProperty("length", image.length);
+        file.addProperty("width", 8);
+        file.addProperty("height", 8);
+        JsonObject body = message(from, to, 3, name, new JsonObject());
+        body.addProperty("extOpts", base64(file.toString()));
+        return new Gson().fromJson(request("POST", "sdk/messages", body.toString()), JsonObject.class).get("msgId").getAsString();
+    }
+
     private static String send(Accounts.User from, String to, String text, JsonObject userData) throws Exception {
+        JsonObject body = message(from, to, 1, text, userData);
+        return new Gson().fromJson(request("POST", "sdk/messages", body.toString()), JsonObject.class).get("msgId").getAsString();
+    }
+
+    private static JsonObject message(Accounts.User from, String to, int type, String content, JsonObject userData) {
         JsonObject user = new JsonObject();
         user.addProperty("name", from.name);
         user.addProperty("id", from.id);
@@ -67,11 +88,11 @@ public final class ImServer {
         JsonObject body = new JsonObject();
         body.addProperty("msgSender", from.initializeId);
         body.addProperty("msgReceiver", to);
-        body.addProperty("msgType", 1);
+        body.addProperty("msgType", type);
         body.addProperty("msgSenderNick", from.name);
-        body.addProperty("msgContent", base64(text));
+        body.addProperty("msgContent", base64(content));
         body.addProperty("msgDomain", base64(userData.toString()));
-        return new Gson().fromJson(request("POST", "sdk/messages", body.toString()), JsonObject.class).get("msgId").getAsString();
+        return body;
     }
 
     /** The sender takes a message back (from a signed-in device of theirs). */
@@ -96,7 +117,7 @@ public final class ImServer {
 
     /** The texts of the messages the server keeps that an account sent or received, oldest first. */
     public static List<String> textsOf(String account) throws Exception {
-        JsonArray messages = new Gson().fromJson(request("GET", "sdk/accounts/" + account + "/messages", null), JsonObject.class)
+        JsonArray messages = new Gson().fromJson(request("GET", "sdk/accounts/" + account + "/messages", (String) null), JsonObject.class)
                 .getAsJsonArray("messages");
         List<String> texts = new ArrayList<>();
         for (JsonElement message : messages) {
@@ -110,12 +131,16 @@ public final class ImServer {
     }
 
     private static String request(String method, String path, String body) throws Exception {
+        return request(method, path, body == null ? null : body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String request(String method, String path, byte[] body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(Backend.url("http://" + ImRoutes.HOST + "/" + path)).openConnection();
         connection.setRequestMethod(method);
         if (body != null) {
             connection.setDoOutput(true);
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
+                out.write(body);
             }
         }
         try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
