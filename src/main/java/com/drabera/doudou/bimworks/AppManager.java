@@ -53,11 +53,11 @@ public class AppManager implements IAppManager {
     private String deviceId;
     private String deviceCode;
 
-    private LinkedList<BaseStartupCommand> startupCommands;
+    // Static, so a command queued just before a sign-out (HomeActivity.restart) outlives resetInstance.
+    private static final LinkedList<BaseStartupCommand> startupCommands = new LinkedList<>();
 
     private AppManager() {
         prefs = BimApp.getInstance().getPrefUtil();
-        startupCommands = new LinkedList<>();
     }
 
     public static AppManager getInstance() {
@@ -70,7 +70,7 @@ public class AppManager implements IAppManager {
     // 重置单例
     public static void resetInstance() {
         // The next getInstance builds a fresh manager that reloads the user from prefs. The static
-        // cookie jar and logout listeners are kept.
+        // cookie jar, logout listeners and queued startup commands are kept.
         instance = null;
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** S4: fingerprint sign-in is offered after signing in, then checked at each start; a failed check signs out. */
@@ -56,6 +57,8 @@ public class FingerPrintFragmentTest {
             sensor.authenticationFails();
             AppRunner.settle(100);
         }
-        AppRunner.waitFor(LoginActivity.class, 5000);
+        // home closed behind the sign-in screen
+        AppRunner.waitFor(LoginActivity.class, 5000).onBackPressed();
+        assertNull(AppRunner.settle(500));
     }
 }
