@@ -95,6 +95,40 @@ public final class ImServer {
         return body;
     }
 
+    /**
+     * A burn-after-reading text from an account to another, as that account's app sends it: the text
+     * is kept by the backend under a key, and the IM message carries only the key.
+     */
+    public static void sendSnapchat(Accounts.User from, String to, String text) throws Exception {
+        JsonObject content = new JsonObject();
+        content.addProperty("content", text);
+        content.addProperty("from", from.initializeId);
+        content.addProperty("to", to);
+        JsonObject whisper = new JsonObject();
+        whisper.addProperty("to", to);
+        whisper.addProperty("message", content.toString());
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.url("https://backend.example/api/v3/im/whispers")).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Cookie", "sid=" + Accounts.signIn(from));
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(whisper.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String key;
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            key = new Gson().fromJson(scanner.useDelimiter("\\A").next(), JsonObject.class).getAsJsonObject("data").get("key").getAsString();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("key", key);
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("category", "snapchat");
+        attachment.add("data", data);
+        JsonObject userData = new JsonObject();
+        userData.add("attachment", attachment);
+        send(from, to, "这是一条阅后即焚消息", userData);
+    }
+
     /** The sender takes a message back (from a signed-in device of theirs). */
     public static void recall(Accounts.User from, String msgId) throws Exception {
         JsonObject body = new JsonObject();
