@@ -58,8 +58,17 @@ public final class ImServer {
         send(from, group.groupId, text, userData);
     }
 
+    /** A voice message from an account to another, its recording uploaded first. */
+    public static String sendVoice(Accounts.User from, String to, String name, byte[] voice) throws Exception {
+        return sendFile(from, to, 2, name, voice);
+    }
+
     /** An image from an account to another: the file goes to the IM server first, as the SDK sends it. */
     public static String sendImage(Accounts.User from, String to, String name, byte[] image) throws Exception {
+        return sendFile(from, to, 3, name, image);
+    }
+
+    private static String sendFile(Accounts.User from, String to, int type, String name, byte[] image) throws Exception {
         JsonObject upload = new Gson().fromJson(request("POST", "sdk/files?name=" + name, image), JsonObject.class);
         JsonObject file = new JsonObject();
         file.addProperty("fileName", name);
@@ -69,7 +78,7 @@ public final class ImServer {
         file.addProperty("length", image.length);
         file.addProperty("width", 8);
         file.addProperty("height", 8);
-        JsonObject body = message(from, to, 3, name, new JsonObject());
+        JsonObject body = message(from, to, type, name, new JsonObject());
         body.addProperty("extOpts", base64(file.toString()));
         return new Gson().fromJson(request("POST", "sdk/messages", body.toString()), JsonObject.class).get("msgId").getAsString();
     }
