@@ -33,7 +33,7 @@ public class MeetMainActivityTest {
 
     @Test
     public void listsTheBookedMeetingsAndDeletesOneOnLongPress() throws Exception {
-        HomeActivity home = AppRunner.signIn();
+        HomeActivity home = MeetTestSupport.signIn();
         Accounts.User boss = MeetTestSupport.person("Boss");
         long start = System.currentTimeMillis() + 5 * HOUR;
         MeetTestSupport.book(boss, "Planning", start, start + HOUR, MeetTestSupport.me());

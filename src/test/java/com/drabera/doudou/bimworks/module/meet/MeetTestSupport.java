@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.im.Connector;
 import com.drabera.doudou.bimworks.im.data.User;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.module.contact.meetingcontact.MeetingContactActivity;
 
 import com.google.gson.JsonArray;
@@ -41,6 +43,16 @@ public final class MeetTestSupport {
     private static int next = 1;
 
     private MeetTestSupport() {
+    }
+
+    /** Signs in with the seeded account and waits until the app is on the IM server (live notices reach it). */
+    public static HomeActivity signIn() throws Exception {
+        HomeActivity home = AppRunner.signIn();
+        for (int i = 0; i < 100 && !Connector.getInstance().isConnected(); i++) {
+            AppRunner.settle(100);
+        }
+        AppRunner.settle(3000);
+        return home;
     }
 
     /** A new person with a phone number and an IM number. */
@@ -239,10 +251,14 @@ public final class MeetTestSupport {
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
-    /** Back to no meetings (after each test). */
+    /**
+     * Back to no meetings, and the IM connection released, so the next test's sign-in (whose seeded account
+     * has a new IM number) signs in to the IM server again (after each test).
+     */
     public static void close() {
         AppRunner.close();
         Meetings.reset();
+        Connector.getInstance().release();
     }
 
     private static String base64(String text) {

@@ -44,7 +44,7 @@ public class VideoConferencingActivityTest {
 
     /** From a chat with Ann, through the chat menu's call entry, into a voice call with her. */
     static VideoConferencingActivity callFromChat(Accounts.User ann) throws Exception {
-        HomeActivity home = AppRunner.signIn();
+        HomeActivity home = MeetTestSupport.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         MeetTestSupport.message(ann, "call me");
         AppRunner.settle(3000);

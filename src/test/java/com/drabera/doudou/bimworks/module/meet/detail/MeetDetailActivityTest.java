@@ -66,7 +66,7 @@ public class MeetDetailActivityTest {
 
     @Test
     public void theInviteeAttends() throws Exception {
-        AppRunner.signIn();
+        MeetTestSupport.signIn();
         Accounts.User boss = MeetTestSupport.person("Boss");
         long start = System.currentTimeMillis() + 4 * HOUR;
         String id = MeetTestSupport.book(boss, "Kick-off", start, start + HOUR, MeetTestSupport.me()).get("id").getAsString();
@@ -84,7 +84,7 @@ public class MeetDetailActivityTest {
 
     @Test
     public void theCreatorEditsAndTellsTheInvitees() throws Exception {
-        HomeActivity home = AppRunner.signIn();
+        HomeActivity home = MeetTestSupport.signIn();
         Accounts.User ann = MeetTestSupport.person("Ann");
         long start = System.currentTimeMillis() + 4 * HOUR;
         String id = MeetTestSupport.book(MeetTestSupport.me(), "Draft", start, start + HOUR, ann).get("id").getAsString();
@@ -104,7 +104,7 @@ public class MeetDetailActivityTest {
 
     @Test
     public void theCreatorCancelsWithAReason() throws Exception {
-        HomeActivity home = AppRunner.signIn();
+        HomeActivity home = MeetTestSupport.signIn();
         Accounts.User ann = MeetTestSupport.person("Ann");
         long start = System.currentTimeMillis() + 4 * HOUR;
         String id = MeetTestSupport.book(MeetTestSupport.me(), "Offsite", start, start + HOUR, ann).get("id").getAsString();
@@ -122,7 +122,7 @@ public class MeetDetailActivityTest {
 
     @Test
     public void aCancelledMeetingTakesNoAnswer() throws Exception {
-        AppRunner.signIn();
+        MeetTestSupport.signIn();
         Accounts.User boss = MeetTestSupport.person("Boss");
         long start = System.currentTimeMillis() + 4 * HOUR;
         String id = MeetTestSupport.book(boss, "Gone", start, start + HOUR, MeetTestSupport.me()).get("id").getAsString();

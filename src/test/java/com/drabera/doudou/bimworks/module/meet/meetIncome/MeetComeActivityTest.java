@@ -46,7 +46,7 @@ public class MeetComeActivityTest {
 
     @Test
     public void anAcceptedCallJoinsIt() throws Exception {
-        AppRunner.signIn();
+        MeetTestSupport.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Accounts.User ann = MeetTestSupport.person("Ann");
         JsonObject meeting = MeetTestSupport.call(ann, null, ann, MeetTestSupport.me());
@@ -63,7 +63,7 @@ public class MeetComeActivityTest {
 
     @Test
     public void aRefusedCallLeavesTheScreen() throws Exception {
-        AppRunner.signIn();
+        MeetTestSupport.signIn();
         Accounts.User ann = MeetTestSupport.person("Ann");
         JsonObject meeting = MeetTestSupport.call(ann, null, ann, MeetTestSupport.me());
 
@@ -77,7 +77,7 @@ public class MeetComeActivityTest {
 
     @Test
     public void joiningByPhoneCallsTheUsersPhone() throws Exception {
-        AppRunner.signIn();
+        MeetTestSupport.signIn();
         Accounts.User ann = MeetTestSupport.person("Ann");
         JsonObject meeting = MeetTestSupport.call(ann, null, ann, MeetTestSupport.me());
 

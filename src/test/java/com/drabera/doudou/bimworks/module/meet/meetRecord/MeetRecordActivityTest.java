@@ -38,7 +38,7 @@ public class MeetRecordActivityTest {
 
     /** Ann calls the user from her room "Weekly" and hangs up; the user opens the card in their chat. */
     private static MeetRecordActivity openFromChatCard(Accounts.User ann) throws Exception {
-        HomeActivity home = AppRunner.signIn();
+        HomeActivity home = MeetTestSupport.signIn();
         JsonObject room = new JsonObject();
         room.addProperty("cname", "Weekly");
         JsonArray members = new JsonArray();

@@ -32,7 +32,7 @@ public class OrderMeetActivityTest {
 
     /** From home's workbench tab to the booking screen. */
     static OrderMeetActivity openBooking() throws Exception {
-        HomeActivity home = AppRunner.signIn();
+        HomeActivity home = MeetTestSupport.signIn();
         com.drabera.doudou.bimworks.widget.FragmentTabHost host = home.findViewById(android.R.id.tabhost);
         host.getTabWidget().getChildTabViewAt(2).performClick();
         AppRunner.settle(1000);
@@ -76,19 +76,18 @@ public class OrderMeetActivityTest {
     }
 
     @Test
-    public void aBookingWithoutTopicOrWithOneMemberIsRefused() throws Exception {
+    public void aBookingWithoutTopicOrWithoutInviteesIsRefused() throws Exception {
         Accounts.User ann = MeetTestSupport.person("Ann");
-        Accounts.User bob = MeetTestSupport.person("Bob");
         OrderMeetActivity screen = openBooking();
-        fill(screen, "", ann, bob);
+        fill(screen, "", ann);
         AppRunner.click(screen, R.id.tv_toolbar_right);
         assertEquals(screen.getString(R.string.meet_content_hint), ShadowToast.getTextOfLatestToast());
 
-        RecyclerView list = screen.findViewById(R.id.rv_order_meet_recycler_view);
         AppRunner.type(screen, R.id.et_order_meet_content, "Solo");
+        RecyclerView list = screen.findViewById(R.id.rv_order_meet_recycler_view);
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_task_member_avater).performClick();
         AppRunner.settle(500);
-        MeetTestSupport.pick(ann);
+        MeetTestSupport.pick();
         AppRunner.click(screen, R.id.tv_toolbar_right);
         assertEquals(screen.getString(R.string.hint_user_num_meet), ShadowToast.getTextOfLatestToast());
         assertEquals(0, MeetTestSupport.post(MeetTestSupport.me(), "backend.example/api/v3/ivrs/list", new JsonObject()).getAsJsonArray("data").size());

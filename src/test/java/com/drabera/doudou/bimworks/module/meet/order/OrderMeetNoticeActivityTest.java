@@ -30,7 +30,7 @@ public class OrderMeetNoticeActivityTest {
 
     @Test
     public void aBookingShowsItsNoticeAndOpensItsDetail() throws Exception {
-        AppRunner.signIn();
+        MeetTestSupport.signIn();
         Accounts.User boss = MeetTestSupport.person("Boss");
         long start = System.currentTimeMillis() + 3 * HOUR;
         MeetTestSupport.book(boss, "Quarterly review", start, start + HOUR, MeetTestSupport.me());
@@ -47,7 +47,7 @@ public class OrderMeetNoticeActivityTest {
 
     @Test
     public void aCancellationShowsItsCause() throws Exception {
-        AppRunner.signIn();
+        MeetTestSupport.signIn();
         Accounts.User boss = MeetTestSupport.person("Boss");
         long start = System.currentTimeMillis() + 3 * HOUR;
         JsonObject booked = MeetTestSupport.book(boss, "Budget", start, start + HOUR, MeetTestSupport.me());
@@ -66,19 +66,28 @@ public class OrderMeetNoticeActivityTest {
 
     @Test
     public void aMeetingAboutToStartIsRemindedOnTheScreenOnTop() throws Exception {
-        AppRunner.signIn();
+        MeetTestSupport.signIn();
         Accounts.User boss = MeetTestSupport.person("Boss");
-        long start = System.currentTimeMillis() + HOUR / 6;
-        MeetTestSupport.book(boss, "Stand-up", start, start + HOUR / 4, MeetTestSupport.me());
+        long start = System.currentTimeMillis() + 3 * HOUR;
+        JsonObject booked = MeetTestSupport.book(boss, "Stand-up", start, start + HOUR, MeetTestSupport.me());
+        AppRunner.click(AppRunner.waitFor(OrderMeetNoticeActivity.class, 10000), R.id.tv_close);
+        AppRunner.settle(2000);
 
-        AppRunner.settle(6000);
-        String shown = texts(AppRunner.waitFor(OrderMeetNoticeActivity.class, 5000));
+        // moved to start in ten minutes, without a change notice: the reminder comes
+        JsonObject move = new JsonObject();
+        move.addProperty("id", booked.get("id").getAsString());
+        move.addProperty("cname", "Stand-up");
+        move.addProperty("stime", System.currentTimeMillis() + HOUR / 6);
+        move.addProperty("etime", System.currentTimeMillis() + HOUR / 4);
+        MeetTestSupport.post(boss, "backend.example/api/v3/ivrs/update", move);
+
+        String shown = texts(AppRunner.waitFor(OrderMeetNoticeActivity.class, 10000));
         assertTrue(shown, shown.contains("会议提醒") && shown.contains("Stand-up"));
     }
 
     @Test
     public void aPastMeetingShowsNoNotice() throws Exception {
-        AppRunner.signIn();
+        MeetTestSupport.signIn();
         Accounts.User boss = MeetTestSupport.person("Boss");
         long start = System.currentTimeMillis() - 2 * HOUR;
         MeetTestSupport.book(boss, "Yesterday", start, start + HOUR, MeetTestSupport.me());
