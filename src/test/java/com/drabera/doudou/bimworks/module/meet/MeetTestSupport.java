@@ -199,6 +199,10 @@ public final class MeetTestSupport {
         login.addProperty("appKey", "test");
         login.addProperty("token", "test");
         String session = post(null, ImRoutes.HOST + "/sdk/login", login).get("session").getAsString();
+        JsonObject person = new JsonObject();
+        person.addProperty("session", session);
+        person.addProperty("nickName", who.name);
+        post(null, ImRoutes.HOST + "/sdk/person", person);
         JsonObject body = new JsonObject();
         body.addProperty("session", session);
         post(null, ImRoutes.HOST + "/sdk/meetings/" + number + "/" + action, body);

@@ -258,7 +258,7 @@ public class MeetComeActivity extends BaseActivity {
             InviteSelfClickListener byPhone = new InviteSelfClickListener();
             byPhone.activity = this;
             new AlertDialog.Builder(this)
-                    .setNegativeButton(R.string.meet_has_reject, reject)
+                    .setNegativeButton(R.string.meet_btn_refuse, reject)
                     .setPositiveButton(R.string.meet_btn_phone_join, byPhone)
                     .show();
         } else if (view == mAccept) {

@@ -69,7 +69,7 @@ public class MeetComeActivityTest {
 
         MeetComeActivity come = AppRunner.waitFor(MeetComeActivity.class, 10000);
         AppRunner.click(come, R.id.refuse);
-        MeetTestSupport.clickInDialog(come.getString(R.string.meet_has_reject));
+        MeetTestSupport.clickInDialog(come.getString(R.string.meet_btn_refuse));
         AppRunner.settle(1000);
         assertTrue(come.isFinishing() || come.isDestroyed());
         assertTrue(!"2".equals(ustatus(MeetTestSupport.meeting(ann, meeting.get("id").getAsString()), MeetTestSupport.me())));

@@ -50,7 +50,7 @@ public class MeetRecordActivityTest {
         JsonObject call = MeetTestSupport.call(ann, roomId, ann, MeetTestSupport.me());
         MeetComeActivity ringing = AppRunner.waitFor(MeetComeActivity.class, 10000);
         AppRunner.click(ringing, R.id.refuse);
-        MeetTestSupport.clickInDialog(ringing.getString(R.string.meet_has_reject));
+        MeetTestSupport.clickInDialog(ringing.getString(R.string.meet_btn_refuse));
         MeetTestSupport.room(ann, call.get("voiptoconfid").getAsString(), "exit");
         AppRunner.settle(3000);
 
