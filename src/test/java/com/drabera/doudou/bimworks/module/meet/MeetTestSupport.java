@@ -56,7 +56,9 @@ public final class MeetTestSupport {
     }
 
     /** A new person with a phone number and an IM number. */
-    public static Accounts.User person(String name) {
+    public static Accounts.User person(String name) throws Exception {
+        // the server's start brings its accounts back to the seeded one: it comes first
+        AppRunner.startServer();
         String phone = String.format("1390000%04d", next++);
         return Accounts.add(phone, name, phone, Accounts.digest("pass1234"));
     }

@@ -1,10 +1,12 @@
 package com.drabera.doudou.bimworks.module.videoconferencing;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -58,23 +60,23 @@ public class VideoConferencingActivityTest {
         return call;
     }
 
-    /** The call's record on the server, as the app reads it. */
-    static JsonObject running() throws Exception {
-        Meetings.Meeting m = null;
+    /** The user's latest call on the server, as the app reads it. */
+    static JsonObject lastCall() throws Exception {
+        String id = null;
         for (Meetings.Meeting each : Meetings.of(MeetTestSupport.me())) {
-            if ("1".equals(each.state)) {
-                m = each;
+            if (!each.reserve) {
+                id = each.id;
             }
         }
-        assertNotNull("no running call", m);
-        return MeetTestSupport.meeting(MeetTestSupport.me(), m.id);
+        assertNotNull("no call", id);
+        return MeetTestSupport.meeting(MeetTestSupport.me(), id);
     }
 
     static JsonObject member(JsonObject meeting, Accounts.User who) {
         JsonArray members = meeting.getAsJsonArray("members");
         for (int i = 0; i < members.size(); i++) {
             JsonObject member = members.get(i).getAsJsonObject();
-            if (who.id.equals(member.get("member").getAsString())) {
+            if (member.has("member") && who.id.equals(member.get("member").getAsString())) {
                 return member;
             }
         }
@@ -86,9 +88,10 @@ public class VideoConferencingActivityTest {
         Accounts.User ann = MeetTestSupport.person("Ann");
         VideoConferencingActivity call = callFromChat(ann);
 
+        // the user is in; Ann's tile shows she is being called
         String shown = texts(call);
-        assertTrue(shown, shown.contains(ann.name) && shown.contains(call.getString(R.string.meet_quit)));
-        JsonObject meeting = running();
+        assertTrue(shown, shown.contains(call.getString(R.string.meet_inviting)) && shown.contains(call.getString(R.string.meet_quit)));
+        JsonObject meeting = lastCall();
         assertEquals("2", member(meeting, MeetTestSupport.me()).getAsJsonObject("state").get("ustatus").getAsString());
         assertEquals("1", member(meeting, ann).getAsJsonObject("state").get("ustatus").getAsString());
     }
@@ -98,27 +101,31 @@ public class VideoConferencingActivityTest {
         Accounts.User ann = MeetTestSupport.person("Ann");
         VideoConferencingActivity call = callFromChat(ann);
 
-        MeetTestSupport.clickText(call.findViewById(R.id.rv_meet_function_recycler_view), call.getString(R.string.meet_mute));
+        function(call, R.string.meet_mute);
         AppRunner.settle(3000);
-        assertEquals("4", member(running(), MeetTestSupport.me()).getAsJsonObject("state").get("fstatus").getAsString());
+        assertEquals("4", member(lastCall(), MeetTestSupport.me()).getAsJsonObject("state").get("fstatus").getAsString());
 
         AppRunner.click(call, R.id.tv_end_meet);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         AppRunner.settle(3000);
         assertTrue(call.isFinishing() || call.isDestroyed());
-        assertEquals("0", member(MeetTestSupport.meeting(MeetTestSupport.me(), running0()), MeetTestSupport.me())
-            .getAsJsonObject("state").get("ustatus").getAsString());
+        JsonObject after = lastCall();
+        assertEquals("2", after.get("state").getAsString());
+        assertEquals("0", member(after, MeetTestSupport.me()).getAsJsonObject("state").get("ustatus").getAsString());
     }
 
-    private static String lastCall;
-
-    private static String running0() {
-        for (Meetings.Meeting each : Meetings.of(MeetTestSupport.me())) {
-            if (!each.reserve) {
-                lastCall = each.id;
+    /** Taps the in-call function of this name. */
+    static void function(VideoConferencingActivity call, int name) {
+        RecyclerView functions = call.findViewById(R.id.rv_meet_function_recycler_view);
+        for (int i = 0; i < functions.getChildCount(); i++) {
+            View row = functions.getChildAt(i);
+            if (call.getString(name).contentEquals(((TextView) row.findViewById(R.id.tv_name)).getText())) {
+                row.findViewById(R.id.iv_image).performClick();
+                AppRunner.settle(500);
+                return;
             }
         }
-        return lastCall;
+        throw new AssertionError("no function " + call.getString(name));
     }
 
     @Test
@@ -132,10 +139,10 @@ public class VideoConferencingActivityTest {
         AppRunner.settle(300);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         AppRunner.settle(3000);
-        assertEquals("4", member(running(), MeetTestSupport.me()).getAsJsonObject("state").get("fstatus").getAsString());
+        assertEquals("4", member(lastCall(), MeetTestSupport.me()).getAsJsonObject("state").get("fstatus").getAsString());
 
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         AppRunner.settle(3000);
-        assertEquals("0", member(running(), MeetTestSupport.me()).getAsJsonObject("state").get("fstatus").getAsString());
+        assertEquals("0", member(lastCall(), MeetTestSupport.me()).getAsJsonObject("state").get("fstatus").getAsString());
     }
 }

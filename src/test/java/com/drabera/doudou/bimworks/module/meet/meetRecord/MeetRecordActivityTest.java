@@ -99,7 +99,7 @@ public class MeetRecordActivityTest {
         MeetRecordActivity record = openFromChatCard(ann);
 
         RecyclerView calls = record.findViewById(R.id.record_recyclerview);
-        calls.getChildAt(0).performClick();
+        calls.getChildAt(0).findViewById(R.id.item_view).performClick();
         ConferenceMemberActivity members = AppRunner.waitFor(ConferenceMemberActivity.class, 5000);
         AppRunner.settle(1000);
         assertTrue(texts(members), texts(members).contains(ann.name));
