@@ -1,12 +1,12 @@
 package com.drabera.doudou.bimworks.module.doudou.pn;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.ImServer;
 import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
 import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import standin.server.ImRoutes;
 import standin.server.PublicNumberRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -34,6 +35,7 @@ public class PublicNumberTest {
     @After
     public void close() {
         LightAppsRunner.close();
+        ImRoutes.reset();
         PublicNumberRoutes.reset();
     }
 
@@ -42,7 +44,9 @@ public class PublicNumberTest {
         HomeActivity home = LightAppsRunner.signInAd();
         ContactsTestData.openContactsTab(home);
         ContactsTestData.tapRow(home, R.id.contacts_rc, home.getString(R.string.service_number));
-        return AppRunner.waitFor(ACT_PublicNumberMyList.class, 3000);
+        ACT_PublicNumberMyList mine = AppRunner.waitFor(ACT_PublicNumberMyList.class, 3000);
+        AppRunner.settle(1500);
+        return mine;
     }
 
     private static <T extends Activity> T tapListRow(Activity screen, String text, Class<T> next) {
@@ -98,14 +102,13 @@ public class PublicNumberTest {
         assertFalse(PublicNumberRoutes.subscribed(LightAppsRunner.AD_ACCOUNT, "1004"));
     }
 
-    /** P3: the chat shows the number's articles; a text goes to the number, a blank one does not. */
+    /** P3: the chat sends a text to the number (a blank one is refused); its history lists the articles, one opens in the viewer. */
     @Test
-    public void theChatShowsArticlesAndSendsText() throws Exception {
+    public void theChatSendsTextAndTheHistoryListsArticles() throws Exception {
+        AppRunner.startServer();
         PublicNumberRoutes.subscribe(LightAppsRunner.AD_ACCOUNT, "1001", true);
         PnChatActivity chat = tapListRow(openMyNumbers(), "人力资源服务", PnChatActivity.class);
-        AppRunner.settle(2000);
-        List<String> texts = AppRunner.visibleTexts(chat);
-        assertTrue(texts.toString(), texts.contains("年度体检安排") && texts.contains("培训报名开始"));
+        AppRunner.settle(1000);
 
         AppRunner.type(chat, R.id.et_chat_input, "   ");
         AppRunner.click(chat, R.id.view_chat_send);
@@ -113,32 +116,44 @@ public class PublicNumberTest {
         AppRunner.type(chat, R.id.et_chat_input, "请问体检在哪里");
         AppRunner.click(chat, R.id.view_chat_send);
         AppRunner.settle(1500);
-
         assertEquals(1, PublicNumberRoutes.inbox().size());
         assertEquals("请问体检在哪里", PublicNumberRoutes.inbox().get(0)[3]);
-        assertTrue(AppRunner.visibleTexts(chat).contains("请问体检在哪里"));
+
+        AppRunner.click(chat, R.id.iv_toolbar_right);
+        ACT_PublicNumberInfo profile = AppRunner.waitFor(ACT_PublicNumberInfo.class, 3000);
+        AppRunner.settle(1000);
+        AppRunner.click(profile, R.id.layout_view_history_msg);
+        PnHistoryActivity history = AppRunner.waitFor(PnHistoryActivity.class, 3000);
+        AppRunner.settle(2000);
+        List<String> texts = AppRunner.visibleTexts(history);
+        assertTrue(texts.toString(), texts.contains("年度体检安排") && texts.contains("培训报名开始"));
+
+        LightAppsRunner.clickText(history, "年度体检安排");
+        ACT_PublicNumberMsgViewer viewer = AppRunner.waitFor(ACT_PublicNumberMsgViewer.class, 3000);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.web_view).getVisibility());
     }
 
-    /** P4: an article opens in the viewer; a pushed article puts the numbers in the conversation list, which lists them. */
+    /** P4: a menu's answer and a published article arrive as pushes; the conversation list's "service numbers" lists the numbers. */
     @Test
-    public void articlesOpenAndPushedOnesReachTheConversationList() throws Exception {
+    public void pushedArticlesReachTheChatAndTheConversationList() throws Exception {
+        AppRunner.startServer();
         PublicNumberRoutes.subscribe(LightAppsRunner.AD_ACCOUNT, "1002", true);
-        HomeActivity home = LightAppsRunner.signInAd();
-        PublicNumberRoutes.publish("1002", new PublicNumberRoutes.Article().item("机房停电检修", "周日机房停电检修。"));
-        AppRunner.settle(4000);
-        List<String> sessions = AppRunner.visibleTexts(home);
-        assertTrue(sessions.toString(), sessions.contains("服务号"));
+        PnChatActivity chat = tapListRow(openMyNumbers(), "IT服务台", PnChatActivity.class);
+        AppRunner.settle(1000);
+        LightAppsRunner.clickText(chat, "报修");
+        ImServer.waitForText(chat, "报修已受理");
 
+        PublicNumberRoutes.publish("1002", new PublicNumberRoutes.Article().item("机房停电检修", "周日机房停电检修。"));
+        ImServer.waitForText(chat, "机房停电检修");
+
+        chat.finish();
+        AppRunner.settle(300);
+        AppRunner.current().finish();
+        HomeActivity home = AppRunner.waitFor(HomeActivity.class, 3000);
+        LightAppsRunner.tab(home, 0);
         LightAppsRunner.clickText(home, "服务号");
         ACT_PublicNumberSessionList list = AppRunner.waitFor(ACT_PublicNumberSessionList.class, 3000);
         AppRunner.settle(1000);
         assertTrue(AppRunner.visibleTexts(list).toString(), AppRunner.visibleTexts(list).contains("IT服务台"));
-
-        PnChatActivity chat = tapListRow(list, "IT服务台", PnChatActivity.class);
-        AppRunner.settle(2000);
-        LightAppsRunner.clickText(chat, "机房停电检修");
-        ACT_PublicNumberMsgViewer viewer = AppRunner.waitFor(ACT_PublicNumberMsgViewer.class, 3000);
-        View web = viewer.findViewById(R.id.web_view);
-        assertEquals(View.VISIBLE, web.getVisibility());
     }
 }
