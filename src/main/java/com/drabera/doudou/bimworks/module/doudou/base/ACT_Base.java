@@ -9,8 +9,8 @@ import com.drabera.doudou.bimworks.base.BaseActivity;
 import butterknife.ButterKnife;
 
 /**
- * The screens of the light-app and document modules: the layout is set and bound, then the views
- * are prepared, the events bound and the data loaded, in that order.
+ * The screens of the light-app and document modules: the layout is set and bound and the views
+ * prepared; once created, the data is loaded and the events bound.
  */
 public abstract class ACT_Base extends BaseActivity {
 
@@ -29,8 +29,17 @@ public abstract class ACT_Base extends BaseActivity {
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initViews();
-        bindEvents();
+    }
+
+    /**
+     * After the subclass's own onCreate (some make what loadData uses there): the data is loaded,
+     * then the events bound (some bind to what loadData made).
+     */
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         loadData();
+        bindEvents();
     }
 
     protected abstract int getLayoutId();
