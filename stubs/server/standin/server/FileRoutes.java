@@ -427,7 +427,7 @@ public class FileRoutes implements StandInServer.Routes {
         for (Map<String, Object> favorite : mine(favorites, u)) {
             if (id.equals(favorite.get("id"))) {
                 favorites.remove(favorite);
-                return Replies.ok(Replies.map("id", id));
+                return Replies.ok(Replies.map("_id", id));
             }
         }
         return refuse(404, "Favorite Not Found!");

@@ -19,8 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.server.Accounts;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,12 +35,13 @@ public class MineFavoriteActivityTest {
 
     @Test
     public void fileFavouritesAreListedAndRemoved() throws Exception {
-        Accounts.find(AppRunner.ACCOUNT).type = "ad";
+        FilesTestData.adAccount();
         HomeActivity home = AppRunner.signIn();
         FileNoticeCollectPresenter collect = new FileNoticeCollectPresenter(view());
         collect.addCollect("Budget 2024", "f-1", 1, "finance");
+        AppRunner.settle(500);
         collect.addCollect("Holiday notice", "f-2", 2, "office");
-        AppRunner.settle(800);
+        AppRunner.settle(500);
 
         FilesTestData.openMineRow(home, R.id.collection_rl);
         MineFavoriteActivity screen = AppRunner.waitFor(MineFavoriteActivity.class, 5000);
@@ -58,8 +57,9 @@ public class MineFavoriteActivityTest {
         assertEquals(1, FilesTestData.list(screen, R.id.rv_favorites).getItemCount());
 
         collect.checkCollect(new String[] { "f-2" });
+        AppRunner.settle(500);
         collect.checkCollect(new String[] { "f-1" });
-        AppRunner.settle(800);
+        AppRunner.settle(500);
         assertEquals(Arrays.asList("collected", "collected", false, true), reported);
     }
 

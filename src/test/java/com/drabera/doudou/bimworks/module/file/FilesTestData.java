@@ -18,11 +18,14 @@ import com.drabera.doudou.bimworks.module.favorite.data.FavoriteData;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.widget.FragmentTabHost;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
 
 import standin.server.Accounts;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support of the favourites and files part: chat messages and what the app makes of them
@@ -35,6 +38,13 @@ public final class FilesTestData {
     public static final String SENDER = "13900000001";
 
     private FilesTestData() {
+    }
+
+    /** The seeded account as a company (AD) account, which allows the location such accounts need. */
+    public static void adAccount() throws Exception {
+        AppRunner.startServer();
+        Accounts.find(AppRunner.ACCOUNT).type = "ad";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
     }
 
     /** A file message received from SENDER in a one-to-one chat. */

@@ -49,7 +49,11 @@ public class CollectionSearchItemPromptBean {
         MESSAGE, FILENOTICE
     }
 
-    public CollectionSearchItemPromptBean(String title, String promptText, boolean titleVisible, SearchType searchType) {
+    /**
+     * promptText heads the group (the kind of result); title is the "more" link, shown with its
+     * arrow only when titleVisible.
+     */
+    public CollectionSearchItemPromptBean(String promptText, String title, boolean titleVisible, SearchType searchType) {
         this.title = title;
         this.promptText = promptText;
         this.titleVisible = titleVisible;

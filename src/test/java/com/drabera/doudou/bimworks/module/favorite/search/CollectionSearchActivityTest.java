@@ -1,5 +1,6 @@
 package com.drabera.doudou.bimworks.module.favorite.search;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -14,11 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
-import standin.server.Accounts;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** F3: searching the favourites from the favourites screen, by message text and by file title. */
@@ -32,7 +33,7 @@ public class CollectionSearchActivityTest {
 
     @Test
     public void resultsAreGroupedAndMoreListsThemAll() throws Exception {
-        Accounts.find(AppRunner.ACCOUNT).type = "ad";
+        FilesTestData.adAccount();
         HomeActivity home = AppRunner.signIn();
         for (int i = 1; i <= 4; i++) {
             FilesTestData.favourite(FilesTestData.textMessage("travel plan " + i));
@@ -41,13 +42,17 @@ public class CollectionSearchActivityTest {
         FilesTestData.collectFile("Travel rules", "f-9", 4, "hr");
 
         CollectionSearchActivity search = openSearch(home, "travel");
-        List<String> texts = AppRunner.visibleTexts(search);
-        assertTrue(texts.contains(search.getString(R.string.log_message)));
-        assertTrue(texts.contains(search.getString(R.string.file_notice)));
-        assertTrue(texts.contains("Travel rules"));
-        assertTrue(!texts.contains("lunch menu"));
-        // 4 messages: 3 shown under a "more" title, with the file group below
+        // 4 messages: 3 shown under a title with "more"; then the file group
         assertEquals(1 + 3 + 1 + 1 + 1 + 1, FilesTestData.list(search, R.id.search_new_rv).getItemCount());
+        List<String> texts = AppRunner.visibleTexts(search);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(search.getString(R.string.log_message), "travel plan 4")));
+        assertFalse(texts.contains("lunch menu"));
+        ((RecyclerView) search.findViewById(R.id.search_new_rv)).scrollToPosition(7);
+        AppRunner.settle(300);
+        texts = AppRunner.visibleTexts(search);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(search.getString(R.string.file_notice), "Travel rules")));
+        ((RecyclerView) search.findViewById(R.id.search_new_rv)).scrollToPosition(0);
+        AppRunner.settle(300);
 
         FilesTestData.row(search, R.id.search_new_rv, 0, false);
         CollectionActivitySearchInSearch all = AppRunner.waitFor(CollectionActivitySearchInSearch.class, 5000);
