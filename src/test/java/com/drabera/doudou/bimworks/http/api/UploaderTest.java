@@ -51,7 +51,7 @@ public class UploaderTest {
 
         FilesTestData.saveToDrive(FilesTestData.fileMessage("plan.txt", uploaded.getDownloadUrl(), content.length));
         FileActivity drive = FilesTestData.openDrive(home);
-        assertTrue(AppRunner.visibleTexts(drive).contains("plan.txt"));
+        assertTrue(FilesTestData.tabTexts(drive).contains("plan.txt"));
         FilesTestData.row(drive, R.id.listView, 0, false);
         Activity preview = AppRunner.settle(1500);
         assertNotSame(drive, preview);

@@ -2,8 +2,12 @@ package com.drabera.doudou.bimworks.module.file;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -21,6 +25,8 @@ import com.drabera.doudou.bimworks.widget.FragmentTabHost;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import standin.server.Accounts;
@@ -50,6 +56,16 @@ public final class FilesTestData {
     /** A file message received from SENDER in a one-to-one chat. */
     public static Message fileMessage(String name, String url, long size) {
         return message(Message.Type.FILE).extra(FileExtra.newFileBuilder().fileName(name).fileUrl(url).length(size).build()).build();
+    }
+
+    /** A file message the signed-in user sent to SENDER. */
+    public static Message sentFileMessage(String name, String url, long size) {
+        Message message = fileMessage(name, url, size);
+        Accounts.User me = Accounts.find(AppRunner.ACCOUNT);
+        message.setSenderId(me.initializeId);
+        message.setReceiver(Accounts.find(SENDER).initializeId);
+        message.setMessageUserData(MessageUserData.newBuilder().userId(me.id).name(me.name).account(me.account).build());
+        return message;
     }
 
     /** A text message received from SENDER. */
@@ -110,6 +126,37 @@ public final class FilesTestData {
     public static FileActivity openDrive(HomeActivity home) {
         openMineRow(home, R.id.cloud_file);
         return AppRunner.waitFor(FileActivity.class, 5000);
+    }
+
+    /** The texts of the drive's shown tab (the pager keeps its neighbours laid out too). */
+    public static List<String> tabTexts(Activity drive) {
+        ViewPager pager = drive.findViewById(R.id.viewPager);
+        Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        List<String> texts = new ArrayList<>();
+        collect(tab.getView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The texts of every dialog that is showing. */
+    public static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                collect(dialog.getWindow().getDecorView(), texts);
+            }
+        }
+        return texts;
     }
 
     /** The shown list's adapter. */

@@ -253,7 +253,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
                 }
                 Bundle args = new Bundle();
                 args.putParcelable("com.pactera.hnabim.module.team.ui.file.move.fileids",
-                        Parcels.wrap(selectedFileIds));
+                        Parcels.wrap(new ArrayList<>(selectedFileIds)));
                 // resetSelection runs after the ids are wrapped into args.
                 FileActivity.startWithFragment(getContext(), 2, args);
                 resetSelection();

@@ -35,33 +35,32 @@ public class FileGroupFragmentTest {
         HomeActivity home = AppRunner.signIn();
         FilesTestData.saveToDrive(FilesTestData.fileMessage("report.pdf", URL + "report.pdf", 2048));
         FileActivity drive = FilesTestData.openDrive(home);
-        List<String> texts = AppRunner.visibleTexts(drive);
-        assertTrue(texts.contains(drive.getString(R.string.file_in_me)));
-        assertTrue(texts.contains("report.pdf"));
+        assertTrue(AppRunner.visibleTexts(drive).contains(drive.getString(R.string.file_in_me)));
+        assertTrue(FilesTestData.tabTexts(drive).contains("report.pdf"));
 
         AppRunner.click(drive, R.id.iv_toolbar_right1);
         FilesTestData.answer("Plans", DialogAction.POSITIVE);
-        assertTrue(AppRunner.visibleTexts(drive).contains("Plans"));
+        assertTrue(FilesTestData.tabTexts(drive).contains("Plans"));
 
         FilesTestData.row(drive, R.id.listView, 0, false);
         AppRunner.settle(800);
-        assertFalse(AppRunner.visibleTexts(drive).contains("report.pdf"));
+        assertFalse(FilesTestData.tabTexts(drive).contains("report.pdf"));
         AppRunner.click(drive, R.id.iv_toolbar_back);
         AppRunner.settle(800);
-        assertTrue(AppRunner.visibleTexts(drive).contains("report.pdf"));
+        assertTrue(FilesTestData.tabTexts(drive).contains("report.pdf"));
 
         FilesTestData.row(drive, R.id.listView, 0, true);
         FilesTestData.pick(drive.getString(R.string.file_rename));
         FilesTestData.answer("Plans 2024", DialogAction.POSITIVE);
         assertEquals(drive.getString(R.string.file_folder_name_change_succ), ShadowToast.getTextOfLatestToast());
-        assertTrue(AppRunner.visibleTexts(drive).contains("Plans 2024"));
+        assertTrue(FilesTestData.tabTexts(drive).contains("Plans 2024"));
 
         FilesTestData.row(drive, R.id.listView, 0, true);
         FilesTestData.pick(drive.getString(R.string.file_delete));
         FilesTestData.answer(null, DialogAction.POSITIVE);
         assertEquals(drive.getString(R.string.file_folder_delete_succ), ShadowToast.getTextOfLatestToast());
-        assertFalse(AppRunner.visibleTexts(drive).contains("Plans 2024"));
-        assertTrue(AppRunner.visibleTexts(drive).contains("report.pdf"));
+        assertFalse(FilesTestData.tabTexts(drive).contains("Plans 2024"));
+        assertTrue(FilesTestData.tabTexts(drive).contains("report.pdf"));
     }
 
     @Test
@@ -93,8 +92,8 @@ public class FileGroupFragmentTest {
         FileActivity.startFileList(home, "g100");
         FileActivity room = AppRunner.waitFor(FileActivity.class, 5000);
         AppRunner.settle(1000);
-        List<String> texts = AppRunner.visibleTexts(room);
-        assertTrue(texts.contains(room.getString(R.string.file_in_discuss)));
+        assertTrue(AppRunner.visibleTexts(room).contains(room.getString(R.string.file_in_discuss)));
+        List<String> texts = FilesTestData.tabTexts(room);
         assertTrue(texts.contains("minutes.docx"));
         assertFalse(texts.contains("other.docx"));
     }

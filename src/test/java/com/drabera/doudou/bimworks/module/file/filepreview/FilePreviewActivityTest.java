@@ -68,7 +68,7 @@ public class FilePreviewActivityTest {
         assertEquals(preview.getString(R.string.file_exist_hint), ShadowToast.getTextOfLatestToast());
 
         AppRunner.click(preview, R.id.iv_toolbar_back);
-        assertTrue(AppRunner.visibleTexts(FilesTestData.openDrive(home)).contains("minutes.txt"));
+        assertTrue(FilesTestData.tabTexts(FilesTestData.openDrive(home)).contains("minutes.txt"));
     }
 
     @Test
@@ -77,8 +77,8 @@ public class FilePreviewActivityTest {
         FileRoutes.quota = 1000;
         FilesTestData.saveToDrive(FilesTestData.fileMessage("big.zip", "http://im-server.example:8888/files/big.zip", 1000));
 
-        Activity drive = FilesTestData.openDrive(home);
-        assertTrue(AppRunner.visibleTexts(drive).toString().contains("已超过个人云盘容量最大限制"));
+        FilesTestData.openDrive(home);
+        assertTrue(FilesTestData.dialogTexts().toString().contains("已超过个人云盘容量最大限制"));
     }
 
     /** The device on Wi-Fi, where small files download without asking. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** F5: searching the drive by file name, and deleting a file found. */
+/** F5: searching the drive by file name, and deleting a file of one's own found there. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesFindActivityTest {
 
@@ -33,7 +33,7 @@ public class FilesFindActivityTest {
     @Test
     public void filesAreFoundByNameAndDeleted() throws Exception {
         HomeActivity home = AppRunner.signIn();
-        FilesTestData.saveToDrive(FilesTestData.fileMessage("report.pdf", "http://im-server.example:8888/files/report.pdf", 2048));
+        FilesTestData.saveToDrive(FilesTestData.sentFileMessage("report.pdf", "http://im-server.example:8888/files/report.pdf", 2048));
         FilesTestData.saveToDrive(FilesTestData.fileMessage("notes.txt", "http://im-server.example:8888/files/notes.txt", 300));
 
         FilesFindActivity find = search(home, "REP");

@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -49,9 +47,8 @@ public class FolderFragmentTest {
         AppRunner.click(mover, R.id.tv_toolbar_right);
         assertEquals(drive.getString(R.string.file_move_succ), ShadowToast.getTextOfLatestToast());
         assertEquals(drive, AppRunner.settle(1000));
-        List<String> texts = AppRunner.visibleTexts(drive);
-        assertTrue(texts.contains("Archive"));
-        assertTrue(texts.contains("report.pdf"));
+        assertTrue(AppRunner.visibleTexts(drive).contains("Archive"));
+        assertTrue(FilesTestData.tabTexts(drive).contains("report.pdf"));
     }
 
     @Test
