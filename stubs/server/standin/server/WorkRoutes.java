@@ -68,13 +68,16 @@ public class WorkRoutes implements StandInServer.Routes {
         Response run(Request r, Accounts.User me) throws Exception;
     }
 
+    /** Back to no reminders, forms or cards (each server start; tests after each test). */
+    public static synchronized void reset() {
+        matters.clear();
+        templates.clear();
+        cards.clear();
+    }
+
     @Override
     public void register(StandInServer server) {
-        synchronized (WorkRoutes.class) {
-            matters.clear();
-            templates.clear();
-            cards.clear();
-        }
+        reset();
         server.route("GET", CALENDAR + "calendars/summary", signedIn(this::summary))
             .route("GET", CALENDAR + "calendars/{date}", signedIn(this::day))
             .route("POST", CALENDAR + "matters", signedIn((r, me) -> saveMatter(r, me, null)))
@@ -116,6 +119,17 @@ public class WorkRoutes implements StandInServer.Routes {
         return list;
     }
 
+    /** The meetings booked for later that the user made or is invited to, not cancelled (MeetRoutes' store). */
+    private static List<Meetings.Meeting> bookedMeetingsOf(Accounts.User me) {
+        List<Meetings.Meeting> list = new ArrayList<>();
+        for (Meetings.Meeting m : Meetings.of(me)) {
+            if (m.reserve && !"3".equals(m.state) && m.stime > 0) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
     private Response summary(Request r, Accounts.User me) {
         LocalDate start = LocalDate.parse(r.query.get("start"));
         LocalDate end = LocalDate.parse(r.query.get("end"));
@@ -126,9 +140,18 @@ public class WorkRoutes implements StandInServer.Routes {
                 counts.merge(d.toString(), 1, Integer::sum);
             }
         }
+        Map<String, Integer> meetingCounts = new TreeMap<>();
+        for (Meetings.Meeting m : bookedMeetingsOf(me)) {
+            LocalDate d = LocalDate.parse(day(m.stime));
+            if (!d.isBefore(start) && !d.isAfter(end)) {
+                meetingCounts.merge(d.toString(), 1, Integer::sum);
+                counts.putIfAbsent(d.toString(), 0);
+            }
+        }
         List<Object> summaries = new ArrayList<>();
         for (Map.Entry<String, Integer> e : counts.entrySet()) {
-            summaries.add(Replies.map("date", e.getKey(), "ivr", 0, "task", 0, "matter", e.getValue()));
+            summaries.add(Replies.map("date", e.getKey(), "ivr", meetingCounts.getOrDefault(e.getKey(), 0), "task", 0,
+                "matter", e.getValue()));
         }
         return Replies.ok(Replies.map("summaries", summaries));
     }
@@ -139,6 +162,11 @@ public class WorkRoutes implements StandInServer.Routes {
         for (Matter m : mattersOf(me)) {
             if (day(m.tipAt).equals(date)) {
                 items.add(Replies.map("type", "matter", "date", m.tipAt, "matter", matter(m, me)));
+            }
+        }
+        for (Meetings.Meeting m : bookedMeetingsOf(me)) {
+            if (day(m.stime).equals(date)) {
+                items.add(Replies.map("type", "ivr", "date", m.stime, "ivr", MeetRoutes.view(m)));
             }
         }
         return Replies.ok(Replies.map("items", items));
