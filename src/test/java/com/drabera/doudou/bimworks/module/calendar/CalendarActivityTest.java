@@ -48,7 +48,8 @@ public class CalendarActivityTest {
     private final long today = LocalDate.now().toDateTimeAtStartOfDay().getMillis();
 
     @Before
-    public void deviceCalendar() {
+    public void deviceCalendar() throws Exception {
+        AppRunner.startServer();
         DeviceCalendar.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CALENDAR",
             "android.permission.WRITE_CALENDAR");
@@ -72,7 +73,7 @@ public class CalendarActivityTest {
         return screen;
     }
 
-    static long deviceEvent(String title, long start, long end, int reminderMinutes) {
+    public static long deviceEvent(String title, long start, long end, int reminderMinutes) {
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Events.CALENDAR_ID, 1);
         values.put(CalendarContract.Events.TITLE, title);
