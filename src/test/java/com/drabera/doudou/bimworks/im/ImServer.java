@@ -58,7 +58,37 @@ public final class ImServer {
         send(from, group.groupId, text, userData);
     }
 
+    /** A voice message from an account to another, its recording uploaded first. */
+    public static String sendVoice(Accounts.User from, String to, String name, byte[] voice) throws Exception {
+        return sendFile(from, to, 2, name, voice);
+    }
+
+    /** An image from an account to another: the file goes to the IM server first, as the SDK sends it. */
+    public static String sendImage(Accounts.User from, String to, String name, byte[] image) throws Exception {
+        return sendFile(from, to, 3, name, image);
+    }
+
+    private static String sendFile(Accounts.User from, String to, int type, String name, byte[] image) throws Exception {
+        JsonObject upload = new Gson().fromJson(request("POST", "sdk/files?name=" + name, image), JsonObject.class);
+        JsonObject file = new JsonObject();
+        file.addProperty("fileName", name);
+        file.addProperty("fileExt", name.substring(name.lastIndexOf('.') + 1));
+        file.addProperty("remoteUrl", upload.get("url").getAsString());
+        file.addProperty("thumbnailUrl", upload.get("url").getAsString());
+        file.addProperty("length", image.length);
+        file.addProperty("width", 8);
+        file.addProperty("height", 8);
+        JsonObject body = message(from, to, type, name, new JsonObject());
+        body.addProperty("extOpts", base64(file.toString()));
+        return new Gson().fromJson(request("POST", "sdk/messages", body.toString()), JsonObject.class).get("msgId").getAsString();
+    }
+
     private static String send(Accounts.User from, String to, String text, JsonObject userData) throws Exception {
+        JsonObject body = message(from, to, 1, text, userData);
+        return new Gson().fromJson(request("POST", "sdk/messages", body.toString()), JsonObject.class).get("msgId").getAsString();
+    }
+
+    private static JsonObject message(Accounts.User from, String to, int type, String content, JsonObject userData) {
         JsonObject user = new JsonObject();
         user.addProperty("name", from.name);
         user.addProperty("id", from.id);
@@ -67,11 +97,45 @@ public final class ImServer {
         JsonObject body = new JsonObject();
         body.addProperty("msgSender", from.initializeId);
         body.addProperty("msgReceiver", to);
-        body.addProperty("msgType", 1);
+        body.addProperty("msgType", type);
         body.addProperty("msgSenderNick", from.name);
-        body.addProperty("msgContent", base64(text));
+        body.addProperty("msgContent", base64(content));
         body.addProperty("msgDomain", base64(userData.toString()));
-        return new Gson().fromJson(request("POST", "sdk/messages", body.toString()), JsonObject.class).get("msgId").getAsString();
+        return body;
+    }
+
+    /**
+     * A burn-after-reading text from an account to another, as that account's app sends it: the text
+     * is kept by the backend under a key, and the IM message carries only the key.
+     */
+    public static void sendSnapchat(Accounts.User from, String to, String text) throws Exception {
+        JsonObject content = new JsonObject();
+        content.addProperty("content", text);
+        content.addProperty("from", from.initializeId);
+        content.addProperty("to", to);
+        JsonObject whisper = new JsonObject();
+        whisper.addProperty("to", to);
+        whisper.addProperty("message", content.toString());
+        HttpURLConnection connection = (HttpURLConnection) new URL(Backend.url("https://backend.example/api/v3/im/whispers")).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Cookie", "sid=" + Accounts.signIn(from));
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(whisper.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String key;
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            key = new Gson().fromJson(scanner.useDelimiter("\\A").next(), JsonObject.class).getAsJsonObject("data").get("key").getAsString();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("key", key);
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("category", "snapchat");
+        attachment.add("data", data);
+        JsonObject userData = new JsonObject();
+        userData.add("attachment", attachment);
+        send(from, to, "这是一条阅后即焚消息", userData);
     }
 
     /** The sender takes a message back (from a signed-in device of theirs). */
@@ -96,7 +160,7 @@ public final class ImServer {
 
     /** The texts of the messages the server keeps that an account sent or received, oldest first. */
     public static List<String> textsOf(String account) throws Exception {
-        JsonArray messages = new Gson().fromJson(request("GET", "sdk/accounts/" + account + "/messages", null), JsonObject.class)
+        JsonArray messages = new Gson().fromJson(request("GET", "sdk/accounts/" + account + "/messages", (String) null), JsonObject.class)
                 .getAsJsonArray("messages");
         List<String> texts = new ArrayList<>();
         for (JsonElement message : messages) {
@@ -110,12 +174,16 @@ public final class ImServer {
     }
 
     private static String request(String method, String path, String body) throws Exception {
+        return request(method, path, body == null ? null : body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String request(String method, String path, byte[] body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(Backend.url("http://" + ImRoutes.HOST + "/" + path)).openConnection();
         connection.setRequestMethod(method);
         if (body != null) {
             connection.setDoOutput(true);
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
+                out.write(body);
             }
         }
         try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
