@@ -5,6 +5,9 @@
  * groups, which ones each user follows (the group "0" ones are fixed for everyone), who read what, each
  * document's pages (PNG images drawn with the reader's account as watermark) and its attachments, fetched
  * block by block. Replies carry the elements the app's hnafile requests read. Users come from Accounts.
+ * Also the protected attachments that documents are sent as in chats (the app's zj package): a file kept
+ * under an id and a key, fetched block by block (ZJPT_DownLoadFile), whose signature is the MD5 of its
+ * bytes followed by the value kept under its key id (GetZJPTKeyValue), so the app can check what it got.
  */
 package standin.server;
 
@@ -57,6 +60,9 @@ public class DocumentRoutes implements StandInServer.Routes {
     private static final Map<String, List<String>> followed = new LinkedHashMap<>();
     private static final Set<String> reads = new LinkedHashSet<>();
     private static final int PAGE = 36;
+    /** Protected attachments: id to {key, content}; key ids to values. */
+    private static final Map<String, Object[]> protectedFiles = new LinkedHashMap<>();
+    private static final Map<String, String> keyValues = new LinkedHashMap<>();
 
     @Override
     public void register(StandInServer server) {
@@ -75,6 +81,9 @@ public class DocumentRoutes implements StandInServer.Routes {
         FrameworkRoutes.route("SubmitFileRead", (s, p) -> read(user(s), param(p, "PaperID")));
         FrameworkRoutes.route("GetWaterMarkSource", (s, p) -> page(user(s), param(p, "resid"), param(p, "index")));
         FrameworkRoutes.route("GetDocAttachmentList", (s, p) -> attachments(param(p, "PaperID")));
+        FrameworkRoutes.route("ZJPT_DownLoadFile", (s, p) -> protectedBlock(param(p, "AttachmentID"), param(p, "Key"),
+            number(param(p, "StartIndex"), -1), number(param(p, "Length"), 0)));
+        FrameworkRoutes.route("GetZJPTKeyValue", (s, p) -> keyValue(param(p, "Key")));
         FrameworkRoutes.route("GetDocAttachmentBlockStream", (s, p) -> block(param(p, "AttachmentID"), param(p, "BlockSize"), param(p, "BlockIndex")));
     }
 
@@ -85,6 +94,8 @@ public class DocumentRoutes implements StandInServer.Routes {
         docs.clear();
         followed.clear();
         reads.clear();
+        protectedFiles.clear();
+        keyValues.clear();
         organs.put("10", new String[] { "集团总部", "总部", "0", "true" });
         organs.put("20", new String[] { "航空产业", "产业", "1", "false" });
         organs.put("30", new String[] { "酒店产业", "产业", "1", "false" });
@@ -102,6 +113,20 @@ public class DocumentRoutes implements StandInServer.Routes {
     public static synchronized Doc add(Doc doc) {
         docs.put(doc.id, doc);
         return doc;
+    }
+
+    /** Keeps a protected file under its id and key, with a value under keyId; returns its signature (MD5 of bytes then value, upper case). */
+    public static synchronized String protect(String id, String key, byte[] content, String keyId, String value) throws Exception {
+        protectedFiles.put(id, new Object[] { key, content });
+        keyValues.put(keyId, value);
+        java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+        md5.update(content);
+        md5.update(value.getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : md5.digest()) {
+            hex.append(String.format("%02X", b));
+        }
+        return hex.toString();
     }
 
     /** The organisations this user follows, the fixed ones first. */
@@ -322,6 +347,26 @@ public class DocumentRoutes implements StandInServer.Routes {
         byte[] part = Arrays.copyOfRange(bytes, index * size, Math.min(bytes.length, (index + 1) * size));
         return LightAppRoutes.ok("<AttachmentBlock><attachmentId>" + Base64.getEncoder().encodeToString(part) + "</attachmentId><size>"
             + count + "</size></AttachmentBlock>");
+    }
+
+    /** A block of a protected file, when the key is its own; ReturnCode 1 carries the block. */
+    private static synchronized String protectedBlock(String id, String key, int start, int length) {
+        Object[] file = protectedFiles.get(id);
+        String reply;
+        if (file == null || !file[0].equals(key) || start < 0 || length <= 0) {
+            reply = "<ReturnCode>0</ReturnCode><ReturnMsg>附件不存在或密钥不符</ReturnMsg><FileContent></FileContent>";
+        } else {
+            byte[] bytes = (byte[]) file[1];
+            byte[] part = Arrays.copyOfRange(bytes, Math.min(start, bytes.length), Math.min(bytes.length, start + length));
+            reply = "<ReturnCode>1</ReturnCode><ReturnMsg>成功</ReturnMsg><FileContent>" + Base64.getEncoder().encodeToString(part) + "</FileContent>";
+        }
+        return LightAppRoutes.ok("<GS_Return>" + reply + "</GS_Return>");
+    }
+
+    private static synchronized String keyValue(String keyId) {
+        String value = keyValues.get(keyId);
+        return LightAppRoutes.ok("<returnStr><ErrorCode>" + (value == null ? "1" : "0") + "</ErrorCode><Value>" + (value == null ? "" : value)
+            + "</Value></returnStr>");
     }
 
     private static int number(String text, int fallback) {
