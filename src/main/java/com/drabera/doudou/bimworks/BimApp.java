@@ -48,6 +48,8 @@ public class BimApp extends Application {
         instance = this;
         PrefUtil.setGson(GsonProvider.getGson());
         prefUtil = PrefUtil.create(this);
+        // the light-app and document screens toast through ekingutils' ToastUtil, which holds this context
+        com.evdalix.android.ekingutils.ToastUtil.init(this);
         resetComponent();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
