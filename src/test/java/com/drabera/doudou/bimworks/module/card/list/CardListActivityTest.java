@@ -74,7 +74,7 @@ public class CardListActivityTest {
     }
 
     /** The cards this person holds, of one tab (1 own, 2 shared), as the server lists them. */
-    static JsonArray held(Accounts.User owner, int type) throws Exception {
+    public static JsonArray held(Accounts.User owner, int type) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppRunner.startServer()
             + "/server.example/api/v3/ecards?type=" + type).openConnection();
         c.setRequestProperty("Cookie", "sid=" + Accounts.signIn(owner));
