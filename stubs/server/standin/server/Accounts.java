@@ -39,6 +39,8 @@ public final class Accounts {
         public String stuffNo;
         public String sex;
         public boolean activated = true;
+        /** A bot account (Talk AI), which the app chats with through the bot service. */
+        public boolean robot;
         public transient String password;
     }
 

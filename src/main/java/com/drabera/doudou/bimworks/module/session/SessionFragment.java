@@ -234,6 +234,7 @@ public class SessionFragment extends BaseFragment implements SessionContract.Vie
     public void onTeamEvent(TeamEvent event) {
     }
 
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectEvent(ConnectEvent event) {
         toolbar.updateConnectionState(event.state);
@@ -255,7 +256,13 @@ public class SessionFragment extends BaseFragment implements SessionContract.Vie
         }
     }
 
-    private void openSession(Session session) {
+    /**
+     * A chat opens with the conversation as stored now, so people synced since it was listed are
+     * taken along.
+     */
+    private void openSession(Session listed) {
+        Session stored = SessionManager.getInstance().getSession(listed.getSessionId());
+        Session session = stored.isEmpty() ? listed : stored;
         if (IMHelper.isLightAppModuleSession(session)) {
             ACT_LightAppMsg.start(getActivity());
         } else if (IMHelper.isNumberPlatformSession(session)) {

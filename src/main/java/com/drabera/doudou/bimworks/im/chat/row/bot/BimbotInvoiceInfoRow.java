@@ -46,7 +46,7 @@ public class BimbotInvoiceInfoRow extends MessageRow {
     }
 
     protected void bindInvoiceInfo(@NonNull InvoiceInfoHolder holder, @NonNull Message message) {
-        super.bindInfo(message, holder);
+        super.onBindViewHolder(holder, message);
         // The cast assumes every message sent to this row has a BimbotReply attachment, and any
         // other type throws ClassCastException. If data is null, the views are left as they were,
         // so a recycled holder keeps the previous card's text.
@@ -88,7 +88,7 @@ public class BimbotInvoiceInfoRow extends MessageRow {
      * ButterKnife.bind in the constructor fills these fields. Each id must exist in
      * item_chat_invoice_info_row, or binding fails when the holder is created.
      */
-    static class InvoiceInfoHolder extends MessageRow.InfoHolder {
+    static class InvoiceInfoHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_item_company_address)
         TextView tvCompanyAddress;
         @BindView(R.id.tv_item_account_name)

@@ -55,7 +55,7 @@ public class BimbotLoadHistoryRow extends MessageRow {
     }
 
     protected void bindHeader(@NonNull BotHeaderHolder holder, @NonNull Message message) {
-        super.bindInfo(message, holder);
+        super.onBindViewHolder(holder, message);
         if (minHeight > 0) {
             holder.itemView.setMinimumHeight(minHeight);
         }

@@ -52,7 +52,7 @@ public class BimbotNewsListCardRow extends MessageRow {
     }
 
     protected void bindNewsList(@NonNull NewsListHolder holder, @NonNull Message message) {
-        super.bindInfo(message, holder);
+        super.onBindViewHolder(holder, message);
         BimbotReply data = (BimbotReply) message.getMessageUserData().getAttachment().data;
         // Assumes data and data.medias are non-null. An empty list returns early, before the cells
         // and read-more link are touched, so a recycled holder keeps the previous message's
@@ -138,7 +138,7 @@ public class BimbotNewsListCardRow extends MessageRow {
         return createHolder(inflater, parent);
     }
 
-    static class NewsListHolder extends MessageRow.InfoHolder {
+    static class NewsListHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.ll_item_news_list_parent)
         LinearLayout llNewsListParent;
