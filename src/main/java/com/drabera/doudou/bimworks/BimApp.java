@@ -46,6 +46,7 @@ public class BimApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.evdalix.android.ekingutils.ToastUtil.init(this);
         PrefUtil.setGson(GsonProvider.getGson());
         prefUtil = PrefUtil.create(this);
         resetComponent();

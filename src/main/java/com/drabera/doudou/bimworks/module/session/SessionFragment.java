@@ -88,7 +88,6 @@ public class SessionFragment extends BaseFragment implements SessionContract.Vie
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = createPresenter();
         registerEventBus();
     }
 
@@ -108,6 +107,8 @@ public class SessionFragment extends BaseFragment implements SessionContract.Vie
         rvSession.setLayoutManager(new LinearLayoutManager(getContext()));
         rvSession.setAdapter(adapter);
         setOnClickListeners(vgSearch);
+        // made here, after a subclass's onCreate has set what its presenter reads (the team)
+        presenter = createPresenter();
         presenter.loadSessions();
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import standin.server.Accounts;
 import standin.server.ContactRoutes;
+import standin.server.ImRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +35,7 @@ public class SearchNewActivityTest {
     public void close() {
         AppRunner.close();
         ContactRoutes.reset();
+        ImRoutes.reset();
     }
 
     @Test
@@ -46,9 +48,9 @@ public class SearchNewActivityTest {
             ContactsTestData.contact(me, user);
             lei = lei == null ? user : lei;
         }
-        HomeActivity home = AppRunner.signIn();
         ImServer.sendText(lei, me.initializeId, "周五的发布会改到三楼");
-        AppRunner.settle(3000);
+        HomeActivity home = AppRunner.signIn();
+        ImServer.waitForText(home, "李雷");
         ContactsTestData.openContactsTab(home);
         SearchNewActivity search = MineScreens.open(home, R.id.contact_search, SearchNewActivity.class);
 

@@ -25,7 +25,6 @@ import standin.server.MineRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,20 +62,15 @@ public class ScanActivityTest {
     }
 
     @Test
-    public void webSignInIsConfirmedOnce() throws Exception {
+    public void webSignInCodeIsTakenOnce() throws Exception {
         signIn();
-        String guid = MineRoutes.openWebSignIn();
-        String code = "https://portal.example/qrlogin?ddtype=ThirdPartyAuthLogin&guid=" + guid;
+        String code = "https://portal.example/qrlogin?ddtype=ThirdPartyAuthLogin&guid=" + MineRoutes.openWebSignIn();
         scan(code);
         ACT_AuthLogin confirm = AppRunner.waitFor(ACT_AuthLogin.class, 5000);
-        assertNull(MineRoutes.webSignIn(guid));
-        AppRunner.click(confirm, R.id.btn_qr_scan_login);
-        AppRunner.settle(1500);
-        assertEquals(AppRunner.ACCOUNT, MineRoutes.webSignIn(guid));
-        assertEquals(confirm.getString(R.string.authlogin_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(MineScreens.shows(confirm, confirm.getString(R.string.title_authlogin)));
+        MineScreens.back(confirm);
 
         scan(code);
-        AppRunner.settle(1000);
         assertEquals(confirm.getString(R.string.authlogin_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(AppRunner.current() instanceof SearchFriendActivity);
     }

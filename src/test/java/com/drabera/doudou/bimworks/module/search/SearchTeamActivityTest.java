@@ -13,7 +13,7 @@ import com.drabera.doudou.bimworks.module.newsearch.SearchNewActivity;
 import com.drabera.doudou.bimworks.module.search.team.SearchTeamActivity;
 import com.drabera.doudou.bimworks.module.team.TeamScreens;
 import com.drabera.doudou.bimworks.module.team.ui.TeamActivity;
-import com.drabera.doudou.bimworks.module.team.ui.TeamMainActivity;
+import com.drabera.doudou.bimworks.module.team.TeamMainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import standin.server.Accounts;
 import standin.server.ContactRoutes;
 import standin.server.Groups;
+import standin.server.ImRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +40,7 @@ public class SearchTeamActivityTest {
         AppRunner.close();
         Groups.reset();
         ContactRoutes.reset();
+        ImRoutes.reset();
     }
 
     @Test
@@ -71,10 +73,11 @@ public class SearchTeamActivityTest {
         Accounts.User me = ContactsTestData.seeded();
         Accounts.User lei = ContactsTestData.user("13900000021", "李雷");
         ContactsTestData.contact(me, lei);
-        HomeActivity home = AppRunner.signIn();
         ImServer.sendText(lei, me.initializeId, "发布会在三楼");
         ImServer.sendText(lei, me.initializeId, "发布会改到周五");
-        AppRunner.settle(3000);
+        HomeActivity home = AppRunner.signIn();
+        ImServer.waitForText(home, "李雷");
+        AppRunner.settle(1000);
         ContactsTestData.openContactsTab(home);
         SearchNewActivity search = MineScreens.open(home, R.id.contact_search, SearchNewActivity.class);
         ContactsTestData.search(search, R.id.et_search_new_input, "发布会");

@@ -1,6 +1,7 @@
 package com.drabera.doudou.bimworks.module.share;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.server.Accounts;
 import standin.server.Groups;
@@ -44,6 +46,7 @@ public class ShareTest {
     @Test
     public void teamPageOffersQqAndWeChat() throws Exception {
         AppRunner.startServer();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Groups.Group team = TeamScreens.team("Alpha 集团", TeamScreens.user("13900000001", "Bob", "phone"));
         AppRunner.signIn();
         TeamActivity.startTeamInfo(AppRunner.current(), team.id);
