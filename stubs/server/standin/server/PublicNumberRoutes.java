@@ -125,6 +125,11 @@ public class PublicNumberRoutes implements StandInServer.Routes {
         return number;
     }
 
+    /** The platform takes a number down. */
+    public static synchronized void withdraw(String id) {
+        numbers.remove(id);
+    }
+
     public static synchronized Number number(String id) {
         return numbers.get(id);
     }
@@ -215,7 +220,7 @@ public class PublicNumberRoutes implements StandInServer.Routes {
         return reply(xml.append("</Data>").toString());
     }
 
-    private static synchronized String subscribe(String account, String id, boolean on) {
+    public static synchronized String subscribe(String account, String id, boolean on) {
         if (!numbers.containsKey(id)) {
             return refuse("服务号不存在");
         }
