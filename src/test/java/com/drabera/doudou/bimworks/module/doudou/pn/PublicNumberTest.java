@@ -9,6 +9,7 @@ import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.im.ImServer;
 import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
 import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
+import com.drabera.doudou.bimworks.module.doudou.pn.search.SearchActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 
 import org.junit.After;
@@ -82,6 +83,25 @@ public class PublicNumberTest {
         assertTrue(PublicNumberRoutes.subscribed(LightAppsRunner.AD_ACCOUNT, "1002"));
         assertEquals(profile.getString(R.string.pn_enter), ((android.widget.TextView) profile.findViewById(R.id.action_button)).getText().toString());
         assertTrue(AppRunner.visibleTexts(mine).toString(), AppRunner.visibleTexts(mine).contains("IT服务台"));
+    }
+
+    /** P1: the centre's search finds numbers by name; a name no number has shows the empty result. */
+    @Test
+    public void searchFindsNumbersByName() throws Exception {
+        ACT_PublicNumberMyList mine = openMyNumbers();
+        AppRunner.click(mine, R.id.iv_toolbar_right);
+        ACT_PublicNumberCenter centre = AppRunner.waitFor(ACT_PublicNumberCenter.class, 3000);
+        AppRunner.click(centre, R.id.iv_toolbar_right);
+        SearchActivity search = AppRunner.waitFor(SearchActivity.class, 3000);
+
+        AppRunner.type(search, R.id.et_search_input, "服务");
+        AppRunner.settle(1500);
+        List<String> texts = AppRunner.visibleTexts(search);
+        assertTrue(texts.toString(), texts.contains("人力资源服务") && texts.contains("食堂服务") && !texts.contains("集团新闻"));
+
+        AppRunner.type(search, R.id.et_search_input, "财务");
+        AppRunner.settle(1500);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_empty_layout).getVisibility());
     }
 
     /** P2: a number the platform withdrew meanwhile cannot be followed; the user is told why. */
