@@ -7,8 +7,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +29,10 @@ public class CountlyTest {
         ((android.widget.TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
         AppRunner.settle(500);
 
-        CountlyStore store = new CountlyStore(RuntimeEnvironment.getApplication());
+        // the store the analytics client keeps (made from the app it first saw)
+        Field field = Countly.class.getDeclaredField("store");
+        field.setAccessible(true);
+        CountlyStore store = (CountlyStore) field.get(Countly.sharedInstance());
         Event tab = null;
         for (Event event : store.eventsList()) {
             if ("click_worktable".equals(event.key)) {

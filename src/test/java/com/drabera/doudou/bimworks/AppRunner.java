@@ -88,8 +88,13 @@ public final class AppRunner {
     public static Activity launch(Intent intent) throws Exception {
         startServer();
         if (app() != lastApp) {
-            // a new test: the app's singletons from an earlier test go, as in a new process
+            // a new test: the app's singletons from an earlier test go, as in a new process, and
+            // screens or services left running by it belong to its app
             lastApp = app();
+            activities.clear();
+            stopped.clear();
+            callers.clear();
+            services.clear();
             BimApp.getInstance().clearUserData();
         }
         closeApp();
