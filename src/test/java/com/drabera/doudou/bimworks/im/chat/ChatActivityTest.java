@@ -73,4 +73,23 @@ public class ChatActivityTest {
         assertFalse(ImServer.textsOf(bob.initializeId).contains("   "));
         assertEquals(1, ImServer.textsOf(bob.initializeId).size());
     }
+
+    @Test
+    public void textOverAThousandCharactersIsRefused() throws Exception {
+        AppRunner.startServer();
+        Accounts.User bob = ImServer.addAccount("13900000001", "Bob");
+        ImServer.sendText(bob, ImServer.me().initializeId, "hello");
+        ChatActivity chat = openChatWith(bob);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 1001; i++) {
+            text.append('x');
+        }
+
+        AppRunner.type(chat, R.id.et_chat_input, text.toString());
+        AppRunner.click(chat, R.id.view_chat_send);
+        AppRunner.settle(1000);
+
+        assertEquals("文本过长，请不要超过1000字", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ImServer.textsOf(bob.initializeId).size());
+    }
 }

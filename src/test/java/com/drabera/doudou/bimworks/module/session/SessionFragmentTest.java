@@ -64,4 +64,42 @@ public class SessionFragmentTest {
         assertFalse(AppRunner.visibleTexts(home).contains("Bob: hello"));
         assertTrue(SessionManager.getInstance().getSession(bob.initializeId).isEmpty());
     }
+
+    private static void chooseFromMenu(HomeActivity home, String name, int item) {
+        RecyclerView list = home.findViewById(R.id.rv_session);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView title = list.getChildAt(i).findViewById(R.id.tv_item_session_title);
+            if (name.equals(title.getText().toString())) {
+                list.getChildAt(i).performLongClick();
+            }
+        }
+        AppRunner.settle(300);
+        com.afollestad.materialdialogs.MaterialDialog menu = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.onItemSelected(menu, new android.view.View(home), item, menu.getItems().get(item), false);
+        AppRunner.settle(500);
+    }
+
+    @Test
+    public void pinnedComeFirstAndMutedAreNotCounted() throws Exception {
+        AppRunner.startServer();
+        Accounts.User alice = ImServer.addAccount("13900000002", "Alice");
+        Accounts.User bob = ImServer.addAccount("13900000001", "Bob");
+        ImServer.sendText(alice, ImServer.me().initializeId, "lunch?");
+        Thread.sleep(20);
+        ImServer.sendText(bob, ImServer.me().initializeId, "call me");
+        ImServer.sendText(bob, ImServer.me().initializeId, "now");
+        HomeActivity home = AppRunner.signIn();
+        ImServer.waitForText(home, "Alice: lunch?");
+        List<String> texts = ImServer.waitForText(home, "Bob: now");
+        assertTrue(texts.indexOf("Bob") < texts.indexOf("Alice"));
+
+        chooseFromMenu(home, "Alice", 0);
+        texts = AppRunner.visibleTexts(home);
+        assertTrue(texts.indexOf("Alice") < texts.indexOf("Bob"));
+
+        android.widget.TextView badge = home.findViewById(R.id.unread_num);
+        assertTrue(badge.getText().toString(), "3".equals(badge.getText().toString()));
+        chooseFromMenu(home, "Bob", 1);
+        assertTrue(badge.getText().toString(), "1".equals(badge.getText().toString()));
+    }
 }
