@@ -1,6 +1,7 @@
 /*
  * Stand-in for the backend's calendar (app.example/api/v3/common/calendars, common/matters: CalendarApi),
- * form bot (api.example/api/v3/bots/formbot/...: FormBotApi) and business card services
+ * form bot (api.example/api/v3/bots/formbot/...: FormBotApi; the bot, a robot account, hands each new form to
+ * its maker and recipients as a chat message) and business card services
  * (server.example/api/v3/ecards...: CardApi), and the people of a supervision task
  * (backend.example/api/v3/colleagues/employees/batch/accounts: TaskApi). Users and the signed-in session come from Accounts; the
  * reminders (matters), form templates with today's datasets, and cards live here, in memory, made by
@@ -12,10 +13,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +35,7 @@ public class WorkRoutes implements StandInServer.Routes {
     static final String EMPLOYEES = "backend.example/api/v3/colleagues/employees/batch/accounts";
     /** The answer code of a second reminder of one dataset on one day (the app tells "already reminded"). */
     static final int REMINDED_TODAY = 233;
+    static final String FORM_BOT = "_b_formbot";
 
     static class Matter {
         String id;
@@ -256,7 +260,55 @@ public class WorkRoutes implements StandInServer.Routes {
             }
             t.data = body;
         }
+        if (id == null) {
+            sendForm(t, me);
+        }
         return Replies.ok(form(t, me));
+    }
+
+    /** The form bot's account (a robot, IM number _b_formbot), made the first time it is needed. */
+    public static synchronized Accounts.User formBot() {
+        Accounts.User bot = Accounts.find(FORM_BOT);
+        if (bot == null) {
+            bot = Accounts.add(FORM_BOT, "表单机器人", null, null);
+            bot.initializeId = FORM_BOT;
+            bot.robot = true;
+        }
+        return bot;
+    }
+
+    /** The form bot hands a new form to its maker and to each recipient, in their chats with the bot. */
+    private static void sendForm(Template t, Accounts.User owner) {
+        Accounts.User bot = formBot();
+        String text = "【" + Replies.string(t.data, "name") + "】今天的表单";
+        List<Accounts.User> to = people(t, "to");
+        if (!to.contains(owner)) {
+            to.add(0, owner);
+        }
+        for (Accounts.User user : to) {
+            Map<String, Object> card = Replies.map("content", Replies.map("text", text, "route", route(t)),
+                "footer", Replies.map("text", "填写情况"), "dataSetId", t.datasetId);
+            Map<String, Object> userData = Replies.map("user", Replies.map("id", bot.id, "account", bot.account, "name", bot.name),
+                "attachment", Replies.map("category", "dataset", "data", card));
+            JsonObject body = new JsonObject();
+            body.addProperty("msgSender", bot.initializeId);
+            body.addProperty("msgReceiver", user.initializeId);
+            body.addProperty("msgType", 1);
+            body.addProperty("msgSenderNick", bot.name);
+            body.addProperty("msgContent", base64(text));
+            body.addProperty("msgDomain", base64(Replies.GSON.toJson(userData)));
+            Request request = new Request();
+            request.body = body.toString().getBytes(StandardCharsets.UTF_8);
+            ImRoutes.send(request);
+        }
+    }
+
+    private static String route(Template t) {
+        return "https://api.example/formbot/datasets/" + t.datasetId;
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The users a template names under "to"/"share" (BimUser objects) or "admins" (accounts). */
@@ -277,7 +329,7 @@ public class WorkRoutes implements StandInServer.Routes {
             "body", t.data.get("body"), "createdAt", t.createdAt, "to", people(t, "to"), "share", people(t, "share"),
             "admins", people(t, "admins"), "routeOnTody", Replies.map("dataSetId", t.datasetId),
             "status", t.submitted.contains(me.id) ? "SUBMITTED" : "UNSUBMITTED",
-            "route", "https://api.example/formbot/datasets/" + t.datasetId);
+            "route", route(t));
         return form;
     }
 

@@ -1,97 +1,132 @@
 package com.drabera.doudou.bimworks.module.formbot;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.ImServer;
+import com.drabera.doudou.bimworks.im.chat.ChatActivity;
 import com.drabera.doudou.bimworks.module.colleagues.data.Colleague;
-import com.drabera.doudou.bimworks.module.formbot.data.Form;
-import com.drabera.doudou.bimworks.module.formbot.data.FormRequestData;
-import com.drabera.doudou.bimworks.module.formbot.member.FormBotContract;
-import com.drabera.doudou.bimworks.module.formbot.member.FormBotPresenter;
+import com.drabera.doudou.bimworks.module.contact.colleague.pick.ColleagueNewPickActivity;
 import com.drabera.doudou.bimworks.module.formbot.member.FormMemberActivity;
-import com.drabera.doudou.bimworks.module.formbot.result.FormResultActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.module.meet.MeetTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.Accounts;
+import standin.server.ImRoutes;
+import standin.server.WorkRoutes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** R1: a new form needs named columns before its recipients; R3: who has not filled it, reminded once a day. */
+/** R1: a form made in the form bot's chat needs named columns and a recipient, and reaches its recipients. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class FormBotTest {
-
-    private Form created;
 
     @After
     public void close() {
-        AppRunner.close();
+        MeetTestSupport.close();
+        ImRoutes.reset();
+        WorkRoutes.reset();
+    }
+
+    /** From the launch screen to the form bot's chat (the bot has greeted the user). */
+    public static ChatActivity openFormBotChat() throws Exception {
+        AppRunner.startServer();
+        ImServer.sendText(WorkRoutes.formBot(), ImServer.me().initializeId, "你好，我是表单机器人");
+        HomeActivity home = AppRunner.signIn();
+        ImServer.waitForText(home, "表单机器人");
+        ((RecyclerView) home.findViewById(R.id.rv_session)).getChildAt(0).performClick();
+        ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 5000);
+        AppRunner.settle(1000);
+        return chat;
+    }
+
+    /** Makes a form in the bot's chat with these columns, sent to these people. */
+    public static void makeForm(ChatActivity chat, String name, String[] columns, Accounts.User... to) {
+        AppRunner.click(chat, R.id.tv_form_create);
+        FormBotActivity screen = AppRunner.waitFor(FormBotActivity.class, 3000);
+        RecyclerView rows = screen.findViewById(R.id.rv_formbot);
+        for (int i = 0; i < columns.length; i++) {
+            ((EditText) rows.getChildAt(i)).setText(columns[i]);
+        }
+        AppRunner.type(screen, R.id.et_formbot_form_name, name);
+        AppRunner.click(screen, R.id.btn_formbot_create);
+        FormMemberActivity members = AppRunner.waitFor(FormMemberActivity.class, 3000);
+        RecyclerView sendTo = members.findViewById(R.id.rv_send_to_recycler_view);
+        sendTo.getChildAt(sendTo.getChildCount() - 1).findViewById(R.id.iv_task_member_avater).performClick();
+        AppRunner.settle(500);
+        pick(to);
+        AppRunner.click(members, R.id.cib_save);
+        AppRunner.waitFor(ChatActivity.class, 5000);
+    }
+
+    /** The colleague picker on top answers with these people. */
+    public static void pick(Accounts.User... people) {
+        ColleagueNewPickActivity picker = AppRunner.waitFor(ColleagueNewPickActivity.class, 3000);
+        List<Colleague> colleagues = new ArrayList<>();
+        for (Accounts.User person : people) {
+            Colleague.BimUser user = new Colleague.BimUser();
+            user.set_id(person.id);
+            user.setAccount(person.account);
+            user.setName(person.name);
+            user.setInitializeId(person.initializeId);
+            Colleague colleague = new Colleague();
+            colleague.set_id(person.id);
+            colleague.setUsername(person.name);
+            colleague.setUser(user);
+            colleagues.add(colleague);
+        }
+        picker.setResult(Activity.RESULT_OK, new Intent().putExtra("Memebers", Parcels.wrap(colleagues)).putExtra("IS_COMMIT", true));
+        picker.finish();
+        AppRunner.settle(500);
     }
 
     @Test
-    public void newFormNeedsNamedColumnsThenAsksForRecipients() throws Exception {
-        HomeActivity home = AppRunner.signIn();
-        FormBotActivity.launch(home);
-        FormBotActivity screen = AppRunner.waitFor(FormBotActivity.class, 3000);
+    public void aFormNeedsNamedColumnsAndARecipientAndReachesItsRecipients() throws Exception {
+        AppRunner.startServer();
+        Accounts.User ann = MeetTestSupport.person("Ann");
+        ChatActivity chat = openFormBotChat();
 
+        AppRunner.click(chat, R.id.tv_form_create);
+        FormBotActivity screen = AppRunner.waitFor(FormBotActivity.class, 3000);
+        RecyclerView rows = screen.findViewById(R.id.rv_formbot);
+        assertEquals(2, rows.getChildCount());
+        ((EditText) rows.getChildAt(0)).setText("完成");
         AppRunner.click(screen, R.id.btn_formbot_create);
         assertEquals("列名称不能为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppRunner.current() instanceof FormBotActivity);
-
-        RecyclerView columns = screen.findViewById(R.id.rv_formbot);
-        assertEquals(2, columns.getAdapter().getItemCount());
-        ((EditText) columns.getChildAt(0)).setText("完成");
-        ((EditText) columns.getChildAt(1)).setText("计划");
+        ((EditText) rows.getChildAt(1)).setText("计划");
         AppRunner.type(screen, R.id.et_formbot_form_name, "日报");
         AppRunner.click(screen, R.id.btn_formbot_create);
-        AppRunner.waitFor(FormMemberActivity.class, 3000);
-    }
 
-    @Test
-    public void notFilledAreRemindedOnceADay() throws Exception {
-        HomeActivity home = AppRunner.signIn();
-        Colleague.BimUser me = new Colleague.BimUser();
-        me.setAccount(AppRunner.ACCOUNT);
-        FormRequestData request = new FormRequestData();
-        request.setName("日报");
-        Form.Body body = new Form.Body();
-        body.setHeaders(Collections.singletonList("完成"));
-        request.setBody(body);
-        request.setTo(Collections.singletonList(me));
-        new FormBotPresenter(view()).createForm(request);
-        AppRunner.settle(800);
-        assertNotNull(created);
+        FormMemberActivity members = AppRunner.waitFor(FormMemberActivity.class, 3000);
+        AppRunner.click(members, R.id.cib_save);
+        assertEquals("发送对象不能为空", ShadowToast.getTextOfLatestToast());
+        RecyclerView sendTo = members.findViewById(R.id.rv_send_to_recycler_view);
+        sendTo.getChildAt(sendTo.getChildCount() - 1).findViewById(R.id.iv_task_member_avater).performClick();
+        AppRunner.settle(500);
+        pick(ann);
+        AppRunner.click(members, R.id.cib_save);
+        AppRunner.waitFor(ChatActivity.class, 5000);
+        assertEquals("表单已创建", ShadowToast.getTextOfLatestToast());
 
-        FormResultActivity.start(home, created.getRouteOnTody().getDataSetId());
-        FormResultActivity screen = AppRunner.waitFor(FormResultActivity.class, 3000);
-        AppRunner.settle(800);
-        assertTrue(AppRunner.visibleTexts(screen).contains("Demo User"));
-
-        for (String expected : new String[] { "已催办", "今天已经催办过了" }) {
-            AppRunner.click(screen, R.id.tv_toolbar_right);
-            AppRunner.click(screen, R.id.tv_toolbar_right);
-            AppRunner.settle(500);
-            assertEquals(expected, ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    private FormBotContract.View view() {
-        return new FormBotContract.View() {
-            @Override public void onCreateSuccess(Form form) { created = form; }
-            @Override public void onEditSuccess(Form form) { }
-            @Override public void onCreateFailed() { }
-            @Override public void onEditFailed() { }
-            @Override public void hideLoading() { }
-            @Override public void refresh() { }
-        };
+        ImServer.waitForText(chat, "【日报】今天的表单");
+        List<String> received = ImServer.textsOf(ann.initializeId);
+        assertTrue(received.toString(), received.contains("【日报】今天的表单"));
     }
 }

@@ -63,6 +63,7 @@ public class CardDetailActivityTest {
 
     @Test
     public void aSharedCardIsDialledAndSavedToThePhoneButNotEdited() throws Exception {
+        AppRunner.startServer();
         Accounts.User ann = MeetTestSupport.person("Ann");
         CardListActivityTest.shareWithMe(ann, CardListActivityTest.keep(ann, "Wang Fang", "13955556666", "Gamma"));
         CardListActivity holder = CardListActivityTest.openHolder();
