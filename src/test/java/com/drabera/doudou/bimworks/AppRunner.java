@@ -96,6 +96,8 @@ public final class AppRunner {
             callers.clear();
             services.clear();
             BimApp.getInstance().clearUserData();
+            // what that asks of the services (closing the IM connection) runs before they go
+            step();
         }
         closeApp();
         ShadowApplication app = shadowOf(app());
