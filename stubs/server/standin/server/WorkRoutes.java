@@ -19,6 +19,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,11 +90,11 @@ public class WorkRoutes implements StandInServer.Routes {
             .route("DELETE", CALENDAR + "matters/{id}", signedIn(this::deleteMatter))
             .route("POST", FORMBOT + "datasetTpls", signedIn((r, me) -> saveTemplate(r, me, null)))
             .route("PUT", FORMBOT + "datasetTpls/{id}", signedIn((r, me) -> saveTemplate(r, me, r.params.get("id"))))
-            .route("GET", FORMBOT + "datasetTpls", signedIn((r, me) -> forms(me, "mine")))
+            .route("GET", FORMBOT + "datasetTpls", signedIn((r, me) -> forms(r, me, "mine")))
             .route("GET", FORMBOT + "datasetTpls/{id}", signedIn(this::template))
             .route("DELETE", FORMBOT + "datasetTpls/{id}", signedIn(this::deleteTemplate))
-            .route("GET", FORMBOT + "datasets/today/received", signedIn((r, me) -> forms(me, "to")))
-            .route("GET", FORMBOT + "datasets/today/shared", signedIn((r, me) -> forms(me, "share")))
+            .route("GET", FORMBOT + "datasets/today/received", signedIn((r, me) -> forms(r, me, "to")))
+            .route("GET", FORMBOT + "datasets/today/shared", signedIn((r, me) -> forms(r, me, "share")))
             .route("GET", FORMBOT + "datasets/{id}/submit/status", signedIn(this::submitStatus))
             .route("POST", FORMBOT + "datasets/{id}/remind", signedIn(this::remind))
             .route("GET", CARDS, signedIn(this::listCards))
@@ -333,7 +334,7 @@ public class WorkRoutes implements StandInServer.Routes {
         return form;
     }
 
-    private Response forms(Accounts.User me, String which) {
+    private Response forms(Request r, Accounts.User me, String which) {
         List<Object> datasets = new ArrayList<>();
         synchronized (WorkRoutes.class) {
             for (Template t : templates.values()) {
@@ -343,7 +344,7 @@ public class WorkRoutes implements StandInServer.Routes {
                 }
             }
         }
-        return Replies.ok(Replies.map("datasets", datasets));
+        return Replies.ok(Replies.map("datasets", page(r, datasets)));
     }
 
     private static synchronized Template templateOf(String id) {
@@ -380,7 +381,8 @@ public class WorkRoutes implements StandInServer.Routes {
         List<Object> unSubmits = new ArrayList<>();
         for (Accounts.User user : people(t, "to")) {
             Map<String, Object> submiter = Replies.map("account", user.account, "name", user.name,
-                "avatarUri", user.avatarUrl, "createdAt", t.createdAt);
+                "avatarUri", user.avatarUrl, "createdAt", t.createdAt, "jobs", Collections.singletonList(Replies.map(
+                    "company", user.company, "department", user.department, "title", user.title)));
             (t.submitted.contains(user.id) ? submits : unSubmits).add(submiter);
         }
         return Replies.ok(Replies.map("submits", submits, "unSubmits", unSubmits));
