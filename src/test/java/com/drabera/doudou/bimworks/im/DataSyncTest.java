@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.Accounts;
-import standin.server.ImRoutes;
 
 import static org.junit.Assert.assertEquals;
 
@@ -21,8 +20,7 @@ public class DataSyncTest {
 
     @After
     public void close() {
-        AppRunner.close();
-        ImRoutes.reset();
+        ImServer.close();
     }
 
     @Test

@@ -33,6 +33,16 @@ public final class ImServer {
     private ImServer() {
     }
 
+    /**
+     * After a test: the app's screens and services go (AppRunner.close), its messaging connection
+     * is released as at the end of the app's process, and the IM server forgets its state.
+     */
+    public static void close() {
+        AppRunner.close();
+        Connector.getInstance().release();
+        ImRoutes.reset();
+    }
+
     /** A new account besides the seeded one. */
     public static Accounts.User addAccount(String phone, String name) {
         return Accounts.add(phone, name, phone, Accounts.digest("pass1234"));

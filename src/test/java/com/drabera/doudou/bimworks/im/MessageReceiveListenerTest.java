@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.Accounts;
-import standin.server.ImRoutes;
 
 import static org.junit.Assert.assertFalse;
 
@@ -23,8 +22,7 @@ public class MessageReceiveListenerTest {
 
     @After
     public void close() {
-        AppRunner.close();
-        ImRoutes.reset();
+        ImServer.close();
     }
 
     @Test

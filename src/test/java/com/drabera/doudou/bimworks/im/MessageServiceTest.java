@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.server.ImRoutes;
 
 import static org.junit.Assert.assertTrue;
 
@@ -18,8 +17,7 @@ public class MessageServiceTest {
 
     @After
     public void close() {
-        AppRunner.close();
-        ImRoutes.reset();
+        ImServer.close();
     }
 
     private static void waitForConnection() {

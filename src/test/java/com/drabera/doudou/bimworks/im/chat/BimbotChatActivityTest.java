@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.Accounts;
 import standin.server.BotRoutes;
-import standin.server.ImRoutes;
 
 /** I9: the bot chat greets the user and answers a question. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +21,7 @@ public class BimbotChatActivityTest {
 
     @After
     public void close() {
-        AppRunner.close();
-        ImRoutes.reset();
+        ImServer.close();
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Accounts;
-import standin.server.ImRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,8 +27,7 @@ public class ChatActivityTest {
 
     @After
     public void close() {
-        AppRunner.close();
-        ImRoutes.reset();
+        ImServer.close();
     }
 
     private ChatActivity openChatWith(Accounts.User peer) throws Exception {

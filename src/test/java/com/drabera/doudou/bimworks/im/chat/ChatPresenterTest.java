@@ -16,7 +16,6 @@ import java.util.List;
 
 import standin.server.Accounts;
 import standin.server.Groups;
-import standin.server.ImRoutes;
 
 import static org.junit.Assert.assertTrue;
 
@@ -26,8 +25,7 @@ public class ChatPresenterTest {
 
     @After
     public void close() {
-        AppRunner.close();
-        ImRoutes.reset();
+        ImServer.close();
         Groups.reset();
     }
 

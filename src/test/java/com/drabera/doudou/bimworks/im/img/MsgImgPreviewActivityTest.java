@@ -20,7 +20,6 @@ import java.util.Base64;
 import java.util.List;
 
 import standin.server.Accounts;
-import standin.server.ImRoutes;
 
 import static org.junit.Assert.assertEquals;
 
@@ -33,8 +32,7 @@ public class MsgImgPreviewActivityTest {
 
     @After
     public void close() {
-        AppRunner.close();
-        ImRoutes.reset();
+        ImServer.close();
     }
 
     @Test

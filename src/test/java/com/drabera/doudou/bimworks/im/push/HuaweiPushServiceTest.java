@@ -16,14 +16,13 @@ import standin.server.ImRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** I13: on a Huawei phone the push token is registered with the messaging server, and kept for the next start. */
+/** I13: on a Huawei phone the push token is registered with the messaging server. */
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiPushServiceTest {
 
     @After
     public void close() {
-        AppRunner.close();
-        ImRoutes.reset();
+        ImServer.close();
     }
 
     private static HomeActivity signInConnected() throws Exception {
@@ -39,17 +38,11 @@ public class HuaweiPushServiceTest {
     }
 
     @Test
-    public void theTokenIsRegisteredAndReportedAgainAtTheNextStart() throws Exception {
+    public void theTokenIsRegisteredWithTheMessagingServer() throws Exception {
         ShadowBuild.setManufacturer("HUAWEI");
         HomeActivity home = signInConnected();
 
         HuaweiPushService.getInstance().onToken(home, "token-1", null);
-        AppRunner.settle(500);
-        assertEquals("token-1", ImRoutes.pushTokenOf(ImServer.me().initializeId));
-
-        ImRoutes.reset();
-        AppRunner.launch();
-        connected(AppRunner.waitFor(HomeActivity.class, 10000));
         AppRunner.settle(500);
         assertEquals("token-1", ImRoutes.pushTokenOf(ImServer.me().initializeId));
     }

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import standin.server.Accounts;
-import standin.server.ImRoutes;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +27,7 @@ public class SessionFragmentTest {
 
     @After
     public void close() {
-        AppRunner.close();
-        ImRoutes.reset();
+        ImServer.close();
     }
 
     @Test

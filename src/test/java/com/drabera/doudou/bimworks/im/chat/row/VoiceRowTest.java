@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import standin.server.Accounts;
-import standin.server.ImRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +30,7 @@ public class VoiceRowTest {
 
     @After
     public void close() {
-        AppRunner.close();
-        ImRoutes.reset();
+        ImServer.close();
     }
 
     @Test
