@@ -279,7 +279,7 @@ public class TeamInfoFragment extends BaseFragment implements ShareContract.ISha
                 hideLoading3();
                 sharePresenter.setImageUrl(path);
                 sharePresenter.setTitle(title);
-                sharePresenter.setLink(description);
+                sharePresenter.setLink(link);
                 sharePresenter.share();
             }
         });
