@@ -56,6 +56,7 @@ public class TeamMainActivityTest {
     private static void search(TeamSearchActivity screen, String keyword) {
         EditText box = screen.findViewById(R.id.search);
         box.setText(keyword);
+        box.requestFocus();
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppRunner.settle(1000);
     }

@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -86,7 +85,7 @@ public class TeamDiscussGroupTest {
         TeamScreens.clickText(AppRunner.current(), "Alpha 集团");
         TeamActivity chats = AppRunner.waitFor(TeamActivity.class, 5000);
         AppRunner.click(chats, R.id.iv_toolbar_right);
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_team_create).performClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_team_create).performClick();
         TeamActivity create = TeamScreens.opened(chats);
 
         AppRunner.type(create, R.id.name, "设计讨论");
