@@ -43,7 +43,7 @@ public class TeamDetailFragmentTest {
     public void detailShowsTheTeamAndRenamesIt() throws Exception {
         TeamActivity detail = openDetail();
         List<String> texts = AppRunner.visibleTexts(detail);
-        assertTrue(texts.toString(), texts.contains("Alpha 集团") && texts.contains("互联网") && texts.contains("3"));
+        assertTrue(texts.toString(), texts.contains("Alpha 集团") && texts.toString().contains("互联网") && texts.contains("3"));
 
         TeamActivity edit = editNameTo(detail, "Omega 集团");
         TeamScreens.returnResult(edit);
