@@ -388,11 +388,16 @@ public class TeamRoutes implements StandInServer.Routes {
         Response run(Group g) throws Exception;
     }
 
-    /** The group named by the path's id; team true: only a team, false: only a room, null: either. */
+    /**
+     * The group named by the path's id; team true: only a team, false: only a room, null: either. An
+     * unknown one is HTTP 404 with the error body.
+     */
     private static Response withGroup(Request r, Boolean team, GroupAction action) throws Exception {
         Group g = Groups.find(r.params.get("id"));
         if (g == null || (team != null && g.team != team)) {
-            return Replies.error(404, team == null ? "群组不存在或邀请码无效" : team ? "集团不存在" : "群聊不存在");
+            Response missing = Replies.error(404, team == null ? "群组不存在或邀请码无效" : team ? "集团不存在" : "群聊不存在");
+            missing.status = 404;
+            return missing;
         }
         synchronized (Groups.class) {
             return action.run(g);

@@ -53,7 +53,7 @@ public class JoinTeamActivityTest {
         AppRunner.signIn();
 
         open("doubim://invite/team?inviteCode=T0", JoinTeamActivity.class);
-        assertEquals("获取集团信息失败：群组不存在或邀请码无效", ShadowToast.getTextOfLatestToast());
+        assertEquals("获取集团信息失败：HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
 
         JoinTeamActivity join = open("doubim://invite/team?inviteCode=" + team.inviteCode, JoinTeamActivity.class);
         AppRunner.click(join, R.id.join_team_button);
