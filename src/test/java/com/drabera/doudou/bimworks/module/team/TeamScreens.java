@@ -84,7 +84,11 @@ public final class TeamScreens {
 
     /** Signed in, from the team list through the team's chats to its detail screen. */
     public static TeamActivity openTeamDetail(String teamName) throws Exception {
-        TeamMainActivity teams = openTeams();
+        return openTeamDetail(AppRunner.signIn(), teamName);
+    }
+
+    public static TeamActivity openTeamDetail(HomeActivity home, String teamName) {
+        TeamMainActivity teams = openTeams(home);
         clickText(teams, teamName);
         TeamActivity chats = AppRunner.waitFor(TeamActivity.class, 5000);
         AppRunner.click(chats, R.id.tv_toolbar_title);

@@ -1,5 +1,6 @@
 package com.drabera.doudou.bimworks.module.team.discussGroup;
 
+import android.Manifest;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -24,6 +26,7 @@ import standin.server.Groups;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** T5: a team's discussion groups are browsed, found, joined and created. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,17 +41,19 @@ public class TeamDiscussGroupTest {
     private Groups.Group team;
     private Groups.Group joined;
     private Groups.Group other;
+    private Accounts.User eve;
 
     /** As an employee (AD) account, a member of a team with one room of mine and one of Bob's. */
     private TeamActivity openGroups() throws Exception {
         AppRunner.startServer();
         Accounts.User bob = TeamScreens.user("13900000001", "Bob", "phone");
-        Accounts.User eve = TeamScreens.user("13900000003", "Eve", "ad");
+        eve = TeamScreens.user("13900000003", "Eve", "ad");
         team = TeamScreens.team("Alpha 集团", bob, eve);
         joined = TeamScreens.room(team, "设计讨论", bob, eve);
         other = TeamScreens.room(team, "市场讨论", bob);
-        AppRunner.signIn(eve.account, "pass1234");
-        TeamActivity detail = TeamScreens.openTeamDetail("Alpha 集团");
+        // an employee's sign-in asks for the location; the user allows it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        TeamActivity detail = TeamScreens.openTeamDetail(AppRunner.signIn(eve.account, "pass1234"), "Alpha 集团");
         AppRunner.click(detail, R.id.tx_discuss);
         return TeamScreens.opened(detail);
     }
@@ -64,7 +69,7 @@ public class TeamDiscussGroupTest {
         ((EditText) find.findViewById(R.id.search)).setText("市场");
         AppRunner.settle(1000);
         texts = AppRunner.visibleTexts(find);
-        assertTrue(texts.contains("市场讨论") && !texts.contains("设计讨论"));
+        assertTrue(texts.toString(), texts.contains("市场讨论") && !texts.contains("设计讨论"));
         find.finish();
         AppRunner.settle(500);
 
@@ -72,7 +77,7 @@ public class TeamDiscussGroupTest {
         AppRunner.settle(1500);
         TeamScreens.clickText(groups, "市场讨论");
         AppRunner.waitFor(ChatActivity.class, 5000);
-        assertTrue(other.members.contains(TeamScreens.me().id));
+        assertTrue(other.members.contains(eve.id));
     }
 
     @Test
@@ -85,7 +90,7 @@ public class TeamDiscussGroupTest {
         TeamScreens.clickText(AppRunner.current(), "Alpha 集团");
         TeamActivity chats = AppRunner.waitFor(TeamActivity.class, 5000);
         AppRunner.click(chats, R.id.iv_toolbar_right);
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_team_create).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_team_create).performClick();
         TeamActivity create = TeamScreens.opened(chats);
 
         AppRunner.type(create, R.id.name, "设计讨论");
