@@ -93,8 +93,6 @@ public class SessionFragment extends BaseFragment implements SessionContract.Vie
 
     @Override
     protected void onRootViewReady(View view) {
-        // Made here, after a subclass's onCreate has set what its presenter reads (the team).
-        presenter = createPresenter();
         vgSearch = view.findViewById(R.id.vg_session_search);
         rvSession = (RecyclerView) view.findViewById(R.id.rv_session);
         toolbar = new ToolbarUI(view);
