@@ -1,6 +1,7 @@
 /*
  * Stand-in for the backend's calendar (app.example/api/v3/common/calendars, common/matters: CalendarApi),
- * form bot (api.example/api/v3/bots/formbot/...: FormBotApi) and business card services
+ * form bot (api.example/api/v3/bots/formbot/...: FormBotApi; the bot, a robot account, hands each new form to
+ * its maker and recipients as a chat message) and business card services
  * (server.example/api/v3/ecards...: CardApi), and the people of a supervision task
  * (backend.example/api/v3/colleagues/employees/batch/accounts: TaskApi). Users and the signed-in session come from Accounts; the
  * reminders (matters), form templates with today's datasets, and cards live here, in memory, made by
@@ -12,10 +13,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +36,7 @@ public class WorkRoutes implements StandInServer.Routes {
     static final String EMPLOYEES = "backend.example/api/v3/colleagues/employees/batch/accounts";
     /** The answer code of a second reminder of one dataset on one day (the app tells "already reminded"). */
     static final int REMINDED_TODAY = 233;
+    static final String FORM_BOT = "_b_formbot";
 
     static class Matter {
         String id;
@@ -68,13 +73,16 @@ public class WorkRoutes implements StandInServer.Routes {
         Response run(Request r, Accounts.User me) throws Exception;
     }
 
+    /** Back to no reminders, forms or cards (each server start; tests after each test). */
+    public static synchronized void reset() {
+        matters.clear();
+        templates.clear();
+        cards.clear();
+    }
+
     @Override
     public void register(StandInServer server) {
-        synchronized (WorkRoutes.class) {
-            matters.clear();
-            templates.clear();
-            cards.clear();
-        }
+        reset();
         server.route("GET", CALENDAR + "calendars/summary", signedIn(this::summary))
             .route("GET", CALENDAR + "calendars/{date}", signedIn(this::day))
             .route("POST", CALENDAR + "matters", signedIn((r, me) -> saveMatter(r, me, null)))
@@ -82,11 +90,11 @@ public class WorkRoutes implements StandInServer.Routes {
             .route("DELETE", CALENDAR + "matters/{id}", signedIn(this::deleteMatter))
             .route("POST", FORMBOT + "datasetTpls", signedIn((r, me) -> saveTemplate(r, me, null)))
             .route("PUT", FORMBOT + "datasetTpls/{id}", signedIn((r, me) -> saveTemplate(r, me, r.params.get("id"))))
-            .route("GET", FORMBOT + "datasetTpls", signedIn((r, me) -> forms(me, "mine")))
+            .route("GET", FORMBOT + "datasetTpls", signedIn((r, me) -> forms(r, me, "mine")))
             .route("GET", FORMBOT + "datasetTpls/{id}", signedIn(this::template))
             .route("DELETE", FORMBOT + "datasetTpls/{id}", signedIn(this::deleteTemplate))
-            .route("GET", FORMBOT + "datasets/today/received", signedIn((r, me) -> forms(me, "to")))
-            .route("GET", FORMBOT + "datasets/today/shared", signedIn((r, me) -> forms(me, "share")))
+            .route("GET", FORMBOT + "datasets/today/received", signedIn((r, me) -> forms(r, me, "to")))
+            .route("GET", FORMBOT + "datasets/today/shared", signedIn((r, me) -> forms(r, me, "share")))
             .route("GET", FORMBOT + "datasets/{id}/submit/status", signedIn(this::submitStatus))
             .route("POST", FORMBOT + "datasets/{id}/remind", signedIn(this::remind))
             .route("GET", CARDS, signedIn(this::listCards))
@@ -116,6 +124,17 @@ public class WorkRoutes implements StandInServer.Routes {
         return list;
     }
 
+    /** The meetings booked for later that the user made or is invited to, not cancelled (MeetRoutes' store). */
+    private static List<Meetings.Meeting> bookedMeetingsOf(Accounts.User me) {
+        List<Meetings.Meeting> list = new ArrayList<>();
+        for (Meetings.Meeting m : Meetings.of(me)) {
+            if (m.reserve && !"3".equals(m.state) && m.stime > 0) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
     private Response summary(Request r, Accounts.User me) {
         LocalDate start = LocalDate.parse(r.query.get("start"));
         LocalDate end = LocalDate.parse(r.query.get("end"));
@@ -126,9 +145,18 @@ public class WorkRoutes implements StandInServer.Routes {
                 counts.merge(d.toString(), 1, Integer::sum);
             }
         }
+        Map<String, Integer> meetingCounts = new TreeMap<>();
+        for (Meetings.Meeting m : bookedMeetingsOf(me)) {
+            LocalDate d = LocalDate.parse(day(m.stime));
+            if (!d.isBefore(start) && !d.isAfter(end)) {
+                meetingCounts.merge(d.toString(), 1, Integer::sum);
+                counts.putIfAbsent(d.toString(), 0);
+            }
+        }
         List<Object> summaries = new ArrayList<>();
         for (Map.Entry<String, Integer> e : counts.entrySet()) {
-            summaries.add(Replies.map("date", e.getKey(), "ivr", 0, "task", 0, "matter", e.getValue()));
+            summaries.add(Replies.map("date", e.getKey(), "ivr", meetingCounts.getOrDefault(e.getKey(), 0), "task", 0,
+                "matter", e.getValue()));
         }
         return Replies.ok(Replies.map("summaries", summaries));
     }
@@ -139,6 +167,11 @@ public class WorkRoutes implements StandInServer.Routes {
         for (Matter m : mattersOf(me)) {
             if (day(m.tipAt).equals(date)) {
                 items.add(Replies.map("type", "matter", "date", m.tipAt, "matter", matter(m, me)));
+            }
+        }
+        for (Meetings.Meeting m : bookedMeetingsOf(me)) {
+            if (day(m.stime).equals(date)) {
+                items.add(Replies.map("type", "ivr", "date", m.stime, "ivr", MeetRoutes.view(m)));
             }
         }
         return Replies.ok(Replies.map("items", items));
@@ -228,7 +261,55 @@ public class WorkRoutes implements StandInServer.Routes {
             }
             t.data = body;
         }
+        if (id == null) {
+            sendForm(t, me);
+        }
         return Replies.ok(form(t, me));
+    }
+
+    /** The form bot's account (a robot, IM number _b_formbot), made the first time it is needed. */
+    public static synchronized Accounts.User formBot() {
+        Accounts.User bot = Accounts.find(FORM_BOT);
+        if (bot == null) {
+            bot = Accounts.add(FORM_BOT, "表单机器人", null, null);
+            bot.initializeId = FORM_BOT;
+            bot.robot = true;
+        }
+        return bot;
+    }
+
+    /** The form bot hands a new form to its maker and to each recipient, in their chats with the bot. */
+    private static void sendForm(Template t, Accounts.User owner) {
+        Accounts.User bot = formBot();
+        String text = "【" + Replies.string(t.data, "name") + "】今天的表单";
+        List<Accounts.User> to = people(t, "to");
+        if (!to.contains(owner)) {
+            to.add(0, owner);
+        }
+        for (Accounts.User user : to) {
+            Map<String, Object> card = Replies.map("content", Replies.map("text", text, "route", route(t)),
+                "footer", Replies.map("text", "填写情况"), "dataSetId", t.datasetId);
+            Map<String, Object> userData = Replies.map("user", Replies.map("id", bot.id, "account", bot.account, "name", bot.name),
+                "attachment", Replies.map("category", "dataset", "data", card));
+            JsonObject body = new JsonObject();
+            body.addProperty("msgSender", bot.initializeId);
+            body.addProperty("msgReceiver", user.initializeId);
+            body.addProperty("msgType", 1);
+            body.addProperty("msgSenderNick", bot.name);
+            body.addProperty("msgContent", base64(text));
+            body.addProperty("msgDomain", base64(Replies.GSON.toJson(userData)));
+            Request request = new Request();
+            request.body = body.toString().getBytes(StandardCharsets.UTF_8);
+            ImRoutes.send(request);
+        }
+    }
+
+    private static String route(Template t) {
+        return "https://api.example/formbot/datasets/" + t.datasetId;
+    }
+
+    private static String base64(String text) {
+        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The users a template names under "to"/"share" (BimUser objects) or "admins" (accounts). */
@@ -249,11 +330,11 @@ public class WorkRoutes implements StandInServer.Routes {
             "body", t.data.get("body"), "createdAt", t.createdAt, "to", people(t, "to"), "share", people(t, "share"),
             "admins", people(t, "admins"), "routeOnTody", Replies.map("dataSetId", t.datasetId),
             "status", t.submitted.contains(me.id) ? "SUBMITTED" : "UNSUBMITTED",
-            "route", "https://api.example/formbot/datasets/" + t.datasetId);
+            "route", route(t));
         return form;
     }
 
-    private Response forms(Accounts.User me, String which) {
+    private Response forms(Request r, Accounts.User me, String which) {
         List<Object> datasets = new ArrayList<>();
         synchronized (WorkRoutes.class) {
             for (Template t : templates.values()) {
@@ -263,7 +344,7 @@ public class WorkRoutes implements StandInServer.Routes {
                 }
             }
         }
-        return Replies.ok(Replies.map("datasets", datasets));
+        return Replies.ok(Replies.map("datasets", page(r, datasets)));
     }
 
     private static synchronized Template templateOf(String id) {
@@ -300,7 +381,8 @@ public class WorkRoutes implements StandInServer.Routes {
         List<Object> unSubmits = new ArrayList<>();
         for (Accounts.User user : people(t, "to")) {
             Map<String, Object> submiter = Replies.map("account", user.account, "name", user.name,
-                "avatarUri", user.avatarUrl, "createdAt", t.createdAt);
+                "avatarUri", user.avatarUrl, "createdAt", t.createdAt, "jobs", Collections.singletonList(Replies.map(
+                    "company", user.company, "department", user.department, "title", user.title)));
             (t.submitted.contains(user.id) ? submits : unSubmits).add(submiter);
         }
         return Replies.ok(Replies.map("submits", submits, "unSubmits", unSubmits));

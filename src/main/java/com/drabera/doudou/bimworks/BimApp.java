@@ -46,8 +46,11 @@ public class BimApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.evdalix.android.ekingutils.ToastUtil.init(this);
         PrefUtil.setGson(GsonProvider.getGson());
         prefUtil = PrefUtil.create(this);
+        // the light-app and document screens toast through ekingutils' ToastUtil, which holds this context
+        com.evdalix.android.ekingutils.ToastUtil.init(this);
         resetComponent();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
