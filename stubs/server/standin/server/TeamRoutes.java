@@ -370,7 +370,7 @@ public class TeamRoutes implements StandInServer.Routes {
         body.addProperty("msgSender", from.initializeId);
         body.addProperty("msgReceiver", g.groupId);
         body.addProperty("msgType", 1);
-        body.addProperty("msgContent", base64(from.name + " " + text));
+        body.addProperty("msgContent", base64(text));
         body.addProperty("msgDomain", base64(Replies.GSON.toJson(userData)));
         body.addProperty("msgSenderNick", from.name);
         Request request = new Request();

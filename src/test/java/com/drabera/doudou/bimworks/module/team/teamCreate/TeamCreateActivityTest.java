@@ -1,8 +1,14 @@
 package com.drabera.doudou.bimworks.module.team.teamCreate;
 
+import android.widget.TabHost;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.ImServer;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.module.login.LoginActivity;
 import com.drabera.doudou.bimworks.module.team.TeamMainActivity;
 import com.drabera.doudou.bimworks.module.team.TeamScreens;
 import com.drabera.doudou.bimworks.module.team.ui.TeamActivity;
@@ -11,22 +17,25 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 import standin.server.Accounts;
 import standin.server.Groups;
+import standin.server.ImRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** T2: a team made with members and a tag is listed among my teams. */
+/** T2: a team made with members and a tag is listed among my teams, and its chat among a member's conversations. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamCreateActivityTest {
 
     @After
     public void close() {
         AppRunner.close();
+        ImRoutes.reset();
         Groups.reset();
     }
 
@@ -52,7 +61,20 @@ public class TeamCreateActivityTest {
         assertEquals("tag2", team.tagIds.get(0));
         AppRunner.current().finish();
         AppRunner.settle(1500);
-        assertTrue(AppRunner.visibleTexts(AppRunner.waitFor(TeamMainActivity.class, 3000)).contains("Delta 集团"));
+        TeamMainActivity list = AppRunner.waitFor(TeamMainActivity.class, 3000);
+        assertTrue(AppRunner.visibleTexts(list).contains("Delta 集团"));
+        list.finish();
+
+        // Bob, a member, finds the team's chat among his conversations
+        HomeActivity home = AppRunner.waitFor(HomeActivity.class, 3000);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
+        AppRunner.settle(500);
+        AppRunner.click(home, R.id.setting_rl);
+        AppRunner.click(AppRunner.current(), R.id.mine_logout);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        AppRunner.waitFor(LoginActivity.class, 5000);
+        home = AppRunner.signIn(bob.account, "pass1234");
+        ImServer.waitForText(home, "Delta 集团");
     }
 
     @Test
