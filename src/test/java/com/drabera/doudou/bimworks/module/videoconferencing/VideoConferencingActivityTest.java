@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -25,6 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 
 import standin.server.Accounts;
 import standin.server.Meetings;
@@ -126,6 +133,38 @@ public class VideoConferencingActivityTest {
             }
         }
         throw new AssertionError("no function " + call.getString(name));
+    }
+
+    /** The floating meeting window among the windows shown, or null. */
+    private static View floating(List<View> windows) {
+        for (View window : windows) {
+            if (window.findViewById(R.id.meet_min_imageview) != null) {
+                return window;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void minimisedToAFloatingWindowAndBack() throws Exception {
+        Accounts.User ann = MeetTestSupport.person("Ann");
+        VideoConferencingActivity call = callFromChat(ann);
+        ShadowSettings.setCanDrawOverlays(true);
+
+        AppRunner.click(call, R.id.iv_btn_shrink);
+        AppRunner.settle(1000);
+        assertTrue(call.isFinishing() || call.isDestroyed());
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl shadowWindows = Shadow.extract(windows);
+        View mini = floating(shadowWindows.getViews());
+        assertNotNull(mini);
+
+        mini.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        mini.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 12, 12, 0));
+        VideoConferencingActivity back = AppRunner.waitFor(VideoConferencingActivity.class, 5000);
+        AppRunner.settle(2000);
+        assertTrue(texts(back), texts(back).contains(back.getString(R.string.meet_quit)));
+        assertEquals(null, floating(shadowWindows.getViews()));
     }
 
     @Test
