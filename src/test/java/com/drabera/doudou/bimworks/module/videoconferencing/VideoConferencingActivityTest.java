@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -133,6 +134,26 @@ public class VideoConferencingActivityTest {
             }
         }
         throw new AssertionError("no function " + call.getString(name));
+    }
+
+    @Test
+    public void aMemberAddedByContactIsCalledOnce() throws Exception {
+        Accounts.User ann = MeetTestSupport.person("Ann");
+        Accounts.User bob = MeetTestSupport.person("Bob");
+        VideoConferencingActivity call = callFromChat(ann);
+
+        AppRunner.click(call, R.id.iv_btn_add);
+        MeetTestSupport.pick(bob);
+        AppRunner.settle(3000);
+        JsonObject bobInCall = member(lastCall(), bob);
+        assertNotNull(bobInCall);
+        assertEquals("1", bobInCall.getAsJsonObject("state").get("ustatus").getAsString());
+
+        // picking someone already in the call invites no one
+        AppRunner.click(call, R.id.iv_btn_add);
+        MeetTestSupport.pick(ann);
+        assertEquals(call.getString(R.string.meet_choose_zero), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, lastCall().getAsJsonArray("members").size());
     }
 
     /** The floating meeting window among the windows shown, or null. */
