@@ -6,11 +6,13 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.module.contact.meetingcontact.immediate.OrderMeetingContactActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.module.meet.MeetMainActivity;
 import com.drabera.doudou.bimworks.module.meet.MeetTestSupport;
 import com.drabera.doudou.bimworks.module.meet.order.OrderMeetActivity;
 import com.drabera.doudou.bimworks.module.meet.order.OrderMeetNoticeActivity;
+import com.drabera.doudou.bimworks.module.videoconferencing.ConferenceMemberActivity;
 
 import com.google.gson.JsonObject;
 
@@ -118,6 +120,26 @@ public class MeetDetailActivityTest {
 
         assertTrue(detail.isFinishing() || detail.isDestroyed());
         assertEquals("3", MeetTestSupport.meeting(ann, id).get("state").getAsString());
+    }
+
+    @Test
+    public void theCreatorStartsTheBookedMeetingWithTheInviteesPicked() throws Exception {
+        HomeActivity home = MeetTestSupport.signIn();
+        Accounts.User ann = MeetTestSupport.person("Ann");
+        long start = System.currentTimeMillis() + 4 * HOUR;
+        MeetTestSupport.book(MeetTestSupport.me(), "Standup", start, start + HOUR, ann);
+
+        MeetDetailActivity detail = openFromList(home);
+        AppRunner.click(detail, R.id.tv_start_meet);
+        OrderMeetingContactActivity picker = AppRunner.waitFor(OrderMeetingContactActivity.class, 5000);
+        AppRunner.settle(1500);
+        MeetTestSupport.clickText(picker.getWindow().getDecorView(), ann.name);
+        AppRunner.click(picker, R.id.tv_toolbar_right);
+
+        ConferenceMemberActivity members = AppRunner.waitFor(ConferenceMemberActivity.class, 5000);
+        AppRunner.settle(1000);
+        assertTrue(texts(members), texts(members).contains(ann.name));
+        assertTrue(detail.isFinishing() || detail.isDestroyed());
     }
 
     @Test
