@@ -422,14 +422,17 @@ public class MoudleItemDbBean extends EntityBase {
         iOSWakeupUrl = other.iOSWakeupUrl;
     }
 
-    /** Rows are equal when every stored column is; MoudleManager skips writing an unchanged row. */
+    /**
+     * Rows are equal when every stored column is, but the update flag, which checkNewVersion works out
+     * again from the versions; MoudleManager skips writing an unchanged row.
+     */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof MoudleItemDbBean)) return false;
         MoudleItemDbBean b = (MoudleItemDbBean) o;
         return type == b.type && moudletype == b.moudletype && deletetype == b.deletetype && addtype == b.addtype
-                && position == b.position && hasNewVersion == b.hasNewVersion && showNew == b.showNew
+                && position == b.position && showNew == b.showNew
                 && unReadCount == b.unReadCount
                 && Arrays.equals(texts(), b.texts());
     }
