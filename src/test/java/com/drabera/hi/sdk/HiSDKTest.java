@@ -25,7 +25,7 @@ public class HiSDKTest {
         HomeActivity home = AppRunner.signIn();
         LightAppsRunner.tab(home, 3);
         int before = ShadowHiSDK.calls;
-        AppRunner.click(home, LightAppsRunner.id("hiapp_rl"));
+        AppRunner.click(home, com.drabera.doudou.bimworks.R.id.hiapp_rl);
         assertEquals(before + 1, ShadowHiSDK.calls);
     }
 }

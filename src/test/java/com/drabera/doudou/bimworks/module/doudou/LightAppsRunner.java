@@ -54,12 +54,6 @@ public final class LightAppsRunner {
         return home.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag());
     }
 
-    /** A view id of another part's layout, by name (the layout may come later than this test). */
-    public static int id(String name) {
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        return app.getResources().getIdentifier(name, "id", app.getPackageName());
-    }
-
     /** Taps the shown text (or the nearest clickable view holding it) as a user would. */
     public static void clickText(Activity screen, String text) {
         View view = find(screen.getWindow().getDecorView(), text);

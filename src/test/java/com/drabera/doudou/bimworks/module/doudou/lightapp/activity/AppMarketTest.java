@@ -20,9 +20,10 @@ import java.util.Arrays;
 import standin.server.LightAppRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L7 and L1: an app found in the market is downloaded, added to the user's apps and run from its package in Cordova. */
+/** L7 and L1: an app found in the market is downloaded, added to the user's apps and run from its package in Cordova; its new version is taken and run. */
 @RunWith(RobolectricTestRunner.class)
 public class AppMarketTest {
 
@@ -60,5 +61,24 @@ public class AppMarketTest {
         assertTrue(new String(Files.readAllBytes(new File(page).toPath()), StandardCharsets.UTF_8).contains("费用报销"));
         assertTrue(LightAppsRunner.loadedUrl(app).endsWith("index.html"));
         assertEquals(LightAppsRunner.EXPENSE_APP, app.loadHistory());
+
+        // the market publishes a new version: the detail offers it, takes it and runs it
+        LightAppRoutes.app(LightAppsRunner.EXPENSE_APP).version = "1.1";
+        LightAppRoutes.app(LightAppsRunner.EXPENSE_APP).title = "报销单（新版）";
+        app.finish();
+        AppRunner.waitFor(ACT_AppDetail.class, 3000);
+        detail.finish();
+        AppRunner.waitFor(ACT_AppMarKet.class, 3000);
+        LightAppsRunner.clickText(market, "费用报销");
+        detail = AppRunner.waitFor(ACT_AppDetail.class, 3000);
+        AppRunner.settle(1000);
+        button = detail.findViewById(R.id.btn_download_status);
+        assertNotEquals("打开", button.getText().toString());
+        AppRunner.click(detail, R.id.btn_download_status);
+        AppRunner.settle(2000);
+        assertEquals("打开", button.getText().toString());
+        AppRunner.click(detail, R.id.btn_download_status);
+        page = AppRunner.waitFor(ACT_WebApp.class, 5000).getIntent().getStringExtra("exr_file_name");
+        assertTrue(new String(Files.readAllBytes(new File(page).toPath()), StandardCharsets.UTF_8).contains("报销单（新版）"));
     }
 }

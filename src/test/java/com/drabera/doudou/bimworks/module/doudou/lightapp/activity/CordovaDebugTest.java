@@ -1,11 +1,13 @@
 package com.drabera.doudou.bimworks.module.doudou.lightapp.activity;
 
+import android.app.Activity;
+
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.module.mine.MineSettingActivity;
-import com.drabera.doudou.bimworks.util.PrefUtil;
+import com.drabera.doudou.bimworks.module.mine.AboutActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,11 +30,18 @@ public class CordovaDebugTest {
     @Test
     public void debugSignInChecksThePasswordThenOpensTheDebugWebApp() throws Exception {
         HomeActivity home = LightAppsRunner.signInAd();
-        PrefUtil.create(home).putBoolean2("mode_debug", true);
         LightAppsRunner.tab(home, 3);
-        AppRunner.click(home, LightAppsRunner.id("setting_rl"));
+        AppRunner.click(home, R.id.setting_rl);
         MineSettingActivity settings = AppRunner.waitFor(MineSettingActivity.class, 3000);
-        AppRunner.click(settings, LightAppsRunner.id("debug_item_layout"));
+        // six quick taps on the About screen's icon switch debug mode on
+        AppRunner.click(settings, R.id.setting_about_item);
+        Activity about = AppRunner.waitFor(AboutActivity.class, 3000);
+        for (int i = 0; i < 6; i++) {
+            about.findViewById(R.id.about_icon_image_view).performClick();
+        }
+        about.onBackPressed();
+        AppRunner.waitFor(MineSettingActivity.class, 3000);
+        AppRunner.click(settings, R.id.debug_item_layout);
         ACT_LoginCordova login = AppRunner.waitFor(ACT_LoginCordova.class, 3000);
 
         AppRunner.type(login, R.id.edit_cordova_name, LightAppsRunner.AD_ACCOUNT);

@@ -1,6 +1,7 @@
 package com.drabera.doudou.bimworks.module.doudou.lightapp.activity;
 
 import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 
@@ -28,7 +29,7 @@ public class LifeAppTest {
     public void servicesGridListsTheLifeApps() throws Exception {
         HomeActivity home = LightAppsRunner.signInAd();
         LightAppsRunner.tab(home, 3);
-        AppRunner.click(home, LightAppsRunner.id("mine_community"));
+        AppRunner.click(home, R.id.mine_community);
         ACT_LifeApp services = AppRunner.waitFor(ACT_LifeApp.class, 3000);
         AppRunner.settle(2000);
         List<String> texts = AppRunner.visibleTexts(services);
