@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.im.Connector;
 import com.drabera.doudou.bimworks.im.data.User;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.module.contact.meetingcontact.MeetingContactActivity;
 
 import com.google.gson.JsonArray;
@@ -43,8 +45,20 @@ public final class MeetTestSupport {
     private MeetTestSupport() {
     }
 
+    /** Signs in with the seeded account and waits until the app is on the IM server (live notices reach it). */
+    public static HomeActivity signIn() throws Exception {
+        HomeActivity home = AppRunner.signIn();
+        for (int i = 0; i < 100 && !Connector.getInstance().isConnected(); i++) {
+            AppRunner.settle(100);
+        }
+        AppRunner.settle(3000);
+        return home;
+    }
+
     /** A new person with a phone number and an IM number. */
-    public static Accounts.User person(String name) {
+    public static Accounts.User person(String name) throws Exception {
+        // the server's start brings its accounts back to the seeded one: it comes first
+        AppRunner.startServer();
         String phone = String.format("1390000%04d", next++);
         return Accounts.add(phone, name, phone, Accounts.digest("pass1234"));
     }
@@ -154,6 +168,48 @@ public final class MeetTestSupport {
         return post(by, "backend.example/api/v3/ivrs", body).getAsJsonObject("data");
     }
 
+    /**
+     * A voice call another person starts with these people, as the app's call screen asks for it,
+     * and that person in its room (so the others are called).
+     */
+    public static JsonObject call(Accounts.User by, String roomId, Accounts.User... with) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("cname", by.name);
+        body.addProperty("ctype", 0);
+        body.addProperty("reserve", 0);
+        body.addProperty("hoster", by.id);
+        body.addProperty("creator", by.id);
+        body.addProperty("cid", roomId);
+        JsonArray members = new JsonArray();
+        for (Accounts.User person : with) {
+            JsonObject member = new JsonObject();
+            member.addProperty("member", person.id);
+            member.addProperty("number", person.initializeId);
+            member.addProperty("calltype", "voip");
+            members.add(member);
+        }
+        body.add("members", members);
+        JsonObject meeting = post(by, "backend.example/api/v3/ivrs", body).getAsJsonObject("data");
+        room(by, meeting.get("voiptoconfid").getAsString(), "join");
+        return meeting;
+    }
+
+    /** That person's phone comes into (join) or leaves (exit) a call's room on the IM server. */
+    public static void room(Accounts.User who, String number, String action) throws Exception {
+        JsonObject login = new JsonObject();
+        login.addProperty("userid", who.initializeId);
+        login.addProperty("appKey", "test");
+        login.addProperty("token", "test");
+        String session = post(null, ImRoutes.HOST + "/sdk/login", login).get("session").getAsString();
+        JsonObject person = new JsonObject();
+        person.addProperty("session", session);
+        person.addProperty("nickName", who.name);
+        post(null, ImRoutes.HOST + "/sdk/person", person);
+        JsonObject body = new JsonObject();
+        body.addProperty("session", session);
+        post(null, ImRoutes.HOST + "/sdk/meetings/" + number + "/" + action, body);
+    }
+
     /** A request of the meeting service in this person's session; returns the reply envelope. */
     public static JsonObject post(Accounts.User as, String path, JsonObject body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(AppRunner.startServer() + "/" + path).openConnection();
@@ -201,10 +257,14 @@ public final class MeetTestSupport {
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
-    /** Back to no meetings (after each test). */
+    /**
+     * Back to no meetings, and the IM connection released, so the next test's sign-in (whose seeded account
+     * has a new IM number) signs in to the IM server again (after each test).
+     */
     public static void close() {
         AppRunner.close();
         Meetings.reset();
+        Connector.getInstance().release();
     }
 
     private static String base64(String text) {
