@@ -354,12 +354,13 @@ public class LightAppRoutes implements StandInServer.Routes {
 
     private static synchronized String inspectionList(String account) {
         List<String[]> tasks = inspections.getOrDefault(account, new ArrayList<>());
-        StringBuilder xml = new StringBuilder("<ErrorCode>1</ErrorCode><TotalCount>" + tasks.size() + "</TotalCount><DataList>");
+        // the list before its count: the workbench's reader starts a new list at <DataList>
+        StringBuilder xml = new StringBuilder("<ErrorCode>1</ErrorCode><DataList>");
         for (String[] t : tasks) {
             xml.append("<TaskInfo><TaskID>").append(t[0]).append("</TaskID><TaskType>").append(esc(t[1])).append("</TaskType><TaskContent>")
                 .append(esc(t[2])).append("</TaskContent><TaskDateTime>").append(t[3]).append("</TaskDateTime></TaskInfo>");
         }
-        return xml.append("</DataList>").toString();
+        return xml.append("</DataList><TotalCount>").append(tasks.size()).append("</TotalCount>").toString();
     }
 
     private static synchronized String secretBoxList(String account) {

@@ -3,9 +3,11 @@
  * form bot (api.example/api/v3/bots/formbot/...: FormBotApi; the bot, a robot account, hands each new form to
  * its maker and recipients as a chat message) and business card services
  * (server.example/api/v3/ecards...: CardApi), and the people of a supervision task
- * (backend.example/api/v3/colleagues/employees/batch/accounts: TaskApi). Users and the signed-in session come from Accounts; the
+ * (backend.example/api/v3/colleagues/employees/batch/accounts: TaskApi), and the supervision system's statistics
+ * and lists of the tasks an account oversees (platform routes InspectSys_GetIndexData and InspectSys_GetMonitorTaskList;
+ * the tasks on its desk are LightAppRoutes' inspections). Users and the signed-in session come from Accounts; the
  * reminders (matters), form templates with today's datasets, and cards live here, in memory, made by
- * the app's requests.
+ * the app's requests; the supervision tasks are set by a test, as the supervision system would hold them.
  */
 package standin.server;
 
@@ -64,6 +66,18 @@ public class WorkRoutes implements StandInServer.Routes {
         JsonObject data;
     }
 
+    /** A supervision task that an account oversees. */
+    static class Supervision {
+        String account;
+        int id;
+        String content;
+        /** "doing", "done", or "late" (done after its deadline). */
+        String state;
+        /** When its latest progress report came ("yyyy-MM-dd HH:mm"), or null before the first. */
+        String reportedAt;
+    }
+
+    private static final List<Supervision> supervisions = new ArrayList<>();
     private static final Map<String, Matter> matters = new LinkedHashMap<>();
     private static final Map<String, Template> templates = new LinkedHashMap<>();
     private static final Map<String, Card> cards = new LinkedHashMap<>();
@@ -78,6 +92,18 @@ public class WorkRoutes implements StandInServer.Routes {
         matters.clear();
         templates.clear();
         cards.clear();
+        supervisions.clear();
+    }
+
+    /** A supervision task this account oversees (state "doing", "done" or "late"; reportedAt null before any report). */
+    public static synchronized void supervise(String account, int id, String content, String state, String reportedAt) {
+        Supervision s = new Supervision();
+        s.account = account;
+        s.id = id;
+        s.content = content;
+        s.state = state;
+        s.reportedAt = reportedAt;
+        supervisions.add(s);
     }
 
     @Override
@@ -106,6 +132,9 @@ public class WorkRoutes implements StandInServer.Routes {
             .route("PUT", CARDS + "/{id}", signedIn(this::updateCard))
             .route("DELETE", CARDS + "/{id}", signedIn(this::deleteCard))
             .route("GET", EMPLOYEES, signedIn(this::employees));
+        FrameworkRoutes.route("InspectSys_GetIndexData", (s, p) -> LightAppRoutes.ok(supervisionCounts(LightAppRoutes.user(s, p, "account"))));
+        FrameworkRoutes.route("InspectSys_GetMonitorTaskList", (s, p) -> LightAppRoutes.ok(monitorList(LightAppRoutes.user(s, p, "account"),
+            LightAppRoutes.param(p, "taskType"), LightAppRoutes.param(p, "pageSize"), LightAppRoutes.param(p, "pageIndex"))));
     }
 
     // -- calendar -------------------------------------------------------------------------------
@@ -576,6 +605,47 @@ public class WorkRoutes implements StandInServer.Routes {
             }
         }
         return Replies.ok(Replies.map("employees", employees));
+    }
+
+    // -- supervision ----------------------------------------------------------------------------
+
+    /** How many of the account's tasks are under way, done, and done late. */
+    private static synchronized String supervisionCounts(String account) {
+        int doing = 0;
+        int done = 0;
+        int late = 0;
+        for (Supervision s : supervisions) {
+            if (s.account.equals(account)) {
+                doing += "doing".equals(s.state) ? 1 : 0;
+                done += "done".equals(s.state) ? 1 : 0;
+                late += "late".equals(s.state) ? 1 : 0;
+            }
+        }
+        return "<ResponseData><ProcessN>" + doing + "</ProcessN><Finish>" + done + "</Finish><FinishTimeOutCount>" + late
+            + "</FinishTimeOutCount><TotolCount>" + (doing + done + late) + "</TotolCount></ResponseData>";
+    }
+
+    /** One page of the account's tasks under way: list 1 those with no report yet, list 2 those with one. */
+    private static synchronized String monitorList(String account, String type, String pageSize, String pageIndex) {
+        List<Supervision> list = new ArrayList<>();
+        for (Supervision s : supervisions) {
+            if (s.account.equals(account) && "doing".equals(s.state) && (s.reportedAt != null) == "2".equals(type)) {
+                list.add(s);
+            }
+        }
+        int size = Integer.parseInt(pageSize);
+        int from = (Integer.parseInt(pageIndex) - 1) * size;
+        StringBuilder xml = new StringBuilder("<DataList>");
+        for (Supervision s : list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()))) {
+            xml.append("<TaskInfo><TaskID>").append(s.id).append("</TaskID><TaskContent>").append(xmlText(s.content))
+                .append("</TaskContent>").append(s.reportedAt == null ? "" : "<TaskReportDateTime>" + s.reportedAt + "</TaskReportDateTime>")
+                .append("</TaskInfo>");
+        }
+        return xml.append("</DataList><TotalCount>").append(list.size()).append("</TotalCount>").toString();
+    }
+
+    private static String xmlText(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // -- helpers --------------------------------------------------------------------------------

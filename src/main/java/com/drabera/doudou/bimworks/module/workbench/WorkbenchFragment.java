@@ -331,7 +331,7 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
             animationSet.start();
 
             mPunchRefreshLayout.postDelayed(() -> {
-                animationSet.cancel();
+                mHeader.clearAnimation();
                 mPunchRefreshLayout.finishRefresh();
                 ACT_OpenWebUrl.open(getActivity(), PunchUtil.getPunchCardUrl(), getString(R.string.punch_text), true, false, ACT_Base.OrientationType.PORTRAIT);
             }, 1000);

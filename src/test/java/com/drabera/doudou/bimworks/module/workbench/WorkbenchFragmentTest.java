@@ -1,12 +1,25 @@
 package com.drabera.doudou.bimworks.module.workbench;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.calendar.matter.MatterActivity;
+import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
 import com.drabera.doudou.bimworks.module.doudou.lightapp.activity.ACT_AppMarKet;
+import com.drabera.doudou.bimworks.module.doudou.lightapp.activity.ACT_OpenWebUrl;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.module.meet.MeetTestSupport;
+import com.drabera.doudou.bimworks.util.PunchUtil;
 import com.drabera.doudou.bimworks.widget.FragmentTabHost;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.tencent.smtt.sdk.WebView;
 
 import org.joda.time.LocalDate;
 import org.junit.After;
@@ -16,18 +29,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.device.DeviceCalendar;
 import standin.server.Accounts;
+import standin.server.LightAppRoutes;
+import standin.server.StartupRoutes;
 import standin.server.WorkRoutes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W1: the workbench tab: today's agenda (all counted, the two earliest shown), quick create and the app market. */
+/**
+ * W1: the workbench tab: today's agenda (all counted, the two earliest shown), quick create and the app market;
+ * for a domain account its supervision ring, unread reports and tasks awaiting feedback; the punch card.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class WorkbenchFragmentTest {
@@ -46,6 +67,7 @@ public class WorkbenchFragmentTest {
     public void close() {
         MeetTestSupport.close();
         WorkRoutes.reset();
+        LightAppRoutes.reset();
     }
 
     static HomeActivity openWorkbench() throws Exception {
@@ -85,5 +107,52 @@ public class WorkbenchFragmentTest {
         assertTrue(texts.toString(), texts.contains("今天没有日程"));
         AppRunner.click(home, R.id.layout_calendar_content);
         AppRunner.waitFor(com.drabera.doudou.bimworks.module.calendar.CalendarActivity.class, 3000);
+    }
+
+    @Test
+    public void aDomainAccountSeesItsSupervisionRingUnreadNoticesAndTasksAwaitingFeedback() throws Exception {
+        String ad = LightAppsRunner.AD_ACCOUNT;
+        StartupRoutes.release("workbench", ad);
+        WorkRoutes.supervise(ad, 1, "Roads", "doing", null);
+        WorkRoutes.supervise(ad, 2, "Bridges", "doing", "2020-03-05 10:00");
+        WorkRoutes.supervise(ad, 3, "Parks", "done", null);
+        WorkRoutes.supervise(ad, 4, "Ports", "late", null);
+        LightAppRoutes.addInspection(ad, "11", "2", "Bridges report");
+        LightAppRoutes.addInspection(ad, "12", "3", "Roads feedback");
+        LightAppRoutes.addInspection(ad, "13", "3", "Ports feedback");
+        LightAppRoutes.addInspection(ad, "14", "4", "Parks approval");
+
+        HomeActivity home = LightAppsRunner.signInAd();
+        LightAppsRunner.tab(home, 2);
+        AppRunner.settle(5000);
+        List<String> texts = AppRunner.visibleTexts(home);
+        assertEquals("4", ((android.widget.TextView) home.findViewById(R.id.tv_event_count)).getText().toString());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("50%", "25%", "1条未读汇报", "1条未读批复",
+            "Roads feedback", "Ports feedback", "您有待反馈的督办")));
+        assertFalse(texts.toString(), texts.contains("Bridges report"));
+    }
+
+    @Test
+    public void pullingTheWorkbenchDownOpensThePunchCardAndTheHeaderComesToRest() throws Exception {
+        StartupRoutes.release("attendanceCard", AppRunner.ACCOUNT);
+        HomeActivity home = openWorkbench();
+        View header = home.findViewById(R.id.punch_header);
+        // the header bounces while the location is sought: its frames come one each interval rather than all at once
+        ShadowChoreographer.setPaused(true);
+        SmartRefreshLayout layout = home.findViewById(R.id.punch_refresh_layout);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 60, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, 100, 600, 0));
+        assertTrue(header.getAnimation() != null);
+        for (int i = 0; i < 20 && layout.getState() == RefreshState.Refreshing; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        Animation bounce = header.getAnimation();
+        assertFalse(bounce != null && bounce.getTransformation(SystemClock.uptimeMillis(), new Transformation()));
+        ShadowChoreographer.setPaused(false);
+
+        ACT_OpenWebUrl page = AppRunner.waitFor(ACT_OpenWebUrl.class, 3000);
+        assertTrue(((WebView) page.findViewById(R.id.web)).getUrl().startsWith(PunchUtil.getPunchCardUrl()));
     }
 }
