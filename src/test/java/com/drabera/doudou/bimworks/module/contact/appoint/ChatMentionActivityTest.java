@@ -1,9 +1,14 @@
 package com.drabera.doudou.bimworks.module.contact.appoint;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.Connector;
+import com.drabera.doudou.bimworks.im.ImServer;
+import com.drabera.doudou.bimworks.im.chat.ChatActivity;
 import com.drabera.doudou.bimworks.im.data.User;
 import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
@@ -19,6 +24,7 @@ import java.util.List;
 import standin.server.Accounts;
 import standin.server.ContactRoutes;
 import standin.server.Groups;
+import standin.server.ImRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,14 +41,21 @@ public class ChatMentionActivityTest {
         AppRunner.close();
         ContactRoutes.reset();
         Groups.reset();
+        Connector.getInstance().release();
+        ImRoutes.reset();
     }
 
-    private static ChatMentionActivity openForGroup() throws Exception {
+    private static Groups.Group group() throws Exception {
         Accounts.User me = ContactsTestData.seeded();
         Groups.Group group = Groups.add(false, me.id);
         group.name = "项目群";
         group.members.add(ContactsTestData.user("13900000021", "王五").id);
         group.members.add(ContactsTestData.user("13900000022", "陈六").id);
+        return group;
+    }
+
+    private static ChatMentionActivity openForGroup() throws Exception {
+        Groups.Group group = group();
         HomeActivity home = AppRunner.signIn();
         AppRunner.settle(1500);
         ChatMentionActivity.start(home, group.groupId, 3);
@@ -52,19 +65,27 @@ public class ChatMentionActivityTest {
     }
 
     @Test
-    public void oneMemberIsPickedAndTheSignedInUserIsNotOffered() throws Exception {
-        ChatMentionActivity mention = openForGroup();
+    public void anAtInTheGroupChatPicksOneMemberAndNotTheUser() throws Exception {
+        Groups.Group group = group();
+        ImServer.sendToGroup(Accounts.find("13900000021"), group, "开会");
+        HomeActivity home = AppRunner.signIn();
+        ImServer.waitForText(home, "王五: 开会");
+        ((RecyclerView) home.findViewById(R.id.rv_session)).getChildAt(0).performClick();
+        ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 5000);
+        ImServer.waitForText(chat, "开会");
+        AppRunner.settle(1500);
+        AppRunner.type(chat, R.id.et_chat_input, "@");
+
+        ChatMentionActivity mention = AppRunner.waitFor(ChatMentionActivity.class, 3000);
+        AppRunner.settle(1500);
         List<String> texts = AppRunner.visibleTexts(mention);
         assertTrue(texts.toString(), texts.contains("王五") && texts.contains("陈六"));
         assertFalse(texts.contains(Accounts.SEEDED_NAME));
-
         ContactsTestData.tapRow(mention, R.id.appoint_rv, "陈六");
 
-        Intent result = shadowOf(mention).getResultIntent();
-        List<User> picked = ChatMentionActivity.getSelectedUsers(result);
-        assertEquals(1, picked.size());
-        assertEquals("陈六", picked.get(0).getName());
-        assertFalse(ChatMentionActivity.isSelectAll(result));
+        AppRunner.waitFor(ChatActivity.class, 3000);
+        AppRunner.settle(500);
+        assertEquals("@陈六 ", ((EditText) chat.findViewById(R.id.et_chat_input)).getText().toString());
     }
 
     @Test

@@ -1,11 +1,18 @@
 package com.drabera.doudou.bimworks.module.contact.forwardchoosmember;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.Connector;
 import com.drabera.doudou.bimworks.im.ImServer;
+import com.drabera.doudou.bimworks.im.chat.ChatActivity;
 import com.drabera.doudou.bimworks.im.utils.MessageBuilder;
 import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
 import com.drabera.doudou.bimworks.module.contact.frequentcontact.FrequentContactSelectActivity;
@@ -28,7 +35,7 @@ import standin.server.ImRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C6 and C7: forwarding a message to a contact picked among the frequent contacts. */
+/** C6 and C7: forwarding a chat message to a contact picked among the frequent contacts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class ForwardChooseMemberActivityTest {
@@ -38,6 +45,7 @@ public class ForwardChooseMemberActivityTest {
         AppRunner.close();
         ContactRoutes.reset();
         ImRoutes.reset();
+        Connector.getInstance().release();
     }
 
     private static ForwardChooseMemberActivity forward(String text) throws Exception {
@@ -49,18 +57,45 @@ public class ForwardChooseMemberActivityTest {
         return screen;
     }
 
+    /** From a chat with Wang: the user's own message, long-pressed and forwarded (the menu's second entry). */
+    private static ForwardChooseMemberActivity forwardFromChat(Accounts.User wang, String text) throws Exception {
+        ImServer.sendText(wang, ImServer.me().initializeId, "hello");
+        HomeActivity home = AppRunner.signIn();
+        ImServer.waitForText(home, "王五: hello");
+        ((RecyclerView) home.findViewById(R.id.rv_session)).getChildAt(0).performClick();
+        ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 5000);
+        AppRunner.type(chat, R.id.et_chat_input, text);
+        AppRunner.click(chat, R.id.view_chat_send);
+        ImServer.waitForText(chat, text);
+        AppRunner.settle(1500);
+        RecyclerView rows = chat.findViewById(R.id.rv_chat_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = rows.getChildAt(i).findViewById(R.id.tv_item_chat_text);
+            if (row != null && text.equals(row.getText().toString())) {
+                row.performLongClick();
+            }
+        }
+        AppRunner.settle(300);
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.onItemSelected(menu, new View(chat), 1, menu.getItems().get(1), false);
+        ForwardChooseMemberActivity screen = AppRunner.waitFor(ForwardChooseMemberActivity.class, 3000);
+        AppRunner.settle(1000);
+        return screen;
+    }
+
     @Test
     public void aMessageReachesTheContactPickedAmongFrequentContacts() throws Exception {
         Accounts.User me = ContactsTestData.seeded();
         Accounts.User wang = ContactsTestData.user("13900000021", "王五");
+        Accounts.User chen = ContactsTestData.user("13900000022", "陈六");
         ContactsTestData.contact(me, wang);
-        ContactsTestData.contact(me, ContactsTestData.user("13900000022", "陈六"));
+        ContactsTestData.contact(me, chen);
 
-        ForwardChooseMemberActivity screen = forward("周五开会");
+        ForwardChooseMemberActivity screen = forwardFromChat(wang, "周五开会");
         ContactsTestData.tapRow(screen, R.id.forward_choose_member_rc, screen.getString(R.string.last_contact));
         FrequentContactSelectActivity frequent = AppRunner.waitFor(FrequentContactSelectActivity.class, 3000);
         AppRunner.settle(1000);
-        ContactsTestData.tapRow(frequent, R.id.contacts_rc, "王五");
+        ContactsTestData.tapRow(frequent, R.id.contacts_rc, "陈六");
         AppRunner.click(frequent, R.id.tv_toolbar_right);
         AppRunner.waitFor(ForwardChooseMemberActivity.class, 3000);
 
@@ -72,7 +107,7 @@ public class ForwardChooseMemberActivityTest {
         AppRunner.settle(2000);
 
         assertEquals(screen.getString(R.string.forwarding_success), ShadowToast.getTextOfLatestToast());
-        List<String> received = ImServer.textsOf(wang.initializeId);
+        List<String> received = ImServer.textsOf(chen.initializeId);
         assertTrue(received.toString(), received.contains("周五开会") && received.contains("请准时"));
     }
 
