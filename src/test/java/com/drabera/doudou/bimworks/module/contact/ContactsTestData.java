@@ -9,7 +9,10 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.module.contact.meetingcontact.MeetingContactActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.module.meet.order.OrderMeetActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -62,6 +65,22 @@ public final class ContactsTestData {
         TabWidget tabs = home.findViewById(android.R.id.tabs);
         tabs.getChildTabViewAt(1).performClick();
         AppRunner.settle(1500);
+    }
+
+    /** From home's workbench, a new booking's add-member button: the member picker the booking opens. */
+    public static MeetingContactActivity openBookingsPicker(HomeActivity home) {
+        TabWidget tabs = home.findViewById(android.R.id.tabs);
+        tabs.getChildTabViewAt(2).performClick();
+        AppRunner.settle(1000);
+        AppRunner.click(home, R.id.iv_switcher);
+        AppRunner.settle(1000);
+        AppRunner.click(home, R.id.tv_meeting);
+        OrderMeetActivity booking = AppRunner.waitFor(OrderMeetActivity.class, 5000);
+        RecyclerView members = booking.findViewById(R.id.rv_order_meet_recycler_view);
+        members.getChildAt(members.getChildCount() - 1).findViewById(R.id.iv_task_member_avater).performClick();
+        MeetingContactActivity picker = AppRunner.waitFor(MeetingContactActivity.class, 3000);
+        AppRunner.settle(1000);
+        return picker;
     }
 
     /** Types into a field and presses the keyboard's search key, as a user does. */

@@ -9,6 +9,8 @@ import com.drabera.doudou.bimworks.im.data.User;
 import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
 import com.drabera.doudou.bimworks.module.contact.meetingcontact.meetingphonenumber.MeetingPhoneNumberActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.module.meet.MeetUtil;
+import com.drabera.doudou.bimworks.module.meet.order.OrderMeetActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C9: the member picker of meetings and groups, with recent contacts and typed phone numbers. */
+/** C9: the member picker of meetings and groups, from a booking, with recent contacts and typed phone numbers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class MeetingContactActivityTest {
@@ -37,13 +39,32 @@ public class MeetingContactActivityTest {
         ContactRoutes.reset();
     }
 
-    @Test
-    public void recentContactsAndTypedNumbersArePicked() throws Exception {
+    private HomeActivity signInWithTwoContacts() throws Exception {
         Accounts.User me = ContactsTestData.seeded();
         ContactsTestData.contact(me, ContactsTestData.user("13900000021", "王五"));
         ContactsTestData.contact(me, ContactsTestData.user("13900000022", "陈六"));
-        HomeActivity home = AppRunner.signIn();
-        MeetingContactActivity.launchForResult(home, MeetingPhoneArgs.newBuilder().isPhoneNumber(true).title("选择参会人").build(), 1);
+        return AppRunner.signIn();
+    }
+
+    @Test
+    public void recentContactsPickedComeBackToTheBooking() throws Exception {
+        MeetingContactActivity picker = ContactsTestData.openBookingsPicker(signInWithTwoContacts());
+
+        ContactsTestData.tapRow(picker, R.id.meeting_contact_rc, "王五");
+        ContactsTestData.tapRow(picker, R.id.meeting_contact_rc, "陈六");
+        assertTrue(AppRunner.visibleTexts(picker).contains(picker.getString(R.string.file_okay_count, "2")));
+        AppRunner.click(picker, R.id.tv_toolbar_right);
+
+        OrderMeetActivity booking = AppRunner.waitFor(OrderMeetActivity.class, 3000);
+        AppRunner.settle(500);
+        List<String> shown = AppRunner.visibleTexts(booking);
+        assertTrue(shown.toString(), shown.contains("王五") && shown.contains("陈六"));
+    }
+
+    @Test
+    public void aTypedNumberIsPickedOnceItIsValid() throws Exception {
+        HomeActivity home = signInWithTwoContacts();
+        MeetUtil.startMeetingContactPicker(home, 1);
         MeetingContactActivity picker = AppRunner.waitFor(MeetingContactActivity.class, 3000);
         AppRunner.settle(1000);
 
@@ -60,7 +81,6 @@ public class MeetingContactActivityTest {
         AppRunner.click(numbers, R.id.tv_toolbar_right);
 
         AppRunner.waitFor(MeetingContactActivity.class, 3000);
-        assertTrue(AppRunner.visibleTexts(picker).contains(picker.getString(R.string.file_okay_count, "2")));
         AppRunner.click(picker, R.id.tv_toolbar_right);
         List<User> picked = MeetingContactActivity.getSelectedUsers(shadowOf(picker).getResultIntent());
         assertEquals(2, picked.size());

@@ -36,10 +36,11 @@ public class ColleagueNewPickActivityTest {
         ContactRoutes.reset();
     }
 
-    private static ColleagueNewPickActivity openFromMemberPicker(int limit) throws Exception {
-        HomeActivity home = ContactsTestData.signInAs(ContactsTestData.adUser("zhangsan", "张三", "13900000001"));
-        MeetingContactActivity.launchForResult(home, MeetingPhoneArgs.newBuilder().limitCount(limit).title("选择成员").build(), 0);
-        MeetingContactActivity picker = AppRunner.waitFor(MeetingContactActivity.class, 3000);
+    private static HomeActivity signIn() throws Exception {
+        return ContactsTestData.signInAs(ContactsTestData.adUser("zhangsan", "张三", "13900000001"));
+    }
+
+    private static ColleagueNewPickActivity openFrom(MeetingContactActivity picker) {
         AppRunner.settle(1000);
         ContactsTestData.tapRow(picker, R.id.meeting_contact_rc, picker.getString(R.string.my_colleague));
         ColleagueNewPickActivity colleagues = AppRunner.waitFor(ColleagueNewPickActivity.class, 3000);
@@ -49,7 +50,7 @@ public class ColleagueNewPickActivityTest {
 
     @Test
     public void colleaguesPickedByBrowsingAndSearchingReturnToTheMemberPicker() throws Exception {
-        ColleagueNewPickActivity colleagues = openFromMemberPicker(-1);
+        ColleagueNewPickActivity colleagues = openFrom(ContactsTestData.openBookingsPicker(signIn()));
         ContactsTestData.tapRow(colleagues, R.id.colleague_contact_rv, "李四");
         ContactsTestData.search(colleagues, R.id.et_colleague_search, "王");
         ContactsTestData.tapRow(colleagues, R.id.colleague_contact_rv, "王五");
@@ -69,7 +70,9 @@ public class ColleagueNewPickActivityTest {
 
     @Test
     public void noMoreThanTheLimitCanBePicked() throws Exception {
-        ColleagueNewPickActivity colleagues = openFromMemberPicker(1);
+        HomeActivity home = signIn();
+        MeetingContactActivity.launchForResult(home, MeetingPhoneArgs.newBuilder().limitCount(1).title("选择成员").build(), 0);
+        ColleagueNewPickActivity colleagues = openFrom(AppRunner.waitFor(MeetingContactActivity.class, 3000));
         ContactsTestData.tapRow(colleagues, R.id.colleague_contact_rv, "李四");
         AppRunner.settle(600);
         ContactsTestData.tapRow(colleagues, R.id.colleague_contact_rv, "张三");
