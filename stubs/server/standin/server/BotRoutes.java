@@ -41,6 +41,10 @@ public class BotRoutes implements StandInServer.Routes {
                 .route("POST", PLUGIN + "advertisement/infoList", r -> Replies.ok(new ArrayList<>()));
     }
 
+    public static synchronized void reset() {
+        questions.clear();
+    }
+
     /** The bot's account, made the first time it is needed. */
     public static synchronized Accounts.User talkAi() {
         Accounts.User bot = Accounts.find(TALK_AI);

@@ -73,10 +73,14 @@ public class FrameworkRoutes implements StandInServer.Routes {
     private String appC2sKey;
     private String appS2cKey;
 
-    @Override
-    public void register(StandInServer server) {
+    public static void reset() {
         SESSIONS.clear();
         DEVICES.clear();
+    }
+
+    @Override
+    public void register(StandInServer server) {
+        reset();
         route("QueryDeviceInfo", (session, parameters) -> {
             DEVICES.put(session.deviceId(), parameters);
             return result("0", "成功", "");

@@ -33,6 +33,11 @@ public class MessagingRoutes implements StandInServer.Routes {
     private static final Map<String, JsonObject> whispers = new HashMap<>();
     private static final java.util.Set<String> visited = new java.util.HashSet<>();
 
+    public static synchronized void reset() {
+        whispers.clear();
+        visited.clear();
+    }
+
     @Override
     public void register(StandInServer server) {
         server.route("GET", API + "users/detail", r -> signedIn(r, me -> detail(r)))

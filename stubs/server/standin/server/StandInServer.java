@@ -158,6 +158,31 @@ public class StandInServer {
         return this;
     }
 
+    /**
+     * Brings every part's state back to the start (between tests): each class of this package with a
+     * public static no-argument reset(), the accounts first.
+     */
+    public static void resetAll() throws Exception {
+        java.io.File dir = new java.io.File(StandInServer.class.getResource("StandInServer.class").toURI()).getParentFile();
+        List<String> names = new ArrayList<>(java.util.Arrays.asList(dir.list()));
+        java.util.Collections.sort(names);
+        names.remove("Accounts.class");
+        names.add(0, "Accounts.class");
+        for (String name : names) {
+            if (name.endsWith(".class") && !name.contains("$")) {
+                Class<?> type = Class.forName(StandInServer.class.getPackage().getName() + "." + name.substring(0, name.length() - 6));
+                try {
+                    java.lang.reflect.Method reset = type.getMethod("reset");
+                    if (java.lang.reflect.Modifier.isStatic(reset.getModifiers())) {
+                        reset.invoke(null);
+                    }
+                } catch (NoSuchMethodException stateless) {
+                    // nothing kept
+                }
+            }
+        }
+    }
+
     /** Starts on a free port of this machine; returns the base URL for standin.Backend. */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);

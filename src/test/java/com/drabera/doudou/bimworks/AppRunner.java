@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -35,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 import standin.Backend;
 import standin.server.Accounts;
 import standin.server.StandInServer;
-import standin.server.StartupRoutes;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,13 +215,20 @@ public final class AppRunner {
     }
 
     /**
-     * Destroys what the app left running and brings the server's sign-in and start-up state back to
-     * the seeded account (call after each test).
+     * Ends the app as at the end of its process (the user's data cleared, the IM connection closed),
+     * destroys what it left running and brings every part of the server back to its start (call
+     * after each test).
      */
     public static void close() {
+        BimApp.getInstance().clearUserData();
+        // what that asks of the services runs before they go
+        step();
         closeApp();
-        Accounts.reset();
-        StartupRoutes.reset();
+        try {
+            StandInServer.resetAll();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void closeApp() {
@@ -243,8 +251,22 @@ public final class AppRunner {
         shadowOf(app()).clearStartedServices();
     }
 
+    /**
+     * 100 ms of the app's clock. As Android does, what a task started (a screen, a service) starts
+     * before the app's next task runs: a task that a start pauses sees its screen lose the focus.
+     */
     private static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + 100;
+        do {
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            long until = next == 0 ? end : Math.min(Math.max(next, SystemClock.uptimeMillis()), end);
+            looper.idleFor(until - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
+            startStarted();
+        } while (SystemClock.uptimeMillis() < end);
+    }
+
+    private static void startStarted() {
         // Robolectric hands the latest start first: take them in the order the app made them
         List<Intent> intents = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
