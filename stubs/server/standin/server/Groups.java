@@ -52,8 +52,8 @@ public final class Groups {
 
     /** Back to no groups (with each fresh account store). */
     public static synchronized void reset() {
+        // numbers go on: an id is never given twice (the app keeps caches by group id)
         groups.clear();
-        nextNumber = 1;
     }
 
     public static synchronized Group add(boolean team, String creatorId) {

@@ -152,7 +152,20 @@ public class ImRoutes implements StandInServer.Routes {
         pushTokens.clear();
         files.clear();
         meetings.clear();
-        nextNumber = 1;
+    }
+
+    /** Whether messages or notices wait for an account that is signed in (its next sync takes them). */
+    static synchronized boolean pending() {
+        for (String account : currentSession.keySet()) {
+            if (!empty(heldMessages, account) || !empty(heldNotices, account)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean empty(Map<String, List<JsonObject>> held, String account) {
+        return held.get(account) == null || held.get(account).isEmpty();
     }
 
     /** The push token an account's device reported, or null. */

@@ -107,6 +107,7 @@ public class StandInServer {
     }
 
     private final List<Route> routes = new ArrayList<>();
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     private HttpServer server;
 
     /**
@@ -198,7 +199,21 @@ public class StandInServer {
         }
     }
 
+    /** Whether a request is being answered, or the IM server holds messages for a signed-in account. */
+    public boolean busy() {
+        return inFlight.get() > 0 || ImRoutes.pending();
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         Response response;
         try {
             response = dispatch(exchange);

@@ -34,6 +34,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
+import rx.subscriptions.Subscriptions;
+
 import standin.Backend;
 import standin.server.Accounts;
 import standin.server.StandInServer;
@@ -58,12 +64,31 @@ public final class AppRunner {
         "android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS" };
 
     private static StandInServer server;
+    private static String address;
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private static final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
     /** The screen each one was started from, which gets its result when it finishes. */
     private static final Map<ActivityController<? extends Activity>, Activity> callers = new LinkedHashMap<>();
     private static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private static int startId;
+    private static long lastClick;
+    /** Steps in a row (about 30 ms of real time and 100 ms of the app's clock each) that find the app idle. */
+    private static final int QUIET_STEPS = 5;
+    /** A main thread task due within this time (of the app's clock) is work to come. */
+    private static final long SOON = 5000;
+    /**
+     * Threads that wait on a timer for good (no work to come), and RxJava's, whose timers are known
+     * from the schedulers themselves.
+     */
+    private static final String[] TIMERS = { "RxIoScheduler-", "RxComputationScheduler-", "RxCachedWorkerPoolEvictor",
+        "RxSchedulerPurge", "OkHttp ConnectionPool", "Keep-Alive-Timer", "ECSDK-IM", "meeting-reminders", "surefire-forkedjvm" };
+    /** When each of the app's RxJava timers is due (real time). */
+    private static final Map<Object, Long> timers = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static {
+        RxJavaHooks.setOnComputationScheduler(AppRunner::timed);
+        RxJavaHooks.setOnIOScheduler(AppRunner::timed);
+    }
     /** Every screen class created since the last launch, in order. */
     private static final List<Class<?>> shown = new ArrayList<>();
     private static Application lastApp;
@@ -71,13 +96,14 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** Starts the stand-in server, once per run. */
+    /** Starts the stand-in server, once per run (the setting pointed at it each time: another test may have moved it). */
     public static synchronized String startServer() throws Exception {
         if (server == null) {
             server = new StandInServer().registerAll();
-            System.setProperty(Backend.PROPERTY, server.start());
+            address = server.start();
         }
-        return System.getProperty(Backend.PROPERTY);
+        System.setProperty(Backend.PROPERTY, address);
+        return address;
     }
 
     /** Starts the server and the manifest's launcher activity, and lets the app settle (the user allows what it asks). */
@@ -137,19 +163,22 @@ public final class AppRunner {
         return waitFor(HomeActivity.class, 10000);
     }
 
-    /** Runs the app for some real time; returns the screen on top. */
+    /**
+     * Runs the app for this time of its clock and then until it is idle (nothing to do on its main
+     * thread or server, no thread of it at work or waiting to run something soon), for this real time
+     * at most; returns the screen on top.
+     */
     public static Activity settle(long millis) {
         long end = System.currentTimeMillis() + millis;
+        long due = SystemClock.uptimeMillis() + millis;
+        int quiet = 0;
         while (true) {
             step();
-            if (System.currentTimeMillis() >= end) {
+            quiet = idle(end) ? quiet + 1 : 0;
+            if (quiet >= QUIET_STEPS && SystemClock.uptimeMillis() >= due || System.currentTimeMillis() >= end) {
                 return current();
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            pause(20);
         }
     }
 
@@ -187,8 +216,13 @@ public final class AppRunner {
         if (view == null) {
             throw new AssertionError("no view " + screen.getResources().getResourceEntryName(id) + " on " + screen.getClass().getSimpleName());
         }
+        // the app takes one tap of a view each half second (of real time)
+        while (System.currentTimeMillis() < lastClick + 550) {
+            step();
+            pause(20);
+        }
         view.performClick();
-        // the app takes one tap of a view each half second
+        lastClick = System.currentTimeMillis();
         settle(600);
     }
 
@@ -215,15 +249,20 @@ public final class AppRunner {
     }
 
     /**
-     * Ends the app as at the end of its process (the user's data cleared, the IM connection closed),
-     * destroys what it left running and brings every part of the server back to its start (call
-     * after each test).
+     * Ends the app as at the end of its process (the user's data cleared, the IM connection closed)
+     * and destroys what it left running; the server keeps its state.
      */
-    public static void close() {
+    public static void endApp() {
         BimApp.getInstance().clearUserData();
         // what that asks of the services runs before they go
         step();
         closeApp();
+        timers.clear();
+    }
+
+    /** After each test: the app ends, and every part of the server goes back to its start. */
+    public static void close() {
+        endApp();
         try {
             StandInServer.resetAll();
         } catch (Exception e) {
@@ -264,6 +303,112 @@ public final class AppRunner {
             looper.idleFor(until - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
             startStarted();
         } while (SystemClock.uptimeMillis() < end);
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the app has nothing to do now or soon (as far as its main thread, threads and server show). */
+    private static boolean idle(long end) {
+        long now = System.currentTimeMillis();
+        for (long due : timers.values()) {
+            // one due before the end of this wait is work to come (one long past was dropped unrun)
+            if (due < end && due > now - 1000) {
+                return false;
+            }
+        }
+        long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+        if (next != 0 && next - SystemClock.uptimeMillis() < SOON || server != null && server.busy()) {
+            return false;
+        }
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() != Thread.currentThread() && working(e.getKey(), e.getValue())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The scheduler, with the due time of each timer that it runs kept in timers. */
+    private static Scheduler timed(Scheduler scheduler) {
+        return new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = scheduler.createWorker();
+                return new Worker() {
+                    @Override
+                    public Subscription schedule(Action0 action) {
+                        return worker.schedule(action);
+                    }
+
+                    @Override
+                    public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                        Object timer = new Object();
+                        timers.put(timer, System.currentTimeMillis() + unit.toMillis(delay));
+                        Subscription task = worker.schedule(() -> {
+                            timers.remove(timer);
+                            action.call();
+                        }, delay, unit);
+                        return Subscriptions.from(task, Subscriptions.create(() -> timers.remove(timer)));
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        worker.unsubscribe();
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return worker.isUnsubscribed();
+                    }
+
+                    @Override
+                    public long now() {
+                        return worker.now();
+                    }
+                };
+            }
+
+            @Override
+            public long now() {
+                return scheduler.now();
+            }
+        };
+    }
+
+    /** A thread running the app's or a library's code, or waiting to run a scheduled task. */
+    private static boolean working(Thread thread, StackTraceElement[] stack) {
+        if (thread.getState() == Thread.State.RUNNABLE) {
+            boolean code = false;
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("standin.server.")) {
+                    return false;
+                }
+                code |= !frame.getClassName().matches("(java|javax|jdk|sun|com\\.sun|org\\.robolectric|org\\.junit|org\\.apache\\.maven)\\..*");
+            }
+            return code;
+        }
+        if (thread.getState() != Thread.State.TIMED_WAITING) {
+            return false;
+        }
+        for (String timer : TIMERS) {
+            if (thread.getName().startsWith(timer)) {
+                return false;
+            }
+        }
+        for (StackTraceElement frame : stack) {
+            String name = frame.getClassName();
+            if (name.endsWith("DelayedWorkQueue") || name.equals("android.os.MessageQueue")
+                || name.equals("java.lang.Thread") && frame.getMethodName().startsWith("sleep")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void startStarted() {

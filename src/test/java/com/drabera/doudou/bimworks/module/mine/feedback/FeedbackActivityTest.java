@@ -42,7 +42,8 @@ public class FeedbackActivityTest {
         HomeActivity sender = MineScreens.openMe();
         send(sender, "会议无法加入", "希望增加提醒");
         send(sender, "文件打不开", "");
-        AppRunner.close();
+        AppRunner.endApp();
+        Accounts.reset();
 
         Accounts.add(READER, "Reader", READER, Accounts.digest("pass1234"));
         HomeActivity home = MineScreens.openMe(AppRunner.signIn(READER, "pass1234"));
