@@ -11,6 +11,7 @@ import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.calendar.matter.MatterActivity;
 import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
+import com.drabera.doudou.bimworks.module.doudou.hnafile.activity.ACT_File;
 import com.drabera.doudou.bimworks.module.doudou.lightapp.activity.ACT_AppMarKet;
 import com.drabera.doudou.bimworks.module.doudou.lightapp.activity.ACT_OpenWebUrl;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
@@ -110,7 +111,7 @@ public class WorkbenchFragmentTest {
     }
 
     @Test
-    public void aDomainAccountSeesItsSupervisionRingUnreadNoticesAndTasksAwaitingFeedback() throws Exception {
+    public void aDomainAccountSeesItsSupervisionRingUnreadNoticesTasksAwaitingFeedbackAndItsApps() throws Exception {
         String ad = LightAppsRunner.AD_ACCOUNT;
         StartupRoutes.release("workbench", ad);
         WorkRoutes.supervise(ad, 1, "Roads", "doing", null);
@@ -130,6 +131,9 @@ public class WorkbenchFragmentTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("50%", "25%", "1条未读汇报", "1条未读批复",
             "Roads feedback", "Ports feedback", "您有待反馈的督办")));
         assertFalse(texts.toString(), texts.contains("Bridges report"));
+        // its micro-app grid opens an app on a tap
+        LightAppsRunner.clickText(home, "通知公告");
+        AppRunner.waitFor(ACT_File.class, 3000);
     }
 
     @Test
