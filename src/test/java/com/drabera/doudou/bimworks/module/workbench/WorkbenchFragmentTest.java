@@ -9,6 +9,7 @@ import android.view.animation.Transformation;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.feature.FeatureManager;
 import com.drabera.doudou.bimworks.module.calendar.matter.MatterActivity;
 import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
 import com.drabera.doudou.bimworks.module.doudou.hnafile.activity.ACT_File;
@@ -69,6 +70,8 @@ public class WorkbenchFragmentTest {
         MeetTestSupport.close();
         WorkRoutes.reset();
         LightAppRoutes.reset();
+        // the modules released here stay in the app's feature list, which only a sign-out empties
+        FeatureManager.getInstance().clearFeatures();
     }
 
     static HomeActivity openWorkbench() throws Exception {
