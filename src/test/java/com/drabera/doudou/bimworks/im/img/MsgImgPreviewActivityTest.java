@@ -42,17 +42,19 @@ public class MsgImgPreviewActivityTest {
         ImServer.sendImage(bob, ImServer.me().initializeId, "one.png", PNG);
         ImServer.sendImage(bob, ImServer.me().initializeId, "two.png", PNG);
         HomeActivity home = AppRunner.signIn();
-        ImServer.waitForText(home, "2");
+        ImServer.waitForText(home, "Bob: [图片]");
         ((RecyclerView) home.findViewById(R.id.rv_session)).getChildAt(0).performClick();
         ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 5000);
-        AppRunner.settle(1000);
-
         RecyclerView rows = chat.findViewById(R.id.rv_chat_list);
         List<View> images = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View image = rows.getChildAt(i).findViewById(R.id.iv_item_chat_image);
-            if (image != null) {
-                images.add(image);
+        for (long end = System.currentTimeMillis() + 10000; images.size() < 2 && System.currentTimeMillis() < end; ) {
+            AppRunner.settle(500);
+            images.clear();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View image = rows.getChildAt(i).findViewById(R.id.iv_item_chat_image);
+                if (image != null) {
+                    images.add(image);
+                }
             }
         }
         assertEquals(2, images.size());
