@@ -3,10 +3,7 @@ package com.drabera.doudou.bimworks.module.doudou;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
@@ -52,37 +49,6 @@ public final class LightAppsRunner {
         host.getTabWidget().getChildTabViewAt(index).performClick();
         AppRunner.settle(800);
         return home.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag());
-    }
-
-    /** Taps the shown text (or the nearest clickable view holding it) as a user would. */
-    public static void clickText(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no text " + text + " on " + screen.getClass().getSimpleName() + " " + AppRunner.visibleTexts(screen));
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppRunner.settle(500);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Confirms the latest message dialog (its positive button) when one is shown, as a user would. */

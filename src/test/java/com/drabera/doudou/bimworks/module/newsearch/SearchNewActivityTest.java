@@ -57,7 +57,7 @@ public class SearchNewActivityTest {
         ContactsTestData.search(search, R.id.et_search_new_input, "李");
         assertTrue(MineScreens.texts(search), MineScreens.shows(search, "李雷"));
         assertFalse(MineScreens.shows(search, "李四"));
-        TeamScreens.clickText(search, search.getString(R.string.more));
+        AppRunner.clickText(search, search.getString(R.string.more));
         ActivitySearchInSearch all = AppRunner.waitFor(ActivitySearchInSearch.class, 3000);
         AppRunner.settle(1500);
         for (String name : names) {
@@ -67,7 +67,7 @@ public class SearchNewActivityTest {
 
         ContactsTestData.search(search, R.id.et_search_new_input, "发布会");
         assertTrue(MineScreens.texts(search), MineScreens.shows(search, "李雷"));
-        TeamScreens.clickText(search, "李雷");
+        AppRunner.clickText(search, "李雷");
         AppRunner.waitFor(ChatActivity.class, 5000);
     }
 

@@ -51,7 +51,7 @@ public class SearchTeamActivityTest {
         TeamScreens.user("13900000023", "李白", "phone");
         TeamScreens.team("Alpha 集团", TeamScreens.me(), lei, na);
         TeamMainActivity teams = TeamScreens.openTeams();
-        TeamScreens.clickText(teams, "Alpha 集团");
+        AppRunner.clickText(teams, "Alpha 集团");
         TeamActivity chats = AppRunner.waitFor(TeamActivity.class, 5000);
         AppRunner.settle(1500);
         SearchTeamActivity search = MineScreens.open(chats, R.id.vg_session_search, SearchTeamActivity.class);
@@ -81,13 +81,13 @@ public class SearchTeamActivityTest {
         ContactsTestData.openContactsTab(home);
         SearchNewActivity search = MineScreens.open(home, R.id.contact_search, SearchNewActivity.class);
         ContactsTestData.search(search, R.id.et_search_new_input, "发布会");
-        TeamScreens.clickText(search, "2条相关记录");
+        AppRunner.clickText(search, "2条相关记录");
 
         SearchMessageResultActivity results = AppRunner.waitFor(SearchMessageResultActivity.class, 3000);
         AppRunner.settle(1500);
         assertTrue(MineScreens.texts(results), MineScreens.shows(results, "2条与\"发布会\"相关的聊天记录"));
         assertTrue(MineScreens.shows(results, "发布会改到周五"));
-        TeamScreens.clickText(results, "发布会在三楼");
+        AppRunner.clickText(results, "发布会在三楼");
         AppRunner.waitFor(ChatActivity.class, 5000);
     }
 }

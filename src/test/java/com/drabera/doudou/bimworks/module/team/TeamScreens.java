@@ -3,9 +3,7 @@ package com.drabera.doudou.bimworks.module.team;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabWidget;
-import android.widget.TextView;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
@@ -76,7 +74,7 @@ public final class TeamScreens {
         TabWidget tabs = home.findViewById(android.R.id.tabs);
         tabs.getChildTabViewAt(1).performClick();
         AppRunner.settle(1000);
-        clickText(home, home.getString(R.string.my_team));
+        AppRunner.clickText(home, home.getString(R.string.my_team));
         TeamMainActivity teams = AppRunner.waitFor(TeamMainActivity.class, 5000);
         AppRunner.settle(1500);
         return teams;
@@ -89,7 +87,7 @@ public final class TeamScreens {
 
     public static TeamActivity openTeamDetail(HomeActivity home, String teamName) {
         TeamMainActivity teams = openTeams(home);
-        clickText(teams, teamName);
+        AppRunner.clickText(teams, teamName);
         TeamActivity chats = AppRunner.waitFor(TeamActivity.class, 5000);
         AppRunner.click(chats, R.id.tv_toolbar_title);
         AppRunner.settle(500);
@@ -150,37 +148,6 @@ public final class TeamScreens {
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         AppRunner.settle(1000);
-    }
-
-    /** Clicks the shown view with this text (or its nearest clickable parent). */
-    public static void clickText(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on " + screen.getClass().getSimpleName() + " " + AppRunner.visibleTexts(screen));
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppRunner.settle(1000);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String[] ids(Accounts.User... users) {

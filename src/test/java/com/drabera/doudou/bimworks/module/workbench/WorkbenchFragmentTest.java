@@ -135,7 +135,7 @@ public class WorkbenchFragmentTest {
             "Roads feedback", "Ports feedback", "您有待反馈的督办")));
         assertFalse(texts.toString(), texts.contains("Bridges report"));
         // its micro-app grid opens an app on a tap
-        LightAppsRunner.clickText(home, "通知公告");
+        AppRunner.clickText(home, "通知公告");
         AppRunner.waitFor(ACT_File.class, 3000);
     }
 

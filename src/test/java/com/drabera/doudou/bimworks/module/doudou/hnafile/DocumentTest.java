@@ -57,8 +57,8 @@ public class DocumentTest {
         AppRunner.click(centre, R.id.image_add_special_org);
         ACT_FocusOrg focus = AppRunner.waitFor(ACT_FocusOrg.class, 3000);
         AppRunner.settle(1500);
-        LightAppsRunner.clickText(focus, "产业");
-        LightAppsRunner.clickText(focus, "航空产业");
+        AppRunner.clickText(focus, "产业");
+        AppRunner.clickText(focus, "航空产业");
         AppRunner.settle(1000);
         focus.onBackPressed();
         AppRunner.settle(2000);
@@ -77,7 +77,7 @@ public class DocumentTest {
         List<String> texts = AppRunner.visibleTexts(notices);
         assertTrue(texts.toString(), texts.contains("春节放假安排") && texts.contains("物流园区临时交通管制"));
 
-        LightAppsRunner.clickText(notices, "春节放假安排");
+        AppRunner.clickText(notices, "春节放假安排");
         TodayFile_DownloadActivity document = AppRunner.waitFor(TodayFile_DownloadActivity.class, 3000);
         AppRunner.settle(3000);
 

@@ -72,7 +72,7 @@ public class PublicNumberTest {
         List<String> texts = AppRunner.visibleTexts(centre);
         assertTrue(texts.toString(), texts.contains("IT服务台") && texts.contains("人力资源服务") && texts.contains("集团新闻"));
 
-        LightAppsRunner.clickText(centre, "IT服务台");
+        AppRunner.clickText(centre, "IT服务台");
         ACT_PublicNumberInfo profile = AppRunner.waitFor(ACT_PublicNumberInfo.class, 3000);
         AppRunner.settle(1000);
         assertTrue(AppRunner.visibleTexts(profile).contains("账号、网络与设备的支持"));
@@ -111,7 +111,7 @@ public class PublicNumberTest {
         AppRunner.click(mine, R.id.iv_toolbar_right);
         ACT_PublicNumberCenter centre = AppRunner.waitFor(ACT_PublicNumberCenter.class, 3000);
         AppRunner.settle(1500);
-        LightAppsRunner.clickText(centre, "食堂服务");
+        AppRunner.clickText(centre, "食堂服务");
         ACT_PublicNumberInfo profile = AppRunner.waitFor(ACT_PublicNumberInfo.class, 3000);
         PublicNumberRoutes.withdraw("1004");
 
@@ -148,7 +148,7 @@ public class PublicNumberTest {
         List<String> texts = AppRunner.visibleTexts(history);
         assertTrue(texts.toString(), texts.contains("年度体检安排") && texts.contains("培训报名开始"));
 
-        LightAppsRunner.clickText(history, "年度体检安排");
+        AppRunner.clickText(history, "年度体检安排");
         ACT_PublicNumberMsgViewer viewer = AppRunner.waitFor(ACT_PublicNumberMsgViewer.class, 3000);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.web_view).getVisibility());
     }
@@ -160,7 +160,7 @@ public class PublicNumberTest {
         PublicNumberRoutes.subscribe(LightAppsRunner.AD_ACCOUNT, "1002", true);
         PnChatActivity chat = tapListRow(openMyNumbers(), "IT服务台", PnChatActivity.class);
         AppRunner.settle(1000);
-        LightAppsRunner.clickText(chat, "报修");
+        AppRunner.clickText(chat, "报修");
         ImServer.waitForText(chat, "报修已受理");
 
         PublicNumberRoutes.publish("1002", new PublicNumberRoutes.Article().item("机房停电检修", "周日机房停电检修。"));
@@ -171,7 +171,7 @@ public class PublicNumberTest {
         AppRunner.current().finish();
         HomeActivity home = AppRunner.waitFor(HomeActivity.class, 3000);
         LightAppsRunner.tab(home, 0);
-        LightAppsRunner.clickText(home, "服务号");
+        AppRunner.clickText(home, "服务号");
         ACT_PublicNumberSessionList list = AppRunner.waitFor(ACT_PublicNumberSessionList.class, 3000);
         AppRunner.settle(1000);
         assertTrue(AppRunner.visibleTexts(list).toString(), AppRunner.visibleTexts(list).contains("IT服务台"));

@@ -85,7 +85,7 @@ public class ProtectedAttachmentTest {
     private static ChatActivity openAttachment(HomeActivity home) throws Exception {
         LightAppsRunner.tab(home, 0);
         ImServer.waitForText(home, "资金平台");
-        LightAppsRunner.clickText(home, "资金平台");
+        AppRunner.clickText(home, "资金平台");
         ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 3000);
         AppRunner.settle(1000);
         TextView text = chat.findViewById(R.id.tv_item_chat_text);

@@ -54,7 +54,7 @@ public class FeedbackActivityTest {
         assertTrue(MineScreens.texts(list), MineScreens.shows(list, "文件打不开"));
         assertTrue(MineScreens.shows(list, "会议无法加入"));
 
-        TeamScreens.clickText(list, "会议无法加入");
+        AppRunner.clickText(list, "会议无法加入");
         FeedBackDetailActivity detail = AppRunner.waitFor(FeedBackDetailActivity.class, 3000);
         assertTrue(MineScreens.texts(detail), MineScreens.shows(detail, "问题：会议无法加入"));
         assertTrue(MineScreens.shows(detail, Accounts.SEEDED_NAME));

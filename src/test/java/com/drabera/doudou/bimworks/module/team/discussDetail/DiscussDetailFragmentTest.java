@@ -40,7 +40,7 @@ public class DiscussDetailFragmentTest {
         room = mine ? TeamScreens.room(team, "设计讨论", TeamScreens.me(), bob) : TeamScreens.room(team, "设计讨论", bob, TeamScreens.me());
         TeamActivity detail = TeamScreens.openTeamDetail("Alpha 集团");
         AppRunner.click(detail, R.id.tx_discuss);
-        TeamScreens.clickText(TeamScreens.opened(detail), "设计讨论");
+        AppRunner.clickText(TeamScreens.opened(detail), "设计讨论");
         ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 5000);
         AppRunner.click(chat, R.id.iv_toolbar_right);
         return TeamScreens.opened(chat);

@@ -75,7 +75,7 @@ public class TeamDiscussGroupTest {
 
         ((TabLayout) groups.findViewById(R.id.tab_layout)).getTabAt(2).select();
         AppRunner.settle(1500);
-        TeamScreens.clickText(groups, "市场讨论");
+        AppRunner.clickText(groups, "市场讨论");
         AppRunner.waitFor(ChatActivity.class, 5000);
         assertTrue(other.members.contains(eve.id));
     }
@@ -87,7 +87,7 @@ public class TeamDiscussGroupTest {
         team = TeamScreens.team("Alpha 集团", TeamScreens.me(), bob);
         TeamScreens.room(team, "设计讨论", TeamScreens.me(), bob);
         TeamScreens.openTeams();
-        TeamScreens.clickText(AppRunner.current(), "Alpha 集团");
+        AppRunner.clickText(AppRunner.current(), "Alpha 集团");
         TeamActivity chats = AppRunner.waitFor(TeamActivity.class, 5000);
         AppRunner.click(chats, R.id.iv_toolbar_right);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_team_create).performClick();

@@ -65,7 +65,7 @@ public class MemberAddFragmentTest {
         members = TeamScreens.opened(detail);
         AppRunner.click(members, R.id.iv_toolbar_right);
         AppRunner.clickInDialog(R.id.delete);
-        TeamScreens.clickText(members, "Bob");
+        AppRunner.clickText(members, "Bob");
         AppRunner.click(members, R.id.tv_toolbar_right);
         AppRunner.clickInDialog(R.id.md_buttonDefaultPositive);
         TeamScreens.returnResult(members);
@@ -87,7 +87,7 @@ public class MemberAddFragmentTest {
         AppRunner.click(detail, R.id.tx_transfer);
         TeamTransferActivity transfer = AppRunner.waitFor(TeamTransferActivity.class, 3000);
         AppRunner.settle(1000);
-        TeamScreens.clickText(transfer, "Bob");
+        AppRunner.clickText(transfer, "Bob");
         AppRunner.clickInDialog(R.id.md_buttonDefaultPositive);
         AppRunner.settle(1000);
         assertEquals("集团“Alpha 集团”已转让", ShadowToast.getTextOfLatestToast());

@@ -51,7 +51,7 @@ public class TeamCreateActivityTest {
         AppRunner.type(create, R.id.team_introduce, "一个新的集团");
         TeamScreens.pickMembers(create, R.id.member_recyclerview, bob, carol);
         AppRunner.click(create, R.id.team_tag_layout);
-        TeamScreens.clickText(create, "金融");
+        AppRunner.clickText(create, "金融");
         AppRunner.click(create, R.id.tv_toolbar_right);
 
         AppRunner.waitFor(TeamActivity.class, 5000);

@@ -41,7 +41,7 @@ public class AppMarketTest {
         AppRunner.settle(1500);
         assertTrue(AppRunner.visibleTexts(market).containsAll(Arrays.asList("费用报销", "问卷调查")));
 
-        LightAppsRunner.clickText(market, "费用报销");
+        AppRunner.clickText(market, "费用报销");
         ACT_AppDetail detail = AppRunner.waitFor(ACT_AppDetail.class, 3000);
         AppRunner.settle(1000);
         assertTrue(AppRunner.visibleTexts(detail).contains("报销单的填写与审批"));
@@ -69,7 +69,7 @@ public class AppMarketTest {
         AppRunner.waitFor(ACT_AppDetail.class, 3000);
         detail.finish();
         AppRunner.waitFor(ACT_AppMarKet.class, 3000);
-        LightAppsRunner.clickText(market, "费用报销");
+        AppRunner.clickText(market, "费用报销");
         detail = AppRunner.waitFor(ACT_AppDetail.class, 3000);
         AppRunner.settle(1000);
         button = detail.findViewById(R.id.btn_download_status);

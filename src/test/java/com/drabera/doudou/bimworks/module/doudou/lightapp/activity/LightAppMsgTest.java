@@ -51,7 +51,7 @@ public class LightAppMsgTest {
         AppRunner.settle(4000);
 
         LightAppsRunner.tab(home, 0);
-        LightAppsRunner.clickText(home, "微应用通知");
+        AppRunner.clickText(home, "微应用通知");
         ACT_LightAppMsg inbox = AppRunner.waitFor(ACT_LightAppMsg.class, 3000);
         AppRunner.settle(1000);
         assertTrue(AppRunner.visibleTexts(inbox).containsAll(Arrays.asList("报销单已通过", "报销系统今晚维护")));

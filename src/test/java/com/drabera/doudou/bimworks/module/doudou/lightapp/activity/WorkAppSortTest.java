@@ -37,7 +37,7 @@ public class WorkAppSortTest {
         HomeActivity home = LightAppsRunner.signInAd();
         LightAppsRunner.tab(home, 2);
         AppRunner.settle(2000);
-        LightAppsRunner.clickText(home, "排序");
+        AppRunner.clickText(home, "排序");
         ACT_WorkAppSort sort = AppRunner.waitFor(ACT_WorkAppSort.class, 3000);
         AppRunner.settle(1000);
         List<String> apps = apps(sort, "完成", null);
