@@ -1001,15 +1001,17 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
     }
 
     /**
-     * finish() is posted 50 ms later on the decor view. The runnable calls getActivity() again at
-     * run time.
+     * finish() is posted 50 ms later on the decor view, on the activity taken now: by then the
+     * fragment may be detached (a quit brings home back), and finishing a finished screen does
+     * nothing.
      */
     private void finishSoon() {
-        if (getActivity() != null) {
-            getActivity().getWindow().getDecorView().postDelayed(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getActivity().finish();
+                    activity.finish();
                 }
             }, 50);
         }

@@ -1,9 +1,13 @@
 package com.drabera.doudou.bimworks.module.team.discussDetail;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.ImServer;
 import com.drabera.doudou.bimworks.im.chat.ChatActivity;
 import com.drabera.doudou.bimworks.im.manager.SessionSettingManager;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.module.team.TeamScreens;
 import com.drabera.doudou.bimworks.module.team.ui.TeamActivity;
 
@@ -20,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** T6: the settings of a team's discussion room (chat info): name, notice, top, mute, quit. */
+/** T6: the settings of a team's discussion room (chat info): name, notice, top, mute, quit; a group chat's quit. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussDetailFragmentTest {
 
@@ -84,5 +88,27 @@ public class DiscussDetailFragmentTest {
         AppRunner.clickInDialog(R.id.md_buttonDefaultPositive);
         AppRunner.settle(1000);
         assertFalse(room.members.contains(TeamScreens.me().id));
+    }
+
+    @Test
+    public void quittingAGroupChatLeavesTheAppOnHome() throws Exception {
+        AppRunner.startServer();
+        Accounts.User bob = TeamScreens.user("13900000001", "Bob", "phone");
+        Groups.Group group = Groups.add(false, bob.id);
+        group.name = "Lunch";
+        group.members.add(TeamScreens.me().id);
+        ImServer.sendToGroup(bob, group, "welcome");
+        HomeActivity home = AppRunner.signIn();
+        ImServer.waitForText(home, "Bob: welcome");
+        ((RecyclerView) home.findViewById(R.id.rv_session)).getChildAt(0).performClick();
+        ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 5000);
+        AppRunner.click(chat, R.id.iv_toolbar_right);
+        TeamActivity info = TeamScreens.opened(chat);
+
+        AppRunner.click(info, R.id.exit);
+        AppRunner.clickInDialog(R.id.md_buttonDefaultPositive);
+        AppRunner.settle(2000);
+        assertFalse(group.members.contains(TeamScreens.me().id));
+        AppRunner.waitFor(HomeActivity.class, 3000);
     }
 }
