@@ -372,7 +372,8 @@ public class MeetingContactActivity extends BaseActivity implements MCItemViewBi
 
     /**
      * Rebuilt from scratch on every call in this order: phone number entry, phone contact entry,
-     * colleague entry when enabled, the recent-contacts prompt, then the frequent users.
+     * team members entry, colleague entry when enabled (each entry only when its flag is on), the
+     * recent-contacts prompt, then the frequent users.
      */
     @Override
     public void showItems(Items items) {
@@ -382,6 +383,9 @@ public class MeetingContactActivity extends BaseActivity implements MCItemViewBi
         }
         if (phoneContactEnabled) {
             headerItems.add(new MeetingPhoneBean(getString(R.string.phone_contact)));
+        }
+        if (teamMemberEnabled) {
+            headerItems.add(new TeamMemberBean());
         }
         if ((AppManager.getInstance().isAd2())) {
             headerItems.add(new MeetingColleagueBean());

@@ -8,6 +8,7 @@ import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.im.data.User;
 import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
 import com.drabera.doudou.bimworks.module.contact.meetingcontact.meetingphonenumber.MeetingPhoneNumberActivity;
+import com.drabera.doudou.bimworks.module.contact.meetingcontact.teammember.TeamMemberActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.module.meet.MeetUtil;
 import com.drabera.doudou.bimworks.module.meet.order.OrderMeetActivity;
@@ -23,12 +24,13 @@ import java.util.List;
 
 import standin.server.Accounts;
 import standin.server.ContactRoutes;
+import standin.server.Groups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C9: the member picker of meetings and groups, from a booking, with recent contacts and typed phone numbers. */
+/** C9: the member picker of meetings and groups, from a booking, with recent contacts, typed phone numbers and team members. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class MeetingContactActivityTest {
@@ -87,5 +89,25 @@ public class MeetingContactActivityTest {
         assertEquals("王五", picked.get(0).getName());
         assertEquals("13700000000", picked.get(1).getPhone());
         assertTrue(MeetingContactActivity.isCommitted(shadowOf(picker).getResultIntent()));
+    }
+
+    @Test
+    public void teamMembersPickedComeBackToThePicker() throws Exception {
+        Groups.Group team = Groups.add(true, ContactsTestData.seeded().id);
+        team.members.add(ContactsTestData.user("13900000023", "赵七").id);
+        MeetingContactActivity picker = ContactsTestData.openBookingsPicker(AppRunner.signIn());
+
+        ContactsTestData.tapRow(picker, R.id.meeting_contact_rc, picker.getString(R.string.team_member));
+        TeamMemberActivity members = AppRunner.waitFor(TeamMemberActivity.class, 3000);
+        AppRunner.settle(1000);
+        ContactsTestData.tapRow(members, R.id.team_member_contact_rc, "赵七");
+        AppRunner.click(members, R.id.tv_toolbar_right);
+
+        AppRunner.waitFor(MeetingContactActivity.class, 3000);
+        assertTrue(AppRunner.visibleTexts(picker).contains(picker.getString(R.string.file_okay_count, "1")));
+        AppRunner.click(picker, R.id.tv_toolbar_right);
+        OrderMeetActivity booking = AppRunner.waitFor(OrderMeetActivity.class, 3000);
+        AppRunner.settle(500);
+        assertTrue(AppRunner.visibleTexts(booking).contains("赵七"));
     }
 }

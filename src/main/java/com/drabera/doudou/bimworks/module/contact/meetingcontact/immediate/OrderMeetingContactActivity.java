@@ -380,9 +380,9 @@ public class OrderMeetingContactActivity extends BaseActivity implements
     }
 
     /**
-     * Header rows come first in a fixed order: phone number, phone contact, colleagues (only when
-     * isAd2), then the prompt, followed by the loaded items. A new list is built on each call, so
-     * headers are never duplicated.
+     * Header rows come first in a fixed order: phone number, phone contact, team members (when
+     * enabled), colleagues (only when isAd2), then the prompt, followed by the loaded items. A new
+     * list is built on each call, so headers are never duplicated.
      */
     @Override
     public void showItems(Items items) {
@@ -392,6 +392,9 @@ public class OrderMeetingContactActivity extends BaseActivity implements
         }
         if (phoneContactEnabled) {
             contactItems.add(new MeetingPhoneBean(getString(R.string.phone_contact)));
+        }
+        if (teamMemberEnabled) {
+            contactItems.add(new TeamMemberBean());
         }
         if (AppManager.getInstance().isAd2()) {
             contactItems.add(new MeetingColleagueBean());

@@ -151,7 +151,9 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
         contactBinder = new MUserItemBinder(memberAdapter);
         memberAdapter.register(User.class, contactBinder);
         memberAdapter.setItems(contactItems);
-        contactBinder.setSelectedUsers(selectedUsers);
+        // A copy: a tapped row adds to this binder's list and onUserSelected adds to the result
+        // binder's, so one list shared by both would hold each pick twice.
+        contactBinder.setSelectedUsers(new ArrayList<>(selectedUsers));
         contactBinder.setPresetUsers(notRemoveUsers);
         contactBinder.setUnavailableUsers(cannotSelectUsers);
         contactBinder.setMaxSelectCount(limitCount);
@@ -341,7 +343,7 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
                 if (result != null) {
                     resultItems.clear();
                     resultItems.addAll(result);
-                    contactBinder.setSelectedUsers(result);
+                    contactBinder.setSelectedUsers(new ArrayList<>(result));
                     resultBinder.setSelectedUsers(result);
                     memberAdapter.notifyDataSetChanged();
                     resultAdapter.notifyDataSetChanged();

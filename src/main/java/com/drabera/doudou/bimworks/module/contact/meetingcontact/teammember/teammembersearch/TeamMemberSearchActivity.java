@@ -170,9 +170,10 @@ public class TeamMemberSearchActivity extends BaseActivity implements SwipeRefre
         contactAdapter.register(User.class, contactBinder);
         contactAdapter.setItems(contactItems);
 
-        // The same selectedUsers and fixedUsers instances are handed to both the contact binder
-        // and the result binder.
-        contactBinder.setSelectedUsers(selectedUsers);
+        // The contact binder gets a copy of selectedUsers: a tapped row adds to its list and
+        // onUserSelected adds to the result binder's, so one shared list would hold each pick
+        // twice. The same fixedUsers instance is handed to both binders.
+        contactBinder.setSelectedUsers(new ArrayList<>(selectedUsers));
         contactBinder.setPresetUsers(fixedUsers);
         contactBinder.setUnavailableUsers(disabledUsers);
         contactBinder.setMaxSelectCount(limitCount);
