@@ -5,9 +5,11 @@
  * (server.example/api/v3/ecards...: CardApi), and the people of a supervision task
  * (backend.example/api/v3/colleagues/employees/batch/accounts: TaskApi), and the supervision system's statistics
  * and lists of the tasks an account oversees (platform routes InspectSys_GetIndexData and InspectSys_GetMonitorTaskList;
- * the tasks on its desk are LightAppRoutes' inspections). Users and the signed-in session come from Accounts; the
- * reminders (matters), form templates with today's datasets, and cards live here, in memory, made by
- * the app's requests; the supervision tasks are set by a test, as the supervision system would hold them.
+ * the tasks on its desk are LightAppRoutes' inspections); a task with a progress report is a "task" item of the
+ * report's day in the calendar, which opens the task's page on the supervision system's host. Users and the
+ * signed-in session come from Accounts; the reminders (matters), form templates with today's datasets, and cards
+ * live here, in memory, made by the app's requests; the supervision tasks are set by a test, as the supervision
+ * system would hold them.
  */
 package standin.server;
 
@@ -18,8 +20,10 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -75,6 +79,8 @@ public class WorkRoutes implements StandInServer.Routes {
         String state;
         /** When its latest progress report came ("yyyy-MM-dd HH:mm"), or null before the first. */
         String reportedAt;
+        /** The accounts of the people who made that report. */
+        List<String> reporters = new ArrayList<>();
     }
 
     private static final List<Supervision> supervisions = new ArrayList<>();
@@ -95,14 +101,19 @@ public class WorkRoutes implements StandInServer.Routes {
         supervisions.clear();
     }
 
-    /** A supervision task this account oversees (state "doing", "done" or "late"; reportedAt null before any report). */
-    public static synchronized void supervise(String account, int id, String content, String state, String reportedAt) {
+    /**
+     * A supervision task this account oversees (state "doing", "done" or "late"; reportedAt null before any report,
+     * else with the accounts of the people who reported).
+     */
+    public static synchronized void supervise(String account, int id, String content, String state, String reportedAt,
+                                              String... reporters) {
         Supervision s = new Supervision();
         s.account = account;
         s.id = id;
         s.content = content;
         s.state = state;
         s.reportedAt = reportedAt;
+        s.reporters.addAll(Arrays.asList(reporters));
         supervisions.add(s);
     }
 
@@ -174,6 +185,14 @@ public class WorkRoutes implements StandInServer.Routes {
                 counts.merge(d.toString(), 1, Integer::sum);
             }
         }
+        Map<String, Integer> taskCounts = new TreeMap<>();
+        for (Supervision s : reportedTasksOf(me)) {
+            LocalDate d = LocalDate.parse(day(reportTime(s)));
+            if (!d.isBefore(start) && !d.isAfter(end)) {
+                taskCounts.merge(d.toString(), 1, Integer::sum);
+                counts.putIfAbsent(d.toString(), 0);
+            }
+        }
         Map<String, Integer> meetingCounts = new TreeMap<>();
         for (Meetings.Meeting m : bookedMeetingsOf(me)) {
             LocalDate d = LocalDate.parse(day(m.stime));
@@ -184,7 +203,8 @@ public class WorkRoutes implements StandInServer.Routes {
         }
         List<Object> summaries = new ArrayList<>();
         for (Map.Entry<String, Integer> e : counts.entrySet()) {
-            summaries.add(Replies.map("date", e.getKey(), "ivr", meetingCounts.getOrDefault(e.getKey(), 0), "task", 0,
+            summaries.add(Replies.map("date", e.getKey(), "ivr", meetingCounts.getOrDefault(e.getKey(), 0),
+                "task", taskCounts.getOrDefault(e.getKey(), 0),
                 "matter", e.getValue()));
         }
         return Replies.ok(Replies.map("summaries", summaries));
@@ -201,6 +221,11 @@ public class WorkRoutes implements StandInServer.Routes {
         for (Meetings.Meeting m : bookedMeetingsOf(me)) {
             if (day(m.stime).equals(date)) {
                 items.add(Replies.map("type", "ivr", "date", m.stime, "ivr", MeetRoutes.view(m)));
+            }
+        }
+        for (Supervision s : reportedTasksOf(me)) {
+            if (day(reportTime(s)).equals(date)) {
+                items.add(Replies.map("type", "task", "date", reportTime(s), "task", task(s)));
             }
         }
         return Replies.ok(Replies.map("items", items));
@@ -642,6 +667,34 @@ public class WorkRoutes implements StandInServer.Routes {
                 .append("</TaskInfo>");
         }
         return xml.append("</DataList><TotalCount>").append(list.size()).append("</TotalCount>").toString();
+    }
+
+    /** The account's tasks that have a progress report (a task is an item of its latest report's day). */
+    private static synchronized List<Supervision> reportedTasksOf(Accounts.User me) {
+        List<Supervision> list = new ArrayList<>();
+        for (Supervision s : supervisions) {
+            if (s.account.equals(me.account) && s.reportedAt != null) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    private static long reportTime(Supervision s) {
+        return LocalDateTime.parse(s.reportedAt.replace(' ', 'T')).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** A task as the calendar gives it: its page is a path on the supervision system's host. */
+    private static Map<String, Object> task(Supervision s) {
+        List<Object> people = new ArrayList<>();
+        for (String account : s.reporters) {
+            Accounts.User user = Accounts.find(account);
+            if (user != null) {
+                people.add(Replies.map("name", user.name));
+            }
+        }
+        return Replies.map("content", s.content, "typeName", "督办", "url", "/duban_detail.html?taskId=" + s.id,
+            "reportNum", people.size(), "reportPeople", people);
     }
 
     private static String xmlText(String s) {

@@ -9,16 +9,20 @@ import com.drabera.doudou.bimworks.module.doudou.lightapp.activity.ACT_OpenWebUr
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.module.meet.MeetTestSupport;
 
+import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import standin.device.DeviceCalendar;
 import standin.server.Accounts;
 import standin.server.ImRoutes;
+import standin.server.WorkRoutes;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,12 +36,17 @@ public class DubanGroupActivityTest {
     public void close() {
         MeetTestSupport.close();
         ImRoutes.reset();
+        WorkRoutes.reset();
     }
 
-    /** A supervision task's page, as the workbench opens it, tells the app its people (account and duty). */
-    private static DubanGroupActivity fromTaskPage(String json) throws Exception {
-        HomeActivity home = AppRunner.signIn();
-        ACT_OpenWebUrl.open(home, "http://backend.example/more_duban.html", false);
+    /** A supervision task's page, opened from its row in the workbench's agenda, tells the app its people (account and duty). */
+    private static DubanGroupActivity fromTaskPage(String task, String json) throws Exception {
+        WorkRoutes.supervise(AppRunner.ACCOUNT, 1, task, "doing", LocalDate.now() + " 09:30");
+        // the agenda also reads the device's calendar, which the user lets it
+        DeviceCalendar.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CALENDAR");
+        HomeActivity home = WorkbenchFragmentTest.openWorkbench();
+        AppRunner.clickText(home, task);
         ACT_OpenWebUrl page = AppRunner.waitFor(ACT_OpenWebUrl.class, 3000);
         WebView web = findWebView(page.getWindow().getDecorView());
         Object bridge = shadowOf(web).getJavascriptInterface("jsCallBackMembers");
@@ -52,7 +61,7 @@ public class DubanGroupActivityTest {
         AppRunner.startServer();
         Accounts.User ann = MeetTestSupport.person("Ann");
         Accounts.User bob = MeetTestSupport.person("Bob");
-        DubanGroupActivity screen = fromTaskPage("{\"worksheet_name\":\"Roof repair\",\"worksheet_id\":\"w1\",\"userInfo\":["
+        DubanGroupActivity screen = fromTaskPage("Roof repair", "{\"worksheet_name\":\"Roof repair\",\"worksheet_id\":\"w1\",\"userInfo\":["
             + "{\"nickname\":\"" + ann.account + "\",\"duty\":\"3\"},{\"nickname\":\"" + bob.account + "\",\"duty\":\"2\"},"
             + "{\"nickname\":\"nobody\",\"duty\":\"1\"}]}");
 

@@ -10,6 +10,7 @@ import android.view.animation.Transformation;
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.feature.FeatureManager;
+import com.drabera.doudou.bimworks.module.calendar.CalendarActivity;
 import com.drabera.doudou.bimworks.module.calendar.matter.MatterActivity;
 import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
 import com.drabera.doudou.bimworks.module.doudou.hnafile.activity.ACT_File;
@@ -49,7 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * W1: the workbench tab: today's agenda (all counted, the two earliest shown), quick create and the app market;
- * for a domain account its supervision ring, unread reports and tasks awaiting feedback; the punch card.
+ * for a domain account its supervision ring, unread reports and tasks awaiting feedback, and a task reported today
+ * in the agenda and the calendar (D1), opening its page; the punch card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -137,6 +139,33 @@ public class WorkbenchFragmentTest {
         // its micro-app grid opens an app on a tap
         AppRunner.clickText(home, "通知公告");
         AppRunner.waitFor(ACT_File.class, 3000);
+    }
+
+    @Test
+    public void aSupervisionTaskReportedTodayIsInTheAgendaAndTheCalendarAndOpensItsPage() throws Exception {
+        String ad = LightAppsRunner.AD_ACCOUNT;
+        StartupRoutes.release("workbench", ad);
+        // its last report, this morning, came from the seeded account's user
+        WorkRoutes.supervise(ad, 7, "Roads", "done", LocalDate.now() + " 09:30", AppRunner.ACCOUNT);
+
+        HomeActivity home = LightAppsRunner.signInAd();
+        LightAppsRunner.tab(home, 2);
+        AppRunner.settle(5000);
+        List<String> texts = AppRunner.visibleTexts(home);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Roads", "1条汇报")));
+        AppRunner.clickText(home, "Roads");
+        ACT_OpenWebUrl page = AppRunner.waitFor(ACT_OpenWebUrl.class, 3000);
+        assertTrue(((WebView) page.findViewById(R.id.web)).getUrl().endsWith("/duban_detail.html?taskId=7"));
+        page.onBackPressed();
+
+        AppRunner.click(AppRunner.waitFor(HomeActivity.class, 3000), R.id.tv_calendar_more);
+        CalendarActivity calendar = AppRunner.waitFor(CalendarActivity.class, 3000);
+        AppRunner.settle(1000);
+        texts = AppRunner.visibleTexts(calendar);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Roads", "督办", "Demo User等1人有新动态")));
+        AppRunner.clickText(calendar, "Roads");
+        page = AppRunner.waitFor(ACT_OpenWebUrl.class, 3000);
+        assertTrue(((WebView) page.findViewById(R.id.web)).getUrl().endsWith("/duban_detail.html?taskId=7"));
     }
 
     @Test
