@@ -54,6 +54,7 @@ public final class ECDevice {
     private static OnECDeviceConnectListener connectListener;
     private static AndroidDeviceType deviceType = AndroidDeviceType.ANDROID_PHONE;
     private static boolean receiveAllOffline;
+    private static volatile String huaweiToken;
 
     private ECDevice() {
     }
@@ -129,6 +130,9 @@ public final class ECDevice {
             client = new ClientContext(context.getApplicationContext(), serverAddress, new ClientContext.Callback() {
                 @Override
                 public void onSignedIn() {
+                    if (huaweiToken != null && client != null) {
+                        client.reportPushToken(huaweiToken);
+                    }
                     OnECDeviceConnectListener l = connectListener;
                     if (l != null) {
                         l.onConnect();
@@ -165,13 +169,14 @@ public final class ECDevice {
         }
     }
 
-    /** Stops the SDK: signs out and drops every manager. */
+    /** Stops the SDK: signs out and drops every manager and the push token. */
     public static void unInitial() {
         if (client != null) {
             client.release();
             client = null;
         }
         connectListener = null;
+        huaweiToken = null;
     }
 
     public static void setCurrentDeviceType(AndroidDeviceType type) {
@@ -242,8 +247,9 @@ public final class ECDevice {
         client.setPersonInfo(info, listener);
     }
 
-    /** Registers the device's push token with the IM server. */
+    /** Registers the device's push token with the IM server; a token given before sign-in goes at sign-in. */
     public static void reportHuaWeiToken(String token) {
+        huaweiToken = token;
         if (client != null) {
             client.reportPushToken(token);
         }

@@ -1,10 +1,12 @@
 /*
- * Stand-in for Huawei HMS 2.x's HuaweiApiClient (no registry serves the SDK). HMS Core is not on this device, so
- * connect never connects: it reports ConnectionResult.SERVICE_MISSING to the failure listeners, on the main thread.
+ * Stand-in for Huawei HMS 2.x's HuaweiApiClient (no registry serves the SDK). HMS Core comes with HUAWEI phones
+ * (Build.MANUFACTURER): there connect connects and tells the connection callbacks; on other phones it reports
+ * ConnectionResult.SERVICE_MISSING to the failure listeners. Both on the main thread.
  */
 package com.huawei.hms.api;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,31 +14,52 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class HuaweiApiClient {
+    private final Context context;
+    private final List<ConnectionCallbacks> callbacks;
     private final List<OnConnectionFailedListener> failedListeners;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean connecting;
+    private boolean connected;
 
     private HuaweiApiClient(Builder builder) {
+        context = builder.context;
+        callbacks = builder.callbacks;
         failedListeners = builder.failedListeners;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public void connect() {
+        connecting = true;
         handler.post(() -> {
-            for (OnConnectionFailedListener listener : failedListeners) {
-                listener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+            connecting = false;
+            if (!"HUAWEI".equalsIgnoreCase(Build.MANUFACTURER)) {
+                for (OnConnectionFailedListener listener : failedListeners) {
+                    listener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+                }
+                return;
+            }
+            connected = true;
+            for (ConnectionCallbacks callback : callbacks) {
+                callback.onConnected();
             }
         });
     }
 
     public void disconnect() {
         handler.removeCallbacksAndMessages(null);
+        connecting = false;
+        connected = false;
     }
 
     public boolean isConnected() {
-        return false;
+        return connected;
     }
 
     public boolean isConnecting() {
-        return false;
+        return connecting;
     }
 
     public interface ConnectionCallbacks {
@@ -50,11 +73,13 @@ public final class HuaweiApiClient {
     }
 
     public static final class Builder {
+        private final Context context;
         private final List<Api<?>> apis = new ArrayList<>();
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
         private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder addApi(Api<?> api) {

@@ -4,6 +4,7 @@ import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.im.Connector;
 import com.drabera.doudou.bimworks.im.ImServer;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.util.PrefUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowBuild;
 import standin.server.ImRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** I13: on a Huawei phone the push token is registered with the messaging server. */
@@ -42,9 +44,13 @@ public class HuaweiPushServiceTest {
         ShadowBuild.setManufacturer("HUAWEI");
         HomeActivity home = signInConnected();
 
-        HuaweiPushService.getInstance().onToken(home, "token-1", null);
-        AppRunner.settle(500);
-        assertEquals("token-1", ImRoutes.pushTokenOf(ImServer.me().initializeId));
+        long end = System.currentTimeMillis() + 10000;
+        while (ImRoutes.pushTokenOf(ImServer.me().initializeId) == null && System.currentTimeMillis() < end) {
+            AppRunner.settle(200);
+        }
+        String token = PrefUtil.create(home).getString("push_token_huawei");
+        assertFalse(token.isEmpty());
+        assertEquals(token, ImRoutes.pushTokenOf(ImServer.me().initializeId));
     }
 
     @Test
