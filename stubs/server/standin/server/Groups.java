@@ -74,10 +74,20 @@ public final class Groups {
         groups.remove(group.id);
     }
 
-    /** By id, IM group id or invite code. */
+    /** By id or IM group id. */
     public static synchronized Group find(String key) {
         for (Group group : groups.values()) {
-            if (group.id.equals(key) || group.groupId.equals(key) || group.inviteCode.equals(key)) {
+            if (group.id.equals(key) || group.groupId.equals(key)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    /** By invite code (the backend's inviteCode/... routes). */
+    public static synchronized Group byInviteCode(String code) {
+        for (Group group : groups.values()) {
+            if (group.inviteCode.equals(code)) {
                 return group;
             }
         }

@@ -3,9 +3,10 @@
  * the group member list (app.example/api/v3/groups/{groupId}/members, ContactApi). State lives in
  * Groups (teams, rooms, members) and Accounts (users, the signed-in session); every answer is computed
  * from what the app's requests made. Members travel as TeamMember ({ad: [accounts], normal: [IM
- * numbers]}) and MemberData ({members: [IM numbers]}); a group is named by its id, its IM group id or,
- * for the join paths, its invite code. A new team or room is announced in its IM group (ImRoutes) by a
- * message from its creator, so that the other members find its chat among their conversations.
+ * numbers]}) and MemberData ({members: [IM numbers]}); a group is named by its id or its IM group id,
+ * and on the inviteCode/... paths by its invite code only. A new team or room is announced in its IM
+ * group (ImRoutes) by a message from its creator, so that the other members find its chat among their
+ * conversations.
  */
 package standin.server;
 
@@ -48,8 +49,8 @@ public class TeamRoutes implements StandInServer.Routes {
             .route("GET", API + "rooms/{id}", signedIn((r, me) -> withGroup(r, false, g -> Replies.ok(Replies.map("room", room(g, me))))))
             .route("PUT", API + "rooms/{id}", signedIn(this::updateRoom))
             .route("DELETE", API + "rooms/{id}", signedIn((r, me) -> disband(r, me, false)))
-            .route("GET", API + "inviteCode/{id}", signedIn((r, me) -> withGroup(r, null, g -> Replies.ok(joinData(g, me)))))
-            .route("POST", API + "inviteCode/{id}/join", signedIn(this::joinByCode))
+            .route("GET", API + "inviteCode/{code}", signedIn((r, me) -> withCode(r, g -> Replies.ok(joinData(g, me)))))
+            .route("POST", API + "inviteCode/{code}/join", signedIn(this::joinByCode))
             .route("POST", API + "{id}/join", signedIn(this::join))
             .route("POST", API + "{id}/invite", signedIn(this::invite))
             .route("GET", API + "{id}/logout", signedIn(this::quit))
@@ -197,7 +198,7 @@ public class TeamRoutes implements StandInServer.Routes {
     // -- members --------------------------------------------------------------------------------
 
     private Response joinByCode(Request r, Accounts.User me) throws Exception {
-        return withGroup(r, null, g -> {
+        return withCode(r, g -> {
             if (g.members.contains(me.id)) {
                 return Replies.error(400, "已经是成员了");
             }
@@ -389,19 +390,34 @@ public class TeamRoutes implements StandInServer.Routes {
     }
 
     /**
-     * The group named by the path's id; team true: only a team, false: only a room, null: either. An
-     * unknown one is HTTP 404 with the error body.
+     * The group named by the path's id (its id or IM group id); team true: only a team, false: only a
+     * room, null: either. An unknown one is HTTP 404 with the error body.
      */
     private static Response withGroup(Request r, Boolean team, GroupAction action) throws Exception {
         Group g = Groups.find(r.params.get("id"));
         if (g == null || (team != null && g.team != team)) {
-            Response missing = Replies.error(404, team == null ? "群组不存在或邀请码无效" : team ? "集团不存在" : "群聊不存在");
-            missing.status = 404;
-            return missing;
+            return missing(team == null ? "群组不存在" : team ? "集团不存在" : "群聊不存在");
         }
         synchronized (Groups.class) {
             return action.run(g);
         }
+    }
+
+    /** The team or room whose invite code the path names; an unknown code is HTTP 404. */
+    private static Response withCode(Request r, GroupAction action) throws Exception {
+        Group g = Groups.byInviteCode(r.params.get("code"));
+        if (g == null) {
+            return missing("邀请码无效");
+        }
+        synchronized (Groups.class) {
+            return action.run(g);
+        }
+    }
+
+    private static Response missing(String message) {
+        Response missing = Replies.error(404, message);
+        missing.status = 404;
+        return missing;
     }
 
     private static StandInServer.Handler signedIn(Action action) {

@@ -47,12 +47,13 @@ public class JoinTeamActivityTest {
     }
 
     @Test
-    public void unknownCodeOrMemberAlreadyIsRefused() throws Exception {
+    public void teamIdForCodeOrMemberAlreadyIsRefused() throws Exception {
         AppRunner.startServer();
         Groups.Group team = TeamScreens.team("Alpha 集团", TeamScreens.me());
         AppRunner.signIn();
 
-        open("doubim://invite/team?inviteCode=T0", JoinTeamActivity.class);
+        // the inviteCode routes take an invite code only, not the team's id
+        open("doubim://invite/team?inviteCode=" + team.id, JoinTeamActivity.class);
         assertEquals("获取集团信息失败：HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
 
         JoinTeamActivity join = open("doubim://invite/team?inviteCode=" + team.inviteCode, JoinTeamActivity.class);
