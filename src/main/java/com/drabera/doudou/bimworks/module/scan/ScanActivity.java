@@ -148,7 +148,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                 return;
             }
             Uri uri = Uri.parse(result);
-            String ddType = uri.getQueryParameter("ddtype");
+            String ddType = uri.isHierarchical() ? uri.getQueryParameter("ddtype") : null;
             // A login link carries ddtype=ThirdPartyAuthLogin, in any case, plus a guid. Without a
             // guid the scan falls through to the host check below.
             if (!TextUtils.isEmpty(ddType) && ddType.equalsIgnoreCase("ThirdPartyAuthLogin")) {

@@ -86,6 +86,12 @@ public class ScanActivityTest {
         scan("https://unknown.example/page");
         info = AppRunner.waitFor(ScanInfoActivity.class, 3000);
         assertTrue(MineScreens.shows(info, "https://unknown.example/page"));
+        MineScreens.back(info);
+
+        // a colon before any slash: no link, only text
+        scan("WIFI:S:Harbour-5G;T:WPA;;");
+        info = AppRunner.waitFor(ScanInfoActivity.class, 3000);
+        assertTrue(MineScreens.shows(info, "WIFI:S:Harbour-5G;T:WPA;;"));
     }
 
     private void signIn() throws Exception {
