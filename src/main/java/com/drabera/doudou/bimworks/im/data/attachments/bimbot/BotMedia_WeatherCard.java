@@ -5,7 +5,8 @@ import android.os.Parcelable;
 import com.drabera.doudou.bimworks.NotProguard;
 
 /**
- * Bot weather card; typeID "1", "2" or "3" picks the picture, date is "yyyy-MM-dd".
+ * Bot weather card; typeID "1", "2" or "3" picks the picture, date is epoch milliseconds
+ * as a string.
  */
 @NotProguard
 public class BotMedia_WeatherCard extends BimbotMedia implements Parcelable {
