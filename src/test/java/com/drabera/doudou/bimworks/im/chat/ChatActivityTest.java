@@ -1,6 +1,12 @@
 package com.drabera.doudou.bimworks.im.chat;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
@@ -8,12 +14,15 @@ import com.drabera.doudou.bimworks.im.ImServer;
 import com.drabera.doudou.bimworks.im.data.Message;
 import com.drabera.doudou.bimworks.im.storage.MessageStorage;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.util.EmojiUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import standin.server.Accounts;
 
@@ -55,6 +64,49 @@ public class ChatActivityTest {
         Message stored = new MessageStorage().getLastMessage(bob.initializeId);
         assertEquals("hi Bob", stored.getBody());
         assertEquals(Message.SendStatus.SUCCESS, stored.getSendStatus());
+    }
+
+    /** Opens the emoji panel with the chat's emoji button and taps the panel's first emoji; returns it. */
+    public static String tapFirstEmoji(Activity chat) {
+        AppRunner.click(chat, R.id.ib_chat_emoji_keyboard);
+        View panel = chat.findViewById(R.id.fragment_emojicons);
+        assertTrue(panel.isShown());
+        GridView grid = findGrid(panel);
+        View first = grid.getChildAt(0);
+        String emoji = ((TextView) first).getText().toString();
+        grid.performItemClick(first, 0, grid.getItemIdAtPosition(0));
+        AppRunner.settle(300);
+        return emoji;
+    }
+
+    private static GridView findGrid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView grid = findGrid(((ViewGroup) view).getChildAt(i));
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anEmojiTappedInThePanelIsSent() throws Exception {
+        AppRunner.startServer();
+        Accounts.User bob = ImServer.addAccount("13900000001", "Bob");
+        ImServer.sendText(bob, ImServer.me().initializeId, "hello");
+        ChatActivity chat = openChatWith(bob);
+
+        String emoji = tapFirstEmoji(chat);
+        assertEquals(emoji, ((EditText) chat.findViewById(R.id.et_chat_input)).getText().toString());
+        AppRunner.click(chat, R.id.view_chat_send);
+
+        ImServer.waitForText(chat, emoji);
+        AppRunner.settle(1500);
+        List<String> sent = ImServer.textsOf(bob.initializeId);
+        assertEquals(emoji, EmojiUtil.toDisplayText(sent.get(sent.size() - 1)));
     }
 
     @Test

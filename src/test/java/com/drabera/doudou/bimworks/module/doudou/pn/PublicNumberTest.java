@@ -7,10 +7,12 @@ import android.widget.ListView;
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.im.ImServer;
+import com.drabera.doudou.bimworks.im.chat.ChatActivityTest;
 import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
 import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
 import com.drabera.doudou.bimworks.module.doudou.pn.search.SearchActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.util.EmojiUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -122,7 +124,7 @@ public class PublicNumberTest {
         assertFalse(PublicNumberRoutes.subscribed(LightAppsRunner.AD_ACCOUNT, "1004"));
     }
 
-    /** P3: the chat sends a text to the number (a blank one is refused); its history lists the articles, one opens in the viewer. */
+    /** P3: the chat sends a text and an emoji from its panel to the number (a blank text is refused); its history lists the articles, one opens in the viewer. */
     @Test
     public void theChatSendsTextAndTheHistoryListsArticles() throws Exception {
         AppRunner.startServer();
@@ -138,6 +140,10 @@ public class PublicNumberTest {
         AppRunner.settle(1500);
         assertEquals(1, PublicNumberRoutes.inbox().size());
         assertEquals("请问体检在哪里", PublicNumberRoutes.inbox().get(0)[3]);
+        String emoji = ChatActivityTest.tapFirstEmoji(chat);
+        AppRunner.click(chat, R.id.view_chat_send);
+        AppRunner.settle(1500);
+        assertEquals(emoji, EmojiUtil.toDisplayText(PublicNumberRoutes.inbox().get(1)[3]));
 
         AppRunner.click(chat, R.id.iv_toolbar_right);
         ACT_PublicNumberInfo profile = AppRunner.waitFor(ACT_PublicNumberInfo.class, 3000);
