@@ -155,6 +155,25 @@ public final class ImServer {
         request("POST", "sdk/messages/" + msgId + "/delete", body.toString());
     }
 
+    /** The account's app shows it the last message with this text that it received, and tells the server it was read. */
+    public static void read(Accounts.User reader, String text) throws Exception {
+        String msgId = null;
+        for (JsonElement message : new Gson().fromJson(request("GET", "sdk/accounts/" + reader.initializeId + "/messages", (String) null),
+                JsonObject.class).getAsJsonArray("messages")) {
+            JsonObject kept = message.getAsJsonObject();
+            if (!reader.initializeId.equals(kept.get("msgSender").getAsString())
+                    && text.equals(new String(Base64.getDecoder().decode(kept.get("msgContent").getAsString()), StandardCharsets.UTF_8))) {
+                msgId = kept.get("msgId").getAsString();
+            }
+        }
+        if (msgId == null) {
+            throw new AssertionError(reader.name + " received no \"" + text + "\"");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("session", signIn(reader.initializeId, "phone-of-" + reader.account));
+        request("POST", "sdk/messages/" + msgId + "/read", body.toString());
+    }
+
     /** The account signs in to the IM server from another device. */
     public static void signInElsewhere(String account) throws Exception {
         signIn(account, "other-device");

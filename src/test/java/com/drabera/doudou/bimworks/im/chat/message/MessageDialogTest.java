@@ -1,14 +1,21 @@
 package com.drabera.doudou.bimworks.im.chat.message;
 
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.im.ImServer;
 import com.drabera.doudou.bimworks.im.chat.ChatActivity;
+import com.drabera.doudou.bimworks.im.chat.read.MessageReadActivity;
 import com.drabera.doudou.bimworks.im.storage.MessageStorage;
+import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
+import com.drabera.doudou.bimworks.module.contact.appoint.ChatMentionActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 
 import org.junit.After;
@@ -18,18 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Accounts;
+import standin.server.Groups;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I5: a message's long-press actions: translate a received one, delete a sent one. */
+/** I5: a message's long-press actions: translate a received one, delete a sent one; who read a sent group message. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDialogTest {
 
     @After
     public void close() {
         ImServer.close();
+        Groups.reset();
     }
 
     private static void longPressAndChoose(ChatActivity chat, String text, int action) {
@@ -82,5 +91,53 @@ public class MessageDialogTest {
         assertFalse(AppRunner.visibleTexts(chat).contains("typo"));
         assertEquals("hello", new MessageStorage().getLastMessage(bob.initializeId).getBody());
         assertTrue(AppRunner.visibleTexts(chat).contains("hello"));
+    }
+
+    /** The texts of the pager's current page (its neighbours are laid out beside it). */
+    private static String shownPage(ViewPager pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getCurrentItem() * pages.getWidth()) {
+                return ContactsTestData.texts(pages.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    @Test
+    public void whoReadASentGroupMessageIsListed() throws Exception {
+        Groups.Group group = Groups.add(false, ContactsTestData.seeded().id);
+        group.name = "项目群";
+        Accounts.User wang = ContactsTestData.user("13900000021", "王五");
+        group.members.add(wang.id);
+        group.members.add(ContactsTestData.user("13900000022", "陈六").id);
+        ImServer.sendToGroup(wang, group, "开会");
+        HomeActivity home = AppRunner.signIn();
+        ImServer.waitForText(home, "王五: 开会");
+        ((RecyclerView) home.findViewById(R.id.rv_session)).getChildAt(0).performClick();
+        ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 5000);
+        ImServer.waitForText(chat, "开会");
+        AppRunner.settle(1500);
+        AppRunner.type(chat, R.id.et_chat_input, "@");
+        ChatMentionActivity mention = AppRunner.waitFor(ChatMentionActivity.class, 3000);
+        AppRunner.settle(1500);
+        ContactsTestData.tapRow(mention, R.id.appoint_rv, mention.getString(R.string.all_person));
+        AppRunner.waitFor(ChatActivity.class, 3000);
+        String text = ((EditText) chat.findViewById(R.id.et_chat_input)).getText().toString();
+        AppRunner.click(chat, R.id.view_chat_send);
+        AppRunner.settle(1500);
+        ImServer.read(wang, text);
+
+        RecyclerView rows = chat.findViewById(R.id.rv_chat_list);
+        View label = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tv_item_chat_read);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        label.performClick();
+        MessageReadActivity read = AppRunner.waitFor(MessageReadActivity.class, 3000);
+        AppRunner.settle(1500);
+
+        ViewPager pages = read.findViewById(R.id.pager_message_read);
+        assertEquals("王五", shownPage(pages).trim());
+        ((ViewGroup) ((TabLayout) read.findViewById(R.id.tab_message_read)).getChildAt(0)).getChildAt(1).performClick();
+        AppRunner.settle(1000);
+        assertEquals("陈六", shownPage(pages).trim());
     }
 }
