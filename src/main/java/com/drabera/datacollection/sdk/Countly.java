@@ -3,13 +3,18 @@ package com.drabera.datacollection.sdk;
 import android.app.Activity;
 import android.content.Context;
 
+import com.evdalix.android.ekingutils.DeviceIDUtil;
+
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * The analytics client: counts the screens started and keeps events and user details in the
- * CountlyStore. The app names no analytics server, so nothing is sent.
+ * CountlyStore. Once init gave it a server, each queued request is sent there, on a background
+ * thread, by a LoginConnectionProcessor.
  */
 public class Countly {
 
@@ -18,13 +23,23 @@ public class Countly {
     public static final UserData userData = new UserData();
 
     private static final Countly instance = new Countly();
+    private static final Executor executor = Executors.newSingleThreadExecutor();
 
     private CountlyStore store;
+    private String serverURL;
+    private DeviceId deviceId;
     private boolean loggingEnabled;
     private int activityCount;
 
     public static Countly sharedInstance() {
         return instance;
+    }
+
+    /** The server that the queued requests go to, and this device's id, sent with each. */
+    public synchronized void init(Context context, String serverURL) {
+        store = new CountlyStore(context.getApplicationContext());
+        this.serverURL = serverURL;
+        deviceId = new DeviceId(DeviceIDUtil.getDeviceId(context));
     }
 
     public boolean isLoggingEnabled() {
@@ -57,10 +72,13 @@ public class Countly {
         }
     }
 
-    /** Queues a request (a query string). */
+    /** Queues a request (a query string) and, with a server, has it sent. */
     synchronized void queue(String request) {
         if (store != null) {
             store.addConnection(request);
+            if (serverURL != null) {
+                executor.execute(new LoginConnectionProcessor(serverURL, store, deviceId, null));
+            }
         }
     }
 }

@@ -19,6 +19,8 @@ import java.net.URLConnection;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
+import standin.Backend;
+
 public class LoginConnectionProcessor implements Runnable{
     private final static int CONNECT_TIMEOUT_IN_MILLISECONDS = 30000;
     private final static int READ_TIMEOUT_IN_MILLISECONDS = 30000;
@@ -46,7 +48,7 @@ public class LoginConnectionProcessor implements Runnable{
             urlStr += eventData;
         }
 
-        final URL url = new URL(urlStr);
+        final URL url = new URL(Backend.url(urlStr));
 
         if(Countly.sharedInstance().isLoggingEnabled()){
             Log.d("Countly", "urlStr ->" + urlStr);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.drabera.datacollection.sdk.Countly;
 import com.drabera.doudou.bimworks.common.GsonProvider;
 import com.drabera.doudou.bimworks.im.DataSync;
 import com.drabera.doudou.bimworks.im.MessageService;
@@ -51,6 +52,8 @@ public class BimApp extends Application {
         prefUtil = PrefUtil.create(this);
         // the light-app and document screens toast through ekingutils' ToastUtil, which holds this context
         com.evdalix.android.ekingutils.ToastUtil.init(this);
+        // the analytics collector: a placeholder address
+        Countly.sharedInstance().init(this, "https://collector.example");
         resetComponent();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

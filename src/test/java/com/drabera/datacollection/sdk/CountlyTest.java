@@ -9,12 +9,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.Map;
+
+import standin.server.StartupRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** S13: the sign-in and the user's actions are recorded for analytics, with the user's account. */
+/**
+ * S13: the user's actions are recorded for analytics with the user's account, and the sign-in is reported
+ * to the collector with the user's details and the device's id.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CountlyTest {
 
@@ -25,6 +32,7 @@ public class CountlyTest {
 
     @Test
     public void signInAndWorkbenchTabAreRecordedWithTheAccount() throws Exception {
+        StartupRoutes.reports.clear();
         HomeActivity home = AppRunner.signIn();
         ((android.widget.TabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
         AppRunner.settle(500);
@@ -40,6 +48,15 @@ public class CountlyTest {
             }
         }
         assertEquals(AppRunner.ACCOUNT, tab.segmentation.get("account"));
-        assertTrue(Arrays.stream(store.connections()).anyMatch(c -> c.startsWith("login=1") && c.contains(AppRunner.ACCOUNT)));
+
+        Map<String, String> login = null;
+        for (Map<String, String> report : new ArrayList<>(StartupRoutes.reports)) {
+            if ("1".equals(report.get("login"))) {
+                login = report;
+            }
+        }
+        assertEquals("i/login", login.get("path"));
+        assertTrue(login.get("user_details"), login.get("user_details").contains("\"username\":\"" + AppRunner.ACCOUNT + "\""));
+        assertFalse(login.get("device_id").isEmpty());
     }
 }
