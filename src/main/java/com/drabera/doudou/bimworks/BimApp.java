@@ -21,6 +21,7 @@ import com.drabera.doudou.bimworks.search.SearchEngine;
 import com.drabera.doudou.bimworks.util.PrefUtil;
 import com.drabera.doudou.bimworks.module.doudou.utils.LightUIUtil;
 import com.drabera.hnaresearch.CommonProvider;
+import com.evdalix.android.phone.framework.net.util.DFrameworkNetConfig;
 
 /**
  * The application: holds the Dagger component, the encrypted preferences and the foreground state.
@@ -52,8 +53,9 @@ public class BimApp extends Application {
         prefUtil = PrefUtil.create(this);
         // the light-app and document screens toast through ekingutils' ToastUtil, which holds this context
         com.evdalix.android.ekingutils.ToastUtil.init(this);
-        // the analytics collector: a placeholder address
+        // the analytics collector and the platform gateway (web sign-in, light apps): placeholder addresses
         Countly.sharedInstance().init(this, "https://collector.example");
+        DFrameworkNetConfig.getInstance().setBaseUrl("https://platform.example");
         resetComponent();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
@@ -125,6 +127,7 @@ public class BimApp extends Application {
         SearchEngine.resetInstance();
         TeamCache.getInstance().clear();
         LightUIUtil.clearActionTimes();
+        DFrameworkNetConfig.getInstance().setInitInfo(null);
         resetComponent();
     }
 

@@ -60,10 +60,24 @@ public class WPTRequest {
         return execute(context,true,callback);
     }
 
-    public Call execute(Context context, boolean needEncrypt ,OnResultCallback callback)
+    public Call execute(Context context, final boolean needEncrypt , final OnResultCallback callback)
     {
-        // The shared HNANetWorkUtil instance is used.
-        return execute(HNANetWorkUtil.getInstance(context), needEncrypt, callback);
+        // The shared HNANetWorkUtil instance is used; its session is initialised (Init) before its first route.
+        final HNANetWorkUtil impl = HNANetWorkUtil.getInstance(context);
+        if (impl.getConfig().hasInitInfo()) {
+            return execute(impl, needEncrypt, callback);
+        }
+        return impl.requestWithCallback(new OnResultCallback() {
+            @Override
+            public void resultCallback(String message) {
+                execute(impl, needEncrypt, callback);
+            }
+
+            @Override
+            public void resultCodeCallback(String code, String errorCode, String errorMsg) {
+                callback.resultCodeCallback(code, errorCode, errorMsg);
+            }
+        });
     }
 
     public Call execute(HNANetWorkUtil impl, boolean needEncrypt, OnResultCallback callback) {

@@ -76,6 +76,27 @@ public class ScanActivityTest {
     }
 
     @Test
+    public void webSignInIsConfirmedForTheAccount() throws Exception {
+        signIn();
+        String guid = MineRoutes.openWebSignIn();
+        scan("https://portal.example/qrlogin?ddtype=ThirdPartyAuthLogin&guid=" + guid);
+        ACT_AuthLogin confirm = AppRunner.waitFor(ACT_AuthLogin.class, 5000);
+        AppRunner.click(confirm, R.id.btn_qr_scan_login);
+        AppRunner.waitFor(SearchFriendActivity.class, 5000);
+        assertEquals(confirm.getString(R.string.authlogin_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppRunner.ACCOUNT, MineRoutes.webSignIn(guid));
+
+        // a sign-in that the web page no longer waits for (the stand-in forgot its guid) is refused
+        scan("https://portal.example/qrlogin?ddtype=ThirdPartyAuthLogin&guid=" + MineRoutes.openWebSignIn());
+        confirm = AppRunner.waitFor(ACT_AuthLogin.class, 5000);
+        MineRoutes.reset();
+        AppRunner.click(confirm, R.id.btn_qr_scan_login);
+        AppRunner.settle(1500);
+        assertEquals(confirm.getString(R.string.authlogin_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.current() instanceof ACT_AuthLogin);
+    }
+
+    @Test
     public void otherTextAndUnknownLinksAreShownAsText() throws Exception {
         signIn();
         scan("会议室 A3");

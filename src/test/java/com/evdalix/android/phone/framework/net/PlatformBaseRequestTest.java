@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Build;
 import android.os.Looper;
 
-import com.evdalix.android.phone.framework.net.util.DFrameworkNetConfig;
 import com.evdalix.httplibrary.callback.OnResultCallback;
 import com.evdalix.httplibrary.util.FrameworkNetAppInfo;
 
@@ -19,18 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.Backend;
 import standin.server.FrameworkRoutes;
 import standin.server.StandInServer;
 
 /**
- * X2: a platform-base request after its key exchange (Init), against the stand-in gateway. The native AES of
- * libekingcrypto is the stand-in of robolectric.properties (ShadowEvdalixCryptoUtils).
+ * X2: a platform-base request after its key exchange (Init), against the stand-in gateway at the address that
+ * the app's start gives. The native AES of libekingcrypto is the stand-in of robolectric.properties
+ * (ShadowEvdalixCryptoUtils).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PlatformBaseRequestTest {
 
     private final StandInServer server = new StandInServer();
@@ -39,7 +36,6 @@ public class PlatformBaseRequestTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty(Backend.PROPERTY, server.register(new FrameworkRoutes()).start());
-        DFrameworkNetConfig.getInstance().setBaseUrl("http://platform.example");
     }
 
     @After
