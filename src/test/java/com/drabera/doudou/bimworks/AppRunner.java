@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowService;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -49,8 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Test support for every part: starts the stand-in server (once per run, with backend.url set; its
  * state back to the seeded account on each start), runs the app from its launcher as Android would
- * (the activities and services that the app starts are created, finished ones destroyed, the main
- * looper run, background threads given real time), and signs in with the seeded account through the
+ * (the activities and services that the app starts are created, finished ones destroyed and their
+ * results parcelled to their callers, services that stopped themselves destroyed, the main looper
+ * run, background threads given real time), and signs in with the seeded account through the
  * sign-in screen.
  */
 public final class AppRunner {
@@ -70,6 +73,8 @@ public final class AppRunner {
     /** The screen each one was started from, which gets its result when it finishes. */
     private static final Map<ActivityController<? extends Activity>, Activity> callers = new LinkedHashMap<>();
     private static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    /** The start id of each running service's latest start command. */
+    private static final Map<ServiceController<? extends Service>, Integer> startIds = new LinkedHashMap<>();
     private static int startId;
     private static long lastClick;
     /** Steps in a row (about 30 ms of real time and 100 ms of the app's clock each) that find the app idle. */
@@ -122,6 +127,7 @@ public final class AppRunner {
             stopped.clear();
             callers.clear();
             services.clear();
+            startIds.clear();
             BimApp.getInstance().clearUserData();
             // what that asks of the services (closing the IM connection) runs before they go
             step();
@@ -237,7 +243,6 @@ public final class AppRunner {
         settle(300);
     }
 
-    /** The texts a user sees: the screen's shown text views (an empty field by its hint) and the latest dialog's. */
     /** Clicks the shown view with this text (or its nearest clickable parent). */
     public static void clickText(Activity screen, String text) {
         View view = find(screen.getWindow().getDecorView(), text);
@@ -269,6 +274,7 @@ public final class AppRunner {
         return null;
     }
 
+    /** The texts a user sees: the screen's shown text views (an empty field by its hint) and the latest dialog's. */
     public static List<String> visibleTexts(Activity screen) {
         List<String> texts = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), texts);
@@ -317,6 +323,7 @@ public final class AppRunner {
             c.destroy();
         }
         services.clear();
+        startIds.clear();
         shadowOf(app()).clearNextStartedActivities();
         shadowOf(app()).clearStartedServices();
     }
@@ -443,6 +450,7 @@ public final class AppRunner {
     }
 
     private static void startStarted() {
+        destroyStopped();
         // Robolectric hands the latest start first: take them in the order the app made them
         List<Intent> intents = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
@@ -451,6 +459,7 @@ public final class AppRunner {
         for (Intent intent : intents) {
             startService(intent);
         }
+        destroyStopped();
         intents.clear();
         for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) {
             intents.add(0, intent);
@@ -529,9 +538,24 @@ public final class AppRunner {
             return;
         }
         try {
-            shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+            Intent result = shadowOf(c.get()).getResultIntent();
+            shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), result == null ? null : parcelled(result));
         } catch (RuntimeException notStartedForResult) {
             // started without a request code: nothing to deliver
+        }
+    }
+
+    /** The intent as the caller gets it across processes: a copy read back from a parcel. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(app().getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
         }
     }
 
@@ -545,7 +569,28 @@ public final class AppRunner {
             c = Robolectric.buildService(type, intent).create();
             services.put(type, c);
         }
-        c.withIntent(intent).startCommand(0, ++startId);
+        startIds.put(c, ++startId);
+        c.withIntent(intent).startCommand(0, startId);
+    }
+
+    /**
+     * As Android does: a service that stopped itself (stopSelf(), or stopSelf/stopSelfResult with
+     * the id of its latest start command) is destroyed, and the next start command creates a new one.
+     */
+    private static void destroyStopped() {
+        List<ServiceController<? extends Service>> done = new ArrayList<>();
+        for (ServiceController<? extends Service> c : services.values()) {
+            ShadowService shadow = shadowOf(c.get());
+            int id = Math.max(shadow.getStopSelfId(), shadow.getStopSelfResultId());
+            if (shadow.isStoppedBySelf() && (id <= 0 || id == startIds.get(c))) {
+                done.add(c);
+            }
+        }
+        for (ServiceController<? extends Service> c : done) {
+            services.values().remove(c);
+            startIds.remove(c);
+            c.destroy();
+        }
     }
 
     private static <T> Class<? extends T> component(Intent intent, Class<T> kind) {
