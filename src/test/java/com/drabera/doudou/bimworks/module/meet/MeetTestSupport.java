@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.drabera.doudou.bimworks.AppRunner;
+import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.im.Connector;
-import com.drabera.doudou.bimworks.im.data.User;
+import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.module.contact.meetingcontact.MeetingContactActivity;
 
@@ -25,9 +26,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 
 import standin.server.Accounts;
 import standin.server.ImRoutes;
@@ -35,7 +34,7 @@ import standin.server.Meetings;
 
 /**
  * What the meeting tests share: other people (accounts of the stand-in server that act through its
- * HTTP paths, as their own phones would), the contact picker's answer, and the time picker's
+ * HTTP paths, as their own phones would), taps in the contact picker, and the time picker's
  * confirm button.
  */
 public final class MeetTestSupport {
@@ -55,33 +54,28 @@ public final class MeetTestSupport {
         return home;
     }
 
-    /** A new person with a phone number and an IM number. */
+    /** A new person with a phone number and an IM number, one of the signed-in user's contacts. */
     public static Accounts.User person(String name) throws Exception {
         // the server's start brings its accounts back to the seeded one: it comes first
         AppRunner.startServer();
         String phone = String.format("1390000%04d", next++);
-        return Accounts.add(phone, name, phone, Accounts.digest("pass1234"));
+        Accounts.User person = Accounts.add(phone, name, phone, Accounts.digest("pass1234"));
+        ContactsTestData.contact(me(), person);
+        return person;
     }
 
     public static Accounts.User me() {
         return Accounts.find(AppRunner.ACCOUNT);
     }
 
-    /** The app's view of a person, as the contact picker hands it back. */
-    public static User user(Accounts.User person) {
-        return User.newBuilder().id(person.id).account(person.account).name(person.name)
-            .phone(person.phone).initializeId(person.initializeId).build();
-    }
-
-    /** The contact picker on top answers with these people. */
+    /** In the contact picker on top, taps these people's rows among the contacts (ticks or unticks them) and confirms. */
     public static void pick(Accounts.User... people) {
         MeetingContactActivity picker = AppRunner.waitFor(MeetingContactActivity.class, 5000);
-        List<User> users = new ArrayList<>();
+        AppRunner.settle(1000);
         for (Accounts.User person : people) {
-            users.add(user(person));
+            ContactsTestData.tapRow(picker, R.id.meeting_contact_rc, person.name);
         }
-        picker.finishWithResult(users, true);
-        AppRunner.settle(500);
+        AppRunner.click(picker, R.id.tv_toolbar_right);
     }
 
     /** Confirms the time picker that is showing (its wheels start at the first time it allows). */

@@ -7,21 +7,15 @@ import android.widget.TabWidget;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
-import com.drabera.doudou.bimworks.im.data.User;
-import com.drabera.doudou.bimworks.module.contact.meetingcontact.MeetingContactActivity;
+import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.module.meet.MeetTestSupport;
 import com.drabera.doudou.bimworks.module.team.ui.TeamActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.Accounts;
 import standin.server.Groups;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The teams part's way through the app for its tests: sign in, the contacts tab, "my teams"; groups
@@ -32,10 +26,11 @@ public final class TeamScreens {
     private TeamScreens() {
     }
 
-    /** A second account (a phone account unless type says otherwise). */
+    /** A second account (a phone account unless type says otherwise), one of my contacts. */
     public static Accounts.User user(String phone, String name, String type) {
         Accounts.User user = Accounts.add(phone, name, phone, Accounts.digest("pass1234"));
         user.type = type;
+        ContactsTestData.contact(me(), user);
         return user;
     }
 
@@ -105,41 +100,22 @@ public final class TeamScreens {
         return top;
     }
 
-    /**
-     * Hands the result that a finished screen set to the screen now on top, which started it for a
-     * result (as Android does on return).
-     */
-    public static Activity returnResult(Activity finished) {
-        AppRunner.settle(500);
-        Activity caller = AppRunner.current();
-        ShadowActivity done = shadowOf(finished);
-        shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
+    /** The screen below this finished one, back on top with its result (and what that result started done). */
+    public static Activity closed(Activity finished) {
+        long end = System.currentTimeMillis() + 5000;
+        while (AppRunner.current() == finished && System.currentTimeMillis() < end) {
+            AppRunner.settle(100);
+        }
         AppRunner.settle(1500);
-        return caller;
+        return AppRunner.current();
     }
 
-    /** The member grid's last cell ("+") opens the member picker; these users come back from it. */
+    /** The member grid's last cell ("+") opens the member picker, where these contacts are ticked. */
     public static void pickMembers(Activity screen, int gridId, Accounts.User... users) {
         RecyclerView grid = screen.findViewById(gridId);
         clickItem(grid, grid.getAdapter().getItemCount() - 1);
-        MeetingContactActivity picker = AppRunner.waitFor(MeetingContactActivity.class, 3000);
-        picker.finishWithResult(users(users), true);
-        returnResult(picker);
-    }
-
-    /** The app's users for these accounts. */
-    public static List<User> users(Accounts.User... users) {
-        List<User> list = new ArrayList<>();
-        for (Accounts.User user : users) {
-            User member = new User();
-            member.setId(user.id);
-            member.setName(user.name);
-            member.setAccount(user.account);
-            member.setInitializeId(user.initializeId);
-            member.setType(user.type);
-            list.add(member);
-        }
-        return list;
+        MeetTestSupport.pick(users);
+        AppRunner.settle(1500);
     }
 
     /** Clicks the item at this adapter position of a list. */

@@ -149,9 +149,9 @@ public class VideoConferencingActivityTest {
         assertNotNull(bobInCall);
         assertEquals("1", bobInCall.getAsJsonObject("state").get("ustatus").getAsString());
 
-        // picking someone already in the call invites no one
+        // Ann, already in the call, can't be ticked: the picker gives no one, and no one is invited
         AppRunner.click(call, R.id.iv_btn_add);
-        MeetTestSupport.pick(ann);
+        MeetTestSupport.pick();
         assertEquals(call.getString(R.string.meet_choose_zero), ShadowToast.getTextOfLatestToast());
         assertEquals(3, lastCall().getAsJsonArray("members").size());
     }

@@ -87,7 +87,8 @@ public class OrderMeetActivityTest {
         RecyclerView list = screen.findViewById(R.id.rv_order_meet_recycler_view);
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_task_member_avater).performClick();
         AppRunner.settle(500);
-        MeetTestSupport.pick();
+        // Ann unticked: the booking has no invitees
+        MeetTestSupport.pick(ann);
         AppRunner.click(screen, R.id.tv_toolbar_right);
         assertEquals(screen.getString(R.string.hint_user_num_meet), ShadowToast.getTextOfLatestToast());
         assertEquals(0, MeetTestSupport.post(MeetTestSupport.me(), "backend.example/api/v3/ivrs/list", new JsonObject()).getAsJsonArray("data").size());

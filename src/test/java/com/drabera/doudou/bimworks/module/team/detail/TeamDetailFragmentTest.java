@@ -46,7 +46,7 @@ public class TeamDetailFragmentTest {
         assertTrue(texts.toString(), texts.contains("Alpha 集团") && texts.toString().contains("互联网") && texts.contains("3"));
 
         TeamActivity edit = editNameTo(detail, "Omega 集团");
-        TeamScreens.returnResult(edit);
+        TeamScreens.closed(edit);
         AppRunner.settle(1000);
         assertEquals("Omega 集团", team.name);
         assertTrue(AppRunner.visibleTexts(detail).contains("Omega 集团"));

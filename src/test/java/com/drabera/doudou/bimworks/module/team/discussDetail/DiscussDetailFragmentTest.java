@@ -53,14 +53,14 @@ public class DiscussDetailFragmentTest {
         TeamActivity name = TeamScreens.opened(info);
         AppRunner.type(name, R.id.name, "设计评审");
         AppRunner.click(name, R.id.tv_toolbar_right);
-        TeamScreens.returnResult(name);
+        TeamScreens.closed(name);
         assertEquals("设计评审", room.name);
 
         AppRunner.click(info, R.id.notic_layout);
         TeamActivity notice = TeamScreens.opened(info);
         AppRunner.type(notice, R.id.name, "周五评审");
         AppRunner.click(notice, R.id.tv_toolbar_right);
-        TeamScreens.returnResult(notice);
+        TeamScreens.closed(notice);
         assertEquals("周五评审", room.description);
 
         AppRunner.click(info, R.id.to_top);

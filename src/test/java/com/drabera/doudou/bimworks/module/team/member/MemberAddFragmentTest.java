@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
-import com.drabera.doudou.bimworks.module.contact.meetingcontact.MeetingContactActivity;
+import com.drabera.doudou.bimworks.module.meet.MeetTestSupport;
 import com.drabera.doudou.bimworks.module.team.TeamScreens;
 import com.drabera.doudou.bimworks.module.team.transfer.TeamTransferActivity;
 import com.drabera.doudou.bimworks.module.team.ui.TeamActivity;
@@ -53,12 +53,11 @@ public class MemberAddFragmentTest {
 
         AppRunner.click(members, R.id.iv_toolbar_right);
         AppRunner.clickInDialog(R.id.invite);
-        MeetingContactActivity picker = AppRunner.waitFor(MeetingContactActivity.class, 3000);
-        picker.finishWithResult(TeamScreens.users(TeamScreens.me(), bob, carol), true);
-        TeamScreens.returnResult(picker);
+        MeetTestSupport.pick(carol);
+        AppRunner.settle(1500);
         assertTrue(AppRunner.visibleTexts(members).contains("Carol"));
         members.onBackPressed();
-        TeamScreens.returnResult(members);
+        TeamScreens.closed(members);
         assertEquals(Arrays.asList(TeamScreens.me().id, bob.id, carol.id), team.members);
 
         AppRunner.click(detail, R.id.ly_team_members);
@@ -68,7 +67,7 @@ public class MemberAddFragmentTest {
         AppRunner.clickText(members, "Bob");
         AppRunner.click(members, R.id.tv_toolbar_right);
         AppRunner.clickInDialog(R.id.md_buttonDefaultPositive);
-        TeamScreens.returnResult(members);
+        TeamScreens.closed(members);
         assertEquals(Arrays.asList(TeamScreens.me().id, carol.id), team.members);
     }
 

@@ -40,7 +40,7 @@ public class TeamBusinessFragmentTest {
         TeamActivity business = TeamScreens.opened(detail);
         AppRunner.type(business, R.id.et_business, "咨询服务");
         AppRunner.click(business, R.id.tv_toolbar_right);
-        TeamScreens.returnResult(business);
+        TeamScreens.closed(business);
         assertEquals(Arrays.asList("咨询服务"), team.business);
 
         AppRunner.click(detail, R.id.tx_project);
@@ -48,7 +48,7 @@ public class TeamBusinessFragmentTest {
         AppRunner.type(projects, R.id.project_name, "项目一");
         AppRunner.type(projects, R.id.project_introduce, "第一个项目");
         AppRunner.click(projects, R.id.tv_toolbar_right);
-        TeamScreens.returnResult(projects);
+        TeamScreens.closed(projects);
         assertEquals(1, team.projects.size());
         assertEquals("项目一", ((Map<?, ?>) team.projects.get(0)).get("name"));
     }
@@ -64,7 +64,7 @@ public class TeamBusinessFragmentTest {
         assertEquals("请输入业务描述", ((EditText) business.findViewById(R.id.et_business)).getHint().toString());
         AppRunner.type(business, R.id.et_business, "   ");
         AppRunner.click(business, R.id.tv_toolbar_right);
-        TeamScreens.returnResult(business);
+        TeamScreens.closed(business);
         assertTrue(team.business.isEmpty());
     }
 }
