@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -51,10 +52,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Test support for every part: starts the stand-in server (once per run, with backend.url set; its
  * state back to the seeded account on each start), runs the app from its launcher as Android would
- * (the activities and services that the app starts are created, finished ones destroyed and their
- * results parcelled to their callers, services that stopped themselves destroyed, the main looper
- * run, background threads given real time), and signs in with the seeded account through the
- * sign-in screen.
+ * (the activities and services that the app starts are created with a parcelled copy of their intent,
+ * an action resolved by the manifest's filters, finished ones destroyed and their results parcelled to
+ * their callers, services that stopped themselves destroyed, the main looper run, background threads
+ * given real time), and signs in with the seeded account through the sign-in screen.
  */
 public final class AppRunner {
 
@@ -72,6 +73,8 @@ public final class AppRunner {
     private static final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
     /** The screen each one was started from, which gets its result when it finishes. */
     private static final Map<ActivityController<? extends Activity>, Activity> callers = new LinkedHashMap<>();
+    /** The intent each one was asked for with (its request, before an action was resolved). */
+    private static final Map<ActivityController<? extends Activity>, Intent> asked = new LinkedHashMap<>();
     private static final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     /** The start id of each running service's latest start command. */
     private static final Map<ServiceController<? extends Service>, Integer> startIds = new LinkedHashMap<>();
@@ -126,6 +129,7 @@ public final class AppRunner {
             activities.clear();
             stopped.clear();
             callers.clear();
+            asked.clear();
             services.clear();
             startIds.clear();
             BimApp.getInstance().clearUserData();
@@ -319,6 +323,7 @@ public final class AppRunner {
         stopped.clear();
         shown.clear();
         callers.clear();
+        asked.clear();
         for (ServiceController<? extends Service> c : services.values()) {
             c.destroy();
         }
@@ -470,7 +475,13 @@ public final class AppRunner {
         destroyFinished();
     }
 
-    private static void startActivity(Intent intent) {
+    private static void startActivity(Intent started) {
+        // as Android does: the screen gets a copy, and an action goes to the screen whose filter in the manifest takes it
+        Intent intent = parcelled(started);
+        ResolveInfo found = intent.getComponent() == null ? app().getPackageManager().resolveActivity(intent, 0) : null;
+        if (found != null) {
+            intent.setClassName(found.activityInfo.packageName, found.activityInfo.name);
+        }
         Class<? extends Activity> type = component(intent, Activity.class);
         if (type == null) {
             return;
@@ -501,6 +512,7 @@ public final class AppRunner {
         activities.add(created);
         if (top != null) {
             callers.put(created, top.get());
+            asked.put(created, started);
         }
         created.setup().windowFocusChanged(true);
         if (top != null && !stopped.contains(top)) {
@@ -534,18 +546,19 @@ public final class AppRunner {
     /** As Android does: a screen started for a result hands its result to the one that started it. */
     private static void deliverResult(ActivityController<? extends Activity> c) {
         Activity caller = callers.remove(c);
+        Intent request = asked.remove(c);
         if (caller == null || caller.isFinishing()) {
             return;
         }
         try {
             Intent result = shadowOf(c.get()).getResultIntent();
-            shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), result == null ? null : parcelled(result));
+            shadowOf(caller).receiveResult(request, shadowOf(c.get()).getResultCode(), result == null ? null : parcelled(result));
         } catch (RuntimeException notStartedForResult) {
             // started without a request code: nothing to deliver
         }
     }
 
-    /** The intent as the caller gets it across processes: a copy read back from a parcel. */
+    /** The intent as the other side gets it across processes: a copy read back from a parcel. */
     private static Intent parcelled(Intent intent) {
         Parcel parcel = Parcel.obtain();
         try {
@@ -559,7 +572,8 @@ public final class AppRunner {
         }
     }
 
-    private static void startService(Intent intent) {
+    private static void startService(Intent started) {
+        Intent intent = parcelled(started);
         Class<? extends Service> type = component(intent, Service.class);
         if (type == null) {
             return;

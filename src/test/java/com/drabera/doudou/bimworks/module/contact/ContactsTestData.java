@@ -92,16 +92,20 @@ public final class ContactsTestData {
         AppRunner.settle(1500);
     }
 
-    /** Taps the list row that shows this text. */
+    /** Taps the list row that shows this text, scrolling down to it as a user does. */
     public static void tapRow(Activity screen, int list, String text) {
         RecyclerView rows = screen.findViewById(list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(text)) {
-                rows.getChildAt(i).performClick();
-                AppRunner.settle(600);
-                return;
+        do {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (texts(rows.getChildAt(i)).contains(text)) {
+                    rows.getChildAt(i).performClick();
+                    AppRunner.settle(600);
+                    return;
+                }
             }
-        }
+            rows.scrollBy(0, rows.getHeight() / 2);
+            AppRunner.settle(100);
+        } while (rows.canScrollVertically(1) || texts(rows).contains(text));
         throw new AssertionError("no row " + text + " in " + AppRunner.visibleTexts(screen));
     }
 

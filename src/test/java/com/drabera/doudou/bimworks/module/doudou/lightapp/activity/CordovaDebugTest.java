@@ -1,8 +1,6 @@
 package com.drabera.doudou.bimworks.module.doudou.lightapp.activity;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
@@ -15,12 +13,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * L3: in debug mode the settings offer the Cordova sign-in, which checks the password and opens the debug web app;
@@ -65,11 +61,6 @@ public class CordovaDebugTest {
         assertEquals(LightAppsRunner.AD_ACCOUNT, debug.getIntent().getStringExtra("USER"));
 
         AppRunner.click(debug, R.id.img_setting);
-        // the button asks for the settings by action; AppRunner starts only named screens, so the
-        // test resolves the action from the manifest as Android does
-        ShadowActivity.IntentForResult asked = shadowOf(debug).getNextStartedActivityForResult();
-        ResolveInfo found = debug.getPackageManager().resolveActivity(asked.intent, 0);
-        debug.startActivityForResult(new Intent(asked.intent).setClassName(debug, found.activityInfo.name), asked.requestCode);
         ACT_SettingCordova setting = AppRunner.waitFor(ACT_SettingCordova.class, 3000);
         assertTrue(AppRunner.visibleTexts(setting).contains(LightAppsRunner.AD_ACCOUNT));
         AppRunner.clickText(setting, setting.getString(R.string.menu_logout));
