@@ -2,6 +2,7 @@
  * Stand-in for the company's organisation directory behind the backend's colleagues/* paths: one
  * company with two departments (one with a team below it) and their employees. The app only reads
  * it, so it is seeded here; an employee whose account is also an app user (Accounts) is that user.
+ * Tests add employees of their own (add), which reset takes out again.
  */
 package standin.server;
 
@@ -84,6 +85,7 @@ public final class Directory {
 
     private static final Map<String, Organization> organizations = new LinkedHashMap<>();
     private static final List<Employee> employees = new ArrayList<>();
+    private static final int seeded;
 
     private Directory() {
     }
@@ -101,6 +103,17 @@ public final class Directory {
         employees.add(new Employee("lisi", "李四", "13900000002", "1002", "产品经理", "2"));
         employees.add(new Employee("wangwu", "王五", "13900000003", "1003", "市场经理", "3"));
         employees.add(new Employee("zhaoliu", "赵六", "13900000004", "1004", "开发工程师", "4"));
+        seeded = employees.size();
+    }
+
+    /** Back to the seeded employees (between tests). */
+    public static void reset() {
+        employees.subList(seeded, employees.size()).clear();
+    }
+
+    /** Makes an app user an employee at the company's own level (under no department). */
+    public static void add(Accounts.User user) {
+        employees.add(new Employee(user.account, user.name, user.phone, String.valueOf(2001 + employees.size()), "员工", "1"));
     }
 
     public static Organization root() {

@@ -1,7 +1,5 @@
 package com.drabera.doudou.bimworks.module.formbot;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -9,7 +7,7 @@ import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.im.ImServer;
 import com.drabera.doudou.bimworks.im.chat.ChatActivity;
-import com.drabera.doudou.bimworks.module.colleagues.data.Colleague;
+import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
 import com.drabera.doudou.bimworks.module.contact.colleague.pick.ColleagueNewPickActivity;
 import com.drabera.doudou.bimworks.module.formbot.member.FormMemberActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
@@ -18,15 +16,14 @@ import com.drabera.doudou.bimworks.module.meet.MeetTestSupport;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.server.Accounts;
+import standin.server.Directory;
 import standin.server.ImRoutes;
 import standin.server.WorkRoutes;
 
@@ -76,24 +73,14 @@ public class FormBotTest {
         AppRunner.waitFor(ChatActivity.class, 5000);
     }
 
-    /** The colleague picker on top answers with these people. */
+    /** In the colleague picker on top, taps these people's rows (employees of the directory) and confirms. */
     public static void pick(Accounts.User... people) {
         ColleagueNewPickActivity picker = AppRunner.waitFor(ColleagueNewPickActivity.class, 3000);
-        List<Colleague> colleagues = new ArrayList<>();
+        AppRunner.settle(1000);
         for (Accounts.User person : people) {
-            Colleague.BimUser user = new Colleague.BimUser();
-            user.set_id(person.id);
-            user.setAccount(person.account);
-            user.setName(person.name);
-            user.setInitializeId(person.initializeId);
-            Colleague colleague = new Colleague();
-            colleague.set_id(person.id);
-            colleague.setUsername(person.name);
-            colleague.setUser(user);
-            colleagues.add(colleague);
+            ContactsTestData.tapRow(picker, R.id.colleague_contact_rv, person.name);
         }
-        picker.setResult(Activity.RESULT_OK, new Intent().putExtra("Memebers", Parcels.wrap(colleagues)).putExtra("IS_COMMIT", true));
-        picker.finish();
+        AppRunner.click(picker, R.id.tv_pick_confirm);
         AppRunner.settle(500);
     }
 
@@ -101,6 +88,7 @@ public class FormBotTest {
     public void aFormNeedsNamedColumnsAndARecipientAndReachesItsRecipients() throws Exception {
         AppRunner.startServer();
         Accounts.User ann = MeetTestSupport.person("Ann");
+        Directory.add(ann);
         ChatActivity chat = openFormBotChat();
 
         AppRunner.click(chat, R.id.tv_form_create);

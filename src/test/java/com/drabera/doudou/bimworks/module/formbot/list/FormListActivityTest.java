@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import standin.server.Accounts;
+import standin.server.Directory;
 import standin.server.ImRoutes;
 import standin.server.WorkRoutes;
 
@@ -48,6 +49,8 @@ public class FormListActivityTest {
     public void formsAreListedByTabOpenedAndOnlyOnesOwnAreDeleted() throws Exception {
         AppRunner.startServer();
         Accounts.User ann = MeetTestSupport.person("Ann");
+        Directory.add(ann);
+        Directory.add(MeetTestSupport.me());
         ChatActivity chat = FormBotTest.openFormBotChat();
         FormBotTest.makeForm(chat, "日报", new String[] {"完成", "计划"}, ann, MeetTestSupport.me());
         FormBotTest.makeForm(chat, "周报", new String[] {"本周", "下周"}, ann);

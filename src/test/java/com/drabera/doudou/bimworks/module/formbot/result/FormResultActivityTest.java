@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import standin.server.Accounts;
+import standin.server.Directory;
 import standin.server.ImRoutes;
 import standin.server.WorkRoutes;
 
@@ -62,6 +63,8 @@ public class FormResultActivityTest {
         AppRunner.startServer();
         Accounts.User ann = MeetTestSupport.person("Ann");
         Accounts.User bob = MeetTestSupport.person("Bob");
+        Directory.add(ann);
+        Directory.add(bob);
         ChatActivity chat = FormBotTest.openFormBotChat();
         FormBotTest.makeForm(chat, "日报", new String[] {"完成", "计划"}, ann, bob);
         AppRunner.settle(1000);
@@ -84,6 +87,7 @@ public class FormResultActivityTest {
     public void theFormCardOpensTheFormsPage() throws Exception {
         AppRunner.startServer();
         Accounts.User ann = MeetTestSupport.person("Ann");
+        Directory.add(ann);
         ChatActivity chat = FormBotTest.openFormBotChat();
         FormBotTest.makeForm(chat, "周报", new String[] {"本周", "下周"}, ann);
         AppRunner.settle(1000);
