@@ -54,18 +54,8 @@ public class ChatMentionActivityTest {
         return group;
     }
 
+    /** Signs in, opens the group's chat from a member's message and types "@" in its input: the picker it opens. */
     private static ChatMentionActivity openForGroup() throws Exception {
-        Groups.Group group = group();
-        HomeActivity home = AppRunner.signIn();
-        AppRunner.settle(1500);
-        ChatMentionActivity.start(home, group.groupId, 3);
-        ChatMentionActivity mention = AppRunner.waitFor(ChatMentionActivity.class, 3000);
-        AppRunner.settle(1500);
-        return mention;
-    }
-
-    @Test
-    public void anAtInTheGroupChatPicksOneMemberAndNotTheUser() throws Exception {
         Groups.Group group = group();
         ImServer.sendToGroup(Accounts.find("13900000021"), group, "开会");
         HomeActivity home = AppRunner.signIn();
@@ -75,15 +65,20 @@ public class ChatMentionActivityTest {
         ImServer.waitForText(chat, "开会");
         AppRunner.settle(1500);
         AppRunner.type(chat, R.id.et_chat_input, "@");
-
         ChatMentionActivity mention = AppRunner.waitFor(ChatMentionActivity.class, 3000);
         AppRunner.settle(1500);
+        return mention;
+    }
+
+    @Test
+    public void anAtInTheGroupChatPicksOneMemberAndNotTheUser() throws Exception {
+        ChatMentionActivity mention = openForGroup();
         List<String> texts = AppRunner.visibleTexts(mention);
         assertTrue(texts.toString(), texts.contains("王五") && texts.contains("陈六"));
         assertFalse(texts.contains(Accounts.SEEDED_NAME));
         ContactsTestData.tapRow(mention, R.id.appoint_rv, "陈六");
 
-        AppRunner.waitFor(ChatActivity.class, 3000);
+        ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 3000);
         AppRunner.settle(500);
         assertEquals("@陈六 ", ((EditText) chat.findViewById(R.id.et_chat_input)).getText().toString());
     }
