@@ -1,11 +1,13 @@
 package com.drabera.doudou.bimworks.module.contact.colleague.pick;
 
+import android.widget.TabWidget;
+
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.im.data.User;
+import com.drabera.doudou.bimworks.module.calendar.matter.MatterActivity;
 import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
 import com.drabera.doudou.bimworks.module.contact.meetingcontact.MeetingContactActivity;
-import com.drabera.doudou.bimworks.module.contact.meetingcontact.MeetingPhoneArgs;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 
 import org.junit.After;
@@ -70,8 +72,13 @@ public class ColleagueNewPickActivityTest {
 
     @Test
     public void noMoreThanTheLimitCanBePicked() throws Exception {
+        // a new reminder (workbench, quick create) shares it with one person at most
         HomeActivity home = signIn();
-        MeetingContactActivity.launchForResult(home, MeetingPhoneArgs.newBuilder().limitCount(1).title("选择成员").build(), 0);
+        ((TabWidget) home.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();
+        AppRunner.settle(1000);
+        AppRunner.click(home, R.id.iv_switcher);
+        AppRunner.click(home, R.id.tv_remind);
+        AppRunner.click(AppRunner.waitFor(MatterActivity.class, 3000), R.id.tv_choose_member);
         ColleagueNewPickActivity colleagues = openFrom(AppRunner.waitFor(MeetingContactActivity.class, 3000));
         ContactsTestData.tapRow(colleagues, R.id.colleague_contact_rv, "李四");
         AppRunner.settle(600);
