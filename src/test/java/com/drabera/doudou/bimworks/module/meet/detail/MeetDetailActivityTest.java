@@ -8,26 +8,33 @@ import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.contact.meetingcontact.immediate.OrderMeetingContactActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
-import com.drabera.doudou.bimworks.module.meet.MeetMainActivity;
 import com.drabera.doudou.bimworks.module.meet.MeetTestSupport;
 import com.drabera.doudou.bimworks.module.meet.order.OrderMeetActivity;
 import com.drabera.doudou.bimworks.module.meet.order.OrderMeetNoticeActivity;
 import com.drabera.doudou.bimworks.module.videoconferencing.ConferenceMemberActivity;
+import com.drabera.doudou.bimworks.widget.FragmentTabHost;
 
 import com.google.gson.JsonObject;
 
+import org.joda.time.DateTimeZone;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.TimeZone;
+
+import standin.device.DeviceCalendar;
 import standin.server.Accounts;
 
 import static com.drabera.doudou.bimworks.module.meet.MeetTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** K3 (and K2's edit and cancel): a booked meeting's detail, the invitee's answer, the creator's changes. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +42,35 @@ public class MeetDetailActivityTest {
 
     private static final long HOUR = 3600 * 1000L;
 
+    private TimeZone zone;
+
+    /**
+     * The phone has its calendar (the workbench's agenda reads it) and is in a zone where it is now morning,
+     * so a meeting booked hours ahead is on today's agenda.
+     */
+    @Before
+    public void morning() throws Exception {
+        AppRunner.startServer();
+        DeviceCalendar.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CALENDAR",
+            "android.permission.WRITE_CALENDAR");
+        zone = TimeZone.getDefault();
+        long utcMinutes = (System.currentTimeMillis() / 60000) % (24 * 60);
+        int offset = (int) ((9 * 60 - utcMinutes + 24 * 60) % (24 * 60));
+        if (offset > 12 * 60) {
+            offset -= 24 * 60;
+        }
+        TimeZone morning = TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
+            Math.abs(offset) / 60, Math.abs(offset) % 60));
+        TimeZone.setDefault(morning);
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(morning));
+    }
+
     @After
     public void close() {
         MeetTestSupport.close();
+        TimeZone.setDefault(zone);
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
     }
 
     private static void confirm(DialogAction which) {
@@ -54,13 +87,11 @@ public class MeetDetailActivityTest {
         return detail;
     }
 
-    /** The creator opens a booking from the meetings list. */
-    private static MeetDetailActivity openFromList(HomeActivity home) {
-        MeetMainActivity.start(home);
-        MeetMainActivity list = AppRunner.waitFor(MeetMainActivity.class, 5000);
+    /** The creator opens a booking from today's agenda on the workbench tab. */
+    private static MeetDetailActivity openFromAgenda(HomeActivity home, String topic) {
+        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
         AppRunner.settle(1500);
-        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.rc_meet_main_recycler_view);
-        rows.getChildAt(0).performClick();
+        MeetTestSupport.clickText(home.getWindow().getDecorView(), topic);
         MeetDetailActivity detail = AppRunner.waitFor(MeetDetailActivity.class, 5000);
         AppRunner.settle(1500);
         return detail;
@@ -91,7 +122,7 @@ public class MeetDetailActivityTest {
         long start = System.currentTimeMillis() + 4 * HOUR;
         String id = MeetTestSupport.book(MeetTestSupport.me(), "Draft", start, start + HOUR, ann).get("id").getAsString();
 
-        MeetDetailActivity detail = openFromList(home);
+        MeetDetailActivity detail = openFromAgenda(home, "Draft");
         AppRunner.click(detail, R.id.iv_toolbar_right);
         AppRunner.clickInDialog(R.id.dialog_modify_meet_button_view);
         OrderMeetActivity edit = AppRunner.waitFor(OrderMeetActivity.class, 5000);
@@ -111,7 +142,7 @@ public class MeetDetailActivityTest {
         long start = System.currentTimeMillis() + 4 * HOUR;
         String id = MeetTestSupport.book(MeetTestSupport.me(), "Offsite", start, start + HOUR, ann).get("id").getAsString();
 
-        MeetDetailActivity detail = openFromList(home);
+        MeetDetailActivity detail = openFromAgenda(home, "Offsite");
         AppRunner.click(detail, R.id.iv_toolbar_right);
         AppRunner.clickInDialog(R.id.dialog_cancel_meet_button_view);
         MaterialDialog reason = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -129,7 +160,7 @@ public class MeetDetailActivityTest {
         long start = System.currentTimeMillis() + 4 * HOUR;
         MeetTestSupport.book(MeetTestSupport.me(), "Standup", start, start + HOUR, ann);
 
-        MeetDetailActivity detail = openFromList(home);
+        MeetDetailActivity detail = openFromAgenda(home, "Standup");
         AppRunner.click(detail, R.id.tv_start_meet);
         OrderMeetingContactActivity picker = AppRunner.waitFor(OrderMeetingContactActivity.class, 5000);
         AppRunner.settle(1500);
