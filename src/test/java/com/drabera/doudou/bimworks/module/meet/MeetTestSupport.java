@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.joda.time.DateTimeZone;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -27,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.TimeZone;
 
 import standin.server.Accounts;
 import standin.server.ImRoutes;
@@ -249,6 +251,25 @@ public final class MeetTestSupport {
     public static JsonObject meeting(Accounts.User as, String id) throws Exception {
         JsonArray found = post(as, "backend.example/api/v3/ivrs/query?id=" + id, null).getAsJsonArray("data");
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+    }
+
+    /** Sets the phone's zone to one where it is now this hour (o'clock); returns the zone it had. */
+    public static TimeZone zoneAt(int hour) {
+        TimeZone former = TimeZone.getDefault();
+        long utcMinutes = (System.currentTimeMillis() / 60000) % (24 * 60);
+        int offset = (int) ((hour * 60 - utcMinutes + 24 * 60) % (24 * 60));
+        if (offset > 12 * 60) {
+            offset -= 24 * 60;
+        }
+        setZone(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
+            Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        return former;
+    }
+
+    /** Sets the phone's zone, for Java's clock and Joda's. */
+    public static void setZone(TimeZone zone) {
+        TimeZone.setDefault(zone);
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
     }
 
     /**

@@ -16,6 +16,7 @@ import com.drabera.doudou.bimworks.im.chat.read.MessageReadActivity;
 import com.drabera.doudou.bimworks.im.storage.MessageStorage;
 import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
 import com.drabera.doudou.bimworks.module.contact.appoint.ChatMentionActivity;
+import com.drabera.doudou.bimworks.module.contact.appoint.ChatMentionActivityTest;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 
 import org.junit.After;
@@ -105,23 +106,10 @@ public class MessageDialogTest {
 
     @Test
     public void whoReadASentGroupMessageIsListed() throws Exception {
-        Groups.Group group = Groups.add(false, ContactsTestData.seeded().id);
-        group.name = "项目群";
-        Accounts.User wang = ContactsTestData.user("13900000021", "王五");
-        group.members.add(wang.id);
-        group.members.add(ContactsTestData.user("13900000022", "陈六").id);
-        ImServer.sendToGroup(wang, group, "开会");
-        HomeActivity home = AppRunner.signIn();
-        ImServer.waitForText(home, "王五: 开会");
-        ((RecyclerView) home.findViewById(R.id.rv_session)).getChildAt(0).performClick();
-        ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 5000);
-        ImServer.waitForText(chat, "开会");
-        AppRunner.settle(1500);
-        AppRunner.type(chat, R.id.et_chat_input, "@");
-        ChatMentionActivity mention = AppRunner.waitFor(ChatMentionActivity.class, 3000);
-        AppRunner.settle(1500);
+        ChatMentionActivity mention = ChatMentionActivityTest.openForGroup(ChatMentionActivityTest.group());
+        Accounts.User wang = Accounts.find("13900000021");
         ContactsTestData.tapRow(mention, R.id.appoint_rv, mention.getString(R.string.all_person));
-        AppRunner.waitFor(ChatActivity.class, 3000);
+        ChatActivity chat = AppRunner.waitFor(ChatActivity.class, 3000);
         String text = ((EditText) chat.findViewById(R.id.et_chat_input)).getText().toString();
         AppRunner.click(chat, R.id.view_chat_send);
         AppRunner.settle(1500);

@@ -45,7 +45,7 @@ public class ChatMentionActivityTest {
         ImRoutes.reset();
     }
 
-    private static Groups.Group group() throws Exception {
+    public static Groups.Group group() throws Exception {
         Accounts.User me = ContactsTestData.seeded();
         Groups.Group group = Groups.add(false, me.id);
         group.name = "项目群";
@@ -54,9 +54,8 @@ public class ChatMentionActivityTest {
         return group;
     }
 
-    /** Signs in, opens the group's chat from a member's message and types "@" in its input: the picker it opens. */
-    private static ChatMentionActivity openForGroup() throws Exception {
-        Groups.Group group = group();
+    /** Signs in, opens this group's chat (王五 a member) from 王五's message and types "@" in its input: the picker it opens. */
+    public static ChatMentionActivity openForGroup(Groups.Group group) throws Exception {
         ImServer.sendToGroup(Accounts.find("13900000021"), group, "开会");
         HomeActivity home = AppRunner.signIn();
         ImServer.waitForText(home, "王五: 开会");
@@ -72,7 +71,7 @@ public class ChatMentionActivityTest {
 
     @Test
     public void anAtInTheGroupChatPicksOneMemberAndNotTheUser() throws Exception {
-        ChatMentionActivity mention = openForGroup();
+        ChatMentionActivity mention = openForGroup(group());
         List<String> texts = AppRunner.visibleTexts(mention);
         assertTrue(texts.toString(), texts.contains("王五") && texts.contains("陈六"));
         assertFalse(texts.contains(Accounts.SEEDED_NAME));
@@ -85,7 +84,7 @@ public class ChatMentionActivityTest {
 
     @Test
     public void everyoneIsPickedAtOnce() throws Exception {
-        ChatMentionActivity mention = openForGroup();
+        ChatMentionActivity mention = openForGroup(group());
         ContactsTestData.tapRow(mention, R.id.appoint_rv, mention.getString(R.string.all_person));
 
         Intent result = shadowOf(mention).getResultIntent();

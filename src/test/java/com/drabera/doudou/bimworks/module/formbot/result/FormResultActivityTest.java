@@ -7,7 +7,6 @@ import com.drabera.doudou.bimworks.module.doudou.lightapp.activity.ACT_OpenFormb
 import com.drabera.doudou.bimworks.module.formbot.FormBotTest;
 import com.drabera.doudou.bimworks.module.meet.MeetTestSupport;
 
-import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,16 +36,7 @@ public class FormResultActivityTest {
     /** The phone is in a zone where it is now mid-afternoon (reminders go out between 10:30 and 20:00). */
     @Before
     public void afternoon() {
-        zone = TimeZone.getDefault();
-        long utcMinutes = (System.currentTimeMillis() / 60000) % (24 * 60);
-        int offset = (int) ((15 * 60 - utcMinutes + 24 * 60) % (24 * 60));
-        if (offset > 12 * 60) {
-            offset -= 24 * 60;
-        }
-        TimeZone afternoon = TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
-            Math.abs(offset) / 60, Math.abs(offset) % 60));
-        TimeZone.setDefault(afternoon);
-        DateTimeZone.setDefault(DateTimeZone.forTimeZone(afternoon));
+        zone = MeetTestSupport.zoneAt(15);
     }
 
     @After
@@ -54,8 +44,7 @@ public class FormResultActivityTest {
         MeetTestSupport.close();
         ImRoutes.reset();
         WorkRoutes.reset();
-        TimeZone.setDefault(zone);
-        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
+        MeetTestSupport.setZone(zone);
     }
 
     @Test

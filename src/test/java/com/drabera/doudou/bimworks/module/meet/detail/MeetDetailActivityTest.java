@@ -16,7 +16,6 @@ import com.drabera.doudou.bimworks.widget.FragmentTabHost;
 
 import com.google.gson.JsonObject;
 
-import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,23 +53,13 @@ public class MeetDetailActivityTest {
         DeviceCalendar.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CALENDAR",
             "android.permission.WRITE_CALENDAR");
-        zone = TimeZone.getDefault();
-        long utcMinutes = (System.currentTimeMillis() / 60000) % (24 * 60);
-        int offset = (int) ((9 * 60 - utcMinutes + 24 * 60) % (24 * 60));
-        if (offset > 12 * 60) {
-            offset -= 24 * 60;
-        }
-        TimeZone morning = TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
-            Math.abs(offset) / 60, Math.abs(offset) % 60));
-        TimeZone.setDefault(morning);
-        DateTimeZone.setDefault(DateTimeZone.forTimeZone(morning));
+        zone = MeetTestSupport.zoneAt(9);
     }
 
     @After
     public void close() {
         MeetTestSupport.close();
-        TimeZone.setDefault(zone);
-        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
+        MeetTestSupport.setZone(zone);
     }
 
     private static void confirm(DialogAction which) {
