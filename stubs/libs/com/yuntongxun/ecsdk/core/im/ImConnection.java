@@ -3,7 +3,7 @@
  * connection to the IM server. login() signs in (POST sdk/login); a background thread then asks the
  * server for what it holds for the account (GET sdk/sync) and hands messages, notices and incoming
  * calls on: the first answer after sign-in as the offline batch, later ones as live messages.
- * Listener calls are posted to the main thread.
+ * Listener calls are posted to the main thread and dropped if the connection was closed meanwhile.
  */
 package com.yuntongxun.ecsdk.core.im;
 
@@ -160,7 +160,7 @@ public final class ImConnection {
             report(self, false, new ECError(ERROR_NETWORK, String.valueOf(e.getMessage())));
             return;
         }
-        main.post(new Runnable() {
+        post(self, new Runnable() {
             @Override
             public void run() {
                 stateListener.onSignedIn();
@@ -179,14 +179,14 @@ public final class ImConnection {
                 }
                 if (!reachable) {
                     reachable = true;
-                    main.post(new Runnable() {
+                    post(self, new Runnable() {
                         @Override
                         public void run() {
                             stateListener.onSignedIn();
                         }
                     });
                 }
-                deliver(answer, first);
+                deliver(self, answer, first);
                 first = false;
             } catch (IOException | JSONException e) {
                 if (reachable) {
@@ -206,7 +206,7 @@ public final class ImConnection {
         if (!current(self)) {
             return;
         }
-        main.post(new Runnable() {
+        post(self, new Runnable() {
             @Override
             public void run() {
                 if (connecting) {
@@ -218,7 +218,19 @@ public final class ImConnection {
         });
     }
 
-    private void deliver(JSONObject answer, final boolean offline) throws JSONException {
+    /** Posts a report to the main thread; it runs only if this connection is still the current one then. */
+    private void post(final Thread self, final Runnable report) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (current(self)) {
+                    report.run();
+                }
+            }
+        });
+    }
+
+    private void deliver(Thread self, JSONObject answer, final boolean offline) throws JSONException {
         final List<ECMessage> messages = new ArrayList<>();
         JSONArray items = answer.optJSONArray("messages");
         for (int i = 0; items != null && i < items.length(); i++) {
@@ -247,7 +259,7 @@ public final class ImConnection {
         if (messages.isEmpty() && notices.isEmpty() && !offline) {
             return;
         }
-        main.post(new Runnable() {
+        post(self, new Runnable() {
             @Override
             public void run() {
                 dispatch(messages, notices, offline);
