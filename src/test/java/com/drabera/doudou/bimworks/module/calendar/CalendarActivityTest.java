@@ -10,6 +10,10 @@ import android.widget.NumberPicker;
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.calendar.matter.MatterActivity;
+import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
+import com.drabera.doudou.bimworks.module.contact.meetingcontact.MeetingContactActivity;
+import com.drabera.doudou.bimworks.module.contact.meetingcontact.teammember.TeamMemberActivity;
+import com.drabera.doudou.bimworks.module.contact.meetingcontact.teammember.teammembersearch.TeamMemberSearchActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.module.meet.MeetTestSupport;
 import com.drabera.doudou.bimworks.widget.FragmentTabHost;
@@ -33,6 +37,7 @@ import java.util.List;
 
 import standin.device.DeviceCalendar;
 import standin.server.Accounts;
+import standin.server.Groups;
 import standin.server.WorkRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -164,6 +169,51 @@ public class CalendarActivityTest {
         MeetTestSupport.clickInDialog("删除");
         assertEquals("不能删除别人同步给你的提醒", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRunner.visibleTexts(calendar).contains("Shared by Ann"));
+    }
+
+    /** C9: team members, one found by the team members' search after a tap taken back, share a new reminder. */
+    @Test
+    public void aTeamMemberFoundBySearchSharesTheReminder() throws Exception {
+        Groups.Group team = Groups.add(true, MeetTestSupport.me().id);
+        team.members.add(MeetTestSupport.person("赵七").id);
+        Accounts.User wu = MeetTestSupport.person("吴敏");
+        team.members.add(wu.id);
+        CalendarActivity calendar = openCalendar();
+        AppRunner.click(calendar, R.id.iv_add);
+        AppRunner.click(calendar, R.id.rl_voice_meet);
+        MatterActivity screen = AppRunner.waitFor(MatterActivity.class, 3000);
+        AppRunner.type(screen, R.id.et_matter_content, "Plan the visit");
+        AppRunner.click(screen, R.id.ll_matter_time_layout);
+        pickTime(23, 59);
+
+        AppRunner.click(screen, R.id.tv_choose_member);
+        MeetingContactActivity picker = AppRunner.waitFor(MeetingContactActivity.class, 3000);
+        AppRunner.settle(1000);
+        ContactsTestData.tapRow(picker, R.id.meeting_contact_rc, picker.getString(R.string.team_member));
+        TeamMemberActivity members = AppRunner.waitFor(TeamMemberActivity.class, 3000);
+        AppRunner.settle(1000);
+        ContactsTestData.tapRow(members, R.id.team_member_contact_rc, "赵七");
+        ContactsTestData.tapRow(members, R.id.team_member_contact_rc, "赵七");
+        AppRunner.click(members, R.id.search_bar);
+        TeamMemberSearchActivity search = AppRunner.waitFor(TeamMemberSearchActivity.class, 3000);
+        ContactsTestData.search(search, R.id.team_member_search_et, "吴");
+        ContactsTestData.tapRow(search, R.id.team_member_contact_rc, "吴敏");
+        AppRunner.click(search, R.id.tv_toolbar_right);
+        AppRunner.waitFor(TeamMemberActivity.class, 3000);
+        AppRunner.click(members, R.id.tv_toolbar_right);
+        AppRunner.waitFor(MeetingContactActivity.class, 3000);
+        assertTrue(AppRunner.visibleTexts(picker).contains(picker.getString(R.string.file_okay_count, "1")));
+        AppRunner.click(picker, R.id.tv_toolbar_right);
+        AppRunner.waitFor(MatterActivity.class, 3000);
+        AppRunner.click(screen, R.id.tv_toolbar_right);
+        AppRunner.waitFor(CalendarActivity.class, 3000);
+        AppRunner.settle(1000);
+
+        // on the server, the reminder is on her day
+        java.net.HttpURLConnection day = (java.net.HttpURLConnection) new java.net.URL(AppRunner.startServer()
+            + "/app.example/api/v3/common/calendars/" + LocalDate.now()).openConnection();
+        day.setRequestProperty("Cookie", "sid=" + Accounts.signIn(wu));
+        assertTrue(new java.util.Scanner(day.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("Plan the visit"));
     }
 
     @Test

@@ -345,8 +345,10 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
                     resultItems.addAll(result);
                     contactBinder.setSelectedUsers(new ArrayList<>(result));
                     resultBinder.setSelectedUsers(result);
+                    resultAdapter.setItems(resultItems);
                     memberAdapter.notifyDataSetChanged();
                     resultAdapter.notifyDataSetChanged();
+                    updateSelectedCount(resultAdapter.getItemCount());
                 }
             }
         }
