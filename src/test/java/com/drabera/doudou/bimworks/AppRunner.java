@@ -456,16 +456,17 @@ public final class AppRunner {
 
     private static void startStarted() {
         destroyStopped();
-        // Robolectric hands the latest start first: take them in the order the app made them
+        // Robolectric hands service starts in the order the app made them, and Android runs them so
         List<Intent> intents = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
-            intents.add(0, intent);
+            intents.add(intent);
         }
         for (Intent intent : intents) {
             startService(intent);
         }
         destroyStopped();
         intents.clear();
+        // it hands the latest activity start first: take them in the order the app made them
         for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) {
             intents.add(0, intent);
         }
