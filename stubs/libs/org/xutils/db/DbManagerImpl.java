@@ -38,12 +38,13 @@ public final class DbManagerImpl implements DbManager {
         this.database = database;
     }
 
-    /** One manager per database name; a database of another version is handed to the upgrade listener. */
+    /** One manager per database file; a database of another version is handed to the upgrade listener. */
     public static synchronized DbManager getInstance(DaoConfig config) {
-        DbManagerImpl dao = DAO_MAP.get(config.getDbName());
+        String path = application().getDatabasePath(config.getDbName()).getPath();
+        DbManagerImpl dao = DAO_MAP.get(path);
         if (dao == null) {
             dao = new DbManagerImpl(application().openOrCreateDatabase(config.getDbName(), Context.MODE_PRIVATE, null));
-            DAO_MAP.put(config.getDbName(), dao);
+            DAO_MAP.put(path, dao);
             int oldVersion = dao.database.getVersion();
             int newVersion = config.getDbVersion();
             if (oldVersion != newVersion) {

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drabera.doudou.bimworks.module.doudou.db.DBManagerFactory;
+import com.drabera.doudou.bimworks.module.doudou.lightapp.xutilsdownload.DownloadManagerFractory;
 import com.drabera.doudou.bimworks.module.guide.GuideActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.module.login.LoginActivity;
@@ -135,6 +137,12 @@ public final class AppRunner {
             BimApp.getInstance().clearUserData();
             // what that asks of the services (closing the IM connection) runs before they go
             step();
+            // the earlier app's database and downloads are opened afresh, in its own folders
+            for (Class<?> store : new Class<?>[] {DBManagerFactory.class, DownloadManagerFractory.class}) {
+                java.lang.reflect.Field instance = store.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
         }
         closeApp();
         ShadowApplication app = shadowOf(app());

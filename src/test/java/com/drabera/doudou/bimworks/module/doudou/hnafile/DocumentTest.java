@@ -68,6 +68,18 @@ public class DocumentTest {
         assertTrue(AppRunner.visibleTexts(centre).toString(), AppRunner.visibleTexts(centre).contains("航空产业"));
     }
 
+    /** H1 on a later start: the app list loads again over the stored one, and 公文 stays in the grid and opens the centre. */
+    @Test
+    public void theDocumentEntryStaysWhenTheAppListLoadsAgain() throws Exception {
+        LightAppsRunner.signInAd();
+        AppRunner.launch();
+        HomeActivity home = AppRunner.waitFor(HomeActivity.class, 5000);
+        LightAppsRunner.tab(home, 2);
+        AppRunner.settle(3000);
+        AppRunner.clickText(home, "公文");
+        AppRunner.waitFor(ACT_HnaFiles.class, 3000);
+    }
+
     /** H2, H3: notices are paged in the flip view; one opens with its watermarked pages and counts as read. */
     @Test
     public void aNoticeOpensWithItsPagesAndIsRead() throws Exception {

@@ -367,7 +367,8 @@ public class WorkAppManager {
 
         } else {
             for (MoudleItemBean item : dbItems) {
-                if (!AppMarketUtils.isDocAppId(item.getDbBean().getId())) {
+                if (item.getDbBean().getType() != 3 && !AppMarketUtils.isPresetAppId(item.getDbBean().getId())
+                        && !AppMarketUtils.isDocAppId(item.getDbBean().getId())) {
                     AppMarketUtils.deleteMoudleItem(item);
                 }
             }
