@@ -1,5 +1,7 @@
 package com.drabera.doudou.bimworks.module.scan;
 
+import android.graphics.Bitmap;
+
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
@@ -128,7 +130,23 @@ public class ScanActivityTest {
         assertFalse(AppRunner.current() instanceof ScanActivity);
         ScanActivity scanner = MineScreens.open(addFriends, R.id.rl_scan_layout, ScanActivity.class);
         ZXingView camera = scanner.findViewById(R.id.zxingview);
-        camera.decodeQRCode(QRCodeUtil.createQrCode(text, 400));
+        Bitmap frame = QRCodeUtil.createQrCode(text, 400);
+        // zxing misses a few codes held square on, as a camera's frames come at changing angles: the code turns a
+        // quarter a frame (pixel by pixel, as Robolectric's matrix copy has no pixels); once read the rest are ignored
+        camera.decodeQRCode(frame);
+        for (int turn = 1; turn < 4; turn++) {
+            int size = frame.getWidth();
+            int[] pixels = new int[size * size];
+            int[] turned = new int[size * size];
+            frame.getPixels(pixels, 0, size, 0, 0, size, size);
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    turned[x * size + size - 1 - y] = pixels[y * size + x];
+                }
+            }
+            frame = Bitmap.createBitmap(turned, size, size, Bitmap.Config.RGB_565);
+            camera.decodeQRCode(frame);
+        }
         AppRunner.settle(1500);
     }
 }
