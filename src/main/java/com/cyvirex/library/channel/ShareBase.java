@@ -45,7 +45,7 @@ public abstract class ShareBase implements PlatformActionListener {
             if (listener == null) {
                 return;
             }
-            listener.onShareResult(getChannelLabel(), 2, context.getString(R.string.share_empty_tip));
+            listener.onShareResult(getChannelLabel(), 2, context != null ? context.getString(R.string.share_empty_tip) : null);
         }
     }
 
