@@ -44,9 +44,9 @@ public class ShareBySystem extends ShareBase {
 
         String msg;
         if (TextUtils.isEmpty(shareEntity.getText())) {
-            msg = shareEntity.getTitle() + shareEntity.getImageUrl();
+            msg = shareEntity.getTitle() + (TextUtils.isEmpty(shareEntity.getImageUrl()) ? "" : " " + shareEntity.getImageUrl());
         } else {
-            msg = shareEntity.getText() + shareEntity.getImageUrl();
+            msg = shareEntity.getText() + (TextUtils.isEmpty(shareEntity.getImageUrl()) ? "" : " " + shareEntity.getImageUrl());
         }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
