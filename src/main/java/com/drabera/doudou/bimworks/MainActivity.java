@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity {
                                 ACT_Base.OrientationType.PORTRAIT, false, true, true, 1002);
                         advertisementManager.trackClick(data);
                     });
-                } else {
+                } else if (!TextUtils.isEmpty(data.link)) {
                     advertisementIV.setOnClickListener(view -> {
                         if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
                             countdownSubscription.unsubscribe();
