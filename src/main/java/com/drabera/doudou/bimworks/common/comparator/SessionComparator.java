@@ -20,10 +20,10 @@ public class SessionComparator implements Comparator {
         if (s1 != null) {
             if (s2 == null) return -1;
 
-            // When both sessions share this tier, s1 is placed first. The same holds for the other
+            // When both sessions share this tier, they compare as equal. The same holds for the other
             // rank checks.
             if (IMHelper.isFirstRankSession(s1)) {
-                return -1;
+                return IMHelper.isFirstRankSession(s2) ? 0 : -1;
             }
             if (IMHelper.isFirstRankSession(s2)) {
                 return 1;
@@ -31,16 +31,17 @@ public class SessionComparator implements Comparator {
 
 
             if (IMHelper.isSecondRankSession(s1)) {
-                return -1;
+                return IMHelper.isSecondRankSession(s2) ? 0 : -1;
             }
             if (IMHelper.isSecondRankSession(s2)) {
                 return 1;
             }
 
             if (isSpecialSession(s1) && isSpecialSession(s2)) {
-                // Among special sessions the newer date comes first, and equal dates favour s1.
-                if (s1.getDate() >= s2.getDate()) return -1;
-                return 1;
+                // Among special sessions the newer date comes first, and equal dates compare as equal.
+                if (s1.getDate() > s2.getDate()) return -1;
+                if (s1.getDate() < s2.getDate()) return 1;
+                return 0;
             } else if (isSpecialSession(s1)) {
                 return -1;
             } else if (isSpecialSession(s2)) {
@@ -48,14 +49,14 @@ public class SessionComparator implements Comparator {
             }
 
             if (IMHelper.isFourthRankSession(s1)) {
-                return -1;
+                return IMHelper.isFourthRankSession(s2) ? 0 : -1;
             }
             if (IMHelper.isFourthRankSession(s2)) {
                 return 1;
             }
 
             if (IMHelper.isFifthRankSession(s1)) {
-                return -1;
+                return IMHelper.isFifthRankSession(s2) ? 0 : -1;
             }
             if (IMHelper.isFifthRankSession(s2)) {
                 return 1;
@@ -64,8 +65,9 @@ public class SessionComparator implements Comparator {
             // 置顶排序
             if (s1.isTop() && s2.isTop()) {
                 // A higher topIndex comes first.
-                if (s1.topIndex() >= s2.topIndex()) return -1;
-                return 1;
+                if (s1.topIndex() > s2.topIndex()) return -1;
+                if (s1.topIndex() < s2.topIndex()) return 1;
+                return 0;
             } else if (s1.isTop()) {
                 return -1;
             } else if (s2.isTop()) {
@@ -73,10 +75,12 @@ public class SessionComparator implements Comparator {
             }
 
             // 时间排序
-            if (s1.getDate() >= s2.getDate()) return -1;
+            if (s1.getDate() > s2.getDate()) return -1;
+            if (s1.getDate() < s2.getDate()) return 1;
+            return 0;
         }
-        // This is reached when s1 is null or s1 is older than s2. The method never returns 0.
-        return 1;
+        // This is reached only when s1 is null.
+        return s2 == null ? 0 : 1;
 
     }
 
