@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Pinned teams sort first, with a higher topIndex ahead, and the rest follow with the latest
- * updatedAt first. Null teams sort last, and the result is never 0.
+ * updatedAt first. Null teams sort last, and teams that tie on these keys compare as 0.
  */
 public class TeamComparator implements Comparator {
 
@@ -21,8 +21,8 @@ public class TeamComparator implements Comparator {
 
             // 群组间置顶排序
             if (t1.isTop() && t2.isTop()) {
-                if (t1.topIndex() >= t2.topIndex()) return -1;
-                return 1;
+                if (t1.topIndex() > t2.topIndex()) return -1;
+                if (t1.topIndex() < t2.topIndex()) return 1;
             } else if (t1.isTop()) {
                 return -1;
             } else if (t2.isTop()) {
@@ -30,7 +30,8 @@ public class TeamComparator implements Comparator {
             }
 
             // 时间排序
-            if (t1.getUpdatedAt() >= t2.getUpdatedAt()) return -1;
+            if (t1.getUpdatedAt() > t2.getUpdatedAt()) return -1;
+            if (t1.getUpdatedAt() == t2.getUpdatedAt()) return 0;
         }
         return 1;
 
