@@ -33,7 +33,7 @@ public class LoginDataDeserializer implements JsonDeserializer {
         LoginData loginData = new LoginData();
 
         JsonElement crypto = json.getAsJsonObject().get("crypto");
-        if (crypto != null) {
+        if (crypto != null && !crypto.isJsonNull()) {
             String content = crypto.getAsString();
             // An empty crypto string skips the user branch and returns a LoginData with nothing
             // set.
