@@ -1,5 +1,6 @@
 package com.drabera.doudou.bimworks.http;
 
+import com.evdalix.android.ekingutils.DebugLog;
 import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
@@ -19,7 +20,8 @@ class BaseApiFactory {
     protected static <T> T createService(
         String baseUrl, Class<T> clazz, CookieJar cookieJar, Gson gson, int timeoutSeconds, Interceptor... interceptors) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Headers and bodies carry tokens and cookies, so they are logged in debug builds only.
+        interceptor.setLevel(DebugLog.isDebugBuild() ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
