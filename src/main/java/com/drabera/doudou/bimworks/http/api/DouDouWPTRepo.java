@@ -73,6 +73,11 @@ public class DouDouWPTRepo {
                 result.setCode(target.getCode());
                 result.setMessage(target.getMessage());
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // On error the caller gets the defaults of the new Result.
+            }
         });
         return result;
     }
