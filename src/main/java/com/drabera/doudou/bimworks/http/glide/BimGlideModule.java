@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.engine.cache.ExternalPreferredCacheDiskCacheFactory;
 import com.bumptech.glide.module.AppGlideModule;
 
@@ -13,6 +14,7 @@ import java.io.InputStream;
 /**
  * App-wide Glide setup; String models go through GlideUrlLoader.
  */
+@GlideModule
 public class BimGlideModule extends AppGlideModule {
 
     @Override
@@ -31,6 +33,6 @@ public class BimGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(Context ctx, Glide glide, Registry registry) {
         // String models are loaded through the app's own URL loader
-        registry.append(String.class, InputStream.class, new GlideUrlLoader.Factory());
+        registry.prepend(String.class, InputStream.class, new GlideUrlLoader.Factory());
     }
 }
