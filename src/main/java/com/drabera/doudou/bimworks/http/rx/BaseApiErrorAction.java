@@ -22,12 +22,17 @@ public class BaseApiErrorAction implements Action1<Throwable> {
      * onUnhandledError. A rejected HTTP error body throws ApiException, which is only logged.
      */
     public void handleError(Throwable throwable) {
+        boolean handled;
         try {
-            if (!BaseApiSubscriber.checkHttpError(throwable, resolver)) {
-                onUnhandledError(throwable);
-            }
+            handled = BaseApiSubscriber.checkHttpError(throwable, resolver);
         } catch (ApiException e) {
             e.printStackTrace();
+            return;
+        } catch (RuntimeException e) {
+            handled = false;
+        }
+        if (!handled) {
+            onUnhandledError(throwable);
         }
     }
 
