@@ -91,6 +91,10 @@ public final class Connector implements ECDevice.InitListener, ECDevice.OnECDevi
                 ECDevice.initial(context, this);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
+                state = State.CONNECT_FAILED;
+                if (listener != null) {
+                    listener.onFailed();
+                }
             }
             // Runs even if initial() threw.
             ECDevice.setCurrentDeviceType(ECDevice.AndroidDeviceType.ANDROID_PHONE);
@@ -129,6 +133,10 @@ public final class Connector implements ECDevice.InitListener, ECDevice.OnECDevi
             ECDevice.login(params);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            state = State.CONNECT_FAILED;
+            if (listener != null) {
+                listener.onFailed();
+            }
         }
     }
 
