@@ -164,8 +164,8 @@ public class NotificationHelper {
                 if (!TextUtils.isEmpty(avatarUrl)) {
                     // The avatar loads asynchronously. The notification is posted from the
                     // callback, with a null icon on failure so the launcher icon is used, and the
-                    // early return avoids a second post. currentSessionId is read when
-                    // showNotification runs, not when the load started.
+                    // early return avoids a second post. currentSessionId is set back to this
+                    // session before showNotification runs.
                     List<String> finalLastMessages = lastMessages;
                     Glide.with(context)
                             .asBitmap()
@@ -176,12 +176,14 @@ public class NotificationHelper {
                         }
 
                         public void showBitmap(Bitmap resource, Transition<? super Bitmap> transition) {
+                            currentSessionId = session.getSessionId();
                             showNotification(session.getName(), finalLastMessages, resource, session.originMessage);
                         }
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
+                            currentSessionId = session.getSessionId();
                             showNotification(session.getName(), finalLastMessages, null, session.originMessage);
                         }
                     });
@@ -235,12 +237,12 @@ public class NotificationHelper {
         PackageManager pm = context.getPackageManager();
         Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
 
-        // CONF_STATUS replaces any earlier content PendingIntent and auto-cancels on tap; the
-        // other types update the existing intent and stay after a tap.
+        // All types update the existing content intent; CONF_STATUS auto-cancels on tap, the
+        // other types stay after a tap.
         boolean autoCancel = false;
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (message != null && message.getMessageType() == Message.Type.CONF_STATUS) {
-            flags = PendingIntent.FLAG_CANCEL_CURRENT;
+            flags = PendingIntent.FLAG_UPDATE_CURRENT;
             autoCancel = true;
         }
 
@@ -249,7 +251,7 @@ public class NotificationHelper {
         if (message != null && message.getMessageType() == Message.Type.AD_NOTIFICATION) {
             AdNotificationBean text = (AdNotificationBean) message.getMessageUserData().getAttachment().data;
             if (text != null) {
-                String uri = "doubim://advertisement" + "?advertisementData=" + text.link + "&sessionId=" + currentSessionId;
+                String uri = "doubim://advertisement" + "?advertisementData=" + Uri.encode(text.link) + "&sessionId=" + currentSessionId;
                 intent = new Intent(context, MainActivity.class);
                 intent.setData(Uri.parse(uri));
 
