@@ -588,8 +588,10 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
         } else {
             chatView.unregisterEventBus();
             inputBar.release();
-            mediaHelper.release();
-            mediaHelper.setRecordListener((MsgRecordHelper.OnRecordListener) null);
+            if (mediaHelper != null) {
+                mediaHelper.release();
+                mediaHelper.setRecordListener((MsgRecordHelper.OnRecordListener) null);
+            }
             MsgTransManagerHelper.getInstance().clear();
         }
     }
