@@ -783,9 +783,10 @@ public class InputUI extends BaseUI implements MenuAdapter.OnMenuItemClickListen
                             // 找到以这串字符结尾的，如果删除之前的字符相符的话，删除前面相等长度的字符以及 editable 删除这串字符
                             String previousString = previousText.toString();
                             // Runs only when the text before the deletion ended with the last
-                            // span's name, so deletions elsewhere in the text leave mentions
-                            // alone.
-                            if (previousString.endsWith(name)) {
+                            // span's name and the characters were removed from its end, so
+                            // deletions elsewhere in the text leave mentions alone.
+                            if (previousString.endsWith(name) && editable.toString().equals(
+                                    previousString.substring(0, previousString.length() - deletedCount))) {
                                 // Removes the rest of a mention when the user backspaces into it.
                                 // deletedCount trailing characters are dropped from the name. For
                                 // example, with name "@Alice" and one character deleted, the
