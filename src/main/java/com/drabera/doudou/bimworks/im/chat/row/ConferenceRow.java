@@ -132,7 +132,7 @@ public abstract class ConferenceRow extends MessageRow
                 MeetRoom meetRoom = new MeetRoom();
                 meetRoom.setId(detailData.cinfo.getCardid());
                 meetRoom.setTopic(detailData.cinfo.getCardtp());
-                MeetRecordActivity.start(holder.ivAvatar.getContext(), meetRoom);
+                MeetRecordActivity.start(v.getContext(), meetRoom);
             }
         });
     }
