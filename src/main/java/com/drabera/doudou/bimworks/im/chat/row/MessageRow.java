@@ -81,8 +81,9 @@ public abstract class MessageRow<VH extends RecyclerView.ViewHolder> extends Ite
             itemView.setOnLongClickListener(null);
             return;
         }
-        builder = MessageDialog.newBuilder(itemView.getContext(), callback);
+        final MessageDialog.Builder builder = MessageDialog.newBuilder(itemView.getContext(), callback);
         builder.addActions(actionsList);
+        this.builder = builder;
         itemView.setOnLongClickListener(v -> {
             // Only one menu dialog is shown at a time, so a dialog that is still open is dismissed
             // first.
