@@ -95,7 +95,7 @@ public abstract class OrderConferenceRow extends MessageRow {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MeetDetailActivity.startWithId(holder.ivAvatar.getContext(), detail.cinfo.cardid);
+                    MeetDetailActivity.startWithId(v.getContext(), detail.cinfo.cardid);
                 }
             });
         }
