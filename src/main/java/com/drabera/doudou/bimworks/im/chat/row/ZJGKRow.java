@@ -93,6 +93,8 @@ public class ZJGKRow extends MessageRow {
                     message.getMessageId(),
                     false);
             bindAttachments(viewHolder.mVgAttachment,message,chatAttachMentUserData);
+        } else {
+            viewHolder.mVgAttachment.removeAllViews();
         }
         String text = message.getBody();
         Spannable sp = MessageFormatter.toFormattedSpannable(text,
@@ -101,7 +103,7 @@ public class ZJGKRow extends MessageRow {
         ZJGKSpan span = new ZJGKSpan(downloadClickListener);
         // Appends 详情查看附件 as the link unless the text already ends with it, with or without a final
         // 。.
-        if (!TextUtils.isEmpty(text) && !text.endsWith("详情查看附件") && !text.endsWith("详情查看附件。")) {
+        if (TextUtils.isEmpty(text) || (!text.endsWith("详情查看附件") && !text.endsWith("详情查看附件。"))) {
             SpannableString spannabled = new SpannableString("详情查看附件");
             // INCLUSIVE_EXCLUSIVE: text inserted at the span start joins the link, text appended
             // after does not.
