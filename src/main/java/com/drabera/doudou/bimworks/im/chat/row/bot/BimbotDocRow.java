@@ -65,6 +65,7 @@ public class BimbotDocRow extends MessageRow {
 	protected void bindBotDoc(@NonNull final BotDocHolder holder, @NonNull Message message) {
 		super.onBindViewHolder(holder, message);
 		final BimbotReply bimbotReply = (BimbotReply) message.getMessageUserData().getAttachment().data;
+		holder.rootLayout.setTag(bimbotReply.replyTemplate);
 		// Only doc media are shown; other media in the reply are skipped.
 		List<BotMedia_Doc> medias = filterDocMedia(bimbotReply.medias);
 		int count = medias != null ? medias.size() : 0;
@@ -102,6 +103,10 @@ public class BimbotDocRow extends MessageRow {
 					bindDocCard(holder.rootLayout.getChildAt(index), medias.get(index));
 				}
 			}
+		} else {
+			for (int index = 0; index < holder.rootLayout.getChildCount(); index++) {
+				holder.rootLayout.getChildAt(index).setVisibility(View.GONE);
+			}
 		}
 	}
 
@@ -118,13 +123,15 @@ public class BimbotDocRow extends MessageRow {
 				// Both the base callback and bimbotCallback must be non-null for anything to be
 				// sent.
 				if(callback != null) {
-					String tpl = template.moveOn;
+					BotMedia_Doc cardDoc = (BotMedia_Doc) v.getTag();
+					BimbotReply.Template cardTemplate = (BimbotReply.Template) ((View) v.getParent()).getTag();
+					String tpl = cardTemplate.moveOn;
 					if(!TextUtils.isEmpty(tpl)) {
 						// Each placeholder is replaced by the value at the same index in the
 						// second array, so the two arrays must stay aligned.
 						String word
 								= TextUtils.replace(tpl, new String[]{"{TravelDocID}", "{BeginDate}", "{EndDate}", "{Departure}", "{Arrival}"},
-						                            new String[]{doc.id, doc.beginDate, doc.endDate, doc.departure, doc.destination}).toString();
+						                            new String[]{cardDoc.id, cardDoc.beginDate, cardDoc.endDate, cardDoc.departure, cardDoc.destination}).toString();
 						if (bimbotCallback != null) {
 							bimbotCallback.onBotReply(word);
 						}
@@ -138,6 +145,7 @@ public class BimbotDocRow extends MessageRow {
 	private void bindDocCard(View v, BotMedia_Doc media) {
 		// Undoes the GONE set on surplus cards in an earlier bind.
 		v.setVisibility(View.VISIBLE);
+		v.setTag(media);
 		TextView fromView = v.findViewById(R.id.tv_doc_card_from);
 		TextView toView = v.findViewById(R.id.tv_doc_card_to);
 		TextView infoView = v.findViewById(R.id.tv_doc_card_info);
