@@ -67,8 +67,10 @@ public class BimbotProtocolHotelCardRow extends MessageRow {
         super.onBindViewHolder(holder, message);
         //是否展示列表
         BimbotReply reply = (BimbotReply) message.getMessageUserData().getAttachment().data;
-        // An empty medias list returns before the card list or the read-more link is touched.
+        holder.llHotelListParent.removeAllViews();
+        // An empty medias list hides the read-more link and returns before the card list is built.
         if (reply.medias.isEmpty()) {
+            holder.tvItemReadMore.setVisibility(View.GONE);
             return;
         }
 
@@ -76,7 +78,6 @@ public class BimbotProtocolHotelCardRow extends MessageRow {
         // of three.
         List<BotMedia_ProtocolHotelCard> cards = filterHotelCards(reply.medias);
         if (!cards.isEmpty()) {
-            holder.llHotelListParent.removeAllViews();
             for (int i = 0; i < cards.size(); i++) {
                 // Each card gets a freshly inflated cell. The container was cleared just above
                 // because holders are recycled.
