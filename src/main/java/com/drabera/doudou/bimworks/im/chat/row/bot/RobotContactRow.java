@@ -109,6 +109,11 @@ public class RobotContactRow extends MessageRow {
                 } else {
                     holder.tvNumber.setText(context.getString(R.string.no_info));
                 }
+            } else {
+                holder.tvEnterprise.setText(context.getString(R.string.no_info));
+                holder.tvPartment.setText(context.getString(R.string.no_info));
+                holder.tvPosition.setText(context.getString(R.string.no_info));
+                holder.tvNumber.setText(TextUtils.isEmpty(employee.id) ? context.getString(R.string.no_info) : employee.id);
             }
             // Holders are recycled, so children past the first five may be rows from an earlier
             // message. Both branches cut jobsLayout back to five children so rows never pile up.
@@ -207,11 +212,13 @@ public class RobotContactRow extends MessageRow {
     public void bindEmployee(RobotContactRowHolder holder, BotMedia_Employee employee) {
         holder.tvName.setText(employee.nickname);
         if (TextUtils.isEmpty(employee.email)) {
+            holder.tvEmail.setText(null);
             holder.tvEmail.setHint("暂无邮箱");
         } else {
             holder.tvEmail.setText(employee.email);
         }
         if (TextUtils.isEmpty(employee.mobile)) {
+            holder.tvMobile.setText(null);
             holder.tvMobile.setHint("暂无电话");
         } else {
             holder.tvMobile.setText(employee.mobile);
