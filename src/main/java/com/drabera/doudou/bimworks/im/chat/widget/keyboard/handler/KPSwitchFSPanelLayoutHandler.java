@@ -16,6 +16,9 @@ public class KPSwitchFSPanelLayoutHandler implements IFSPanelConflictLayout {
      */
     public void setPanelShown(boolean shown) {
         this.shown = shown;
+        if (panel == null) {
+            return;
+        }
         if (!shown) {
             if (panel.getVisibility() == View.INVISIBLE) {
                 panel.setVisibility(View.GONE);
