@@ -167,11 +167,10 @@ public class Message {
     }
 
     public String getSenderAccount() {
-        // Uses the same field as getSenderName. Whichever getter fills it first fixes the value
-        // the other one returns. It only falls back when senderName is still null, which
-        // setMessageUserData never leaves.
-        if (null == senderName && messageUserData != null) {
-            senderName = messageUserData.getAccount();
+        // Reads the account from messageUserData and leaves senderName untouched. Without user
+        // data it returns senderName.
+        if (messageUserData != null) {
+            return messageUserData.getAccount();
         }
         return senderName;
     }
