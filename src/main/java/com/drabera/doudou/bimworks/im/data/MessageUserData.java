@@ -56,11 +56,11 @@ public class MessageUserData {
 
   @NonNull
   public String getUserId() {
-    // Returns "" only when the User was never created. Otherwise it returns the field as stored.
+    // Returns "" when the User was never created or its id was never set.
     if (user == null) {
       return "";
     }
-    return user.id;
+    return user.id == null ? "" : user.id;
   }
 
   @NonNull
