@@ -261,7 +261,8 @@ public class Session implements Cloneable {
                     .sendStatus(session.sendStatus)
                     .date(session.date)
                     .messageType(session.messageType)
-                    .direction(session.direction);
+                    .teamId(session.teamId)
+                    .direction(session.direction == null ? null : session.direction.getValue());
         }
 
         public Builder sessionId(String val) {
