@@ -548,7 +548,7 @@ public class MessageDatabase extends Database {
         String sessionId = DbHelper.getString(cursor, "sessionId");
 
         String senderId = DbHelper.getString(cursor, "sender_id");
-        DbHelper.getString(cursor, "sender_name");
+        String senderName = DbHelper.getString(cursor, "sender_name");
         String receiver = DbHelper.getString(cursor, "receiver");
         int isRead = DbHelper.getInt(cursor, "isRead");
         String body = DbHelper.getString(cursor, "body");
@@ -563,6 +563,7 @@ public class MessageDatabase extends Database {
                 messageId(messageId)
                 .sessionId(sessionId)
                 .senderId(senderId)
+                .senderName(senderName)
                 .receiver(receiver)
                 .isRead(isRead)
                 .body(body)
