@@ -120,6 +120,8 @@ public class TeamDatabase extends Database {
      * Emits one snapshot of all teams, delivered on the Android main thread.
      */
     public Observable<List<Team>> getAllTeams() {
+        // Must run before mapping, because teamFromCursor reads the key through idColumnName.
+        resolveIdColumn();
         String sql = "SELECT * FROM team;";
         return briteDatabase.createQuery("team", sql)
                 .mapToList(Db.TEAM_MAPPER)
