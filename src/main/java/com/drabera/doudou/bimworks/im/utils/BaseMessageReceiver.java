@@ -83,6 +83,12 @@ public abstract class BaseMessageReceiver extends ECNotifyReceiver implements On
             }
             if (IMHelper.isVisibleMessage(msg)) {
                 if (offlineMessages.containsKey(msg.getSessionId())) {
+                    if (Message.isBimbotMsg(msg)) {
+                        Message m = buildBimbotMessage(msg);
+                        if (m != null) {
+                            offlineMessages.get(msg.getSessionId()).add(m);
+                        }
+                    }
                     offlineMessages.get(msg.getSessionId()).add(msg);
                 } else {
                     ArrayList<Message> messages = new ArrayList<>();
