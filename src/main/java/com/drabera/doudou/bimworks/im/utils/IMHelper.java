@@ -840,11 +840,12 @@ public class IMHelper {
         messageBuilder.userData(messageData.userData);
 
         MessageUserData messageUserData = parseUserData(messageData.userData);
-        // The attachment type, when present, replaces the stored type. Only IMAGE_TRANSFER copies
-        // attachment data into extra here, while toMessage also does so for FILE_TRANSFER.
+        // The attachment type, when present, replaces the stored type. As in toMessage, only the
+        // two transfer types copy attachment data into extra here.
         if (messageUserData != null && messageUserData.getAttachment() != null) {
             Message.Type messageType = Message.Type.fromString(messageUserData.getAttachment().type.getValue());
-            if (messageType == Message.Type.IMAGE_TRANSFER) {
+            if (messageType == Message.Type.FILE_TRANSFER
+                    || messageType == Message.Type.IMAGE_TRANSFER) {
                 messageBuilder.extra((Extra) messageUserData.getAttachment().data);
             }
             messageBuilder.messageType(messageType);
