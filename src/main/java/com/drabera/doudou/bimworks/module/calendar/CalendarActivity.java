@@ -128,7 +128,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
     /**
      * Step counter for the monitor chain. It is 0 before the first monitor response and 1 after
      * it, which requests loadMonitorTasks(2); any other value loads today's detail. It is reset in
-     * onStart and in loadInitialData.
+     * onStart, in loadInitialData and before each unread fetch for today.
      */
     private int loadStage = 0;
 
@@ -166,6 +166,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
         if (AppManager.getInstance().isAd2()) {
 
             loadStage = 0;
+            taskInfos = null;
 
             // Milliseconds since the last unread fetch. A stored 0, written after edits and
             // deletions, makes this larger than any window and forces a fetch.
@@ -201,7 +202,8 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
         toolbar.bindToActivity(this);
         toolbar.setBackImageResource(R.drawable.icon_back_blue);
         toolbar.hideRightImage();
-        bindClicks(toolbar.getBackImageView(), btnToday, btnAdd, vgMatter, vgOrderMeet);
+        bindClicks(toolbar.getBackImageView(), toolbar.getTitleTextView(), toolbar.getArrowImageView(),
+                btnToday, btnAdd, vgMatter, vgOrderMeet, vgFloatingButton);
         nCalendar.setOnCalendarChangedListener(this);
         nCalendar.setOnMonthChangeListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -442,6 +444,8 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
                 long duban_time_interval = System.currentTimeMillis() - PrefUtil.create(this).getLong("DUBAN_TIME_INTERVAL");
                 if (FeatureManager.getInstance().isWorkbenchEnabled()) {
                     if (Math.abs(duban_time_interval) > 60 * 1000) {
+                        loadStage = 0;
+                        taskInfos = null;
                         presenter.loadDubanUnread();
                     } else {
                         CalendarDetailFitData data = PrefUtil.create(this).getObject("DUBAN_DATA", CalendarDetailFitData.class);
@@ -581,6 +585,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
     @Override
     public void showLoadError() {
         adapter.setData(null, selectedDate);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
