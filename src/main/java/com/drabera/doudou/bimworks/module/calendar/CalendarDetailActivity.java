@@ -134,7 +134,7 @@ public class CalendarDetailActivity extends BaseActivity implements CalendarRemi
             }
          }
 
-         mTimeView.setText(beginDt.toString("MM-dd") + " " + (DateUtil.getChineseWeekday(date.getDayOfWeek()) + " ")
+         mTimeView.setText(date.toString("MM-dd") + " " + (DateUtil.getChineseWeekday(date.getDayOfWeek()) + " ")
                  + beginTimeToShow + "-" + endTimeToShow);
          LocalDate today = LocalDate.now();
 
