@@ -92,7 +92,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
     WeekDayAdapter weekDayAdapter;
     MonthPagerAdapter monthPagerAdapter;
     /**
-     * Created once and only ever appended to by the two task callbacks. onDetailLoaded and
+     * Created once, cleared when unread tasks load, then appended to by the two task callbacks. onDetailLoaded and
      * onFitTasksLoaded hand the whole accumulated list to the adapter.
      */
     private List<DoubanUnreadData.TaskInfo> taskInfos;
@@ -359,6 +359,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
         monthViewPager.setVisibility(View.GONE);
         monthTitleLayout.setVisibility(View.GONE);
         toolbarUI.setArrowImageResource(R.drawable.arrow_down);
+        weekRecyclerview.clearOnScrollListeners();
         weekRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -431,6 +432,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
         }
         monthPagerAdapter.notifyDataSetChanged();
         monthViewPager.requestLayout();
+        monthViewPager.clearOnPageChangeListeners();
         monthViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -806,6 +808,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
         if (taskInfos == null) {
             taskInfos = new ArrayList<>();
         }
+        taskInfos.clear();
         taskInfos.addAll(calendarDetailFitData.getTaskInfos().getTaskInfos());
         if (calendarDetailFitData == null || ListUtil.isEmpty(calendarDetailFitData.getFitList())) {
             taskAdapter.setData(null, selectedDate);
