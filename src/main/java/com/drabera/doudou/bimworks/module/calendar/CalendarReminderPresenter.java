@@ -36,6 +36,7 @@ public class CalendarReminderPresenter implements CalendarReminderContract.Prese
       String selection = "event_id= ?";
       Uri uri = testUriBuilder.build();
       Cursor cursor = null;
+      boolean failed = false;
       try {
         int id = 0;
         cursor = cr.query(uri, SelectionConfig.REMINDER_PROJECTION,
@@ -53,6 +54,7 @@ public class CalendarReminderPresenter implements CalendarReminderContract.Prese
         observer.onNext(id);
       } catch (Exception e) {
         e.printStackTrace();
+        failed = true;
         observer.onError(e);
       } finally {
         if (null != cursor) {
@@ -62,7 +64,9 @@ public class CalendarReminderPresenter implements CalendarReminderContract.Prese
             e.printStackTrace();
           }
         }
-        observer.onCompleted();
+        if (!failed) {
+          observer.onCompleted();
+        }
 
       }
 
