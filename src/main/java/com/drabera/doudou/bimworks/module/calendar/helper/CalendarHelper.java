@@ -56,6 +56,7 @@ public class CalendarHelper {
             String selection = "accessLevel= ?";
             String[] selectionArg = new String[]{String.valueOf(CalendarContract.Events.ACCESS_DEFAULT)};
             Cursor cursor = null;
+            boolean failed = false;
             try {
                 cursor = contentResolver.query(builder.build(),
                         SelectionConfig.EVENT_PROJECTION,
@@ -136,6 +137,7 @@ public class CalendarHelper {
                 observer.onNext(calendarEvents);
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
                 observer.onError(e);
             } finally {
                 if (cursor != null) {
@@ -145,8 +147,10 @@ public class CalendarHelper {
                         e.printStackTrace();
                     }
                 }
-                // Runs on every path, including the early return for a null cursor.
-                observer.onCompleted();
+                // Runs on every path except an error, including the early return for a null cursor.
+                if (!failed) {
+                    observer.onCompleted();
+                }
             }
         });
     }
