@@ -85,11 +85,18 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.ViewHolder> 
     }
 
     /**
-     * Returns true for any non-null date, even one not on this grid. Only the matching cell is
-     * redrawn.
+     * Returns true for any non-null date, even one not on this grid. Only the matching cell and
+     * the previously selected cell are redrawn.
      */
     public boolean selectDate(LocalDate date) {
+        LocalDate previous = selectedDate;
         selectedDate = date;
+        if (previous != null) {
+            int old = dates.indexOf(previous);
+            if (old >= 0) {
+                notifyItemChanged(old);
+            }
+        }
         if (selectedDate != null) {
             for (int i = 0; i < dates.size(); i++) {
                 if (dates.get(i).equals(selectedDate)) {
