@@ -58,13 +58,13 @@ public class CardUtil {
     private static Set<String> defaultSyncContacts = new HashSet<>();
 
     /**
-     * Writes the asset to dstFilePath when the file is missing or non-empty. Errors are printed
+     * Writes the asset to dstFilePath when the file is missing or empty. Errors are printed
      * and swallowed, so the caller cannot tell whether the copy succeeded.
      */
     public static void copyAsset(Context context, String dstFilePath, String assetPath) {
         File dstFile = new File(dstFilePath);
-        // an existing empty file is left as it is
-        if (dstFile.exists() && dstFile.length() == 0) {
+        // an existing non-empty file is left as it is
+        if (dstFile.exists() && dstFile.length() > 0) {
             return;
         }
 
