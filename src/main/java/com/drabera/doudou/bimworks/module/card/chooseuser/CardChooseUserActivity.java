@@ -188,7 +188,7 @@ public class CardChooseUserActivity extends MeetingContactActivity
 
     // If there are no card ids or no single-chat accounts, no request is made. The result counts
     // as a failure, which brings up the retry dialog.
-    if (cards.size() > 0 && users.size() > 0) {
+    if (cards != null && cards.size() > 0 && users.size() > 0) {
       CardRepo.getInstance().shareToUsers(new Share2UserData(cards, users, null))
           .subscribe(new ApiSubscriber<Sync2UserResponseDatas>() {
             @Override
