@@ -92,6 +92,9 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
             if (data.getType() == ItemType.NAME || data.getType() == ItemType.MOBILE || data.getType()==ItemType.WORK_PHONE || data.getType() == ItemType.FAX) {
                 holder.value.setSingleLine();
                 holder.value.setEllipsize(TextUtils.TruncateAt.END);
+            } else {
+                holder.value.setSingleLine(false);
+                holder.value.setEllipsize(null);
             }
 
             bindHolder(holder, data);
