@@ -40,7 +40,7 @@ public class CardComparator implements Comparator {
                 return 1;
             }
         } else {
-            return -1;
+            return TextUtils.isEmpty(cardB.getPinyin()) ? 0 : -1;
         }
         return result;
 
