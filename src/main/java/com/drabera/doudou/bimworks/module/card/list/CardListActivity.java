@@ -153,6 +153,12 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
      * Resetting both flags makes the tabs wait for two fresh responses before they are shown.
      */
     public void reloadCards() {
+        if (mineCards == null) {
+            mineCards = new ArrayList<>();
+        }
+        if (sharedCards == null) {
+            sharedCards = new ArrayList<>();
+        }
         mineCards.clear();
         sharedCards.clear();
         mineLoaded = false;
@@ -730,6 +736,9 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
      * card that is not found is ignored.
      */
     private void applyEvent(CardDataEvent event, List<CardData> cards) {
+        if (cards == null) {
+            return;
+        }
         if (event.type == 2) {
             insertSorted(cards, event.card);
             return;
@@ -764,9 +773,10 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
         char firstChar = card.getFirstChar();
         // '#' cards are checked from the end of the list. The new card goes right after the first
         // one found with a later createdAt. If none is found before a non-'#' card or the start of
-        // the list, it is appended.
+        // the list, it goes at the start of the '#' group.
         if (firstChar == '#') {
-            for (int i = cards.size() - 1; i >= 0; i--) {
+            int i = cards.size() - 1;
+            for (; i >= 0; i--) {
                 if (cards.get(i).getFirstChar() != '#') {
                     break;
                 }
@@ -775,7 +785,7 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
                     return;
                 }
             }
-            cards.add(card);
+            cards.add(i + 1, card);
             return;
         }
         for (int i = 0; i < cards.size(); i++) {
@@ -801,7 +811,7 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
                     return;
                 }
             }
-            cards.add(card);
+            cards.add(i, card);
             return;
         }
     }
