@@ -271,7 +271,7 @@ public class CardMainPresenter extends CardMainContract.CardMainPresent {
                                         }
                                     });
                         }else{
-                            view.showSharedError(ex.getMessage());
+                            view.showSearchError(ex.getMessage());
                         }
                     }
 
