@@ -294,6 +294,11 @@ public class CardSectionAdapter extends RecyclerView.Adapter {
             animator.start();
 
         } else {
+            ViewGroup.LayoutParams params = holder.cbContainer.getLayoutParams();
+            if (show && params != null) {
+                params.width = CardUtil.dpToPx(holder.cbContainer.getContext(), 40);
+                holder.cbContainer.setLayoutParams(params);
+            }
             holder.cbContainer.setVisibility(show ? View.VISIBLE : View.GONE);
             holder.checked.setVisibility(show ? View.VISIBLE : View.GONE);
             holder.cbContainer.setEnabled(show);
