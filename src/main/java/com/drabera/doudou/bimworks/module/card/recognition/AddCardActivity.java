@@ -432,12 +432,12 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
                             } else if (state == 19) {
                                 // A shared card is saved only when "isFromUser" is false (default
                                 // true), it has a card id and a sharer account, and the shared
-                                // group id is empty. Otherwise the loading dialog is closed and a
+                                // group id is present. Otherwise the loading dialog is closed and a
                                 // toast is shown.
                                 if (!getIntent().getBooleanExtra("isFromUser", true)
                                         && !TextUtils.isEmpty(cardData.getCardId())
                                         && !TextUtils.isEmpty(cardData.getSharerAccount())
-                                        && TextUtils.isEmpty(cardData.getSharedGroupId())) {
+                                        && !TextUtils.isEmpty(cardData.getSharedGroupId())) {
                                     presenter.shareToGroup(cardData.getId(), cardData.getSharerAccount(), null, cardData.getSharedGroupId());
                                 } else {
                                     this.hideLoading2();
