@@ -45,6 +45,7 @@ public class ColleaguesActivity extends BaseActivity {
         super.onViewClick(v);
         if (v == mBack) {
             finish();
+            return;
         }
         ColleaguesTreesActivity.start(this);
     }
