@@ -154,6 +154,7 @@ public class HnaAdapter extends RecyclerView.Adapter {
             // The operation button shows only for rows with a username and a valid email.
             // Otherwise it becomes INVISIBLE and keeps its space.
             if (!TextUtils.isEmpty(colleague.getUsername()) && StringUtil.isEmail(colleague.getEmail())) {
+                holder.tvOp.setVisibility(View.VISIBLE);
 
                 if (colleague.existed()) {
                     // 系统存在的用户，可以添加为联系人
