@@ -289,8 +289,9 @@ public class ColleaguesPickActivity extends BaseActivity implements ColleaguePic
                 treeAdapter.setItems(coLeagues);
             }
         } else {
-            treeAdapter.appendItems(coLeagues);
-            treeAdapter.notifyItemRangeInserted(currentCount, coLeagues.size());
+            List<Colleague> pageItems = includeMe ? coLeagues : filterCurrentUser(coLeagues);
+            treeAdapter.appendItems(pageItems);
+            treeAdapter.notifyItemRangeInserted(currentCount, pageItems.size());
             if (currentCount == 0) {
                 rvColleagues.scrollToPosition(0);
             }
