@@ -510,7 +510,7 @@ public class ColleaguesTreesPickActivity extends BaseActivity implements
     }
 
     private void addChildren(TreeNode node, List<TreeNode> children) {
-        for (TreeNode child : children) {
+        for (TreeNode child : new ArrayList<>(children)) {
             node.deleteChild(child);
         }
     }
