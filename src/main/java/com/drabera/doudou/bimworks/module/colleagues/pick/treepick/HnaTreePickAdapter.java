@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.Drawable;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -137,6 +138,8 @@ public class HnaTreePickAdapter extends RecyclerView.Adapter implements View.OnC
             // Alpha 140 of 255 leaves the gray background about 55% opaque.
             holder.itemView.getBackground().setAlpha(140);
             holder.itemView.setClickable(false);
+        } else {
+            holder.itemView.setBackgroundDrawable(holder.defaultBackground);
         }
         // onClick reads this position back to find the colleague, so it must be set on every bind.
         holder.itemView.setTag(position);
@@ -293,10 +296,12 @@ public class HnaTreePickAdapter extends RecyclerView.Adapter implements View.OnC
         ImageView ivAvatar;
         @BindView(R.id.cb_search_colleague)
         CheckBox checkBox;
+        final Drawable defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultBackground = itemView.getBackground();
         }
     }
     /**
