@@ -108,7 +108,7 @@ public class ColleaguesSearchActivity extends BaseActivity implements HnaAdapter
         if(showDetailPage){
             UserInfoActivity.startWithUser(this, UserAndColleagueUtils.toUser(colleague));
         }else {
-            // Requires at least one job. Each field of the first job goes into its own object in
+            // With no job the companys array stays empty. Each field of the first job goes into its own object in
             // the companys array, then the event is posted and the screen closes.
             JSONObject jo = new JSONObject();
             JSONArray ja = new JSONArray();
@@ -118,6 +118,7 @@ public class ColleaguesSearchActivity extends BaseActivity implements HnaAdapter
             JSONObject jo4 = new JSONObject();
             JSONObject jo5 = new JSONObject();
             try {
+                if (colleague.getJobs() != null && !colleague.getJobs().isEmpty()) {
                 jo1.put("company", colleague.getJobs().get(0).getCompany());
                 jo2.put("department", colleague.getJobs().get(0).getDepartment());
                 jo3.put("level", colleague.getJobs().get(0).getLevel());
@@ -128,6 +129,7 @@ public class ColleaguesSearchActivity extends BaseActivity implements HnaAdapter
                 ja.put(jo3);
                 ja.put(jo4);
                 ja.put(jo5);
+                }
                 jo.put("companys", ja);
                 jo.put("account", colleague.getUsername());
                 jo.put("nickName", colleague.getNickname());
