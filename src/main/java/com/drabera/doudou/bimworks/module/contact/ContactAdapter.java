@@ -241,8 +241,9 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final int position = (Integer) v.getTag();
         User user = users.get(position - headerCount);
         // Users for which isRobot() is true are not reported on long click.
-        if (!user.isRobot()) {
+        if (!user.isRobot() && listener != null) {
             listener.onItemLongClick(position, user);
+            return true;
         }
         // Returning false reports the long press as not consumed.
         return false;
