@@ -161,6 +161,7 @@ public class ContactPresenter extends ContactContract.Presenter {
         int startIndex = index * phoneBatchSize;
         int endIndex = nextIndex * phoneBatchSize;
         if(startIndex >= phones.size()) {
+            view.hideLoading4();
             return;
         }
         if(endIndex >= phones.size()){
