@@ -19,7 +19,7 @@ public class ContactUserComparator implements Comparator {
      */
     public int compareUsers(User lhs, User rhs) {
         if (TextUtils.isEmpty(lhs.getPinyin())) {
-            return -1;
+            return TextUtils.isEmpty(rhs.getPinyin()) ? 0 : -1;
         } else if (TextUtils.isEmpty(rhs.getPinyin())) {
             return 1;
         } else if (!TextUtils.isEmpty(lhs.getPinyin()) && !TextUtils.isEmpty(rhs.getPinyin())) {
