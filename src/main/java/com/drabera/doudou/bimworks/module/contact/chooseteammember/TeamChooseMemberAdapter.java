@@ -1,6 +1,7 @@
 package com.drabera.doudou.bimworks.module.contact.chooseteammember;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -169,9 +170,12 @@ public class TeamChooseMemberAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // earlier checks set.
                     if (findUserInList(user, lockedUsers) != null) {
                         ((ContactViewHolder) holder).mCheckBox.setChecked(false);
+                        ((ContactViewHolder) holder).mRelativeLayout.setBackgroundDrawable(null);
                         ((ContactViewHolder) holder).mRelativeLayout.setBackgroundColor(context.getResources().getColor(R.color.gray_e3));
                         ((ContactViewHolder) holder).mRelativeLayout.getBackground().setAlpha(140);
                         holder.itemView.setClickable(false);
+                    } else {
+                        ((ContactViewHolder) holder).mRelativeLayout.setBackgroundDrawable(((ContactViewHolder) holder).mDefaultBackground);
                     }
 
 
@@ -224,9 +228,12 @@ public class TeamChooseMemberAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     if (findUserInList(user, lockedUsers) != null) {
                         ((ContactViewHolder) holder).mCheckBox.setChecked(false);
+                        ((ContactViewHolder) holder).mRelativeLayout.setBackgroundDrawable(null);
                         ((ContactViewHolder) holder).mRelativeLayout.setBackgroundColor(context.getResources().getColor(R.color.gray_e3));
                         ((ContactViewHolder) holder).mRelativeLayout.getBackground().setAlpha(140);
                         holder.itemView.setClickable(false);
+                    } else {
+                        ((ContactViewHolder) holder).mRelativeLayout.setBackgroundDrawable(((ContactViewHolder) holder).mDefaultBackground);
                     }
 
                     if (position == headerCount) {
@@ -467,9 +474,12 @@ public class TeamChooseMemberAdapter extends RecyclerView.Adapter<RecyclerView.V
         @BindView(R.id.user_select)
         CheckBox mCheckBox;
 
+        Drawable mDefaultBackground;
+
         public ContactViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mDefaultBackground = mRelativeLayout.getBackground();
         }
     }
 
