@@ -165,8 +165,8 @@ public class MyColleagueActivity extends BaseActivity implements ColleagueNewCon
             //将选中的同事转为 JSON 并通过 EventBus 发出
             JSONObject colleagueJson = new JSONObject();
 
-            // Every field comes from the first job only, so the colleague must have at least one
-            // job. companys holds five one-key objects: company, department, level,
+            // Every job field comes from the first job only, and stays unset when the colleague
+            // has no job. companys holds five one-key objects: company, department, level,
             // organizationId, title.
             JSONArray companys = new JSONArray();
             JSONObject company = new JSONObject();
@@ -177,11 +177,13 @@ public class MyColleagueActivity extends BaseActivity implements ColleagueNewCon
             try {
                 // If a put throws, the event still goes out with the fields filled in up to that
                 // point.
-                company.put("company", colleague.getJobs().get(0).getCompany());
-                department.put("department", colleague.getJobs().get(0).getDepartment());
-                level.put("level", colleague.getJobs().get(0).getLevel());
-                organizationId.put("organizationId", colleague.getJobs().get(0).getOrganizationId());
-                title.put("title", colleague.getJobs().get(0).getTitle());
+                if (colleague.getJobs() != null && !colleague.getJobs().isEmpty()) {
+                    company.put("company", colleague.getJobs().get(0).getCompany());
+                    department.put("department", colleague.getJobs().get(0).getDepartment());
+                    level.put("level", colleague.getJobs().get(0).getLevel());
+                    organizationId.put("organizationId", colleague.getJobs().get(0).getOrganizationId());
+                    title.put("title", colleague.getJobs().get(0).getTitle());
+                }
                 companys.put(company);
                 companys.put(department);
                 companys.put(level);
