@@ -48,7 +48,11 @@ public class ColleaguePickResultBinder extends ItemViewBinder<Colleague, Colleag
                 if (itemClickListener != null) {
                     // Only the backing list changes here. The item is removed before the listener
                     // is told.
-                    removeItem(holder.getAdapterPosition());
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    removeItem(position);
                     itemClickListener.onResultItemClick(colleague);
                 }
             }
