@@ -40,9 +40,9 @@ public class ContactPhonePresenter extends ContactPhoneContract.Presenter {
         // after the third reply.
         PhoneData contactPhoneData = new PhoneData();
         if (phones.size() > 15) {
-            contactPhoneData.setPhones(phones.subList(0, 15));
+            contactPhoneData.setPhones(new ArrayList<String>(phones.subList(0, 15)));
         } else {
-            contactPhoneData.setPhones(phones);
+            contactPhoneData.setPhones(new ArrayList<String>(phones));
         }
 
         // Removes the numbers just sent, and any repeats of them, from the caller's list. The
