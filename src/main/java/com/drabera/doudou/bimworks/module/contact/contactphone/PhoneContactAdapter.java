@@ -2,6 +2,7 @@ package com.drabera.doudou.bimworks.module.contact.contactphone;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -138,6 +139,12 @@ public class PhoneContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Drawable alpha runs from 0 to 255, so 140 leaves the gray about 55% opaque.
                 contactViewHolder.mRelativeLayout.getBackground().setAlpha(140);
                 holder.itemView.setClickable(false);
+            } else {
+                Drawable.ConstantState defaultState = contactViewHolder.defaultBackground;
+                contactViewHolder.mRelativeLayout.setBackgroundDrawable(defaultState != null ? defaultState.newDrawable() : null);
+                if (!TextUtils.equals("add", mode)) {
+                    holder.itemView.setClickable(true);
+                }
             }
 
             //分区头部View的显示。
@@ -214,7 +221,12 @@ public class PhoneContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (!selectAll) {
                         selectAll = true;
                         selectedUsers.clear();
-                        List<User> filterUser = filterUsersInList(disabledUsers);
+                        List<User> filterUser = new ArrayList<>();
+                        for (User listUser : users) {
+                            if (userIfNotIn(listUser, disabledUsers) != null) {
+                                filterUser.add(listUser);
+                            }
+                        }
                         selectedUsers.addAll(filterUser);
                         itemClickListener.onSelectionChanged(filterUser);
                     } else {
@@ -392,9 +404,13 @@ public class PhoneContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @BindView(R.id.user_select)
         CheckBox mCheckBox;
 
+        Drawable.ConstantState defaultBackground;
+
         public ContactViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            Drawable background = mRelativeLayout.getBackground();
+            defaultBackground = background != null ? background.getConstantState() : null;
         }
     }
 
