@@ -69,7 +69,7 @@ public class PhoneContactSelectActivity extends BaseActivity implements ContactP
      * Preselected members that are absent from the loaded contacts; they are added back in front
      * of the selection on commit.
      */
-    private List<User> resultUsers;
+    private List<User> resultUsers = new ArrayList<>();
     // 存在的
     private List<User> existUsers;
     // 不可选择的
