@@ -147,6 +147,7 @@ public class ContactDiscussionGroupActivity extends BaseActivity implements
         mSelectorRc.scrollToPosition(selectorAdapter.getItemCount() - 1);
         updateCommitButton(selectorAdapter.getItemCount());
         pendingSelectAll = false;
+        contactAdapter.setSelectAll(false);
     }
 
     @Override
@@ -307,7 +308,7 @@ public class ContactDiscussionGroupActivity extends BaseActivity implements
         if (!includeMe) {
             return selectorAdapter.getItemCount() - 1 == displayUsers.size();
         }
-        return selectorAdapter.getItemCount() == selectedUsers.size();
+        return selectorAdapter.getItemCount() == displayUsers.size();
     }
 
     @Override
