@@ -2,6 +2,7 @@ package com.drabera.doudou.bimworks.module.contact.discussiongroup;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -118,6 +119,8 @@ public class ContactDiscussionGroupAdapter extends RecyclerView.Adapter<Recycler
             // with the same account still counts.
             User selctedUser = findUserIn(user, selectedUsers);
             User excludeUser = findUserIn(user, excludedUsers);
+            ((ContactViewHolder) holder).itemView.setClickable(true);
+            ((ContactViewHolder) holder).mRelativeLayout.setBackgroundDrawable(((ContactViewHolder) holder).newDefaultBackground());
             if (selctedUser != null) { // 被直接选中
                 ((ContactViewHolder) holder).mCheckBox.setChecked(true);
             } else {
@@ -187,11 +190,11 @@ public class ContactDiscussionGroupAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public void onClick(View v) {
         if (itemClickListener != null) {
-            // selectUser holds the users not already in checkedUsers, so checked users stay
-            // selected in both branches. When selectAll is false, everyone ends up selected. When
-            // it is true, only the checked users remain.
+            // selectUser holds the users in neither checkedUsers nor excludedUsers, so checked
+            // users stay selected in both branches. When selectAll is false, everyone but the
+            // excluded ends up selected. When it is true, only the checked users remain.
             if ((int) v.getTag() == 0) { // 选中所有人
-                List<User> selectUser = subtractUsers(users, checkedUsers);
+                List<User> selectUser = subtractUsers(subtractUsers(users, checkedUsers), excludedUsers);
                 if (maxCount == 0) { // 没有最大限制
                     selectedUsers.clear();
                     if (!selectAll) { // 要选择所有人
@@ -451,9 +454,17 @@ public class ContactDiscussionGroupAdapter extends RecyclerView.Adapter<Recycler
         @BindView(R.id.contact_title)
         TextView mName;
 
+        private final Drawable.ConstantState mDefaultBackground;
+
         public ContactViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            Drawable background = mRelativeLayout.getBackground();
+            mDefaultBackground = background == null ? null : background.getConstantState();
+        }
+
+        private Drawable newDefaultBackground() {
+            return mDefaultBackground == null ? null : mDefaultBackground.newDrawable();
         }
     }
 
