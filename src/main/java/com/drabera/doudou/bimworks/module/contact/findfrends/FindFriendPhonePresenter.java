@@ -29,6 +29,10 @@ public class FindFriendPhonePresenter extends FindFriendPhoneContract.Presenter 
      * response requests the next page or shows the users.
      */
     private boolean hasMore=true;
+    /**
+     * Cached registered users whose phones were dropped from the current page's request.
+     */
+    private final List<User> matchedUsers = new ArrayList<>();
 
     public FindFriendPhonePresenter(FindFriendPhoneContract.View view) {
         this.pageSize = 15;
@@ -72,7 +76,10 @@ public class FindFriendPhonePresenter extends FindFriendPhoneContract.Presenter 
         } else {
             data.setPhones(phones);
         }
-       fetchUsers(filterRegistered(data), new ApiSubscriber<ContactPhoneData>() {
+       PhoneData filtered = filterRegistered(data);
+       users.addAll(matchedUsers);
+       matchedUsers.clear();
+       fetchUsers(filtered, new ApiSubscriber<ContactPhoneData>() {
           @Override
           protected void onSuccess(ContactPhoneData phoneData) {
               // Users from each page collect in the shared list and are shown all at once, only
@@ -123,6 +130,7 @@ public class FindFriendPhonePresenter extends FindFriendPhoneContract.Presenter 
                 for (int i = 0, size = contactPhoneData.getUsers().size(); i < size; i++) {
                     User registered = contactPhoneData.getUsers().get(i);
                     if (TextUtils.equals(phone, registered.getPhone())) {
+                        matchedUsers.add(registered);
                         iterator.remove();
                         break;
                     }
