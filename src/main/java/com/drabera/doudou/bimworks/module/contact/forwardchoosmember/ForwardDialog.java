@@ -223,6 +223,8 @@ public class ForwardDialog extends Dialog implements TextWatcher, View.OnClickLi
 
     private void showMessageContent() {
         CharSequence content = null;
+        mForwardImg.setVisibility(View.GONE);
+        tvContent.setVisibility(View.VISIBLE);
         // With no message, the preview shows the file name when the file is readable. Otherwise
         // tvContent is left unchanged.
         if (message != null) {
