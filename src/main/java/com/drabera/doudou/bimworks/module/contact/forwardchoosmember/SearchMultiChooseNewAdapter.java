@@ -462,6 +462,8 @@ public class SearchMultiChooseNewAdapter extends RecyclerView.Adapter<RecyclerVi
      * Users show a single, unhighlighted content line; the checked state is keyed by account.
      */
     private void bindUser(SearchHolder holder, SearchItem<User> item) {
+        holder.mSearchColleagueMobileRl.setVisibility(View.GONE);
+        holder.mSearchLocalDataLayout.setVisibility(View.VISIBLE);
         holder.content.setVisibility(View.VISIBLE);
         holder.title.setVisibility(View.GONE);
         holder.subTitle.setVisibility(View.GONE);
@@ -544,6 +546,8 @@ public class SearchMultiChooseNewAdapter extends RecyclerView.Adapter<RecyclerVi
      * highlighted room name fills a single line.
      */
     private void bindRoom(SearchHolder holder, SearchItem<Room> item) {
+        holder.mSearchColleagueMobileRl.setVisibility(View.GONE);
+        holder.mSearchLocalDataLayout.setVisibility(View.VISIBLE);
         Room room = item.data;
         if (!TextUtils.isEmpty(item.content)) {
             SpannableString content = SpanUtil.highlightText(holder.itemView.getContext(), keywordPattern, item.content);
