@@ -55,7 +55,6 @@ public class TeamDiscussionHolder extends ParentViewHolder implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        super.onClick(view);
         // wasExpanded keeps the state from before the toggle, so the arrow turns from the old
         // state to the new one.
         boolean wasExpanded;
