@@ -238,7 +238,7 @@ public class SearchMultiChooseAdapter
             if (holder.mCheckBox.isChecked()) {
                 selectedAccounts.remove(item.data.getAccount());
                 holder.mCheckBox.setChecked(!holder.mCheckBox.isChecked());
-            } else if (totalSelectCount >= maxSelectCount) {
+            } else if (maxSelectCount >= 0 && totalSelectCount >= maxSelectCount) {
                 ToastUtil.show(holder.itemView.getContext(), String.format(holder.itemView.getContext().getString(R.string.max_person),
                         maxSelectCount + ""));
             } else {
@@ -280,7 +280,7 @@ public class SearchMultiChooseAdapter
             if (holder.mCheckBox.isChecked()) {
                 selectedRoomIds.remove(item.data.getId());
                 holder.mCheckBox.setChecked(!holder.mCheckBox.isChecked());
-            } else if (totalSelectCount >= maxSelectCount) {
+            } else if (maxSelectCount >= 0 && totalSelectCount >= maxSelectCount) {
                 ToastUtil.show(holder.itemView.getContext(), String.format(holder.itemView.getContext().getString(R.string.max_person),
                         maxSelectCount + ""));
             } else {
@@ -308,7 +308,8 @@ public class SearchMultiChooseAdapter
             // A single hit opens the chat once its session loads.
             holder.itemView.setOnClickListener(v -> SessionManager.getInstance().loadSession(messageSearchItem.data.getSessionId())
                     .compose(RxUtil.applySchedulers())
-                    .subscribe(session -> ChatActivity.launchSession(((SearchHolder) holder).itemView.getContext(), session)));
+                    .subscribe(session -> ChatActivity.launchSession(((SearchHolder) holder).itemView.getContext(), session),
+                            throwable -> { }));
         } else if (messageSearchItem.dataList != null && !messageSearchItem.dataList.isEmpty()) {
             holder.subTitle.setText(messageSearchItem.content);
             holder.itemView.setOnClickListener(v -> SearchMessageResultActivity.start(((SearchHolder)holder).itemView.getContext(), messageSearchItem.name, searchKeyword, messageSearchItem.dataList));
