@@ -138,6 +138,11 @@ public class FrequentContactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // An alpha of 140 out of 255 is about 55% opaque.
             contactViewHolder.mRelativeLayout.getBackground().setAlpha(140);//0~255透明度值
             holder.itemView.setClickable(false);
+        } else {
+            contactViewHolder.mRelativeLayout.setBackgroundColor(Color.TRANSPARENT);
+            if (!TextUtils.equals("add", mode)) {
+                holder.itemView.setClickable(true);
+            }
         }
 
         // A letter header appears on the first row of each run of equal first chars. For first
