@@ -80,6 +80,11 @@ public class FrequentContactPresenter extends FrequentContactContract.Presenter 
                             loadContactPage(new ArrayList<>());
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.showError(throwable.getMessage());
+                    }
                 });
     }
 
