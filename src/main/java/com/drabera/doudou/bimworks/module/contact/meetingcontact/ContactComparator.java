@@ -22,10 +22,9 @@ public class ContactComparator implements Comparator {
     }
 
     public int compareUserNames(User user0, User user1) {
-        // An empty first name always sorts first, even against another empty name; only then does
-        // an empty second name sort last.
+        // An empty name sorts first; two empty names count as equal.
         if (TextUtils.isEmpty(user0.getName())) {
-            return -1;
+            return TextUtils.isEmpty(user1.getName()) ? 0 : -1;
         } else if (TextUtils.isEmpty(user1.getName())) {
             return 1;
         } else {
@@ -33,11 +32,13 @@ public class ContactComparator implements Comparator {
             String name1 = user1.getName();
             String py0 = HanziToPinyin.b(name0);
             String py1 = HanziToPinyin.b(name1);
-            // If either result of HanziToPinyin.b is empty, the two users count as equal.
+            // An empty result of HanziToPinyin.b sorts before a non-empty one; two empty results count as equal.
             if(!TextUtils.isEmpty(py0) && !TextUtils.isEmpty(py1)){
                return  py0.compareTo(py1);
+            }else if (TextUtils.isEmpty(py0)) {
+                return TextUtils.isEmpty(py1) ? 0 : -1;
             }else{
-                return 0;
+                return 1;
             }
         }
     }
