@@ -93,15 +93,15 @@ public class MUserItemBinder extends ItemViewBinder<User, RecyclerView.ViewHolde
             if (!TextUtils.isEmpty(item.getName())) {
                 SpannableString ss = SpanUtil.highlightText(holder.mNameTv.getContext(), highlightPattern, item.getName());
                 holder.mNameTv.setText(ss);
-                // colleagueTitle shows the same highlighted name as mNameTv. Without a pattern it
-                // is cleared and mNameTv shows the plain name.
+                // colleagueTitle shows the same highlighted name as mNameTv. Without a pattern both
+                // show the plain name.
                 holder.colleagueTitle.setText(ss);
             } else {
                 holder.mNameTv.setText("");
                 holder.colleagueTitle.setText("");
             }
         } else {
-            holder.colleagueTitle.setText("");
+            holder.colleagueTitle.setText(item.getName());
             holder.mNameTv.setText(item.getName());
         }
         if (findUserByAccount(item, selectedUsers) != null) {
@@ -113,14 +113,14 @@ public class MUserItemBinder extends ItemViewBinder<User, RecyclerView.ViewHolde
             holder.mCheckBox.setChecked(false);
             holder.itemView.setClickable(false);
         }
-        // Preset users get a fixed icon and a non-clickable row. Others always get a clickable
-        // row.
+        // Preset users get a fixed icon and a non-clickable row. Others get a clickable row
+        // unless they are unavailable.
         if (findUserByAccount(item, presetUsers) != null) {
             holder.mCheckBox.setButtonDrawable(R.drawable.o_unselect_icon);
             holder.itemView.setClickable(false);
         } else {
             holder.mCheckBox.setButtonDrawable(R.drawable.user_checkbox_style);
-            holder.itemView.setClickable(true);
+            holder.itemView.setClickable(findUserByAccount(item, unavailableUsers) == null);
         }
         // onClick reads the bound User back from this tag.
         holder.itemView.setTag(item);
