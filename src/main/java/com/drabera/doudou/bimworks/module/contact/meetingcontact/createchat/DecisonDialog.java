@@ -53,15 +53,17 @@ public class DecisonDialog implements DecesionRoomContract.View {
     }
 
     /**
-     * The dialog and presenter are built on the first call only, so later calls reuse a dialog
-     * bound to the first context. The context field is still updated for launches and toasts.
+     * The presenter is built on the first call only. The dialog is rebuilt whenever the context
+     * changes. The context field is updated for launches and toasts.
      */
     public void createRoom(Context context,RoomRequestData data){
-        this.context = context;
-        if (progressDialog == null){
+        if (progressDialog == null || this.context != context){
             progressDialog = new ProgressDialog(context);
+        }
+        if (presenter == null){
             presenter = new DecesionRoomPresenter(this);
         }
+        this.context = context;
         progressDialog.show();
         presenter.createRoom(data);
     }
