@@ -172,9 +172,8 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
         // contacts, gives 5 - 2 + 10 = 13.
         int totalSelectCount = resultAdapter.getItemCount() - matchedCount + currentCount;
         if (select) {
-            // limitCount stays -1 when no args were passed, so this check only passes when the
-            // args set a limit.
-            if (currentCount <= limitCount && totalSelectCount <= limitCount) {
+            // limitCount stays -1 when no args were passed; a negative limit means no limit.
+            if (limitCount < 0 || (currentCount <= limitCount && totalSelectCount <= limitCount)) {
                 List<User> selectResultUsers = (List<User>) resultAdapter.getItems();
                 // Only listed users whose account is not already a chip are added, so select-all
                 // never duplicates a chip.
