@@ -125,8 +125,8 @@ public class MPResultViewBinder extends ItemViewBinder<User, MPResultViewBinder.
         for(int i = 0; i < selectedUsers.size(); i++){
             String obj = selectedUsers.get(i).getAccount();
             if(TextUtils.isEmpty(serialNumber)){
-                // Uses equals on the entry's phone, so a null phone on an entry throws here.
-                if(selectedUsers.get(i).getPhone().equals(user.getPhone())){
+                // TextUtils.equals accepts a null phone on either side.
+                if(TextUtils.equals(selectedUsers.get(i).getPhone(), user.getPhone())){
                     selectedUsers.remove(i);
                     adapter.notifyDataSetChanged();
                     break;
