@@ -66,7 +66,11 @@ public class MUResultViewBinder extends ItemViewBinder<User, MUResultViewBinder.
                 if(listener != null){
                     // Removes by the row's current adapter position, so it relies on the adapter
                     // showing selectedUsers in order. No adapter notify is sent here.
-                    selectedUsers.remove(holder.getAdapterPosition());
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    selectedUsers.remove(position);
                     listener.onResultUserRemoved(user);
                 }
             }
