@@ -242,6 +242,7 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
             return;
         }
 
+        emptyView.setVisibility(View.GONE);
         // The first page replaces the list; later pages append to it.
         if (firstPage) {
             contactItems.clear();
@@ -257,7 +258,7 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onLoadError() {
         mRefreshLayout.setRefreshing(false);
-        if (resultAdapter.getItemCount() > 0) {
+        if (memberAdapter.getItemCount() > 0) {
             emptyView.setVisibility(View.GONE);
         }else{
             emptyView.setVisibility(View.VISIBLE);
