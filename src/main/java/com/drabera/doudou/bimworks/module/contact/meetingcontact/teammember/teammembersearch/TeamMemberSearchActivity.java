@@ -260,8 +260,11 @@ public class TeamMemberSearchActivity extends BaseActivity implements SwipeRefre
         // Only an empty first page shows the empty view. An empty later page adds nothing and
         // keeps the rows already loaded.
         if (firstPage && users.isEmpty()) {
+            contactItems.clear();
+            contactAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.VISIBLE);
         } else {
+            emptyView.setVisibility(View.GONE);
             // searchKey里面包含高亮的关键词
             contactBinder.setHighlightKeyword(keyword);
             // The first page replaces the list, and later pages are appended to it.
@@ -397,9 +400,9 @@ public class TeamMemberSearchActivity extends BaseActivity implements SwipeRefre
      * A blank or whitespace-only keyword sends no request and leaves the current list in place.
      */
     private void doSearch(TextView view) {
-        showLoading();
         keyword = view.getText().toString().trim();
         if (!TextUtils.isEmpty(keyword)) {
+            showLoading();
             // 新的搜索从第一页开始
             firstPage = true;
             currentPage = 1;
