@@ -133,6 +133,7 @@ public class OrganizationActivity extends BaseActivity implements OrganizationAd
         // An empty reply marks the node as a leaf, so a later tap on its icon shows the cached
         // (empty) children instead of loading again.
         if (organizations == null || organizations.isEmpty()) {
+            organizations = new ArrayList<>();
             currentOrganization.setLeaf(true);
         }
         // Children are attached only when the reply is for the node still current and that node
@@ -157,7 +158,11 @@ public class OrganizationActivity extends BaseActivity implements OrganizationAd
 
     @Override
     public void onError(String message) {
-
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        if (currentOrganization != null) {
+            currentOrganization = currentOrganization.getParentNode();
+            mTitle.setText(currentOrganization == null ? getString(R.string.select_orgnization) : currentOrganization.getVcShortName());
+        }
     }
 
     // 子组织点击事件，去加载子组织
@@ -168,9 +173,11 @@ public class OrganizationActivity extends BaseActivity implements OrganizationAd
         if (!organization.isLeaf() && !organization.hasChildren()) {
             presenter.loadChildren(organization.getnNodeID());
         } else {
+            currentOrganizations = organization.getChildren() != null ? organization.getChildren() : new ArrayList<Organization>();
             selectedOrganizations.clear();
             selectedOrganizations.addAll(adapter.getSelectedItems());
-            adapter.updateData(organization.getChildren(), selectedOrganizations);
+            adapter.updateData(currentOrganizations, selectedOrganizations);
+            updateCommitButton();
         }
         // currentOrganization is set before the load returns, because onChildrenLoaded attaches
         // the reply to it.
@@ -182,7 +189,7 @@ public class OrganizationActivity extends BaseActivity implements OrganizationAd
     public void onItemSelected(Organization organization) {
         // The adapter adds the item before this runs. With limitSize 3, the third pick brings the
         // size to 3, so the toast shows; a fourth pick is not added and shows it again.
-        if (adapter.getSelectedItems().size() < limitSize) {
+        if (limitSize == 0 || adapter.getSelectedItems().size() < limitSize) {
             mSelectNo.setText(getString(R.string.has_select) + adapter.getSelectedItems().size() + getString(R.string.orgnization_num));
         } else {
             Toast.makeText(this, getString(R.string.orgnization_upper_limit), Toast.LENGTH_SHORT).show();
@@ -304,6 +311,8 @@ public class OrganizationActivity extends BaseActivity implements OrganizationAd
      * items of this level are added.
      */
     private void selectAll() {
+        selectedOrganizations.clear();
+        selectedOrganizations.addAll(adapter.getSelectedItems());
         List<Organization> unselected = filterUnselected(currentOrganizations);
         selectedOrganizations.addAll(unselected);
         adapter.updateData(currentOrganizations, selectedOrganizations);
@@ -325,6 +334,8 @@ public class OrganizationActivity extends BaseActivity implements OrganizationAd
      * the next copy from the adapter.
      */
     private void deselectAll() {
+        selectedOrganizations.clear();
+        selectedOrganizations.addAll(adapter.getSelectedItems());
         List<Organization> selected = collectSelectedNotInCurrent();
         adapter.updateData(currentOrganizations, selected);
         updateCommitButton();
@@ -360,7 +371,7 @@ public class OrganizationActivity extends BaseActivity implements OrganizationAd
 
     /**
      * At the top level, back closes the screen. A node with a parent shows the parent's children.
-     * A root node is shown as a single item and currentOrganization becomes null, so the next back
+     * From a root node the top-level list is shown and currentOrganization becomes null, so the next back
      * finishes.
      */
     private void navigateBack() {
@@ -385,7 +396,7 @@ public class OrganizationActivity extends BaseActivity implements OrganizationAd
             selectedOrganizations.clear();
             selectedOrganizations.addAll(adapter.getSelectedItems());
             List<Organization> orgnlist = new ArrayList<Organization>();
-            orgnlist.add(currentOrganization);
+            orgnlist.addAll(canSelectOrganizations);
             currentOrganizations = orgnlist;
             currentOrganization = currentOrganization.getParentNode();
             adapter.updateData(orgnlist, selectedOrganizations);
