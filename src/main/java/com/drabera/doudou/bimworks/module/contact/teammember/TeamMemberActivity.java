@@ -115,6 +115,9 @@ public class TeamMemberActivity extends BaseActivity implements ContactTeamAdapt
 
     private List<User> collectMembers(List<ContactTeam> teams) {
         List<User> members = new ArrayList<>();
+        if (teams == null) {
+            return members;
+        }
         for (ContactTeam team : teams) {
             // Teams with a null member list are skipped instead of failing.
             if (team.getMembers() == null) {
