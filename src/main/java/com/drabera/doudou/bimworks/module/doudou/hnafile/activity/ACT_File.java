@@ -75,6 +75,7 @@ public class ACT_File extends ACT_Base {
 
     private int pageOffset = 0;
     private boolean loading = false;
+    private int loadGeneration = 0;
 
     private HNAVoiceInput voiceInput;
 
@@ -180,7 +181,7 @@ public class ACT_File extends ACT_Base {
 
     private void loadFiles() {
 
-        // The flag prevents overlapping requests. It is cleared in both callbacks.
+        // The flag prevents overlapping requests. It is cleared in both callbacks and on reset.
         if (loading) {
             return;
         }
@@ -190,28 +191,32 @@ public class ACT_File extends ACT_Base {
             DialogUtil.showLoading(this, "");
         }
 
+        final int generation = loadGeneration;
         loading = true;
         FileRequsetUtils.loadFileInfo(this, FileRequsetUtils.parseFlagToInt(moduleFlag), catalogType, catalogId, keyword, getNextPageIndex(), new FileRequsetUtils.OnGetFileInfoListener() {
             @Override
             public void onSuccess(ArrayList<FileInfoBean> docInfom) {
 
+                if (generation != loadGeneration) {
+                    return;
+                }
                 DialogUtil.dismissLoading();
 
                 appendPages(docInfom);
 
                 flipAdapter.notifyDataSetChanged();
 
-                // The keyword is cleared after each response, so later page loads send an empty
-                // keyword.
-                keyword = "";
+                // The keyword stays set, so later page loads of a search send it too.
                 loading = false;
             }
 
             @Override
             public void onEmpty() {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 DialogUtil.dismissLoading();
                 flipAdapter.notifyDataSetChanged();
-                keyword = "";
                 loading = false;
             }
         });
@@ -232,12 +237,13 @@ public class ACT_File extends ACT_Base {
     private int getNextPageIndex() {
         int count = flipFiles.size();
 
-        // pageOffset skips a trailing partial page. With 7 pages and the last partial, pageOffset
-        // is 6 and index 1. With 5 full pages, pageOffset is 5 and index 0.
+        // A trailing partial page moves pageOffset back to the start of its request page. With 7
+        // pages and the last partial, pageOffset is 6 and index 1. With 5 full pages, pageOffset
+        // is 5 and index 0.
         if (isLastPageFull()) {
             pageOffset = count;
         } else {
-            pageOffset = count - 1;
+            pageOffset = (count - 1) / 6 * 6;
         }
 
         return pageOffset / 6;
@@ -247,7 +253,8 @@ public class ACT_File extends ACT_Base {
 
         ArrayList<FileInfoBean> pageList = null;
         int pageIndexOffset = 0;
-        // A trailing page with fewer than six files is dropped before the new pages are added.
+        // When the trailing page has fewer than six files, the pages from pageOffset on are
+        // dropped before the new pages are added.
         removeLastPartialPage();
 
         for (int index = 0; index < docInfom.size(); index++) {
@@ -272,7 +279,10 @@ public class ACT_File extends ACT_Base {
 
         if (!isLastPageFull()) {
             int count = flipFiles.size();
-            flipFiles.remove(count - 1);
+            while (count > pageOffset) {
+                flipFiles.remove(count - 1);
+                count--;
+            }
         }
     }
 
@@ -377,6 +387,8 @@ public class ACT_File extends ACT_Base {
         flipAdapter = new ADA_FileFlip(this, flipFiles);
         flip_controller.setAdapter(flipAdapter);
         flip_controller.setSelection(0);
+        loadGeneration++;
+        loading = false;
     }
 
     private void showCatalogMenu() {
@@ -455,6 +467,7 @@ public class ACT_File extends ACT_Base {
         catalogId = catalog.id;
 
         toolbar.setTitle(catalog.name);
+        keyword = "";
 
         resetFlip();
         loadFiles();
