@@ -206,6 +206,7 @@ public class ACT_FileShow extends ACT_Base {
         fileProgress.setProgress(0);
         fileProgress.setMax(100);
         downloading = true;
+        cancelled = false;
         // getName keeps only the last path segment of the attachment name, e.g. "a/b.pdf" gives
         // "b.pdf". A null name yields "null".
         localFilePath = FileDownloader.buildFilePath(new File(String.valueOf(attachment.getAttachmtName())).getName());
@@ -221,7 +222,7 @@ public class ACT_FileShow extends ACT_Base {
     private String localFilePath;
     private boolean downloading = false;
     /**
-     * Never reset once set, so this activity instance requests no more chunks after a cancel.
+     * Cleared when a new download starts; while set, no more chunks are requested.
      */
     private boolean cancelled = false;
     /**
@@ -353,10 +354,15 @@ public class ACT_FileShow extends ACT_Base {
 
         FileOutputStream fos = null;
         try {
-            // Append mode makes each chunk follow the previous one in the same file.
-            fos = new FileOutputStream(localFilePath, true);
+            // The first chunk replaces any existing file; append mode makes later chunks follow
+            // the previous one in the same file.
+            fos = new FileOutputStream(localFilePath, index > 0);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtil.showShortRes(this, R.string.lightapp_download_fail);
+            //下载失败
+            handler.obtainMessage(3, localFilePath).sendToTarget();
+            return;
         }
 
         if(fos != null){
@@ -410,6 +416,7 @@ public class ACT_FileShow extends ACT_Base {
                 }
                 localFilePath = null;
             }
+            handler.sendEmptyMessage(4);
         }
         super.onStop();
     }
