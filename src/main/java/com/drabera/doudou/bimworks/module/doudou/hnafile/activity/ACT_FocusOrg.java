@@ -86,7 +86,7 @@ public class ACT_FocusOrg extends ACT_Base{
     // 可拖拽组件
     private   TagContainerLayout tagContainer;
     // 保存原关注组织的字符串，用以判断组织是否更改
-    private   StringBuilder      initialOrgIds;
+    private   StringBuilder      initialOrgIds = new StringBuilder();
     // 包含关注组织列表的组织标签
     private   FileOrgTag         organTag;
     // 组织列表
@@ -451,16 +451,20 @@ public class ACT_FocusOrg extends ACT_Base{
 
             @Override
             public void onTagCrossClick(int position) {
-                // The deleted org goes back to its tag group in both lists. The tag and the organs
-                // entry are then removed at the same position, which relies on both sharing
-                // indices.
+                // The deleted org goes back to its tag group in both lists. The tag is then removed
+                // at its position and the organs entry is removed by name, since drags reorder tags.
                 String deletedOrgName = tagContainer.getTagText(position);
                 // 将删除的组织添加到与之标签一致的组织列表中
                 addOrgToTag(tagList, tagAdapter, deletedOrgName);
                 addOrgToTag(searchTagList, searchAdapter, deletedOrgName);
                 // 移除标签及对应的已关注组织
                 tagContainer.removeTag(position);
-                organTag.organs.remove(position);
+                for (int i = 0; i < organTag.organs.size(); i++) {
+                    if (organTag.organs.get(i).getOrganName().equals(deletedOrgName)) {
+                        organTag.organs.remove(i);
+                        break;
+                    }
+                }
             }
         });
         tagAdapter.setOnClickOrgListener(orgClickListener);
