@@ -76,12 +76,12 @@ public class ACT_PicShow extends ACT_Base implements RequestListener {
      */
     private FileAttachmtBean attachment;
     /**
-     * True from startDownload until message 2, 3 or 4 arrives. onStop, onDestroy and the photo tap
+     * True from startDownload until message 2, 3 or 4 arrives or onStop abandons the download. onStop, onDestroy and the photo tap
      * use it to decide whether to cancel and delete a partial file.
      */
     private boolean downloading = false;
     /**
-     * Once set, this is never reset, so an activity whose download was cancelled requests no
+     * Once set, it stays set until a new download starts, so a cancelled download requests no
      * further blocks.
      */
     private boolean cancelled = false;
@@ -278,6 +278,7 @@ public class ACT_PicShow extends ACT_Base implements RequestListener {
         fileProgress.setProgress(0);
         fileProgress.setMax(100);
         downloading = true;
+        cancelled = false;
 
         localFilePath = FileDownloader.buildFilePath(attachment.getAttachmtName());
         // Blocks are numbered from 0 and appended in order to a file at a freshly built path.
@@ -327,10 +328,14 @@ public class ACT_PicShow extends ACT_Base implements RequestListener {
             FileOutputStream fos = null;
 
             try {
-                // Append mode: each block is written after the bytes already in the file.
-                fos = new FileOutputStream(path, true);
+                // The first block replaces any existing file; append mode writes each later block
+                // after the bytes already in the file.
+                fos = new FileOutputStream(path, blocID > 0);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastUtil.showShortRes(this, R.string.lightapp_download_fail);
+                handler.obtainMessage(3, path).sendToTarget();
+                return;
             }
             try {
                 if (fos != null) {
@@ -420,6 +425,8 @@ public class ACT_PicShow extends ACT_Base implements RequestListener {
         // file removed so it is never recorded as complete.
         if (downloading) {
             cancelled = true;
+            downloading = false;
+            showFileItem();
             if (requestTask != null) {
                 requestTask.cancel();
             }
