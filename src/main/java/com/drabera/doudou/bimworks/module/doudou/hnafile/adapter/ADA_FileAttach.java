@@ -46,6 +46,7 @@ public class ADA_FileAttach extends RecyclerView.Adapter{
             }
         }
 
+        if (attachmts==null) return false;
         attachmts.removeAll(atts);
 
         if (attachmts.size()>0){
