@@ -47,6 +47,7 @@ public class FRA_HnaFiles extends FRA_Base {
      */
     public void setCurrentOrg(FileOrg currentOrg) {
         this.currentOrg = currentOrg;
+        pageIndex = 0;
         if (context != null) {
             loadFiles(true);
         }
