@@ -537,12 +537,14 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 
 			@Override
 			public void onResponseError() {
-
+				Message msg = messageHandler.obtainMessage(3);
+				msg.obj = getString(R.string.lightapp_download_fail);
+				msg.sendToTarget();
 			}
 
 			@Override
 			public void onNetworkError2() {
-
+				onResponseError();
 			}
 		});
 		task.execute(new FileStreamRequest(
@@ -594,6 +596,12 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 			fileOutput = new FileOutputStream(fullFileName, true);
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+			// A block that can't be written fails the download and stops the chain.
+			Message msg = messageHandler.obtainMessage(3);
+			msg.obj = getString(R.string.lightapp_download_fail);
+			msg.sendToTarget();
+			cancelled = true;
+			return;
 		}
 		try {
 			if (fileOutput != null) {
@@ -648,13 +656,9 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
 				@Override
 				public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-					// The cancel button stops downloads only if a non-empty message was given. The
-					// dialog is built once and reused, so the call that first creates it decides
-					// whether cancel works later.
-					if (!TextUtils.isEmpty(message)) {
-						cancelled = true;
-						cancelDownloads();
-					}
+					// The cancel button stops downloads whatever message the dialog was built with.
+					cancelled = true;
+					cancelDownloads();
 				}
 			}
 			)
