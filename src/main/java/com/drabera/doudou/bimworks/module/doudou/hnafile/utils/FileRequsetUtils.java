@@ -208,7 +208,7 @@ public class FileRequsetUtils {
 
       @Override
       public void onNetworkError2() {
-
+        listener.onEmpty();
       }
     });
     soapAsyncTask.execute(new FileInfoRequest(body, context, fileType));
@@ -326,7 +326,7 @@ public class FileRequsetUtils {
 
       @Override
       public void onResponseError() {
-
+        listener.onEmpty();
       }
 
       @Override
