@@ -135,6 +135,8 @@ public class ACT_GetLocationInfo extends ACT_Base {
             //获取反向地理编码结果
             if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                 //更新附近的poi列表信息
+                poiList.clear();
+                adapter.setSelectedIndex(-1);
                 if (result.getPoiList() != null) {
                     poiList.addAll(result.getPoiList());
                 }
