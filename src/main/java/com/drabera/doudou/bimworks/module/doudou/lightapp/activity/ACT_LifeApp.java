@@ -32,9 +32,12 @@ public class ACT_LifeApp extends ACT_Base {
     @Override
     protected void initViews() {
         setTitle(R.string.main_tab_service);
+        lifeAppGrid = (FRA_LifeAppGrid) getSupportFragmentManager().findFragmentByTag("lifeapp");
+        if (lifeAppGrid == null) {
         lifeAppGrid = new FRA_LifeAppGrid();
         // Plain commit throws IllegalStateException if the activity state has already been saved.
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, lifeAppGrid, "lifeapp").commit();
+        }
         toolbar=new ToolbarUI();
         toolbar.bindToActivity(this);
         toolbar.setupBackButton(this);
