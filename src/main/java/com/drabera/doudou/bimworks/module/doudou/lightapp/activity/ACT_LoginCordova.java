@@ -107,9 +107,10 @@ public class ACT_LoginCordova extends ACT_Base implements View.OnClickListener {
     loginInProgress = false;
     LoginUser loginUser = new LoginUser();
     loginUser.setUserId(account);
-    loginUser.setPassword(password);
+    loginUser.setPassword("");
     loginUser.setLastLoginTime(getCurrentTimeString());
     CordovaApplication.getInstance().getDbManager().saveUser(loginUser);
+    loginUser.setPassword(password);
     CordovaUserInfoUtils.setLoginUser(loginUser);
     CordovaApplication.getInstance().loginFlag = true;
 
