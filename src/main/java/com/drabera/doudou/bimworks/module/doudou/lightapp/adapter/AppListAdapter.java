@@ -213,12 +213,15 @@ public class AppListAdapter extends BaseAdapter {
             //设置分数
             if (bean instanceof NetWorkMoudleItemBean) {
                 // Only network beans carry market info. A rating Float.parseFloat cannot read
-                // throws, and the catch below then returns the row without download state or click
-                // binding.
+                // hides the rating bar, and the rest of the row is still bound.
                 String rating = ((NetWorkMoudleItemBean) bean).getMarketInfo().getRating();
                 if (!TextUtils.isEmpty(rating)) {
                     rating_apprating.setVisibility(View.VISIBLE);
-                    rating_apprating.setRating(Float.parseFloat(rating));
+                    try {
+                        rating_apprating.setRating(Float.parseFloat(rating));
+                    } catch (NumberFormatException e) {
+                        rating_apprating.setVisibility(View.GONE);
+                    }
                 } else {
                     rating_apprating.setVisibility(View.GONE);
                 }
