@@ -243,12 +243,13 @@ public class WorkAppManager {
     private void notifyListenersSuccess() {
         synchronized (this) {
             appListLoaded = true;
-            for (OnGetAppListener l: listeners) {
+            List<OnGetAppListener> pending = new ArrayList<>(listeners);
+            listeners.clear();
+            for (OnGetAppListener l: pending) {
                 if (l != null) {
                     l.onAppListLoaded(moudleItems);
                 }
             }
-            listeners.clear();
         }
     }
 
@@ -259,12 +260,13 @@ public class WorkAppManager {
     private void notifyListenersFailure() {
         synchronized (this) {
             appListLoaded = true;
-            for (OnGetAppListener l: listeners) {
+            List<OnGetAppListener> pending = new ArrayList<>(listeners);
+            listeners.clear();
+            for (OnGetAppListener l: pending) {
                 if (l != null) {
                     l.onAppListFailed();
                 }
             }
-            listeners.clear();
         }
     }
 
