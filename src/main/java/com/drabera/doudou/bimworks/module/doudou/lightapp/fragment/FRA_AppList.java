@@ -430,11 +430,19 @@ public abstract class FRA_AppList extends FRA_Base implements AppListAdapter.OnA
     };
 
     public void onDownloadUpdate(DownloadInfo info) {
+        int longestIdLength = 0;
+        for (MoudleItemBean candidate : items) {
+            String candidateId = candidate.getItemDbBean().getId();
+            if (!TextUtils.isEmpty(candidateId) && info.getLabel().startsWith(candidateId)) {
+                longestIdLength = Math.max(longestIdLength, candidateId.length());
+            }
+        }
         for (int i = 0; i < items.size(); i++) {
             MoudleItemBean item = items.get(i);
-            // Matching is by label prefix, so one label updates every item whose id it starts
-            // with. Empty ids are skipped because every label starts with "".
-            if (!TextUtils.isEmpty(item.getItemDbBean().getId()) && info.getLabel().startsWith(item.getItemDbBean().getId())) {
+            // Matching is by label prefix, and only the items with the longest id the label starts
+            // with are updated. Empty ids are skipped because every label starts with "".
+            if (!TextUtils.isEmpty(item.getItemDbBean().getId()) && item.getItemDbBean().getId().length() == longestIdLength
+                    && info.getLabel().startsWith(item.getItemDbBean().getId())) {
                 item.setNewDownloadInfo(info);
                 // A download that has just become ready is promoted to the current version here. A
                 // cancel in between stops this from happening.
