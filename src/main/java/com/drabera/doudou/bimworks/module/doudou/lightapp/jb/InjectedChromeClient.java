@@ -82,7 +82,7 @@ public class InjectedChromeClient extends WebChromeClient {
             if (progress <= this.progress) {
                 this.progress = 0;
             }
-            if (this.progress < 25 && progress > 25) {
+            if (this.progress <= 25 && progress > 25) {
                 updated = true;
             }
             this.progress = progress;
