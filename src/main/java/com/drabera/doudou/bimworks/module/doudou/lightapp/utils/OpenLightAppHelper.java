@@ -252,7 +252,7 @@ public class OpenLightAppHelper {
     }
 
     public void launch() {
-        if (lockManager.isOpen()) {
+        if (!lockManager.isOpen()) {
             handler.postDelayed(retryRunnable, 50);
             return;
         }
