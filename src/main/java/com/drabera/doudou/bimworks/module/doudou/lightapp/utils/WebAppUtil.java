@@ -63,6 +63,8 @@ public class WebAppUtil {
                 startWebApp(context, appPath, pageparams, pageAppID, pageAppVersionNo, lightAppName, type);
         } else {
             new AsyncTask<String, Void, String>() {
+                private int errorType;
+
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
@@ -79,12 +81,12 @@ public class WebAppUtil {
                             LightFileUtil.ensureDirectory(rootPath);
                             ZipUtil.unzip(localPath, rootPath);// 解压
                         } catch (Exception e) {
-                            listener.onError(1);
+                            errorType = 1;
                             return null;
                         }
 
                         if (!LightFileUtil.fileExists(stripQuery(path))) {
-                            listener.onError(2);
+                            errorType = 2;
                             return null;
                         }
                     }
@@ -101,6 +103,8 @@ public class WebAppUtil {
                 protected void onResult(String result) {
                     if (!TextUtils.isEmpty(result)) {
                         listener.onSuccess(result);
+                    } else if (errorType != 0) {
+                        listener.onError(errorType);
                     }
                 }
             }.executeOnExecutor(DownloadManagerFractory.getInstance().getExecutor(),
