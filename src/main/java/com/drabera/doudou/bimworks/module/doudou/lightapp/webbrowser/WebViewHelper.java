@@ -253,9 +253,11 @@ public class WebViewHelper implements WebShareHelper.OnWebShareListener{
                             String paramsStr = uri.getQueryParameter("param");
                             if (!TextUtils.isEmpty(paramsStr)) {
                                 try {
-                                    paramsStr = URLDecoder.decode(paramsStr, "UTF-8");
+                                    paramsStr = URLDecoder.decode(paramsStr.replace("+", "%2B"), "UTF-8");
                                     try {
-                                        paramsStr = new String(Base64.decode(paramsStr, Base64.DEFAULT));
+                                        if (!paramsStr.trim().startsWith("{")) {
+                                            paramsStr = new String(Base64.decode(paramsStr, Base64.DEFAULT));
+                                        }
                                     } catch (Exception e) {
                                         //非Base64内容，沿用URL解码结果
                                     }
