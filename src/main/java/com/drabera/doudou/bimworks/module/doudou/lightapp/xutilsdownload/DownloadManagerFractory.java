@@ -218,7 +218,13 @@ public class DownloadManagerFractory {
             info.setState(DownloadState.FINISHED);
             tell(info, h -> h.onSuccess(info, target));
         } catch (Callback.CancelledException e) {
-            part.delete();
+            synchronized (this) {
+                DownloadInfo current = downloads.get(info.getDownloadKey());
+                if (current != null && current != info) {
+                    return;
+                }
+                part.delete();
+            }
             tell(info, h -> h.onCancelled(info, e));
         } catch (Exception e) {
             part.delete();
