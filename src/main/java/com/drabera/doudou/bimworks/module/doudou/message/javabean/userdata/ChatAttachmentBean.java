@@ -235,10 +235,11 @@ public class ChatAttachmentBean extends EntityBase implements Parcelable {
     }
 
     /**
-     * Overwrites the JSON from the current list. If the list is still null because the JSON was
-     * never parsed, the stored JSON becomes "[]".
+     * Overwrites the JSON from the current list. If the list is still null, the stored JSON is
+     * parsed first, so the images it holds are kept.
      */
     public void onPreSave() {
+        getZJPTImages();
         this.mZJPTImageJson = images2Json();
     }
 
@@ -359,10 +360,8 @@ public class ChatAttachmentBean extends EntityBase implements Parcelable {
         this.mLocalFilePath = in.readString();
         this.mMsgId = in.readString();
         this.mZJPTImageJson = in.readString();
-        // Always non-null, even if the writer's list was null. After unparceling, getZJPTImages
-        // returns this list and never falls back to parsing the JSON.
-        this.mZJPTImages = new ArrayList<ChatZJPTImage>();
-        in.readList(this.mZJPTImages, ChatZJPTImage.class.getClassLoader());
+        // Null if the writer's list was null, so getZJPTImages falls back to parsing the JSON.
+        this.mZJPTImages = in.readArrayList(ChatZJPTImage.class.getClassLoader());
     }
 
     public static final Creator<ChatAttachmentBean> CREATOR = new Creator<ChatAttachmentBean>() {
