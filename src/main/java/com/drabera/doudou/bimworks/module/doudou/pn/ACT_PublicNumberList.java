@@ -53,23 +53,25 @@ public class ACT_PublicNumberList extends BaseActivity implements FRA_PublicNumb
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PublicNumberActions.flux(this);
-        // Setup, including the fragment and listMode, runs only on first creation.
-        if(savedInstanceState == null) {
-            setContentView(R.layout.ui_pn_common);
-            Intent intent = getIntent();
-            if (intent != null) {
-                setupToolbar(intent.getStringExtra("KEY_TITLE"));
-                listMode = Mode.valueOf(intent.getStringExtra("KEY_MODE"));
-                // The activity finishes when no list was passed.
-                if(intent.hasExtra("KEY_LIST")) {
+        // Setup runs on every creation; the fragment is added only on first creation.
+        setContentView(R.layout.ui_pn_common);
+        Intent intent = getIntent();
+        if (intent != null) {
+            setupToolbar(intent.getStringExtra("KEY_TITLE"));
+            listMode = Mode.valueOf(intent.getStringExtra("KEY_MODE"));
+            // The activity finishes when no list was passed.
+            if(intent.hasExtra("KEY_LIST")) {
+                if(savedInstanceState == null) {
                     listFragment = FRA_PublicNumberList.newInstance(false);
                     getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, listFragment).commit();
                 } else {
-                    finish();
+                    listFragment = (FRA_PublicNumberList) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
                 }
             } else {
                 finish();
             }
+        } else {
+            finish();
         }
     }
 
