@@ -407,16 +407,18 @@ public class ACT_PublicNumberMsgViewer extends BaseActivity {
         switch (e.getEventName()) {
             case "ACTION_GET_SSO_TOKEN":
                 String returnUrl;
-                // On failure the previous token is kept (null before the first success), and the
-                // returned URL still loads.
+                returnUrl = (String) e.getParam("Url");
+                Uri uri = Uri.parse(returnUrl);
+                // On failure the token is cleared, and the returned URL still loads.
                 if (e.isSuccess()) {
                     // 获取Token，替换Url
                     this.ssoToken = (String) e.getParam("Token");
+                    // The token is bound to this host; getToken compares against it.
+                    this.ssoTokenHost = uri.getHost();
+                } else {
+                    this.ssoToken = null;
+                    this.ssoTokenHost = null;
                 }
-                returnUrl = (String) e.getParam("Url");
-                Uri uri = Uri.parse(returnUrl);
-                // The token is bound to this host; getToken compares against it.
-                this.ssoTokenHost = uri.getHost();
                 uri = uri.buildUpon().appendQueryParameter("ddtoken", this.ssoToken).build();
                 webView.loadUrl(uri.toString());
                 break;
