@@ -213,7 +213,7 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
         super.onResume();
         // flag 1: the chat screen is in the foreground
         addFlag(1);
-        // Notifications for this account stay muted while the chat is visible. onDestroy unmutes
+        // Notifications for this account stay muted while the chat is visible. onPause unmutes
         // every account, not just this one.
         PublicNumberMsgNotify.getInstance()
                 .muteAccount(session.getPublicNumber().getLoginAccount());
@@ -223,6 +223,8 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
     protected void onPause() {
         super.onPause();
         removeFlag(1);
+        PublicNumberMsgNotify.getInstance()
+                .unmuteAll();
     }
 
     @Override
@@ -613,7 +615,7 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
                 // messages as read, since the user is viewing them.
                 if (event.getItem().getPublicNumberAccount().equals(cur.getLoginAccount())) {
                     PublicNumberMsgEntity[] messages = {event.getItem()};
-                    chatUI.removeMessages(messages);
+                    chatUI.addMessages(messages);
                     chatUI.scrollToBottom();
                     PublicNumberActions.markMsgAsRead(cur.getPublicNumID());
                 }
