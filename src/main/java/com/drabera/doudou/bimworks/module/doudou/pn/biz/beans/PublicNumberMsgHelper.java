@@ -76,11 +76,14 @@ public class PublicNumberMsgHelper {
      * supplies file name and extension.
      */
     private static void buildImageExtra(PublicNumberMsgEntity entity) {
-        if (!entity.isFromServer()) {
+        if (!entity.isFromServer() || entity.getMsgType() == null) {
             return;
         }
         switch (entity.getMsgType()) {
             case PublicNumberMsgEntity.MSG_TYPE_IMAGE:
+                if (entity.getItemList().isEmpty()) {
+                    break;
+                }
                 PublicNumberMsgEntity.Item item = entity.getItemList().get(0);
                 ImageExtra.Builder builder = ImageExtra.newImageBuilder()
                         .thumbnailUrl(item.getPicUrl());
