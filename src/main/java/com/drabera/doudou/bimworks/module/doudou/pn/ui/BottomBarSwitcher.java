@@ -39,13 +39,14 @@ public class BottomBarSwitcher {
     }
 
     /**
-     * Every target gets onDetached before the list is emptied. selectedIndex is left as it was.
+     * Every target gets onDetached before the list is emptied. selectedIndex goes back to 0.
      */
     public synchronized void detachTargets() {
         for (Target t : targets) {
             t.onDetached();
         }
         targets.clear();
+        selectedIndex = 0;
     }
 
     private void checkTargetCount(List<Target> targets) {
