@@ -81,7 +81,9 @@ public abstract class PnTextAppRow extends PnMessageRow<PnTextAppRow.APPTextHold
         // The same actions go on the text and on its container, so a long press on either opens
         // the menu.
         bindActions(holder.tvText, message, actions);
-        bindActions(holder.layoutMsg, message, actions);
+        if (null != holder.layoutMsg) {
+            bindActions(holder.layoutMsg, message, actions);
+        }
         if (null != holder.tvRead) {
             holder.tvRead.setVisibility(View.GONE);
         }
@@ -122,12 +124,18 @@ public abstract class PnTextAppRow extends PnMessageRow<PnTextAppRow.APPTextHold
         }
 
         bindSenderAvatar(message, holder.ivAvatar);
-        holder.tvTranslateState.setVisibility(View.GONE);
-        holder.translateDivider.setVisibility(View.GONE);
-        holder.tvTranslation.setVisibility(View.GONE);
+        if (null != holder.tvTranslateState) {
+            holder.tvTranslateState.setVisibility(View.GONE);
+        }
+        if (null != holder.translateDivider) {
+            holder.translateDivider.setVisibility(View.GONE);
+        }
+        if (null != holder.tvTranslation) {
+            holder.tvTranslation.setVisibility(View.GONE);
+        }
         // Only messages not from the server get the sent-message background. Server messages keep
         // the layout's default.
-        if (!message.isFromServer())
+        if (!message.isFromServer() && null != holder.layoutMsg)
             holder.layoutMsg.setBackgroundResource(R.drawable.selector_bg_msg_send);
     }
 
@@ -170,7 +178,9 @@ public abstract class PnTextAppRow extends PnMessageRow<PnTextAppRow.APPTextHold
             // The touch listener lets links in the text take clicks, so the link added above
             // responds.
             tvText.setOnTouchListener(new ClickableTextViewOnTouchListener(tvText));
-            tvTranslation.setOnTouchListener(new ClickableTextViewOnTouchListener(tvTranslation));
+            if (null != tvTranslation) {
+                tvTranslation.setOnTouchListener(new ClickableTextViewOnTouchListener(tvTranslation));
+            }
         }
     }
 }
