@@ -92,9 +92,15 @@ public abstract class PnTextRow extends PnMessageRow {
 
         // Translation views are always hidden on this row type.
         bindSenderAvatar(entity, viewHolder.ivAvatar);
-        viewHolder.tvTranslateState.setVisibility(View.GONE);
-        viewHolder.translateDivider.setVisibility(View.GONE);
-        viewHolder.tvTranslation.setVisibility(View.GONE);
+        if (viewHolder.tvTranslateState != null) {
+            viewHolder.tvTranslateState.setVisibility(View.GONE);
+        }
+        if (viewHolder.translateDivider != null) {
+            viewHolder.translateDivider.setVisibility(View.GONE);
+        }
+        if (viewHolder.tvTranslation != null) {
+            viewHolder.tvTranslation.setVisibility(View.GONE);
+        }
 
         // Only non-server messages switch to the send-bubble background.
         if (!entity.isFromServer()) {
@@ -141,7 +147,9 @@ public abstract class PnTextRow extends PnMessageRow {
             super(itemView);
             ButterKnife.bind(this, itemView);
             tvText.setOnTouchListener(new ClickableTextViewOnTouchListener(tvText));
-            tvTranslation.setOnTouchListener(new ClickableTextViewOnTouchListener(tvTranslation));
+            if (tvTranslation != null) {
+                tvTranslation.setOnTouchListener(new ClickableTextViewOnTouchListener(tvTranslation));
+            }
         }
     }
 }
