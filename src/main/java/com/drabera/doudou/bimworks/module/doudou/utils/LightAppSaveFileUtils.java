@@ -30,7 +30,7 @@ public class LightAppSaveFileUtils {
     /**
      * 上次生成目录时的用户id
      */
-    private String lastUserId = "";
+    private String lastUserId = null;
 
     /**
      * Created lazily on the first getInstance call and then reused.
