@@ -131,8 +131,7 @@ public class LightFileUtil {
      */
     public static String encodeFileToBase64(String filePath) {
         // Reads the whole file into memory; any failure returns an empty string.
-        try {
-            InputStream fileInput = new FileInputStream(filePath);
+        try (InputStream fileInput = new FileInputStream(filePath)) {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             int buf = 1024;
             byte[] buffer = new byte[buf];
@@ -193,7 +192,7 @@ public class LightFileUtil {
         int slashIndex = filePath.lastIndexOf("/");
         if(slashIndex != -1) {
             int dotIndex = filePath.lastIndexOf('.');
-            return dotIndex>-1&&dotIndex<filePath.length()-1?filePath.substring(slashIndex + 1, dotIndex):filePath.substring(slashIndex + 1, filePath.length());
+            return dotIndex>slashIndex&&dotIndex<filePath.length()-1?filePath.substring(slashIndex + 1, dotIndex):filePath.substring(slashIndex + 1, filePath.length());
         } else {
             return filePath;
         }
