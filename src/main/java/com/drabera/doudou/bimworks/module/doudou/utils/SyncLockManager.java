@@ -33,6 +33,6 @@ public class SyncLockManager
 
     public boolean isOpen()
     {
-        return this.condition.isClosed();
+        return !this.condition.isClosed();
     }
 }
