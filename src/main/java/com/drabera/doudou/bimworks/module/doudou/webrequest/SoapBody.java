@@ -134,7 +134,7 @@ public class SoapBody {
                 sb.append("<");
                 sb.append(name);
                 sb.append(">");
-                sb.append(value.replace("<", "&lt;").replace(">", "&gt;"));
+                sb.append(value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
                 sb.append("</");
                 sb.append(name);
                 sb.append(">");
