@@ -56,8 +56,8 @@ public class HNAVoiceInput implements SquareWaveRecordView.OnRecordViewListener,
     private SpeechRecognizer speechRecognizer;
     private RecognizerDialog recognizerDialog;
     /**
-     * Collects partial results on the SpeechRecognizer path. It is cleared after the last result
-     * and after an error.
+     * Collects partial results on the SpeechRecognizer path. It is cleared after the last result,
+     * after an error and on cancel.
      */
     private StringBuilder resultBuilder = new StringBuilder();
     /***
@@ -344,6 +344,7 @@ public class HNAVoiceInput implements SquareWaveRecordView.OnRecordViewListener,
             isRecording = false;
             speechRecognizer.cancel();
         }
+        resultBuilder.setLength(0);
         resetViews();
     }
 
@@ -423,8 +424,8 @@ public class HNAVoiceInput implements SquareWaveRecordView.OnRecordViewListener,
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
-                // params is the empty String[] given to executeOnExecutor. convertToMp3 reads
-                // audioPath instead.
+                // params is the String[] given to executeOnExecutor. It holds the audio path
+                // captured when the task was started.
                 return convertToMp3((String[]) params);
             }
 
@@ -435,11 +436,12 @@ public class HNAVoiceInput implements SquareWaveRecordView.OnRecordViewListener,
 
             protected String convertToMp3(String... params) {
                 String mp3Path = null;
+                String wavPath = params[0];
                 // 转换为mp3
-                if (!TextUtils.isEmpty(audioPath) && audioPath.endsWith(".wav")) {
-                    mp3Path = audioPath.substring(0, audioPath.length() - 4) + ".mp3";
-                    Amr2Mp3Changer.getInstance().wavToMp3(audioPath, mp3Path);
-                    LightFileUtil.deleteFile(audioPath);
+                if (!TextUtils.isEmpty(wavPath) && wavPath.endsWith(".wav")) {
+                    mp3Path = wavPath.substring(0, wavPath.length() - 4) + ".mp3";
+                    Amr2Mp3Changer.getInstance().wavToMp3(wavPath, mp3Path);
+                    LightFileUtil.deleteFile(wavPath);
                 }
                 return mp3Path;
             }
@@ -456,7 +458,7 @@ public class HNAVoiceInput implements SquareWaveRecordView.OnRecordViewListener,
                     }
                 }
             }
-        }.executeOnExecutor(ExecTaskUtils.getInstance().getExecutor(), new String[0]);
+        }.executeOnExecutor(ExecTaskUtils.getInstance().getExecutor(), new String[]{audioPath});
     }
 
     @Override
