@@ -125,7 +125,7 @@ public class MaterialRefreshLayout extends FrameLayout {
                     if (pulled > triggerDistance) {
                         refreshing = true;
                         listener.onRefresh(this);
-                    } else if (pulled < -triggerDistance) {
+                    } else if (pulled < -triggerDistance && canPullUp()) {
                         loadingMore = true;
                         listener.onLoadMore(this);
                     }
