@@ -87,7 +87,9 @@ public class ZJPTImageDownloader {
 
                     @Override
                     public void onFailure(int msgId, int progress, int status) {
-
+                        synchronized (pendingCallbacks) {
+                            pendingCallbacks.remove(messageId);
+                        }
                     }
                 })
                 .start();
