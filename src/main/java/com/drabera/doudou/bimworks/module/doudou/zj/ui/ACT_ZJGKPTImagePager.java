@@ -359,6 +359,11 @@ public class ACT_ZJGKPTImagePager extends ACT_Base implements View.OnClickListen
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(ViewGroup container, int position) {
             return createPage(container, position);
         }
