@@ -267,6 +267,7 @@ public class ZJDownloadClickListener implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
+                    return false;
                 }
                 return true;
             }
