@@ -172,7 +172,7 @@ public class CollectionSearchItemBinder extends ItemViewBinder<SearchItem, Recyc
 
             mTvItemFavoriteFileContent.setVisibility(View.GONE);
             mTvItemFavoriteFileTime.setVisibility(View.GONE);
-            mTvItemFavoriteFileContent.setVisibility(View.GONE);
+            mTvItemFavoriteName.setVisibility(View.VISIBLE);
         }
 
         public void showFileLayout() {
