@@ -128,6 +128,7 @@ public class CollectionActivitySearchInSearch extends BaseActivity
      */
     @Override public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
+        page = 1;
         presenter.search(keywords,0);
     }
 
@@ -199,6 +200,7 @@ public class CollectionActivitySearchInSearch extends BaseActivity
                     inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
                     CollectionActivitySearchInSearch.this.clearItems();
                     itemBinder.setKeyword(keywords);
+                    page = 1;
                     presenter.search(keywords, 0);
                 }
             }
@@ -251,10 +253,13 @@ public class CollectionActivitySearchInSearch extends BaseActivity
         // 20 is the page size the presenter asks for. A full page of 20 means there may be more,
         // while 13 means this was the last page.
         hasMore = data.size() >= 20;
-        // The list is replaced, not appended. An empty result leaves the previous rows in place.
+        // The first page replaces the list and later pages are appended. An empty result leaves
+        // the previous rows in place.
         if (data != null && !data.isEmpty()) {
             mPrompt.setText(R.string.file_notice);
-            this.items.clear();
+            if (page == 1) {
+                this.items.clear();
+            }
             this.items.addAll(data);
         }
         adapter.notifyDataSetChanged();
@@ -278,7 +283,9 @@ public class CollectionActivitySearchInSearch extends BaseActivity
         hasMore = data.size() >= 20;
         if (data != null && !data.isEmpty()) {
             mPrompt.setText(R.string.log_message);
-            this.items.clear();
+            if (page == 1) {
+                this.items.clear();
+            }
             this.items.addAll(data);
         }
         adapter.notifyDataSetChanged();
@@ -298,6 +305,7 @@ public class CollectionActivitySearchInSearch extends BaseActivity
 
     private void clearItems() {
         this.items.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -320,6 +328,7 @@ public class CollectionActivitySearchInSearch extends BaseActivity
         if (!TextUtils.isEmpty(keywords) && searchType != null)//当两个不是空的时候进行重新搜索，我们可以理解为在上个界面进行删除应该是这里进行搜索
         {
             //进行刷新搜索数据
+            page = 1;
             presenter.search(keywords, 0);//进行查询
 
             applySearchType(searchType);//应用搜索，设置消息模式or文件模式即可搜索后添加to数据列表
