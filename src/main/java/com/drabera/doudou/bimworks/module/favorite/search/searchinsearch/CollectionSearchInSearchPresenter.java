@@ -61,6 +61,7 @@ public class CollectionSearchInSearchPresenter extends CollectionSearchInSearchC
             view.refresh();
         }).subscribe(new ApiSubscriber<CollectionSearchData>() {
             @Override protected void onSuccess(CollectionSearchData collectionSearchData) {
+                loadedPage = page + 1;
                 if (view != null) {
                     // Showing the empty view does not stop the callbacks below, which then receive
                     // empty lists.
