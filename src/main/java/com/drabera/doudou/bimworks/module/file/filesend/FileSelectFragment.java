@@ -119,7 +119,7 @@ public class FileSelectFragment extends BaseFragment  implements FileSelectListF
             pageFragments.add(fragment);
         }
 
-        pagerAdapter = new PagerAdapter(getFragmentManager(), getContext());
+        pagerAdapter = new PagerAdapter(getChildFragmentManager(), getContext());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
