@@ -154,7 +154,7 @@ public class FileSelectListFragment extends BaseFragment implements FolderListCo
 
         } else {
             Bundle args = new Bundle();
-            if(fileModel.getCategory().equals("PIC")) {
+            if("PIC".equals(fileModel.getCategory())) {
                 args.putParcelable("com.pactera.hnabim.module.team.ui.fileModel.show.fileModel", Parcels.wrap(fileModel));
                 FileActivity.startWithFragment(getContext(), 4, args);
             } else {
