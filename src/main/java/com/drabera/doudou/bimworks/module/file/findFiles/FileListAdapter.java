@@ -109,6 +109,9 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
         }
 
+        if (files == null) {
+            return;
+        }
         files.removeAll(preFiles);
         this.files.addAll(files);
         notifyDataSetChanged();
@@ -274,10 +277,11 @@ public class FileListAdapter extends RecyclerView.Adapter {
                     if (AppManager.isUserId(fileModel.getCreator().getId())) {
                         if (itemClickListener != null) {
                             itemClickListener.onItemLongClick(fileModel, position);
+                            return true;
                         }
                     }
                 }
-                // Returning false leaves the long press unconsumed.
+                // Otherwise returning false leaves the long press unconsumed.
                 return false;
             }
         });
