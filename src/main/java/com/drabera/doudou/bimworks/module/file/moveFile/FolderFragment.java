@@ -287,7 +287,7 @@ public class FolderFragment extends BaseFragment implements MoveFileContract.Vie
             // Clearing refreshing makes the result append. Limit and type come from the previous
             // response's meta.
             refreshing = false;
-            presenter.loadFolder(page, meta.getLimit(), "", meta.getType());
+            presenter.loadFolder(page, meta.getLimit(), folderId, meta.getType());
         }
     }
 }
