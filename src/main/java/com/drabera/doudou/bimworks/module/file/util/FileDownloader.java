@@ -143,7 +143,7 @@ public class FileDownloader {
                 int byteCount;
                 // Each read is flushed and posts one progress message. With a 4096-byte buffer, a
                 // 1 MB file posts at least 256 of them.
-                while ((byteCount = s.read(buffer)) != -1) {
+                while (!cancelled && (byteCount = s.read(buffer)) != -1) {
                     downloadedBytes += byteCount;
                     o.write(buffer, 0, byteCount);
                     o.flush();
@@ -151,6 +151,12 @@ public class FileDownloader {
                     Message msg = handler.obtainMessage();
                     msg.what = 1; // 下载进度
                     handler.sendMessage(msg);
+                }
+                if (cancelled) {
+                    o.close();
+                    s.close();
+                    deletePartialFile();
+                    return;
                 }
                 // Success is posted only after both streams close without error.
                 o.close();
