@@ -137,6 +137,11 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
     @Override
     public void onResume() {
         super.onResume();
+        // A failure still waiting to be reported when the dialog stopped is reported now.
+        if (failurePending) {
+            ivFingerprint.postDelayed(failureDismiss, 1000);
+            return;
+        }
         // A new instance replaces the manager's on every resume. Unlike the manager's, it is built
         // without an exception listener.
         fingerPrintManager.fingerprintIdentify = new FingerprintIdentify(context);
@@ -156,6 +161,7 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
     public void onStop() {
         // Runs on every stop, on the instance created by the last onResume.
         fingerPrintManager.fingerprintIdentify.cancelIdentify();
+        ivFingerprint.removeCallbacks(failureDismiss);
         super.onStop();
     }
 
@@ -297,10 +303,8 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
                         tvFingerprintStatus.setText(deviceLocked ? R.string.fingerprint_is_locke : R.string.fingerprint_authentication_fail);
                         // The error stays visible for 1000 ms before the dialog is dismissed and
                         // failure is reported.
-                        ivFingerprint.postDelayed(() -> {
-                            dismiss();
-                            uiCallback.onFailure();
-                        }, 1000);
+                        failurePending = true;
+                        ivFingerprint.postDelayed(failureDismiss, 1000);
                     }
 
                     // sensor is locked
@@ -311,10 +315,8 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
                             tvFingerprintStatus.setTextColor(ActivityCompat.getColor(getContext(), R.color.color_failed) );
                         }
                         tvFingerprintStatus.setText(R.string.fingerprint_is_locke);
-                        ivFingerprint.postDelayed(() -> {
-                            dismiss();
-                            uiCallback.onFailure();
-                        }, 1000);
+                        failurePending = true;
+                        ivFingerprint.postDelayed(failureDismiss, 1000);
                     }
                 });
     }
@@ -352,6 +354,14 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
 
     boolean verifying = false;
     private int maxAttempts = 5;
+
+    private boolean failurePending = false;
+
+    private final Runnable failureDismiss = () -> {
+        failurePending = false;
+        dismiss();
+        uiCallback.onFailure();
+    };
 
     public interface Callback {
 
