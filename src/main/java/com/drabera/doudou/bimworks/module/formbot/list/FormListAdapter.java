@@ -98,9 +98,8 @@ public class FormListAdapter extends RecyclerView.Adapter<FormListAdapter.ViewHo
             if (itemClickListener != null) {
                 itemClickListener.onItemLongClick(form, holder.getAdapterPosition());
             }
-            // Returning false leaves the long press unconsumed, so a normal click can follow on
-            // release.
-            return false;
+            // Returning true consumes the long press, so no normal click follows on release.
+            return true;
         });
     }
 
