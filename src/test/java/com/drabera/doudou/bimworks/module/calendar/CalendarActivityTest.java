@@ -153,6 +153,16 @@ public class CalendarActivityTest {
     }
 
     @Test
+    public void aTapOutsideTheOpenMenuClosesIt() throws Exception {
+        CalendarActivity calendar = openCalendar();
+        AppRunner.click(calendar, R.id.iv_add);
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.ll_moremeet).getVisibility());
+
+        AppRunner.click(calendar, R.id.ll_control_size);
+        assertEquals(View.GONE, calendar.findViewById(R.id.ll_moremeet).getVisibility());
+    }
+
+    @Test
     public void onlyTheCreatorDeletesAReminder() throws Exception {
         Accounts.User ann = MeetTestSupport.person("Ann");
         sharedMatter(ann, "Shared by Ann", today + 60_000, MeetTestSupport.me());
