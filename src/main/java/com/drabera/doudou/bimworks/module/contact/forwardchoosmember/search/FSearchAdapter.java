@@ -339,7 +339,7 @@ public class FSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 SessionManager.getInstance()
                         .loadSession(item.data.getSessionId())
                         .compose(RxUtil.applySchedulers())
-                        .subscribe(session -> ChatActivity.launchSession(((FSearchAdapter.SearchHolder) holder).itemView.getContext(), session));
+                        .subscribe(session -> ChatActivity.launchSession(((FSearchAdapter.SearchHolder) holder).itemView.getContext(), session), new EmptyAction());
             });
         } else if (item.dataList != null && !item.dataList.isEmpty()) {
             holder.subTitle.setText(item.content);
