@@ -30,9 +30,11 @@ import java.util.List;
 
 import standin.server.Accounts;
 import standin.server.ContactRoutes;
+import standin.server.Groups;
 import standin.server.ImRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** C6 and C7: forwarding a chat message to a contact picked among the frequent contacts. */
@@ -120,5 +122,25 @@ public class ForwardChooseMemberActivityTest {
 
         assertEquals(screen.getString(R.string.need_forward_person), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTeamTappedInTheGroupPickerShowsItsDiscussions() throws Exception {
+        Accounts.User me = ContactsTestData.seeded();
+        Groups.Group team = Groups.add(true, me.id);
+        team.name = "研发团队";
+        Groups.Group discussion = Groups.add(false, me.id);
+        discussion.type = "1";
+        discussion.teamId = team.id;
+        discussion.name = "周会讨论";
+
+        ForwardChooseMemberActivity screen = forward("周五开会");
+        ContactsTestData.tapRow(screen, R.id.forward_choose_member_rc, screen.getString(R.string.select_one_group));
+        TeamDiscussionActivity groups = AppRunner.waitFor(TeamDiscussionActivity.class, 3000);
+        AppRunner.settle(1000);
+        assertFalse(AppRunner.visibleTexts(groups).contains("周会讨论"));
+        ContactsTestData.tapRow(groups, R.id.team_member_rc, "研发团队");
+
+        assertTrue(AppRunner.visibleTexts(groups).toString(), AppRunner.visibleTexts(groups).contains("周会讨论"));
     }
 }
