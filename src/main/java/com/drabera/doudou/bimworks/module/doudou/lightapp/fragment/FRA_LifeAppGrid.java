@@ -355,9 +355,9 @@ public class FRA_LifeAppGrid extends FRA_Base implements View.OnClickListener {
                 continue;
             }
             moudleItemBean = ((MoudleItemBean) obj);
-            // A download belongs to an item when its label starts with the item's id. Items
-            // without an id are skipped.
-            if (!TextUtils.isEmpty(moudleItemBean.getItemDbBean().getId()) && downloadInfo.getLabel().startsWith(moudleItemBean.getItemDbBean().getId())) {
+            // A download belongs to an item when its label is the item's id. Items without an id
+            // are skipped.
+            if (!TextUtils.isEmpty(moudleItemBean.getItemDbBean().getId()) && downloadInfo.getLabel().equals(moudleItemBean.getItemDbBean().getId())) {
                 moudleItemBean.setNewDownloadInfo(downloadInfo);
 
                 // When the item is ready and a new version is pending, that version is applied as
