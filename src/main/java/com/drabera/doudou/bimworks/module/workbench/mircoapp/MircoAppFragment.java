@@ -250,8 +250,7 @@ public class MircoAppFragment extends BaseFragment implements RecyclerViewHolder
     }
 
     /**
-     * Every item whose id is a prefix of the download label is updated. Items with an empty id are
-     * skipped.
+     * Every item whose id is the download label is updated. Items with an empty id are skipped.
      */
     public void refreshDownloadState(DownloadInfo info) {
         for (int i = 0; i < items.size(); i++) {
@@ -261,7 +260,7 @@ public class MircoAppFragment extends BaseFragment implements RecyclerViewHolder
                 if (TextUtils.isEmpty(model.getItemDbBean().getId())) {
                     continue;
                 }
-                if (info.getLabel().startsWith(model.getItemDbBean().getId())) {
+                if (info.getLabel().equals(model.getItemDbBean().getId())) {
                     model.setNewDownloadInfo(info);
                     // Once the download is ready and a new version is flagged, the new version is
                     // adopted at once.
