@@ -81,7 +81,9 @@ public abstract class PnTextLinkRow extends PnMessageRow {
         // Both the text view and its container get the same constructor actions, so either view
         // can trigger them.
         bindActions(viewHolder.tvText, entity, actions);
-        bindActions(viewHolder.layoutMsg, entity, actions);
+        if (viewHolder.layoutMsg != null) {
+            bindActions(viewHolder.layoutMsg, entity, actions);
+        }
 
         if (viewHolder.tvRead != null) {
             viewHolder.tvRead.setVisibility(View.GONE);
@@ -109,13 +111,19 @@ public abstract class PnTextLinkRow extends PnMessageRow {
 
         // Translation views are always hidden on this row type.
         bindSenderAvatar(entity, viewHolder.ivAvatar);
-        viewHolder.tvTranslateState.setVisibility(View.GONE);
-        viewHolder.translateDivider.setVisibility(View.GONE);
-        viewHolder.tvTranslation.setVisibility(View.GONE);
+        if (viewHolder.tvTranslateState != null) {
+            viewHolder.tvTranslateState.setVisibility(View.GONE);
+        }
+        if (viewHolder.translateDivider != null) {
+            viewHolder.translateDivider.setVisibility(View.GONE);
+        }
+        if (viewHolder.tvTranslation != null) {
+            viewHolder.tvTranslation.setVisibility(View.GONE);
+        }
 
         // Only non-server messages switch to the send-bubble background; server messages keep the
         // layout's own background.
-        if (!entity.isFromServer()) {
+        if (!entity.isFromServer() && viewHolder.layoutMsg != null) {
             viewHolder.layoutMsg.setBackgroundResource(R.drawable.selector_bg_msg_send);
         }
 
@@ -160,7 +168,9 @@ public abstract class PnTextLinkRow extends PnMessageRow {
             super(itemView);
             ButterKnife.bind(this, itemView);
             tvText.setOnTouchListener(new ClickableTextViewOnTouchListener(tvText));
-            tvTranslation.setOnTouchListener(new ClickableTextViewOnTouchListener(tvTranslation));
+            if (tvTranslation != null) {
+                tvTranslation.setOnTouchListener(new ClickableTextViewOnTouchListener(tvTranslation));
+            }
         }
     }
 }
