@@ -206,11 +206,15 @@ public class ACT_AppDetail extends ACT_Base {
                 textview_appdes.setText("");
             }
 
-            // The rating must parse as a float, for example "3.5". An empty or null rating shows 0
-            // stars. A non-numeric string throws NumberFormatException here.
+            // The rating must parse as a float, for example "3.5". An empty, null or non-numeric
+            // rating shows 0 stars.
             if (!TextUtils.isEmpty(appItem.getMarketInfo().getRating())) {
-                float num = Float.parseFloat(appItem.getMarketInfo().getRating());
-                rating_apprating.setRating(num);
+                try {
+                    float num = Float.parseFloat(appItem.getMarketInfo().getRating());
+                    rating_apprating.setRating(num);
+                } catch (NumberFormatException e) {
+                    rating_apprating.setRating(0);
+                }
             } else {
                 rating_apprating.setRating(0);
             }
