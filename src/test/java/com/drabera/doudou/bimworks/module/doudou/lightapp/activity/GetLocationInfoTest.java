@@ -3,6 +3,9 @@ package com.drabera.doudou.bimworks.module.doudou.lightapp.activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.drabera.doudou.bimworks.AppRunner;
@@ -18,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** L4: a light app asks for a place; the user picks one near where the device is, and the page gets it. */
@@ -30,8 +35,10 @@ public class GetLocationInfoTest {
         LightAppsRunner.close();
     }
 
-    @Test
-    public void pickedPlaceGoesBackToThePage() throws Exception {
+    private LightAppsRunner.Answer answer;
+
+    /** The device is at a known place; a light app's page asks for the place picker. */
+    private ACT_GetLocationInfo openPicker() throws Exception {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(20.02);
@@ -45,10 +52,15 @@ public class GetLocationInfoTest {
         AppRunner.settle(1500);
         LightAppsRunner.confirmIfAsked();
         ACT_WebApp app = AppRunner.waitFor(ACT_WebApp.class, 5000);
-
-        LightAppsRunner.Answer answer = LightAppsRunner.call(LightAppsRunner.page(app), "PhonePlugin", "openLocationPage", "[]");
+        answer = LightAppsRunner.call(LightAppsRunner.page(app), "PhonePlugin", "openLocationPage", "[]");
         ACT_GetLocationInfo picker = AppRunner.waitFor(ACT_GetLocationInfo.class, 3000);
         AppRunner.settle(1500);
+        return picker;
+    }
+
+    @Test
+    public void pickedPlaceGoesBackToThePage() throws Exception {
+        ACT_GetLocationInfo picker = openPicker();
         ListView places = picker.findViewById(R.id.place_list);
         assertFalse(places.getAdapter().isEmpty());
         places.performItemClick(places.getChildAt(0), 0, 0);
@@ -59,5 +71,25 @@ public class GetLocationInfoTest {
         JSONObject place = new JSONObject(answer.result.getMessage());
         assertFalse(place.optString("landmark").isEmpty());
         assertFalse(place.optString("address").isEmpty());
+    }
+
+    /** Dragging the map lists the places under the new center in place of the old ones. */
+    @Test
+    public void draggingTheMapReplacesThePlaces() throws Exception {
+        ACT_GetLocationInfo picker = openPicker();
+        ListView places = picker.findViewById(R.id.place_list);
+        int before = places.getAdapter().getCount();
+        Object first = places.getAdapter().getItem(0);
+
+        // a finger put down on the map, moved 200 pixels and lifted
+        View map = picker.findViewById(R.id.bmapView_select_location_info);
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 300, 0));
+        AppRunner.settle(500);
+
+        assertEquals(before, places.getAdapter().getCount());
+        assertNotEquals(first, places.getAdapter().getItem(0));
     }
 }
