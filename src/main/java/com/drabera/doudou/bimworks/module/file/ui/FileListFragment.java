@@ -164,8 +164,8 @@ public class FileListFragment extends BaseFragment implements FolderListContract
 
         Bundle arg = new Bundle();
         // Files with category PIC open fragment 4 and all others open fragment 3, both with the
-        // model wrapped by Parceler. getCategory must not be null.
-        if (model.getCategory().equals("PIC")) {
+        // model wrapped by Parceler.
+        if ("PIC".equals(model.getCategory())) {
             arg.putParcelable("com.pactera.hnabim.module.team.ui.fileModel.show.fileModel", Parcels.wrap(model));
             FileActivity.startWithFragment(getContext(), 4, arg);
         } else {
