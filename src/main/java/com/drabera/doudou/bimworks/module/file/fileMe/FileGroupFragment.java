@@ -175,7 +175,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
             fragments.add(fragment);
         }
 
-        pagerAdapter = new PagerAdapter(getFragmentManager(), getContext());
+        pagerAdapter = new PagerAdapter(getChildFragmentManager(), getContext());
         viewPager.setAdapter(pagerAdapter);
         // setupWithViewPager rebuilds the tabs from the adapter, so the custom tab views are
         // attached after this call.
