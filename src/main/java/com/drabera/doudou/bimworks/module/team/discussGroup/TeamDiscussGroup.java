@@ -107,7 +107,7 @@ public class TeamDiscussGroup extends BaseFragment implements BaseView {
         bindClicks(toolbar.getBackImageView());
 
         // Each page gets the same team; only the filter type differs.
-        TeamDiscussGroup.PagerAdapter pagerAdapter = new PagerAdapter(getFragmentManager(), getContext());
+        TeamDiscussGroup.PagerAdapter pagerAdapter = new PagerAdapter(getChildFragmentManager(), getContext());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // Tab text is primary-colored while its tab is selected and gray otherwise.
