@@ -206,6 +206,7 @@ public class FileUtil {
                 while ((len = inputStream.read(buffer)) >= 0) {
                     outStream.write(buffer, 0, len);
                 }
+                inputStream.close();
 
                 // Bytes are decoded with the platform default charset.
                 return outStream.toString();
