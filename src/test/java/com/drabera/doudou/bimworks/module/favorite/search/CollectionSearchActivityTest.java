@@ -61,6 +61,24 @@ public class CollectionSearchActivityTest {
     }
 
     @Test
+    public void theWholeGroupLoadsItsNextPageWhenScrolledToTheEnd() throws Exception {
+        FilesTestData.adAccount();
+        HomeActivity home = AppRunner.signIn();
+        for (int i = 1; i <= 25; i++) {
+            FilesTestData.favourite(FilesTestData.textMessage("travel plan " + i));
+        }
+
+        CollectionSearchActivity search = openSearch(home, "travel");
+        FilesTestData.row(search, R.id.search_new_rv, 0, false);
+        CollectionActivitySearchInSearch all = AppRunner.waitFor(CollectionActivitySearchInSearch.class, 5000);
+        AppRunner.settle(800);
+        assertEquals(20, FilesTestData.list(all, R.id.search_new_rv).getItemCount());
+        ((RecyclerView) all.findViewById(R.id.search_new_rv)).scrollBy(0, 100000);
+        AppRunner.settle(1000);
+        assertEquals(25, FilesTestData.list(all, R.id.search_new_rv).getItemCount());
+    }
+
+    @Test
     public void noMatchShowsTheEmptyHint() throws Exception {
         HomeActivity home = AppRunner.signIn();
         FilesTestData.favourite(FilesTestData.textMessage("lunch menu"));
