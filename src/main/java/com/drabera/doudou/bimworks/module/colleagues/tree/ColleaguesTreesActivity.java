@@ -99,6 +99,7 @@ public class ColleaguesTreesActivity extends BaseActivity
       JSONObject object4= new JSONObject();
       JSONObject object5 = new JSONObject();
       try {
+        if (colleague.getJobs() != null && !colleague.getJobs().isEmpty()) {
         object1.put("company",colleague.getJobs().get(0).getCompany());
         object2.put("department",colleague.getJobs().get(0).getDepartment());
         object3.put("level",colleague.getJobs().get(0).getLevel());
@@ -109,6 +110,7 @@ public class ColleaguesTreesActivity extends BaseActivity
         array.put(object3);
         array.put(object4);
         array.put(object5);
+        }
         object.put("companys",array);
         object.put("account",colleague.getUsername());
         object.put("nickName",colleague.getNickname());

@@ -275,6 +275,7 @@ public class ColleagueNewSearchActivity extends BaseActivity
       try {
         // Each job field goes into its own one-key object inside "companys", in the fixed order
         // company, department, level, organizationId, title.
+        if (colleague.getJobs() != null && !colleague.getJobs().isEmpty()) {
         jsonObject1.put("company", colleague.getJobs().get(0).getCompany());
         jsonObject2.put("department", colleague.getJobs().get(0).getDepartment());
         jsonObject3.put("level", colleague.getJobs().get(0).getLevel());
@@ -285,6 +286,7 @@ public class ColleagueNewSearchActivity extends BaseActivity
         jsonArray.put(jsonObject3);
         jsonArray.put(jsonObject4);
         jsonArray.put(jsonObject5);
+        }
         jsonObject.put("companys", jsonArray);
         jsonObject.put("account", colleague.getUsername());
         jsonObject.put("nickName", colleague.getNickname());
