@@ -65,7 +65,8 @@ public class ChatMentionActivityTest {
         AppRunner.settle(1500);
         AppRunner.type(chat, R.id.et_chat_input, "@");
         ChatMentionActivity mention = AppRunner.waitFor(ChatMentionActivity.class, 3000);
-        AppRunner.settle(1500);
+        // the members come from the database or, when it has none yet, from the server
+        ImServer.waitForText(mention, "陈六");
         return mention;
     }
 
