@@ -136,6 +136,7 @@ public class FormMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   private void bindMemberItem(RecyclerView.ViewHolder holder, int position) {
     MemberHolder memberHolder = (MemberHolder) holder;
     memberHolder.remove.setVisibility(View.GONE);
+    memberHolder.avater.setOnClickListener(null);
     Colleague colleague = members.get(position);
     memberHolder.name.setVisibility(View.VISIBLE);
     memberHolder.name.setText(colleague.getNickname());
