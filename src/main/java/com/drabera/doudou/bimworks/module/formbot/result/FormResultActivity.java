@@ -247,7 +247,7 @@ public class FormResultActivity extends BaseActivity implements SubmitContract.V
             }
             // Tab 0 counts those who filled the form and tab 1 those who did not. For example, 3
             // and 2 give "已填(3)" and "未填(2)".
-            tabLayout.getTabAt(0).setText("已填(" + submitResult.getSubmits().size() + ")");
+            tabLayout.getTabAt(0).setText("已填(" + (submitResult.getSubmits() == null ? 0 : submitResult.getSubmits().size()) + ")");
             tabLayout.getTabAt(1).setText("未填(" + unSubmitCount + ")");
         }
     }
