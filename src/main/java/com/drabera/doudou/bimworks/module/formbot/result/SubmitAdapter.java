@@ -52,7 +52,7 @@ public class SubmitAdapter extends RecyclerView.Adapter {
     public void setSelectable(boolean selectable) {
         this.selectable = selectable;
         selected = null;
-        selected = new boolean[submiters.size()];
+        selected = new boolean[submiters == null ? 0 : submiters.size()];
         notifyDataSetChanged();
     }
 
