@@ -13,6 +13,7 @@ import com.drabera.doudou.bimworks.module.userinfo.UserInfoActivity;
 import com.drabera.doudou.bimworks.util.FileUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Turns the launch intent into a start-up command: an invite link (doubim://invite/team,
@@ -33,11 +34,21 @@ public class CommandFactory {
         return command;
     }
 
+    private static boolean isInPrivateDir(Activity activity, String path) {
+        try {
+            String file = new File(path).getCanonicalPath();
+            String dataDir = new File(activity.getApplicationInfo().dataDir).getCanonicalPath();
+            return file.equals(dataDir) || file.startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
+    }
+
     private static BaseStartupCommand create(Activity activity, Intent intent) {
         if (Intent.ACTION_SEND.equals(intent.getAction())) {
             Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             String path = FileUtil.getPathFromUri(activity, stream);
-            if (TextUtils.isEmpty(path)) {
+            if (TextUtils.isEmpty(path) || isInPrivateDir(activity, path)) {
                 return null;
             }
             return new BaseStartupCommand() {
