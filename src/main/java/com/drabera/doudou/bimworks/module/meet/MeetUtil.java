@@ -408,6 +408,7 @@ public class MeetUtil {
                 if ((!TextUtils.isEmpty(data.get(i).getMember()) && !TextUtils.isEmpty(data.get(j).getMember()) &&
                         TextUtils.equals(data.get(i).getMember(), data.get(j).getMember()))
                         || (data.get(i).getUser() != null && data.get(j).getUser() != null &&
+                        !TextUtils.isEmpty(data.get(i).getUser().getId()) &&
                         TextUtils.equals(data.get(i).getUser().getId(), data.get(j).getUser().getId()))) {
                     data.remove(i);
                     break;
