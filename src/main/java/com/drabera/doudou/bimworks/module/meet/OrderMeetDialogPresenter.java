@@ -1,5 +1,7 @@
 package com.drabera.doudou.bimworks.module.meet;
 
+import com.drabera.doudou.bimworks.BimApp;
+import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.http.ApiSubscriber;
 import com.drabera.doudou.bimworks.http.api.MeetRepo;
 import com.drabera.doudou.bimworks.module.meet.data.MeetData;
@@ -21,7 +23,11 @@ public class OrderMeetDialogPresenter extends  OrderMeetDialogContract.Presenter
                 .subscribe(new ApiSubscriber<List<MeetData>>() {
                     @Override
                     protected void onSuccess(List<MeetData> meetData) {
-                        // Expects at least one match, and only the first one is shown.
+                        // Only the first match is shown; no match is reported as an error.
+                        if (meetData.isEmpty()) {
+                            view.showError(BimApp.getInstance().getString(R.string.meet_meta_null));
+                            return;
+                        }
                         view.showMeet(meetData.get(0));
                     }
 
