@@ -205,7 +205,7 @@ public class MeetMember implements Cloneable{
      * be confirmed.
      */
     public MeetData.MeetState meetMemberState() {
-        switch (isReceipt) {
+        switch (isReceipt == null ? "" : isReceipt) {
 //            待确认
             case "0":
                 return MeetData.MeetState.MEMBER_TO_BE_CONFIRMED;
@@ -338,7 +338,8 @@ public class MeetMember implements Cloneable{
     @Override
     public MeetMember clone() throws CloneNotSupportedException {
         MeetMember meetMember = (MeetMember) super.clone();
-        meetMember.setState(getState().clone());
+        if (getState() != null)
+            meetMember.setState(getState().clone());
 
         return meetMember;
     }
