@@ -42,12 +42,12 @@ public class MeetPeopleAdapter extends RecyclerView.Adapter {
         this.members = members;
         this.sponsorId = sponsorId;
 
-        // Any comparison that involves the sponsor returns 1. Other members go in descending
+        // The sponsor is placed ahead of all other members. Other members go in descending
         // MeetState ordinal, so later enum states come first: ordinals 3 and 1 give 1 - 3 = -2,
         // putting the ordinal-3 member ahead.
         Collections.sort(this.members, (o1, o2) -> {
             if (TextUtils.equals(sponsorId, o1.getMember())) {
-                return 1;
+                return TextUtils.equals(sponsorId, o2.getMember()) ? 0 : -1;
             }
             if (TextUtils.equals(sponsorId, o2.getMember())) {
                 return 1;
