@@ -29,6 +29,10 @@ public class MeetCardPresenter extends MeetCardContract.Presenter {
                 .subscribe(new ApiSubscriber<List<MeetData>>() {
                     @Override
                     protected void onSuccess(List<MeetData> data) {
+                        if (data.isEmpty()) {
+                            view.onLoadFailed();
+                            return;
+                        }
                         // Only the first meeting in the result is shown.
                         view.showMeetData(data.get(0));
                     }
