@@ -251,7 +251,7 @@ public class MeetManager {
                 public void call(Subscriber<? super Integer> subscriber) {
                     ECDevice.getECMeetingManager().cancelRequestMemberVideoInVideoMeeting(meet.getVoiptoconfid(),
                             "", member.getNumber(), (status, error, videoMeetingId, number) -> {
-                                if (error.errorCode == 0) {
+                                if (error.errorCode == 200) {
                                     if (listener != null) {
                                         listener.onCancelRequested(videoMeetingId, number);
                                     }
@@ -304,7 +304,7 @@ public class MeetManager {
         if (cameraInfos != null) {
             for (int i = 0; i < cameraInfos.length; i++) {
                 if (cameraInfos[i].index == cameraIndex) {
-                    captureCapability = findCapabilityIndex(cameraInfos[cameraInfos[i].index].caps, 176 * 144);
+                    captureCapability = findCapabilityIndex(cameraInfos[i].caps, 176 * 144);
                 }
             }
         }
