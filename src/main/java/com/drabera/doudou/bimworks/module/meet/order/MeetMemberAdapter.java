@@ -94,6 +94,7 @@ public class MeetMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }else{
             memberHolder.name.setVisibility(View.VISIBLE);
+            memberHolder.avater.setVisibility(View.VISIBLE);
         }
 
         // The add slot and the current user at position 0 never show a remove icon. Other members
@@ -120,6 +121,8 @@ public class MeetMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             });
+        }else{
+            memberHolder.avater.setOnClickListener(null);
         }
 
 
