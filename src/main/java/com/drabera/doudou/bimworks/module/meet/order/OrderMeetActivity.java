@@ -411,6 +411,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                 if(meetData.getMinfo() != null && !TextUtils.isEmpty(meetData.getMinfo().getMeetId()) &&
                         !TextUtils.equals("0", meetData.getMinfo().getMeetId()))
                 {
+                    meetId = meetData.getMinfo().getMeetId();
                     openLightApp();
                     return;
                 }
@@ -459,6 +460,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                 if(meetData.getMinfo() != null && !TextUtils.isEmpty(meetData.getMinfo().getMeetId()) &&
                         !TextUtils.equals("0", meetData.getMinfo().getMeetId()))
                 {
+                    meetId = meetData.getMinfo().getMeetId();
                     openLightApp();
                     return;
                 }
