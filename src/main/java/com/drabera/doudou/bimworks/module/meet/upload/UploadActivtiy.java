@@ -196,7 +196,7 @@ public class UploadActivtiy extends BaseActivity implements UploadContract.View,
       // Request code 1 is matched in onActivityResult. The current files go to the picker.
       AllFileActivity.startForResult(this, 1, fileAdapter.getFiles());
     }
-    if (v == emptyFileDataLayout) {
+    if (v == emptyFileDataLayout && editable) {
       AllFileActivity.startForResult(this, 1, fileAdapter.getFiles());
     }
   }
@@ -453,7 +453,7 @@ public class UploadActivtiy extends BaseActivity implements UploadContract.View,
     ArrayList<String> arrayList = new ArrayList<>();
     arrayList.addAll(fileIds);
     Intent intent = new Intent();
-    intent.putStringArrayListExtra("files", arrayList);
+    intent.putExtra("files", Parcels.wrap(arrayList));
     setResult(RESULT_OK, intent);
     finish();
   }
