@@ -169,6 +169,20 @@ public class HelpCenterActivity  extends BaseActivity{
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 201 || grantResults.length == 0) {
+            return;
+        }
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showHotlineDialog();
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
+            // Denied without a rationale: point the user to the settings page.
+            showPermissionDialog();
+        }
+    }
+
     private void showPermissionDialog() {
         CustomDialog dialog = new CustomDialog(HelpCenterActivity.this);
         dialog.setTitle(getString(R.string.common_notice_title));
