@@ -75,8 +75,13 @@ public class VideoActivity extends BaseActivity {
     Uri uri = Uri.parse(videoUrl);
     mVideoView.setMediaController(new MediaController(this));
     mVideoView.setVideoURI(uri);
-    // The loading dialog shown at the start of initViews stays up until the video is prepared.
+    // The loading dialog shown at the start of initViews stays up until the video is prepared or
+    // fails to load.
     mVideoView.setOnPreparedListener(mp -> VideoActivity.this.hideLoading2());  //视频准备好,隐藏加载框
+    mVideoView.setOnErrorListener((mp, what, extra) -> {
+      VideoActivity.this.hideLoading2();
+      return false;
+    });
   }
 
   //进入全屏
