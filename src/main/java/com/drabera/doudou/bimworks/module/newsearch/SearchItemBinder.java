@@ -150,7 +150,7 @@ public class SearchItemBinder extends ItemViewBinder<SearchItem, SearchItemBinde
             .compose(RxUtil.applySchedulers())
             .subscribe(session -> {
               ChatActivity.launchSession(holder.itemView.getContext(), session);
-            });
+            }, new EmptyAction());
         });
       } else if (item.dataList != null && !item.dataList.isEmpty()) {
         holder.mContent.setText(item.content);
@@ -278,11 +278,13 @@ public class SearchItemBinder extends ItemViewBinder<SearchItem, SearchItemBinde
      * visible.
      */
     public void showUserNameView() {
+      userRl.setVisibility(View.VISIBLE);
       mUserName.setVisibility(View.VISIBLE);
       mRoomInfo.setVisibility(View.GONE);
     }
 
     public void showRoomInfoView() {
+      userRl.setVisibility(View.VISIBLE);
       mUserName.setVisibility(View.GONE);
       mRoomInfo.setVisibility(View.VISIBLE);
     }
