@@ -155,6 +155,7 @@ public class ActivitySearchInSearch extends BaseActivity implements SearchInSear
                 } else {
                     searchItemBinder.setKeyword("");
                     clearItems();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
