@@ -127,23 +127,22 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
             finish();
         } else {
             if (result.indexOf(teamInvitePrefix) != -1) {
-                // The code is the second-to-last '=' piece, cut at '&'. For example,
-                // "...inviteCode=T42&from=x" splits into "...inviteCode", "T42&from" and "x",
-                // which gives T42. So the link needs one more parameter after the code.
-                String[] strings = result.split("=");
-                JoinTeamActivity.start(this, strings[strings.length - 2].split("&")[0]);
+                // The code is the text after the prefix, cut at '&'. For example,
+                // "...inviteCode=T42&from=x" gives T42, and so does "...inviteCode=T42".
+                String[] strings = result.substring(result.indexOf(teamInvitePrefix) + teamInvitePrefix.length()).split("&");
+                JoinTeamActivity.start(this, strings[0]);
                 finish();
                 return;
             }
             if (result.indexOf(roomInvitePrefix) != -1) {
-                String[] strings = result.split("=");
-                JoinGroupChatActivity.start(this, strings[strings.length - 2].split("&")[0]);
+                String[] strings = result.substring(result.indexOf(roomInvitePrefix) + roomInvitePrefix.length()).split("&");
+                JoinGroupChatActivity.start(this, strings[0]);
                 finish();
                 return;
             }
             if (result.indexOf(personalInvitePrefix) != -1) {
-                String[] strings = result.split("=");
-                UserInfoActivity.startWithUser(this, buildUser(strings[strings.length - 2].split("&")[0]));
+                String[] strings = result.substring(result.indexOf(personalInvitePrefix) + personalInvitePrefix.length()).split("&");
+                UserInfoActivity.startWithUser(this, buildUser(strings[0]));
                 finish();
                 return;
             }
