@@ -21,6 +21,8 @@ import rx.Subscriber;
 public class SearchTeamPresenter extends SearchTeamContract.Presenter {
 
     private SearchJob searchJob = null;
+    // Keyword of the latest search call; member results for any other call are dropped.
+    private String currentKeyword = null;
     SearchTeamContract.View view;
     Team team;
 
@@ -47,6 +49,7 @@ public class SearchTeamPresenter extends SearchTeamContract.Presenter {
 
         // Member filtering runs outside the engine job, so its results can arrive before or after
         // showSearchEnd.
+        currentKeyword = keyword;
         loadMembersAndSearch(keyword);
     }
 
@@ -92,6 +95,11 @@ public class SearchTeamPresenter extends SearchTeamContract.Presenter {
     private void searchUsers(String keyword, List<User> users) {
         // EmptyAction drops filter errors, so no user results are shown for that keyword.
         SearchEngine.getInstance().filterUsers(keyword, users)
-                .subscribe(searchItems -> view.showUserResults(searchItems), new EmptyAction());
+                .subscribe(searchItems -> {
+                    // Reference comparison: only the keyword instance of the latest call is shown.
+                    if (keyword == currentKeyword) {
+                        view.showUserResults(searchItems);
+                    }
+                }, new EmptyAction());
     }
 }
