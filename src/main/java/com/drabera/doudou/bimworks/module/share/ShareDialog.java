@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -202,9 +203,17 @@ public class ShareDialog extends Dialog {
         WXImageObject imageObject = new WXImageObject(bitmap);
         final WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
-        bitmap.recycle();
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
+        final SendMessageToWX.Req req = new SendMessageToWX.Req();
+        // The current time in milliseconds serves as the transaction id for this request.
+        req.transaction = String.valueOf(System.currentTimeMillis());
+        req.message = msg;
+        req.scene = shareType; //目标分为聊天页面和朋友圈页面
         if (TextUtils.isEmpty(imgUrl)) {
             msg.setThumbImage(ImageUtil.compressBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_app), 25.0));
+            wxApi.sendReq(req);
         } else {
             Glide.with(context).asBitmap()
                     .load(imgUrl)
@@ -212,15 +221,15 @@ public class ShareDialog extends Dialog {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             msg.setThumbImage(ImageUtil.compressBitmap(resource, 25.0));
+                            wxApi.sendReq(req);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            wxApi.sendReq(req);
                         }
                     });
         }
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        // The current time in milliseconds serves as the transaction id for this request.
-        req.transaction = String.valueOf(System.currentTimeMillis());
-        req.message = msg;
-        req.scene = shareType; //目标分为聊天页面和朋友圈页面
-        wxApi.sendReq(req);
     }
 
 
