@@ -29,7 +29,7 @@ public class ShareManager implements ShareDialog.ShareItemClickListener, IUiList
         this.context = context;
         this.tencent = tencent;
         this.wxApi = wxApi;
-        this.link = imageUrl;
+        this.link = imageThumbUrl;
         this.imageUrl = imageUrl;
         shareDialog = new ShareDialog(context);
         shareDialog.setItemClickListener(this);
