@@ -48,7 +48,9 @@ public class ShareSentiment {
         // Unlike postMessage, this forwards without checking the type.
         Gson gson = new Gson();
         SentimentJsBean jsData = gson.fromJson(message, SentimentJsBean.class);
-        forwardMessage(jsData);
+        if (jsData != null) {
+            forwardMessage(jsData);
+        }
     }
 
     private void forwardMessage(SentimentJsBean jsData) {
