@@ -49,7 +49,7 @@ public class TeamUtil {
             int t2 = i % 100;
             // 零 is added when the remainder has fewer digits than the place below. For example,
             // 105 leaves 5, a single digit, giving 一百零五.
-            if (String.valueOf(t2).length() < 2) {
+            if (t2 != 0 && String.valueOf(t2).length() < 2) {
                 t1 += "零";
             }
             return t1 + toChineseNumber(i % 100);
@@ -57,7 +57,7 @@ public class TeamUtil {
         if (str.length() == 4) {
             String t1 = digitToChinese(i / 1000) + "千";
             int t2 = i % 1000;
-            if (String.valueOf(t2).length() < 3) {
+            if (t2 != 0 && String.valueOf(t2).length() < 3) {
                 t1 += "零";
             }
             return t1 + toChineseNumber(i % 1000);
@@ -65,7 +65,7 @@ public class TeamUtil {
         if (str.length() == 5) {
             String t1 = digitToChinese(i / 10000) + "萬";
             int t2 = i % 10000;
-            if (String.valueOf(t2).length() < 4) {
+            if (t2 != 0 && String.valueOf(t2).length() < 4) {
                 t1 += "零";
             }
             return t1 + toChineseNumber(i % 10000);
