@@ -199,6 +199,7 @@ public class TeamDetailChangeFragment extends BaseFragment implements TagContrac
     }else if(v == mIvNameClear){
       mExTeamName.getText().clear();
     }else if (v == mSelectedClear){
+      selectedTags.clear();
       mSelectedTag.setText("");
       mSelectedClear.setVisibility(View.GONE);
     }
