@@ -248,6 +248,9 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
             getActivity().finish();
             return;
         }
+        if (team == null) {
+            return;
+        }
         if (v == mIvMore) {
             showMoreDialog();
             return;
