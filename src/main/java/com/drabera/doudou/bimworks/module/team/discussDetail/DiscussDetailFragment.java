@@ -184,6 +184,9 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
         // toolbar.
         registerEventBus();
         loadArguments();
+        if (room == null && user == null) {
+            return;
+        }
         initToolbar();
         initViews();
         updateModeViews();
@@ -535,10 +538,10 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
 
 
     @Subscribe
-    void onRoomEvent(RoomEvent event){
-        // The event's room is merged into this room via showRoom. Nothing happens in a single
-        // chat.
-        if( room != null ){
+    public void onRoomEvent(RoomEvent event){
+        // An event for this room is merged into it via showRoom; events of other rooms and a
+        // single chat are ignored.
+        if( room != null && TextUtils.equals( room.getId(), event.room.getId()) ){
             showRoom( event.room );
         }
     }
