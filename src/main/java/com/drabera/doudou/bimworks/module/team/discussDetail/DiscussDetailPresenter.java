@@ -112,7 +112,7 @@ public class DiscussDetailPresenter extends DiscussDetailContract.Presenter {
                             // Only the sign of the long difference is used, so no narrowing to int
                             // happens.
                             long time = message.getMsgDateCreated() - message1.getMsgDateCreated();
-                            return time > 0 ? 1 : -1;
+                            return time > 0 ? 1 : (time < 0 ? -1 : 0);
                         });
                         MessageService.sendHistoryMessages(list);
                         view.onHistoryLoaded();
