@@ -120,7 +120,7 @@ public class DiscussListFragment extends BaseFragment implements DiscussListAdap
 
     private void loadData() {
         // Both flags are needed: visibility alone may come before the views are bound.
-        if (!visibleToUser || !viewCreated) {
+        if (!visibleToUser || !viewCreated || team == null || TextUtils.isEmpty(team.getId())) {
             return;
         }
         switch (filterType) {
@@ -252,6 +252,7 @@ public class DiscussListFragment extends BaseFragment implements DiscussListAdap
             emptyView.setVisibility(View.VISIBLE);
         } else {
             mDiscussList.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             adapter.setRooms(rooms);
         }
     }
