@@ -93,6 +93,9 @@ public class MemberAddAdapter extends RecyclerView.Adapter {
         if (users != null && users.size() > 0) {
             int start = this.users.size();
             if (creator != null) {
+                if (!this.users.isEmpty() && this.users.get(0) == creator) {
+                    this.users.remove(0);
+                }
                 this.users.addAll(TeamUtil.excludeUser(users, creator));
                 // The creator is kept out of the sort and put back at index 0, so when a creator
                 // is given, row 0 is always the creator.
