@@ -250,10 +250,11 @@ public class MemberAddFragment extends BaseFragment implements MemberContract.Vi
     @Override
     public void onViewClick(View v) {
         if (v == toolbar.getLeftTextView()) {
-            if (editMode) {
-                getActivity().finish();
-            } else {
+            // A screen opened in edit mode (isEdit) closes; edit mode entered from the menu is left.
+            if (editMode && !getArguments().getBoolean("com.pactera.hnabim.module.team.ui.member.isEdit")) {
                 setEditMode(false);
+            } else {
+                getActivity().finish();
             }
         } else if (v == toolbar.getBackImageView()) {
             // confirmSelection acts only while the back icon is shown, which is never the case in
