@@ -10,6 +10,10 @@ public final class MemberPresenter_MembersInjector
     implements MembersInjector<MemberPresenter> {
   private Provider<RoomStorage> roomStorageProvider;
 
+  public MemberPresenter_MembersInjector(Provider<RoomStorage> roomStorageProvider) {
+    this.roomStorageProvider = roomStorageProvider;
+  }
+
   @Override
   public void injectMembers(MemberPresenter instance) {
     injectRoomStorage(instance);
