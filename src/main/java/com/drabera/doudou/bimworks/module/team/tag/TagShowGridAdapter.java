@@ -90,6 +90,9 @@ public class TagShowGridAdapter extends RecyclerView.Adapter {
 
     public List<Tag> getSelectedTags() {
         List<Tag> tagList = new ArrayList<>();
+        if (tags == null) {
+            return tagList;
+        }
         for (Tag item : tags) {
             if (selectedIds.contains(item.get_id())) {
                 tagList.add(item);
@@ -101,7 +104,7 @@ public class TagShowGridAdapter extends RecyclerView.Adapter {
      * Matching uses the exact, untrimmed name, and only the first matching tag changes.
      */
     public void deselectByName(String name) {
-        if (tags.isEmpty()) {
+        if (tags == null || tags.isEmpty()) {
             return;
         }
         if (TextUtils.isEmpty(name)) {
@@ -120,7 +123,7 @@ public class TagShowGridAdapter extends RecyclerView.Adapter {
 
     }
     public void selectByName(String name) {
-        if (tags.isEmpty()) {
+        if (tags == null || tags.isEmpty()) {
             return;
         }
         if (TextUtils.isEmpty(name)) {
@@ -141,7 +144,7 @@ public class TagShowGridAdapter extends RecyclerView.Adapter {
      * Does nothing before any tags are loaded. The contains check keeps ids unique.
      */
     public void selectItem(int position, Tag item) {
-        if (tags.isEmpty()) {
+        if (tags == null || tags.isEmpty()) {
             return;
         }
         if (!selectedIds.contains(item.get_id())) {
@@ -151,7 +154,7 @@ public class TagShowGridAdapter extends RecyclerView.Adapter {
     }
 
     public void deselectItem(int position, Tag item) {
-        if (tags.isEmpty()) {
+        if (tags == null || tags.isEmpty()) {
             return;
         }
         if (selectedIds.contains(item.get_id())) {
