@@ -206,8 +206,14 @@ public class TeamBusinessFragment extends BaseFragment implements TeamBusinessAd
 
         //现在只有一条，比较该条内容是否改变
         if (list.size() == 1) {
-            // With one current entry, only the first baseline entry is compared. Example: baseline
-            // ["a","b"] and current ["a"] gives false.
+            // With one current entry, any further non-empty baseline entry is a change; otherwise
+            // only the first baseline entry is compared. Example: baseline ["a","b"] and current
+            // ["a"] gives true.
+            for (int j = 1; j < businessList.size(); j++) {
+                if (!TextUtils.isEmpty(businessList.get(j).getDescription())) {
+                    return true;
+                }
+            }
             if (!TextUtils.isEmpty(list.get(0).getDescription())) {
                 if (!TextUtils.equals(businessList.get(0).getDescription(), list.get(0).getDescription())) {
                     return true;
