@@ -59,6 +59,8 @@ public class TeamProjectListFragment extends BaseFragment implements
     private TeamProjectListAdapter adapter;
     private TeamProjectPresenter presenter;
     private  InputMethodManager inputMethodManager;
+    private int deletedIndex = -1;
+    private int deletedTeamIndex = -1;
 
 
     @Override
@@ -274,11 +276,22 @@ public class TeamProjectListFragment extends BaseFragment implements
                     isDeletedNotEmptyProject=true;
                 }
                 projects.remove(i);
+                deletedIndex=i;
                 break;
             }
         }
 
         if(isDeletedNotEmptyProject){
+            deletedTeamIndex=-1;
+            for(int i=0;i<team.getProjects().size();i++){
+                if(TextUtils.equals(team.getProjects().get(i).get_id(),deletedProject.get_id())){
+                    deletedTeamIndex=i;
+                    break;
+                }
+            }
+            if(deletedTeamIndex>=0){
+                team.getProjects().remove(deletedTeamIndex);
+            }
             // A team without an id exists only locally, so the row is dropped here and changed is
             // set for finishPage.
             if(TextUtils.isEmpty(team.getId())){
@@ -288,12 +301,18 @@ public class TeamProjectListFragment extends BaseFragment implements
             }else{
                 // A saved team is updated on the server; the row is removed in onDeleteSuccess.
                 showLoadingWithMessage(getString(R.string.team_project_deleting_hint));
-                for(ProjectData project : team.getProjects()){
-                    if(!TextUtils.isEmpty(project.get_id())){
-                        project.set_id(null);
+                List<ProjectData> storedProjects=team.getProjects();
+                List<ProjectData> requestProjects=new ArrayList<>();
+                for(ProjectData project : storedProjects){
+                    ProjectData copy=project.clone();
+                    if(!TextUtils.isEmpty(copy.get_id())){
+                        copy.set_id(null);
                     }
+                    requestProjects.add(copy);
                 }
+                team.setProjects(requestProjects);
                 presenter.deleteProject(team.getId(),TeamUtil.buildTeamRequest(team),deletedProject);
+                team.setProjects(storedProjects);
             }
         }else{
             // A row without a name is removed without asking the server.
@@ -315,7 +334,12 @@ public class TeamProjectListFragment extends BaseFragment implements
 
     @Override
     public void onDeleteFailed(String msg, ProjectData projectData) {
-        team.getProjects().add(projectData);
+        if(deletedTeamIndex>=0){
+            team.getProjects().add(deletedTeamIndex, projectData);
+        }
+        if(deletedIndex>=0){
+            projects.add(deletedIndex, projectData);
+        }
         ToastUtil.showShort(getContext(),getString(R.string.team_project_delete_fail,msg));
         hideLoading3();
         onItemChanged(-1);
@@ -327,6 +351,10 @@ public class TeamProjectListFragment extends BaseFragment implements
      */
     public void finishPage() {
         if (changed) {
+            // The local ids are cleared before the team goes out, as in submitProjects.
+            for (ProjectData project : team.getProjects()) {
+                project.set_id(null);
+            }
             Intent intent = new Intent();
             intent.putExtra("com.pactera.hnabim.module.team.ui.teamproject.team", Parcels.wrap(team));
             getActivity().setResult(Activity.RESULT_OK, intent);
