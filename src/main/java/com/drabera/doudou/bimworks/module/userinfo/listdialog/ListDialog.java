@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.drabera.doudou.bimworks.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ public class ListDialog extends Dialog {
     RecyclerView mShareRc;
 
     private OnListItemListener itemListener;
-    private List<String> phoneNumbers;
+    private List<String> phoneNumbers = new ArrayList<>();
     private Context context;
 
     /**
@@ -42,7 +43,7 @@ public class ListDialog extends Dialog {
     }
 
     /**
-     * Adapter over phoneNumbers. It inflates rows with the outer context field.
+     * Adapter over phoneNumbers. It inflates rows with the list's context.
      */
     class DialogListAdapter extends RecyclerView.Adapter<DialogListAdapter.DialogListHolder> {
 
@@ -69,7 +70,7 @@ public class ListDialog extends Dialog {
 
         public DialogListHolder createHolder(ViewGroup parent, int viewType) {
 
-            View view = LayoutInflater.from(context).inflate(R.layout.list_dialog_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_dialog_item, parent, false);
             DialogListHolder holder = new DialogListHolder(view);
             return holder;
         }
