@@ -280,7 +280,7 @@ public class ConferenceMemberActivity extends BaseActivity implements OnItemClic
                     ArrayList<User> webachatUserList = new ArrayList<>();
                     MeetUtil.splitUsersByAccount(users, phoneUserList, webachatUserList);
 
-                    List<MeetMember> meetMembers = meetVideoData.getMeetMembers();
+                    List<MeetMember> meetMembers = new ArrayList<>(meetVideoData.getMeetMembers());
                     String existPhone = MeetUtil.addUsersAsMembers(meetMembers, phoneUserList, webachatUserList);
                     if (existPhone != null) {
                         ToastUtil.showShort(this, getString(R.string.phone_exist_user, existPhone));
