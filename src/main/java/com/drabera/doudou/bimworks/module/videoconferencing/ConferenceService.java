@@ -237,7 +237,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         }else if(TextUtils.equals("meetClose",action)){
             // For phone-based meetings the user quits by phone number, otherwise by initialize id.
             if(currentUser != null) quitMember(pstnCall?currentUser.getPhone():currentUser.getInitializeId());
-            leaveMeet(false,true);
+            leaveMeet(true,true);
             clearMeetState();
         }else if(TextUtils.equals("meetQueryEcMeet",action)){
             syncMeetMembers();
@@ -745,6 +745,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
     //是否静音
     public boolean isMemberMuted(String number){
+        if(meetData == null) return false;
         for(MeetMember meetMember : meetData.getMembers()){
             if(TextUtils.equals(meetMember.getNumber(),number)) return meetMember.isMute();
         }
