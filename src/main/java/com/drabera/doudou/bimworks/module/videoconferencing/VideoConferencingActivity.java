@@ -599,7 +599,7 @@ public class VideoConferencingActivity extends BaseActivity {
                     List<User> phones = new ArrayList<>();
                     MeetUtil.splitUsersByAccount(selectedUsers, users, phones);
                     if (inMeeting) {
-                        List<MeetMember> members = videoData.getMeetMembers();
+                        List<MeetMember> members = new ArrayList<>(videoData.getMeetMembers());
                         MeetUtil.addUsersAsMembers(members, users, phones);
 
                         if (members.size() > MeetUtil.memberLimit) {
@@ -992,7 +992,7 @@ public class VideoConferencingActivity extends BaseActivity {
                         }
                     }
                 }
-                for (int i = 0; i < oldMembers.size(); i++) {
+                for (int i = oldMembers.size() - 1; i >= 0; i--) {
                     if (MeetUtil.indexOfMember(oldMembers.get(i), newMembers) < 0) {
                         peopleUI.removeMemberAt(i);
                     }
