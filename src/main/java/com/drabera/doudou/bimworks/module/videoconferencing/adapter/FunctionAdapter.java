@@ -108,6 +108,8 @@ public class FunctionAdapter extends RecyclerView.Adapter {
         functionHolder.name.setAlpha(1f);
         functionHolder.name.setText(this.titles[position]);
         functionHolder.imageView.setAlpha(1f);
+        functionHolder.name.setEnabled(true);
+        functionHolder.imageView.setEnabled(true);
 
         int index = position;
         // 只有三项时，第三项对应图标数组的最后一项
