@@ -91,7 +91,7 @@ public class MemberAdapter extends RecyclerView.Adapter {
                     notifyDataSetChanged();
                     // itemClickListener is called without a null check, so it must be set before a
                     // delete can be clicked.
-                    itemClickListener.onItemClick(member, holder.getAdapterPosition());
+                    itemClickListener.onItemClick(member, index);
                 }
             });
         } else {
