@@ -175,8 +175,8 @@ public class PeopleAdapter extends RecyclerView.Adapter implements MemberVideoFr
         members.add(member);
         // Members beyond memberLimit are kept in the list but never shown, so no insert is
         // announced for them.
-        if (members.size() < MeetUtil.memberLimit) {
-            notifyItemInserted(members.size());
+        if (members.size() <= MeetUtil.memberLimit) {
+            notifyItemInserted(members.size() - 1);
         }
     }
 
@@ -186,6 +186,9 @@ public class PeopleAdapter extends RecyclerView.Adapter implements MemberVideoFr
         // Rows past memberLimit were never shown, so removing one needs no notification.
         if (position < MeetUtil.memberLimit) {
             notifyItemRemoved(position);
+            if (members.size() >= MeetUtil.memberLimit) {
+                notifyItemInserted(MeetUtil.memberLimit - 1);
+            }
         }
     }
 
