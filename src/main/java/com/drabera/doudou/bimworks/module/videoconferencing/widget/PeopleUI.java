@@ -266,7 +266,7 @@ public class PeopleUI implements OnItemClickListener {
                             && !member.getState().isCalling());
         if (behaviorAllowed) {
             // For conference type "1", removal needs the network.
-            if (TextUtils.equals(meetData.getCtype().toLowerCase()
+            if (meetData != null && TextUtils.equals(meetData.getCtype().toLowerCase()
                                 , String.valueOf(1))
                     && !NetWorkUtil.isNetworkAvailable(activity)) {
                 ToastUtil.showShortRes(activity, R.string.pstn_action_no_net);
