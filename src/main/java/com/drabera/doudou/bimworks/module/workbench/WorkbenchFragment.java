@@ -835,13 +835,13 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
                 }
             }
         }
-        List<TaskInfo> resultList = filterDoubanTasks(data.mTaskInfoList);
+        List<TaskInfo> resultList = filterDoubanTasks(data != null ? data.mTaskInfoList : null);
         unreadData.mTaskInfoList = resultList;
         unreadData.totolcount = resultList.size();
         if (resultList.size() >= 2) {
             Items newItems = new Items();
-            for (int i = 0; i < data.mTaskInfoList.size(); i++) {
-                TaskInfo taskInfo = data.mTaskInfoList.get(i);
+            for (int i = 0; i < resultList.size(); i++) {
+                TaskInfo taskInfo = resultList.get(i);
                 if (i < 2) {
                     newItems.add(taskInfo);
                 }
