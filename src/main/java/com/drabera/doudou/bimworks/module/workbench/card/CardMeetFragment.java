@@ -141,7 +141,7 @@ public class CardMeetFragment extends BaseFragment implements CardMeetContract.V
             addressView.setText(address);
         }
 
-        if (data.getMembers() != null) {
+        if (data.getMembers() != null && !data.getMembers().isEmpty()) {
             // The avatar and name come from the first member, but the count covers the whole list.
             MeetMember member = data.getMembers().get(0);
             User user = member.getUser();
