@@ -40,6 +40,7 @@ public class DoubanMonitor_Request extends BaseRequest<DoubanUnreadData> {
 
                 }else if(tag.equals("TaskInfo")){
                     currentTask = new DoubanUnreadData.TaskInfo();
+                    currentTask.isMonitor = true;
                     data2.mTaskInfoList.add(currentTask);
 
                 }else if(tag.equals("TaskID")){
