@@ -84,6 +84,9 @@ public class DownLoadManager {
         if (apkFile.exists()) {
             installApk(apkFile);
         } else {
+            if (progressDialog == null) {
+                initDialog();
+            }
             progressDialog.show();
             RxDownload.INSTANCE.getAllMission()
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(missions -> {
@@ -124,7 +127,7 @@ public class DownLoadManager {
         RxDownload.INSTANCE.delete(mission, true)
                 .onErrorReturn(e -> {
                     e.printStackTrace();
-                    return null;
+                    return new Object();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
@@ -158,7 +161,9 @@ public class DownLoadManager {
 
     private void handleStatus(Status status) {
         if (status instanceof Succeed) {
-            progressDialog.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             File apkFile = new File(FileUtil.getDirPath("apk", context), apkName);
             if (apkFile.exists()) {
                 installApk(apkFile);
@@ -166,7 +171,9 @@ public class DownLoadManager {
                 ToastUtil.showShortRes(context, R.string.update_reload);
             }
         } else if (status instanceof Failed) {
-            progressDialog.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             ToastUtil.showShortRes(context, R.string.file_download_fail);
         }
     }
