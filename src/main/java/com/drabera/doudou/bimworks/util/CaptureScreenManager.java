@@ -16,7 +16,6 @@ import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.observables.SyncOnSubscribe;
-import rx.schedulers.Schedulers;
 
 public class CaptureScreenManager {
     private Window window;
@@ -35,10 +34,10 @@ public class CaptureScreenManager {
     }
 
     public void captureScreen() {
-        // The capture and file write run on an io thread. The path is delivered on the main
-        // thread.
+        // The capture and file write run on the main thread, since the decor view is read. The
+        // path is delivered on the main thread.
         Observable.create(SyncOnSubscribe.createStateless(this::saveScreenshot))
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<Object>() {
                 @Override
@@ -99,11 +98,11 @@ public class CaptureScreenManager {
             }
             // The path is emitted only after the stream is flushed and closed.
             observer.onNext(imagePath);
+            observer.onCompleted();
         }catch (Exception e){
             ThrowableExtension.printStackTrace(e);
             observer.onError(e);
         }
-        observer.onCompleted();
     }
 
     private String getExternalStorageDir() {
