@@ -267,12 +267,12 @@ public class ContactUtils {
                                             ContactBean.Address address, OPERATE operate, String contactId) {
         ContentProviderOperation.Builder builder = newOperationBuilder(operate, contactId);
         builder.withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, address.type).
-                withValue(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, address.street).
-                withValue(ContactsContract.CommonDataKinds.StructuredPostal.STREET, address.city).
-                withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, address.region).
-                withValue(ContactsContract.CommonDataKinds.StructuredPostal.REGION, address.postcode).
-                withValue(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE, address.country).
-                withValue(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY, address.note);
+                withValue(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, address.note).
+                withValue(ContactsContract.CommonDataKinds.StructuredPostal.STREET, address.street).
+                withValue(ContactsContract.CommonDataKinds.StructuredPostal.CITY, address.city).
+                withValue(ContactsContract.CommonDataKinds.StructuredPostal.REGION, address.region).
+                withValue(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE, address.postcode).
+                withValue(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY, address.country);
         if (operate == OPERATE.UPDATE) {
             builder.withSelection(ContactsContract.Data.RAW_CONTACT_ID + "=? AND "
                     + ContactsContract.Data.MIMETYPE + "=?", new String[]{contactId, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE});
