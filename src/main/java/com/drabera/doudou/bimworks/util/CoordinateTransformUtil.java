@@ -15,11 +15,9 @@ public class CoordinateTransformUtil {
     static double eccentricitySquared=0.00669342162296594323;
 
     public static double[] convertToGcj02(double lng, double lat) {
-        // correctOffset runs first, and its output is what the bounds check and the second step
-        // see.
+        // correctOffset alone turns the BD-09 point into GCJ-02.
         double[] correctd=CoordinateTransformUtil.correctOffset(lng,lat);
-        double[] converted=CoordinateTransformUtil.wgs84ToGcj02(correctd[0],correctd[1]);
-        return converted;
+        return correctd;
     }
     /**
      * 偏移校正
