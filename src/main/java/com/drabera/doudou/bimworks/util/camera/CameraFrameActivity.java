@@ -26,6 +26,7 @@ public class CameraFrameActivity extends Activity implements SurfaceHolder.Callb
     private Camera camera;
     private int facing;
     private int quality;
+    private boolean capturing;
 
     public static Intent createIntent(Context context, int quality, boolean enableFrame, boolean frontCamera) {
         return new Intent(context, CameraFrameActivity.class)
@@ -68,6 +69,10 @@ public class CameraFrameActivity extends Activity implements SurfaceHolder.Callb
             finish();
             return;
         }
+        if (capturing) {
+            return;
+        }
+        capturing = true;
         camera.takePicture(null, null, (data, cam) -> new ProcessDataTask(cam, data, this) {
             @Override
             protected void onPostExecute(String path) {
@@ -85,6 +90,7 @@ public class CameraFrameActivity extends Activity implements SurfaceHolder.Callb
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        capturing = false;
         try {
             camera = Camera.open(findCamera());
             camera.setDisplayOrientation(90);
