@@ -115,7 +115,7 @@ public class MsgMediaPlayModeHelper {
             // 有线耳机或蓝牙耳机
             for (int i = 0; i < audioDevices.length; i++) {
                 AudioDeviceInfo deviceInfo = audioDevices[i];
-                if (deviceInfo.getType() == AudioDeviceInfo.TYPE_WIRED_HEADPHONES || deviceInfo.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP) {
+                if (deviceInfo.getType() == AudioDeviceInfo.TYPE_WIRED_HEADPHONES || deviceInfo.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET || deviceInfo.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP) {
                     return true;
                 } else if (deviceInfo.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
                     return true;
@@ -282,7 +282,9 @@ public class MsgMediaPlayModeHelper {
             if (distance >= proximitySensor.getMaximumRange()) {
                 //远离
                 nearSensor = false;
-                updateRouting();
+                if (running) {
+                    updateRouting();
+                }
                 releaseWakeLock();
 
                 // Completes the unregistration that stop() deferred while the sensor read near.
