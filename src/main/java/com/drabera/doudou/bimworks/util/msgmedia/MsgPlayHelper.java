@@ -26,6 +26,9 @@ public class MsgPlayHelper implements MediaPlayer.OnCompletionListener, MediaPla
     private Timer progressTimer;
     private int elapsedSeconds = 0;
 
+    // 播放请求序号，停止时递增
+    private volatile int playGeneration = 0;
+
     // 是否连播
     private boolean continuous = false;
 
@@ -53,12 +56,16 @@ public class MsgPlayHelper implements MediaPlayer.OnCompletionListener, MediaPla
         // Releases any previous player and timer first. If it was still playing, onPlayError is
         // reported for it before the new attempt starts.
         stop();
+        final int generation = playGeneration;
 
         // 记录播放时长
         startProgressTimer();
         MessageMediaDownloadManager.getInstance().download(message, new MessageMediaDownloadHelper.OnMessageDownloadListener() {
             @Override
             public void onDownloadSuccess(Message message, String path) {
+                if (generation != playGeneration) {
+                    return;
+                }
                 try {
                     mediaPlayer = new MediaPlayer();
                     // 播放完毕回调
@@ -93,6 +100,9 @@ public class MsgPlayHelper implements MediaPlayer.OnCompletionListener, MediaPla
 
             @Override
             public void onDownloadFailed(Message message) {
+                if (generation != playGeneration) {
+                    return;
+                }
                 cancelProgressTimer();
                 if (null != listener) {
                     listener.onPlayError(MsgPlayHelper.this.message.getMessageId());
@@ -141,6 +151,8 @@ public class MsgPlayHelper implements MediaPlayer.OnCompletionListener, MediaPla
      * 停止播放
      */
     public void stop() {
+        playGeneration++;
+        cancelProgressTimer();
         if (null != mediaPlayer) {
             // Read before release, because a released player can no longer be queried. Only an
             // interrupted playback is reported to the listener.
