@@ -1,9 +1,11 @@
 package com.drabera.doudou.bimworks.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewCompat;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -25,7 +27,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         if(this.insetsCallback != null) {
             this.insetsCallback.onInsetsChanged(insets);
         }
-        setPadding(0, systemInsets.top, 0, systemInsets.right);
+        setPadding(0, systemInsets.top, 0, systemInsets.bottom);
         // Returning true reports the insets as consumed.
         return true;
     }
@@ -85,6 +87,15 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
     protected ScrimInsetsFrameLayout() {
         super(null);
+    }
+
+    public ScrimInsetsFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public ScrimInsetsFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.scrimBounds = new Rect();
     }
 
     public interface OnInsetsCallback {
