@@ -338,7 +338,7 @@ public abstract class PushMessageService extends Service {
             setStarted(true);
         } catch (MqttException e) {
             Log.i(TAG, "连接错误: Cause = " + e.getCause() + "\nMessage = " + ((e.getMessage() != null) ? e.getMessage() : "NULL"));
-            setStarted(false);
+            setStarted(true);
             // Schedule a reconnect, if we failed to connect
             if (FrameworkNetUtil.isNetworkAvailable(PushMessageService.this)) {
                 scheduleReconnect(mStartTime);
@@ -359,7 +359,7 @@ public abstract class PushMessageService extends Service {
             Log.i(TAG, "MQTT连接异常: " + ((e.getMessage() != null) ? e.getMessage() : "NULL") + "   (keepAlive)");
             mConnection.disconnect();
             mConnection = null;
-            cancelReconnect();
+            scheduleReconnect(mStartTime);
             ThrowableExtension.printStackTrace(e);
         }
     }
@@ -370,7 +370,7 @@ public abstract class PushMessageService extends Service {
     private void startKeepAlives() {
         Log.i(TAG, "计划保存链接");
         Intent i = new Intent();
-        i.setClass(this, PushMessageService.class);
+        i.setClass(this, getClass());
         i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         i.setAction(ACTION_KEEPALIVE);
         PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
@@ -383,7 +383,7 @@ public abstract class PushMessageService extends Service {
      */
     private void stopKeepAlives() {
         Intent i = new Intent();
-        i.setClass(this, PushMessageService.class);
+        i.setClass(this, getClass());
         i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         i.setAction(ACTION_KEEPALIVE);
         PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
@@ -405,7 +405,7 @@ public abstract class PushMessageService extends Service {
         Log.i(TAG, "在" + interval / 1000 + "秒后重新安排连接");
         mPrefs.edit().putLong(PREF_RETRY, interval).commit();
         Intent i = new Intent();
-        i.setClass(this, PushMessageService.class);
+        i.setClass(this, getClass());
         i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         i.setAction(ACTION_RECONNECT);
         PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
@@ -419,7 +419,7 @@ public abstract class PushMessageService extends Service {
     public void cancelReconnect() {
         Log.i(TAG, "取消计划连接...(cancelReconnect)");
         Intent i = new Intent();
-        i.setClass(this, PushMessageService.class);
+        i.setClass(this, getClass());
         i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         i.setAction(ACTION_RECONNECT);
         PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
@@ -642,12 +642,15 @@ public abstract class PushMessageService extends Service {
                     if (hasConnectivity) {
                         reconnectIfNecessary();
                     } else {
-                        if (mConnection != null) {
-                            // if there no connectivity, make sure mqtt connection is destroyed
-                            mConnection.disconnect();
-                            cancelReconnect();
-                            mConnection = null;
-                            connect();
+                        synchronized (PushMessageService.this) {
+                            MQTTConnection connection = mConnection;
+                            if (connection != null) {
+                                // if there no connectivity, make sure mqtt connection is destroyed
+                                connection.disconnect();
+                                cancelReconnect();
+                                mConnection = null;
+                                connect();
+                            }
                         }
                     }
                 }
