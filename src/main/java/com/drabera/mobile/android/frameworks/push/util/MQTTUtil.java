@@ -85,10 +85,9 @@ public class MQTTUtil {
         calendarEnd.setTimeInMillis(timeEnd);
         long minuteLong;
         int minuteInt;
-        // Only the minutes within the hour are kept, 0 to 59, or negative when end is before
-        // start. For example, 10:00 to 12:30 is 9,000,000 ms. The remainder mod 3,600,000 is
-        // 1,800,000, giving 30, not 150.
-        minuteLong = (calendarEnd.getTimeInMillis() - calendarStart.getTimeInMillis()) % ONE_DAY % 3600000 / 60000;
+        // The interval is kept modulo one day, 0 to 1439 minutes, or negative when end is before
+        // start. For example, 10:00 to 12:30 is 9,000,000 ms, giving 150.
+        minuteLong = (calendarEnd.getTimeInMillis() - calendarStart.getTimeInMillis()) % ONE_DAY / 60000;
         minuteInt = (int) minuteLong;
         return minuteInt;
     }
