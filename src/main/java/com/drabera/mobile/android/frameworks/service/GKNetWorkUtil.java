@@ -1,6 +1,7 @@
 package com.drabera.mobile.android.frameworks.service;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -269,8 +270,15 @@ public class GKNetWorkUtil extends GKHttpImpl {
             public void onClick(DialogInterface dialog, int which) {
                 //启动新的意图
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(command.getCheckVersion().getVerUrl()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                mCtx.startActivity(intent);
+                try {
+                    mCtx.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Intent fallback = new Intent(intent);
+                    fallback.setComponent(null);
+                    mCtx.startActivity(fallback);
+                }
                 mCtx.stopService(intent);
             }
         }).setNegativeButton(mNegativeContent, new DialogInterface.OnClickListener() {
