@@ -43,7 +43,6 @@ public class GKHttpImpl extends EvdalixHttpImpl {
 	public GKHttpImpl(Context mCtx) {
 		// Default timeout is 30000 ms, which is 30 seconds.
 		this(mCtx, 30000);	
-		init();
 	}
 
 	/**
