@@ -51,15 +51,16 @@ object AddressManager {
     fun checkAddress() {
         if (isHasAddress()) {
             if (!tmplistenerList.isEmpty()) {
-                for (listener in tmplistenerList) {
+                // One-shot listeners are dropped after a single notification.
+                val tmpListeners = ArrayList(tmplistenerList)
+                tmplistenerList.clear()
+                for (listener in tmpListeners) {
                     listener.OnAddressSuccess(mapAddressBean!!, webAddressBean!!)
                 }
-                // One-shot listeners are dropped after a single notification.
-                tmplistenerList.clear()
             }
 
             if (!listenerList.isEmpty()) {
-                for (listener in listenerList) {
+                for (listener in ArrayList(listenerList)) {
                     listener.OnAddressSuccess(mapAddressBean!!, webAddressBean!!)
                 }
             }
