@@ -174,7 +174,8 @@ public final class LoginFragment extends Fragment implements View.OnClickListene
             mIsShowingPassword = false;
             mSearchPwd.setImageResource(R.drawable.hna_ic_password_hidden);
         }else{
-            mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    | InputType.TYPE_CLASS_TEXT);
             // 将光标移到文本末尾
             Editable ea = mPassword.getText();
             Selection.setSelection(ea, ea.length());
