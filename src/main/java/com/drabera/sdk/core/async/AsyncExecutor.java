@@ -92,6 +92,14 @@ public final class AsyncExecutor {
             return null;
         }
 
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            if (callback != null) {
+                callback.onCancel();
+            }
+            reset();
+        }
 
         @Override
         protected void onPostExecute(T result) {
