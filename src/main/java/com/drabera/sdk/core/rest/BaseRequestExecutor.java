@@ -37,14 +37,14 @@ abstract class BaseRequestExecutor implements RequestExecutor {
       urlConnection = openConnection(context, request);
 
       statusCode = urlConnection.getResponseCode();
-      // Non-200 bodies are read from the error stream so error payloads still reach parseResponse.
-      if (statusCode == HttpURLConnection.HTTP_OK) {
+      // Error-status bodies are read from the error stream so error payloads still reach parseResponse.
+      if (statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
         inputStream = urlConnection.getInputStream();
       } else {
         inputStream = urlConnection.getErrorStream();
       }
 
-      byte[] buffer = readStream(inputStream);
+      byte[] buffer = inputStream == null ? new byte[0] : readStream(inputStream);
 
       body = new String(buffer, "UTF-8");
 

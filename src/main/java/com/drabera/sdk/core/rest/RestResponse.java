@@ -1,8 +1,8 @@
 package com.drabera.sdk.core.rest;
 
 /**
- * Raw http result: status code and body text, taken from the error stream when the status is not
- * 200.
+ * Raw http result: status code and body text, taken from the error stream when the status is 400
+ * or above.
  */
 class RestResponse {
     private int statusCode;
