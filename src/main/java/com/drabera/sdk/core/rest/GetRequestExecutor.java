@@ -9,6 +9,7 @@ import com.drabera.sdk.core.utils.CollectionUtils;
 import com.drabera.sdk.core.utils.GsonUtils;
 
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -60,21 +61,23 @@ class GetRequestExecutor extends BaseRequestExecutor {
     //check url query param
     sb.append(url.contains("?") ? "&" : "?");
     Set<String> keySet = paramMap.keySet();
-    // Values are appended without url encoding: strings as is, null as "null", others as json.
+    // Keys and values are url encoded: strings as is, null as "null", others as json.
     for (String key : keySet) {
-      sb.append(key);
+      sb.append(URLEncoder.encode(key, "UTF-8"));
       sb.append("=");
       Object value = paramMap.get(key);
       if (value == null) {
-        sb.append(value);
+        sb.append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
       } else if (value instanceof String) {
-        sb.append(value.toString());
+        sb.append(URLEncoder.encode(value.toString(), "UTF-8"));
       } else {
+        String encoded;
         try {
-          sb.append(GsonUtils.toJson(value));
+          encoded = GsonUtils.toJson(value);
         } catch (Exception e) {
-          sb.append(value.toString());
+          encoded = value.toString();
         }
+        sb.append(URLEncoder.encode(encoded, "UTF-8"));
       }
       sb.append("&");
     }
