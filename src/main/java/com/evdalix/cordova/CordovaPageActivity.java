@@ -206,6 +206,7 @@ public class CordovaPageActivity extends CordovaActivity {
         if (pageStack.size() > 1 && (index + 1) < pageStack.size()) {
             //此处加动画
             final List<View> removedViews = new ArrayList<View>();
+            final List<CordovaWebView> removedWebViews = new ArrayList<CordovaWebView>();
             int count = index;
             // Captured before popping, because the popped top page's animation name and retainFlag
             // choose the pop transition.
@@ -213,6 +214,9 @@ public class CordovaPageActivity extends CordovaActivity {
             while (count >= 0 && !pageStack.isEmpty()) {
                 final PageInfo pageInfo = pageStack.pop();
                 removedViews.add(pageInfo.getContentView());
+                if (!removedWebViews.contains(pageInfo.getWebView())) {
+                    removedWebViews.add(pageInfo.getWebView());
+                }
                 count--;
                 onPageRemoved(pageInfo);
             }
@@ -330,6 +334,7 @@ public class CordovaPageActivity extends CordovaActivity {
                             er.printStackTrace();
                         }
                     }
+                    destroyWebViews(removedWebViews);
                 }
             }, 5000);
         } else {
@@ -487,10 +492,14 @@ public class CordovaPageActivity extends CordovaActivity {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     final List<View> removedViews = new ArrayList<View>();
+                    final List<CordovaWebView> removedWebViews = new ArrayList<CordovaWebView>();
                     // Stashed pages are dropped only after the new page is fully shown.
                     while (!hiddenPageStack.isEmpty()) {
                         PageInfo p = hiddenPageStack.pop();
                         removedViews.add(p.getContentView());
+                        if (!removedWebViews.contains(p.getWebView())) {
+                            removedWebViews.add(p.getWebView());
+                        }
                     }
                     if (finalCoveredPage != null) {
                         finalCoveredPage.getContentView().setVisibility(View.GONE);
@@ -525,6 +534,7 @@ public class CordovaPageActivity extends CordovaActivity {
                                     er.printStackTrace();
                                 }
                             }
+                            destroyWebViews(removedWebViews);
                         }
                     }, 5000);
                 }
@@ -584,6 +594,24 @@ public class CordovaPageActivity extends CordovaActivity {
         // Skips the call when this orientation is already requested.
         if (orientation != getRequestedOrientation()) {
             setRequestedOrientation(orientation);
+        }
+    }
+
+    private void destroyWebViews(List<CordovaWebView> webViews) {
+        for (CordovaWebView webView : webViews) {
+            boolean inUse = webView == null || webView == appView;
+            for (PageInfo p : pageStack) {
+                if (p.getWebView() == webView) {
+                    inUse = true;
+                }
+            }
+            if (!inUse) {
+                try {
+                    webView.handleDestroy();
+                } catch (Exception er) {
+                    er.printStackTrace();
+                }
+            }
         }
     }
 
