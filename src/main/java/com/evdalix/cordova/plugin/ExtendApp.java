@@ -120,18 +120,23 @@ public class ExtendApp extends CordovaPlugin {
 			return true;
 
 		} else if (action.equals("hint")) {
-			String text = args.getString(0);
-			String position = args.getString(1);
-			Toast toast = Toast.makeText(this.cordova.getActivity(), text,
-					Toast.LENGTH_SHORT);
-			if (position.equals("bottom")) {
-				toast.setGravity(Gravity.BOTTOM, 0, 0);
-			} else if (position.equals("center")) {
-				toast.setGravity(Gravity.CENTER, 0, 0);
-			} else if (position.equals("top")) {
-				toast.setGravity(Gravity.TOP, 0, 0);
-			}
-			toast.show();
+			final String text = args.getString(0);
+			final String position = args.getString(1);
+			this.cordova.getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast toast = Toast.makeText(cordova.getActivity(), text,
+							Toast.LENGTH_SHORT);
+					if (position.equals("bottom")) {
+						toast.setGravity(Gravity.BOTTOM, 0, 0);
+					} else if (position.equals("center")) {
+						toast.setGravity(Gravity.CENTER, 0, 0);
+					} else if (position.equals("top")) {
+						toast.setGravity(Gravity.TOP, 0, 0);
+					}
+					toast.show();
+				}
+			});
 			return true;
 
 		} else if (action.equals("getSize")) {
@@ -163,7 +168,9 @@ public class ExtendApp extends CordovaPlugin {
 				PackageManager packageManager = this.cordova.getActivity()
 						.getPackageManager();
 				Intent appInfo = packageManager.getLaunchIntentForPackage(app);
-				this.cordova.getActivity().startActivity(appInfo);
+				if (appInfo != null) {
+					this.cordova.getActivity().startActivity(appInfo);
+				}
 
 			} else {
 				Toast.makeText(
@@ -268,43 +275,48 @@ public class ExtendApp extends CordovaPlugin {
 				items[i] = select.getString("value");
 			}
 
-			AlertDialog.Builder builder = new AlertDialog.Builder(this.cordova.getActivity())
-					.setTitle(R.string.dialog_title)
-					.setItems(items, new DialogInterface.OnClickListener() {
-						// The tapped index selects the same position in keys and items, so both
-						// arrays must stay the same length and order. A cancelled dialog sends no
-						// result.
-						public void onClick(DialogInterface dialog, int item) {
-							JSONObject sel = new JSONObject();
-							try {
-								sel.put("key", keys[item]);
-								sel.put("value", items[item]);
-							} catch (JSONException e) {
-								e.printStackTrace();
-							}
+			this.cordova.getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(cordova.getActivity())
+							.setTitle(R.string.dialog_title)
+							.setItems(items, new DialogInterface.OnClickListener() {
+								// The tapped index selects the same position in keys and items, so both
+								// arrays must stay the same length and order. A cancelled dialog sends no
+								// result.
+								public void onClick(DialogInterface dialog, int item) {
+									JSONObject sel = new JSONObject();
+									try {
+										sel.put("key", keys[item]);
+										sel.put("value", items[item]);
+									} catch (JSONException e) {
+										e.printStackTrace();
+									}
 
-							callbackContext.success(sel);
+									callbackContext.success(sel);
+								}
+							});
+					AlertDialog dialog = builder.create();
+
+					dialog.setCancelable(true);
+					dialog.setCanceledOnTouchOutside(true);
+					dialog.show();
+
+					try {
+						// With more than 8 entries the dialog is capped at 80% of the display height. A
+						// layout failure is logged so the already shown dialog still works.
+						if (items.length > 8) {
+							WindowManager wm = (WindowManager) cordova
+									.getActivity().getSystemService(
+											Context.WINDOW_SERVICE);
+							dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
+									(int) (wm.getDefaultDisplay().getHeight() * 0.8f));
 						}
-					});
-			AlertDialog dialog = builder.create();
-
-			dialog.setCancelable(true);
-			dialog.setCanceledOnTouchOutside(true);
-			dialog.show();
-
-			try {
-				// With more than 8 entries the dialog is capped at 80% of the display height. A
-				// layout failure is logged so the already shown dialog still works.
-				if (items.length > 8) {
-					WindowManager wm = (WindowManager) this.cordova
-							.getActivity().getSystemService(
-									Context.WINDOW_SERVICE);
-					dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT,
-							(int) (wm.getDefaultDisplay().getHeight() * 0.8f));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			});
 
 			return true;
 
