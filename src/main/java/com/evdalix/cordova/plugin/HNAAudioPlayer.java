@@ -34,6 +34,7 @@ public class HNAAudioPlayer implements MediaPlayer.OnCompletionListener {
     private STATE state = STATE.MEDIA_NONE;
     private MediaRecorder recorder;
     private MediaPlayer player;
+    private boolean recorded;
 
     public HNAAudioPlayer(HNAAudio handler, String id, String source, boolean isStream) {
         this.handler = handler;
@@ -68,6 +69,7 @@ public class HNAAudioPlayer implements MediaPlayer.OnCompletionListener {
             recorder.setOutputFile(path);
             recorder.prepare();
             recorder.start();
+            recorded = true;
             state = STATE.MEDIA_RECORD_RUNNING;
             return "";
         } catch (Exception e) {
@@ -165,7 +167,7 @@ public class HNAAudioPlayer implements MediaPlayer.OnCompletionListener {
         if (recorder != null) {
             stopRecording();
         }
-        if (deleteRecording && !TextUtils.isEmpty(path)) {
+        if (deleteRecording && recorded && !TextUtils.isEmpty(path)) {
             CordovaFileUtil.deleteFile(path);
         }
         state = STATE.MEDIA_NONE;
