@@ -56,7 +56,9 @@ public class ScreenShotUtils {
 		Bitmap bitmap = captureView(mWebView);
 		// This only shrinks the image to fit a 1280x1280 box, keeping the aspect ratio. For
 		// example, 1080x2400 becomes 576x1280 (scale 1280/2400 ≈ 0.533).
-		bitmap = scaleToFit(bitmap, 1280, 1280);
+		if (null != bitmap) {
+			bitmap = scaleToFit(bitmap, 1280, 1280);
+		}
 
 		FileOutputStream fos = null;
 		if (null != bitmap) {
