@@ -187,10 +187,16 @@ public class ServiceInvoker {
 				// returned at once. Requests sent before initialize runs wait on ready.
 				new Thread(new Runnable() {
 					public void run() {
-						if (keyUrl != null) {
-							applyKeyFromUrl(config, keyUrl);
-						} else {
-							applyKeyFromContext(config, context);
+						try {
+							if (keyUrl != null) {
+								applyKeyFromUrl(config, keyUrl);
+							} else {
+								applyKeyFromContext(config, context);
+							}
+						} catch (RuntimeException ex) {
+							Log.e("ServiceInvoker", "key init FAIL", ex);
+							created.ready.open();
+							return;
 						}
 						created.initialize();
 						invokers.put(apiUrl, created);
