@@ -47,6 +47,10 @@ public class DownloadHttpUtil {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				try {
+					if (!response.isSuccessful()) {
+						response.close();
+						throw new IOException("Unexpected response code " + response.code());
+					}
 					// Success is posted only after the whole body has been written and flushed.
 					writeResponseToFile(response, filePath, handler);
 					if (handler != null) {
