@@ -188,7 +188,7 @@ final class CallEventHandler extends VoIPServiceCallback.Stub {
 				chunkIndex++;
 				return;
 			}
-			System.arraycopy(data, 0, frameBuffer, (total * REDUCE_LENGTH),
+			System.arraycopy(data, 0, frameBuffer, (chunkIndex * REDUCE_LENGTH),
 					data.length);
 			// Reset so the next large frame starts filling at offset 0.
 			chunkIndex = 0;
