@@ -797,7 +797,8 @@ public class CallService extends BaseCallService implements OnPermissionCallback
                 Logger2.d(TAG, "makeCallByRunningType success , callId : %s , runningType %s", callId, this.runningType.getDescription());
                 return callId;
             }
-            dispatchCallFailure(mCallEntry, 170015);
+            this.runningType = RunningType.RUNNING_TYPE_NONE;
+            dispatchCallEvent(runningType, 1, mCallEntry, 170015);
         }else{
             // Reason 170020 is reported when the time check above rejects the call.
             dispatchCallFailure(mCallEntry, 170020);
@@ -877,8 +878,8 @@ public class CallService extends BaseCallService implements OnPermissionCallback
                 hangupPending = false;
                 syncRunningType();
                 RunningType type = this.runningType;
-                this.runningType = RunningType.RUNNING_TYPE_NONE;
                 if (mCallEntry != null && callId != null && callId.equals(mCallEntry.callId)) {
+                    this.runningType = RunningType.RUNNING_TYPE_NONE;
                     Logger2.d(TAG, "dispatchMakeCallFailed callId %s ,reason %d ", callId, callType);
                     dispatchRunningEvent(type, 1, callType);
                     return;
@@ -1394,11 +1395,10 @@ public class CallService extends BaseCallService implements OnPermissionCallback
             putExtraBroadcast.putExtras(intent);
             putExtraBroadcast.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             putExtraBroadcast.putExtra("sdk_notify_option_type", 1);
-            // On the listed model the broadcast is sticky and also reaches stopped packages. It
-            // then carries no receiver permission.
+            // On the listed model the broadcast also reaches stopped packages.
             if ("nubia".equalsIgnoreCase(Build.BRAND) && "NX403A".equalsIgnoreCase(Build.MODEL)) {
                 putExtraBroadcast.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-                ctx.sendStickyBroadcast(putExtraBroadcast);
+                ctx.sendBroadcast(putExtraBroadcast, INCOMING_CALL_PERMISSION);
             } else {
                 ctx.sendBroadcast(putExtraBroadcast, INCOMING_CALL_PERMISSION);
             }
