@@ -1227,10 +1227,10 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
         int result = 0;
         try {
             CallResult callResult = CallResult.from(mSetupService.queryByCode(requestId ,destination, msg));
-            // An async result is registered and execution continues, so the listener below still
-            // gets the immediate code as well.
+            // An async result is registered and answered later through the registry.
             if(callResult.isAsync()) {
                 CallBackRegistry.register(callResult , new CallBackRegistry.CallResultCallback("" , l));
+                return;
             }
             result = callResult.getCode();
         } catch (RemoteException e) {
@@ -1254,10 +1254,11 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
         int result = 0;
         try {
             CallResult callResult = CallResult.from(mSetupService.queryWithArgs(callId, number, confId));
-            // As in sendCmdToRest, an async result is registered and the immediate code is still
-            // passed to the listener below.
+            // As in sendCmdToRest, an async result is registered and answered later through the
+            // registry.
             if(callResult.isAsync()) {
                 CallBackRegistry.register(callResult , new CallBackRegistry.CallResultCallback("" , l));
+                return;
             }
             result = callResult.getCode();
         } catch (RemoteException e) {
