@@ -152,7 +152,9 @@ public class MeetingMsgParser {
                     return;
                 }
                 // 会议解散或本人被移出
-                parent.callback.onMeetingEvent(meetingNo, meetingType);
+                if (parent.callback != null) {
+                    parent.callback.onMeetingEvent(meetingNo, meetingType);
+                }
             }
             return;
         }
