@@ -112,8 +112,8 @@ public class VideoMeetingMsgParser extends MeetingMsgParser {
                 }
 
                 // 不是自己
-                if (!SdkConfig.getAccount().equals(joinMsg.getWhos()[0])) {
-                    handleMeetingEvent("meeting_join", joinMsg.getMeetingNo(), joinMsg.getWhos()[0],
+                if (joinMsg.getWhos() != null && !SdkConfig.getAccount().equals(joinMsg.getWhos()[0])) {
+                    handleMeetingEvent("meeting_join", joinMsg.getWhos()[0], joinMsg.getMeetingNo(),
                             ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
                 }
 
@@ -139,7 +139,7 @@ public class VideoMeetingMsgParser extends MeetingMsgParser {
                     exitMsg.setDataSource(object.getString("datasource"));
                 }
                 // 不是自己
-                if (!SdkConfig.getAccount().equals(exitMsg.getWhos()[0])) {
+                if (exitMsg.getWhos() != null && !SdkConfig.getAccount().equals(exitMsg.getWhos()[0])) {
                     handleMeetingEvent("meeting_exit", exitMsg.getWhos()[0], exitMsg.getMeetingNo(),
                             ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
                 }
