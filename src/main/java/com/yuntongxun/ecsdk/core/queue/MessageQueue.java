@@ -13,7 +13,7 @@ public class MessageQueue {
     /**
      * Created lazily on first call; every later call returns that same instance.
      */
-    public static MessageQueue getInstance() {
+    public static synchronized MessageQueue getInstance() {
         if (instance == null) {
             instance = new MessageQueue();
         }
