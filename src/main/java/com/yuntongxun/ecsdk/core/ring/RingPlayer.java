@@ -229,7 +229,7 @@ public class RingPlayer {
             Uri uri = Uri.parse(ringtoneUris);
             if ((grade == RingType.INCOMING || grade == RingType.HANG_UP)) {
                 if (grade == RingType.HANG_UP) {
-                    startPlaybackOrRelease(null, uri, !isVibrate, audioStream);
+                    return startPlaybackOrRelease(null, uri, !isVibrate, audioStream);
                 }
                 return startTimedPlayback(null, uri, delayMillis, !isVibrate, audioStream);
             }
@@ -440,7 +440,7 @@ public class RingPlayer {
                 ringtoneUris = Scheme.FILE.stripScheme(ringtoneUris);
                 if ((type == RingType.INCOMING || type == RingType.HANG_UP)) {
                     if (type == RingType.HANG_UP) {
-                        startPlaybackOrRelease(null, Uri.fromFile(new File(ringtoneUris)), !isVibrater, streamType);
+                        return startPlaybackOrRelease(null, Uri.fromFile(new File(ringtoneUris)), !isVibrater, streamType);
                     }
                     return startTimedPlayback(null, Uri.fromFile(new File(ringtoneUris)), timeSpan, !isVibrater, streamType);
                 } else {
@@ -450,7 +450,7 @@ public class RingPlayer {
                 int resource = StringUtils.parseInt(Scheme.RAW.stripScheme(ringtoneUris), 0);
                 if ((type == RingType.INCOMING || type == RingType.HANG_UP)) {
                     if (type == RingType.HANG_UP) {
-                        startPlaybackOrRelease(null, Uri.parse("android.resource://" + this.context.getPackageName() + "/" + resource), !isVibrater, streamType);
+                        return startPlaybackOrRelease(null, Uri.parse("android.resource://" + this.context.getPackageName() + "/" + resource), !isVibrater, streamType);
                     }
                     return startTimedPlayback(null, Uri.parse("android.resource://" + this.context.getPackageName() + "/" + resource), timeSpan, !isVibrater, streamType);
                 } else {
