@@ -21,7 +21,7 @@ public class ECLiveChatRoomNotification extends Aserialize {
 
     /**
      * Reads fields in the order writeToParcel writes them: type ordinal first, then the seven
-     * strings.
+     * strings, then the role ordinal.
      */
     protected ECLiveChatRoomNotification(Parcel source) {
         super();
@@ -36,6 +36,8 @@ public class ECLiveChatRoomNotification extends Aserialize {
         this.nickName = source.readString();
         this.timestamp = source.readString();
         this.notifyExt = source.readString();
+        int tmpRole = source.readInt();
+        this.role = tmpRole == -1 ? null : ECLiveEnums.ECRole.values()[tmpRole];
     }
 
     /** 通知类型 */
@@ -146,6 +148,7 @@ public class ECLiveChatRoomNotification extends Aserialize {
         dest.writeString(this.nickName);
         dest.writeString(this.timestamp);
         dest.writeString(this.notifyExt);
+        dest.writeInt(this.role == null ? -1 : this.role.ordinal());
     }
 
     private static class NotificationCreator implements Parcelable.Creator<ECLiveChatRoomNotification> {
