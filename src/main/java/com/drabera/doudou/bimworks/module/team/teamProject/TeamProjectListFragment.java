@@ -214,12 +214,18 @@ public class TeamProjectListFragment extends BaseFragment implements
             boolean isEmpty = true;
             boolean isOriginSame = true;
 
-            // A single row counts as changed only if it has a name and its name or description
-            // differs from baseline row 0.
+            // A single row counts as changed only if it has a name and either a further baseline
+            // row has a name or its name or description differs from baseline row 0.
             if (data.size() == 1) {
                 if (TextUtils.isEmpty(data.get(0).getName())) {
                     return false;
-                } else if (!TextUtils.equals(projects.get(0).getName(), data.get(0).getName())) {
+                }
+                for (int j = 1; j < projects.size(); j++) {
+                    if (!TextUtils.isEmpty(projects.get(j).getName())) {
+                        return true;
+                    }
+                }
+                if (!TextUtils.equals(projects.get(0).getName(), data.get(0).getName())) {
                     return true;
                 } else if (!TextUtils.equals(projects.get(0).getDescription(), data.get(0).getDescription())) {
                     return true;
