@@ -13,11 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 import standin.server.Groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** T4: the team's business entries and projects are edited and saved. */
@@ -66,5 +68,30 @@ public class TeamBusinessFragmentTest {
         AppRunner.click(business, R.id.tv_toolbar_right);
         TeamScreens.closed(business);
         assertTrue(team.business.isEmpty());
+    }
+
+    @Test
+    public void deletedProjectLeavesTheServer() throws Exception {
+        AppRunner.startServer();
+        Groups.Group team = TeamScreens.team("Alpha 集团", TeamScreens.me());
+        for (String name : new String[]{"项目一", "项目二"}) {
+            Map<String, Object> project = new HashMap<>();
+            project.put("name", name);
+            team.projects.add(project);
+        }
+        TeamActivity detail = TeamScreens.openTeamDetail("Alpha 集团");
+
+        AppRunner.click(detail, R.id.tx_project);
+        TeamActivity projects = TeamScreens.opened(detail);
+        AppRunner.click(projects, R.id.delete);
+        AppRunner.clickInDialog(R.id.md_buttonDefaultPositive);
+        AppRunner.settle(1500);
+        assertEquals(1, team.projects.size());
+        assertEquals("项目二", ((Map<?, ?>) team.projects.get(0)).get("name"));
+
+        projects.onBackPressed();
+        TeamScreens.closed(projects);
+        assertEquals(1, team.projects.size());
+        assertNull(((Map<?, ?>) team.projects.get(0)).get("_id"));
     }
 }
