@@ -235,7 +235,7 @@ public class FormResultActivity extends BaseActivity implements SubmitContract.V
             // The result and the count are stored before a tab is selected, because the tab
             // listener and updateNoFillView read them.
             this.submitResult = submitResult;
-            unSubmitCount = submitResult.getUnSubmits().size();
+            unSubmitCount = submitResult.getUnSubmits() == null ? 0 : submitResult.getUnSubmits().size();
             if (initialTab >= 0) {
                 tabLayout.getTabAt(1).select();
                 showNotFilledList();
