@@ -40,7 +40,11 @@ public class MeetDetailPresenter extends MeetDetailContract.Presenter {
                 .subscribe(new ApiSubscriber<List<MeetData>>() {
                     @Override
                     protected void onSuccess(List<MeetData> result) {
-                        // Only the first element is used, so the list must not be empty here.
+                        // Only the first element is used; no match is reported as a load error.
+                        if (result.isEmpty()) {
+                            view.showLoadError();
+                            return;
+                        }
                         MeetData meet = result.get(0);
                         view.showMeet(meet);
                     }
