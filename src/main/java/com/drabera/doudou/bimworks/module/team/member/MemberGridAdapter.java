@@ -172,6 +172,7 @@ public class MemberGridAdapter extends RecyclerView.Adapter {
                 if (AppManager.isUserId(user.getId())) {
                     // The current user is never offered for removal.
                     memberHolder.remove.setVisibility(View.GONE);
+                    memberHolder.itmelayout.setOnClickListener(null);
                     return;
                 }
                 memberHolder.remove.setVisibility(View.VISIBLE);
