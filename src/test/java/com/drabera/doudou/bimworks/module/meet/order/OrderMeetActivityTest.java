@@ -93,4 +93,22 @@ public class OrderMeetActivityTest {
         assertEquals(screen.getString(R.string.hint_user_num_meet), ShadowToast.getTextOfLatestToast());
         assertEquals(0, MeetTestSupport.post(MeetTestSupport.me(), "backend.example/api/v3/ivrs/list", new JsonObject()).getAsJsonArray("data").size());
     }
+
+    /** The picked members take tiles the list had before, the add tile's among them: a tap on a member adds nobody. */
+    @Test
+    public void tappingAPickedMemberDoesNotOpenThePicker() throws Exception {
+        Accounts.User ann = MeetTestSupport.person("Ann");
+        Accounts.User bob = MeetTestSupport.person("Bob");
+        OrderMeetActivity screen = openBooking();
+        fill(screen, "Design review", ann, bob);
+        AppRunner.settle(500);
+
+        RecyclerView list = screen.findViewById(R.id.rv_order_meet_recycler_view);
+        assertEquals(4, list.getChildCount());
+        for (int i = 0; i < list.getChildCount() - 1; i++) {
+            list.getChildAt(i).findViewById(R.id.iv_task_member_avater).performClick();
+            AppRunner.settle(500);
+            assertTrue("member " + i, AppRunner.current() == screen);
+        }
+    }
 }
