@@ -173,11 +173,16 @@ public class ExtendApp extends CordovaPlugin {
 				}
 
 			} else {
-				Toast.makeText(
-						this.cordova.getActivity(),
-						this.cordova.getActivity().getString(
-								R.string.tip_no_app), Toast.LENGTH_SHORT)
-						.show();
+				this.cordova.getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(
+								cordova.getActivity(),
+								cordova.getActivity().getString(
+										R.string.tip_no_app), Toast.LENGTH_SHORT)
+								.show();
+					}
+				});
 			}
 			return true;
 
