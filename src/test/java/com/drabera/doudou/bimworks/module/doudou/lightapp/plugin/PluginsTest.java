@@ -6,8 +6,10 @@ import com.drabera.doudou.bimworks.module.doudou.lightapp.activity.ACT_WebApp;
 import com.drabera.doudou.bimworks.module.doudou.lightapp.utils.WebAppUtil;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 
+import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.LightAppRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** L2: the plugins answer a light app's page; opening another market app from a page needs it bought. */
@@ -58,6 +61,28 @@ public class PluginsTest {
 
         LightAppsRunner.Answer unknown = LightAppsRunner.call(page, "EKNetworkPlugin", "invoke", "[\"NoSuchRoute\",\"<Params></Params>\",false]");
         assertEquals(PluginResult.Status.ERROR.ordinal(), unknown.result.getStatus());
+    }
+
+    @Test
+    public void aHintFromThePageShowsAsAToast() throws Exception {
+        CordovaWebView page = LightAppsRunner.page(openExpenseApp());
+        // a page's cordova.exec reaches the plugin on the web view's bridge thread, not on the UI thread
+        final CordovaPlugin plugin = page.getPluginManager().getPlugin("ExtendApp");
+        final LightAppsRunner.Answer answer = new LightAppsRunner.Answer(page);
+        final Throwable[] failed = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                plugin.execute("hint", new JSONArray("[\"已提交\",\"center\"]"), answer);
+            } catch (Throwable t) {
+                failed[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        AppRunner.settle(1000);
+
+        assertNull(failed[0]);
+        assertEquals("已提交", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
