@@ -63,6 +63,17 @@ public class MineInfoActivityTest {
     }
 
     @Test
+    public void pastedLineBreaksAreDroppedFromTheName() throws Exception {
+        MineInfoActivity info = MineScreens.open(MineScreens.openMe(), R.id.ll_user_account_layout, MineInfoActivity.class);
+        MineInfoEditActivity edit = MineScreens.open(info, R.id.name_rl, MineInfoEditActivity.class);
+        AppRunner.type(edit, R.id.edit_info_et, "韩梅梅\n\n");
+        AppRunner.click(edit, R.id.tv_toolbar_right);
+        AppRunner.waitFor(MineInfoActivity.class, 5000);
+        AppRunner.settle(1000);
+        assertEquals("韩梅梅", me().name);
+    }
+
+    @Test
     public void emptyNameAndBadEmailAreNotSent() throws Exception {
         MineInfoActivity info = MineScreens.open(MineScreens.openMe(), R.id.ll_user_account_layout, MineInfoActivity.class);
         MineInfoEditActivity edit = MineScreens.open(info, R.id.name_rl, MineInfoEditActivity.class);
