@@ -64,6 +64,19 @@ public class ScanActivityTest {
     }
 
     @Test
+    public void aSharedTeamLinkEndingInTheCodeOpensTheTeam() throws Exception {
+        Accounts.User lei = ContactsTestData.user("13900000021", "李雷");
+        Groups.Group team = TeamScreens.team("Alpha 集团", lei);
+        signIn();
+
+        // the team's share link ends in its invite code (TeamInfoFragment)
+        scan("https://share.example/invite/index.html?schemapath=doubim://invite/team?inviteCode=" + team.inviteCode);
+        JoinTeamActivity join = AppRunner.waitFor(JoinTeamActivity.class, 5000);
+        AppRunner.settle(1500);
+        assertTrue(MineScreens.texts(join), MineScreens.shows(join, "Alpha 集团"));
+    }
+
+    @Test
     public void webSignInCodeIsTakenOnce() throws Exception {
         signIn();
         String code = "https://portal.example/qrlogin?ddtype=ThirdPartyAuthLogin&guid=" + MineRoutes.openWebSignIn();
