@@ -199,17 +199,17 @@ public class FileUtil {
     public static String readFileText(String filePath) {
         try {
             if (fileExists(filePath)) {
-                InputStream inputStream = new FileInputStream(filePath);
-                ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-                byte buffer[] = new byte[1024];
-                int len = 0;
-                while ((len = inputStream.read(buffer)) >= 0) {
-                    outStream.write(buffer, 0, len);
-                }
-                inputStream.close();
+                try (InputStream inputStream = new FileInputStream(filePath)) {
+                    ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+                    byte buffer[] = new byte[1024];
+                    int len = 0;
+                    while ((len = inputStream.read(buffer)) >= 0) {
+                        outStream.write(buffer, 0, len);
+                    }
 
-                // Bytes are decoded with the platform default charset.
-                return outStream.toString();
+                    // Bytes are decoded with the platform default charset.
+                    return outStream.toString();
+                }
             }
         } catch (Exception ex) {
             ThrowableExtension.printStackTrace(ex);
