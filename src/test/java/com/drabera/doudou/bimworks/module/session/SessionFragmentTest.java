@@ -96,6 +96,7 @@ public class SessionFragmentTest {
         assertTrue(texts.indexOf("Alice") < texts.indexOf("Bob"));
 
         android.widget.TextView badge = home.findViewById(R.id.unread_num);
+        ImServer.waitForText(home, "3");
         assertTrue(badge.getText().toString(), "3".equals(badge.getText().toString()));
         chooseFromMenu(home, "Bob", 1);
         assertTrue(badge.getText().toString(), "1".equals(badge.getText().toString()));
