@@ -142,4 +142,36 @@ public class IntentAnimUtil {
 		return (Thread.currentThread() == Looper.getMainLooper().getThread());
 	}
 
+	private static final class ExitAnimationRunnable implements Runnable {
+
+		Activity activity;
+
+		AnimationType animationType;
+
+		@Override
+		public void run() {
+			// finish() comes first so the transition override applies to this close.
+			activity.finish();
+			IntentAnimUtil.applyExitAnimation(activity, animationType);
+		}
+
+	}
+
+	private static final class SetResultRunnable implements Runnable {
+
+		Activity activity;
+
+		AnimationType animationType;
+
+		Intent resultIntent;
+
+		@Override
+		public void run() {
+			// The result is set before finish() so the caller receives RESULT_OK with resultIntent.
+			activity.setResult(Activity.RESULT_OK, resultIntent);
+			activity.finish();
+			IntentAnimUtil.applyExitAnimation(activity, animationType);
+		}
+
+	}
 }
