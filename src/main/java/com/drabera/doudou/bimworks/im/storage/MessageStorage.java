@@ -13,6 +13,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func1;
 
 /**
  * Wraps MessageDatabase. The loaders also attach sender User objects, using UserCache and falling
@@ -237,4 +238,19 @@ public class MessageStorage {
       return messageDatabase.observeAllMessages(sessionId);
    }
 
+   /**
+    * Func1 that returns the same message with its sender attached by attachUser.
+    */
+   private static final class AttachUserFunc implements Func1 {
+      private MessageStorage storage;
+
+      AttachUserFunc(MessageStorage messageStorage) {
+         this.storage = messageStorage;
+      }
+
+      @Override
+      public Object call(Object obj) {
+         return storage.attachUser((Message) obj);
+      }
+   }
 }
