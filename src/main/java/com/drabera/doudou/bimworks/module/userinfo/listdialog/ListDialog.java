@@ -17,6 +17,8 @@ import com.drabera.doudou.bimworks.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * Dialog listing phone numbers. Picking one reports it to the listener and closes the dialog.
  */
@@ -96,6 +98,18 @@ public class ListDialog extends Dialog {
         public int getItemCount() {
             // phoneNumbers must be set before the list is laid out.
             return phoneNumbers.size();
+        }
+    }
+
+    /**
+     * Rx action that dismisses the dialog held in the field. It ignores its argument.
+     */
+    private static class DismissAction implements Action1<Void> {
+        ListDialog dialog;
+
+        @Override
+        public void call(Void arg) {
+            dialog.dismiss();
         }
     }
 }
