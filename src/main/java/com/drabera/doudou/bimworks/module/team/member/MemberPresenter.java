@@ -16,6 +16,7 @@ import javax.inject.Inject;
 
 import rx.Subscriber;
 import rx.functions.Action0;
+import rx.functions.Func1;
 
 /**
  * Sends member add and invite requests and reports each outcome to the view. roomStorage is set by
@@ -106,5 +107,23 @@ public class MemberPresenter extends MemberContract.Presenter {
         boolean name = user.getName() != null && user.getName().contains(keyword);
         boolean phone = user.getPhone() != null && user.getPhone().contains(keyword);
         return name || phone;
+    }
+
+    private static class KeywordFilter implements Func1 {
+        String keyword;
+
+        @Override public Object call(Object o) {
+            return matchesKeyword((User) o);
+        }
+
+        /**
+         * Matches when the name or phone contains keyword, case-sensitively. A null name or phone
+         * throws.
+         */
+        public Boolean matchesKeyword(User user) {
+            boolean name = user.getName().contains(keyword);
+            boolean phone = user.getPhone().contains(keyword);
+            return name || phone;
+        }
     }
 }
