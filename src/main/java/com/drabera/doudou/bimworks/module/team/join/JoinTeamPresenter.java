@@ -8,6 +8,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Action1;
 
 public class JoinTeamPresenter extends JoinTeamContract.Presenter {
 
@@ -70,5 +71,21 @@ public class JoinTeamPresenter extends JoinTeamContract.Presenter {
         view.onMembersLoaded(members);
       }
     });
+  }
+
+  /**
+   * Takes each received object as an Observable and hands it to subscribeMembers; any other type
+   * fails at the cast.
+   */
+  private static final class SubscribeMembersAction implements Action1 {
+    private JoinTeamPresenter presenter;
+
+    SubscribeMembersAction(JoinTeamPresenter joinTeamPresenter) {
+      this.presenter = joinTeamPresenter;
+    }
+
+    @Override public void call(Object obj) {
+      this.presenter.subscribeMembers((Observable) obj);
+    }
   }
 }
