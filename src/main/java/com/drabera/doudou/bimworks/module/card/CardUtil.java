@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import com.drabera.doudou.bimworks.AppManager;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.http.ApiException;
+import com.drabera.doudou.bimworks.http.ApiSubscriber;
 import com.drabera.doudou.bimworks.im.Connector;
 import com.drabera.doudou.bimworks.im.Messenger;
 import com.drabera.doudou.bimworks.im.data.Message;
@@ -27,6 +29,7 @@ import com.drabera.doudou.bimworks.module.card.data.BatchCardData;
 import com.drabera.doudou.bimworks.module.card.data.CardData;
 import com.drabera.doudou.bimworks.module.card.data.CardMessage;
 import com.drabera.doudou.bimworks.module.card.data.CompanyInfo;
+import com.drabera.doudou.bimworks.module.card.data.Sync2UserResponseDatas;
 import com.drabera.doudou.bimworks.module.card.detail.ItemType;
 import com.drabera.doudou.bimworks.util.CollectionApiUtil;
 import com.drabera.doudou.bimworks.util.PrefUtil;
@@ -581,5 +584,40 @@ public class CardUtil {
 
     public static void logShareBusinessCard() {
         CollectionApiUtil.reportEvent("share business card");
+    }
+
+    /**
+     * Forwards the card to the captured sessions only after the request succeeds. An API error or
+     * failure shows the forwarding-failed toast and sends nothing.
+     */
+    private static final class ForwardCardSubscriber extends ApiSubscriber<Sync2UserResponseDatas> {
+
+        final Context val$context;
+        final EditText val$editText;
+        final CardMessage val$message;
+        final List val$sessions;
+
+        ForwardCardSubscriber(EditText editText, Context context, CardMessage cardMessage, List list) {
+            this.val$editText = editText;
+            this.val$context = context;
+            this.val$message = cardMessage;
+            this.val$sessions = list;
+        }
+
+        @Override
+        protected void onSuccess(Sync2UserResponseDatas data) {
+            CardUtil.forwardCard(this.val$context, this.val$message, this.val$sessions, this.val$editText);
+        }
+
+        @Override
+        protected void onApiError(ApiException e) {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this.val$context, this.val$context.getString(R.string.forwarding_failed), 0).show();
+        }
+
+        @Override
+        protected void onFailure(Throwable e) {
+            Toast.makeText(this.val$context, this.val$context.getString(R.string.forwarding_failed), 0).show();
+        }
     }
 }
