@@ -707,4 +707,91 @@ public class CardPresenter extends CardContract.CardPresenter {
         }
         return null;
     }
+
+    /**
+     * Success reports 273 through showCardSuccess with no data. API errors and other failures both
+     * report 0 through showCardResult.
+     */
+    private static class CardSuccessSubscriber extends ApiSubscriber<SaveSharedData> {
+        CardPresenter presenter;
+
+        @Override
+        protected void onSuccess(SaveSharedData data) {
+            if (presenter.view != null)
+                presenter.view.showCardSuccess(273,null);
+        }
+
+        @Override
+        protected void onApiError(ApiException ex) {
+            if (presenter.view != null)
+                presenter.view.showCardResult(0, null);
+        }
+
+        @Override
+        protected void onFailure(Throwable e) {
+            if (presenter.view != null)
+                presenter.view.showCardResult(0, null);
+        }
+    }
+
+    /**
+     * Forwards the contact id to showShareUrl, and an error forwards null. presenter.view is used
+     * directly, so it must be set when results arrive.
+     */
+    private static class ShareUrlSubscriber extends Subscriber {
+        CardPresenter presenter;
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            presenter.view.showShareUrl(null);
+        }
+
+        @Override
+        public void onNext(Object o) {
+            onUrlReady((String) o);
+        }
+
+        public void onUrlReady(String str) {
+            presenter.view.showShareUrl(str);
+        }
+    }
+
+    /**
+     * Emits one contact id: type 1000 always creates a contact, 1001 reuses or refreshes one. Any
+     * other type emits nothing and never completes. Exceptions go to onError.
+     */
+    private static class VCardOnSubscribe implements Observable.OnSubscribe<String> {
+        Context context;
+
+        CardData data;
+
+        int type;
+
+        CardPresenter presenter;
+
+        @Override
+        public void call(Subscriber<? super String> subscriber) {
+            emitResult(subscriber);
+        }
+
+        public void emitResult(Subscriber<? super String> subscriber) {
+            try {
+
+                if (type == 1000) {
+                    subscriber.onNext(presenter.cacheVCard(context, data));
+                    subscriber.onCompleted();
+                }
+                if (type == 1001) {
+                    subscriber.onNext(presenter.getVCard(context, data));
+                    subscriber.onCompleted();
+                }
+            } catch (Exception e) {
+                subscriber.onError(e);
+            }
+        }
+    }
 }
