@@ -2,7 +2,9 @@ package com.drabera.doudou.bimworks.module.meet.order;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.meet.data.MeetData;
 import com.drabera.doudou.bimworks.module.videoconferencing.ConferenceService;
@@ -45,5 +47,16 @@ public class OrderMeetDialog {
             return DateTime.parse(meetData.getEtime()).withZone(DateTimeZone.getDefault()).getMillis() > new DateTime().getMillis();
         }
         return false;
+    }
+
+    /**
+     * Passes the picked list position unchanged to updateState, so the item order must match its
+     * cases.
+     */
+    private class PositionStateCallback implements MaterialDialog.ListCallback {
+        @Override
+        public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+            OrderMeetDialog.this.updateState(position);
+        }
     }
 }
