@@ -6,12 +6,16 @@ import com.drabera.doudou.bimworks.http.ApiSubscriber;
 import com.drabera.doudou.bimworks.http.api.MeetRepo;
 import com.drabera.doudou.bimworks.module.meet.data.MeetAddRequestData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetData;
+import com.drabera.doudou.bimworks.module.meet.data.MeetFile;
 import com.drabera.doudou.bimworks.module.meet.data.MeetRequestData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetRoom;
 import com.drabera.doudou.bimworks.module.meet.data.MeetRoomUpdatedData;
 import com.drabera.doudou.bimworks.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import rx.functions.Action0;
 
 /**
  * Presenter for the upload screen. Every callback writes straight to the view passed in here, so
@@ -314,4 +318,80 @@ public class UploadPresenter extends UploadContract.Presenter {
         view.refresh();
     }
 
+    /**
+     * Action0 that calls hideLoading on the presenter it holds.
+     */
+    private static final class HideLoadingAction implements Action0 {
+        private final UploadPresenter arg$1;
+
+        HideLoadingAction(UploadPresenter uploadPresenter) {
+            this.arg$1 = uploadPresenter;
+        }
+
+        @Override
+        public void call() {
+            this.arg$1.hideLoading();
+        }
+    }
+
+    /**
+     * Action0 that calls showLoading on the presenter it holds.
+     */
+    private static final class ShowLoadingAction implements Action0 {
+        private final UploadPresenter arg$1;
+
+        ShowLoadingAction(UploadPresenter uploadPresenter) {
+            this.arg$1 = uploadPresenter;
+        }
+
+        @Override
+        public void call() {
+            this.arg$1.showLoading();
+        }
+    }
+
+    /**
+     * Turns an update response into file ids for the view. The presenter field must be set before
+     * any result arrives.
+     */
+    private static class AddFilesSubscriber extends ApiSubscriber<MeetRoomUpdatedData> {
+        UploadPresenter presenter;
+
+        @Override
+        protected void onSuccess(MeetRoomUpdatedData data) {
+            ToastUtil.showShort(BimApp.getInstance(), "添加成功");
+            // A null response still shows the success toast, but the view is not finished.
+            if (data != null) {
+                List<String> fileIds = new ArrayList<>();
+                // Ids keep the response's file order.
+                for (MeetFile file : data.getFiles()) {
+                    fileIds.add(file.getId());
+                }
+                presenter.view.finishWithFileIds(fileIds);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            ToastUtil.showShort(BimApp.getInstance(), "添加失败");
+        }
+    }
+
+    /**
+     * Only toasts the outcome of an add; no view is ever notified.
+     */
+    private static class AddFilesToastSubscriber extends ApiSubscriber<MeetRoomUpdatedData> {
+        AddFilesToastSubscriber() {
+        }
+
+        @Override
+        protected void onSuccess(MeetRoomUpdatedData data) {
+            ToastUtil.showShort(BimApp.getInstance(), "添加成功");
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            ToastUtil.showShort(BimApp.getInstance(), "添加失败");
+        }
+    }
 }
