@@ -9,6 +9,7 @@ import com.drabera.doudou.bimworks.im.utils.SessionHelper;
 import com.drabera.doudou.bimworks.module.team.data.InviteData;
 import com.drabera.doudou.bimworks.module.team.data.Room;
 import com.drabera.doudou.bimworks.module.team.data.Team;
+import com.drabera.doudou.bimworks.module.team.data.TeamData;
 import com.drabera.doudou.bimworks.util.RxUtil;
 
 import java.util.ArrayList;
@@ -132,5 +133,24 @@ public class TeamSessionPresenter extends TeamSessionContract.Presenter {
                         view.onInviteError();
                     }
                 });
+    }
+
+    /**
+     * Reports invites through onTeamInvited with the returned TeamData, or onInviteFailed with the
+     * API error message. presenter must be set before results arrive.
+     */
+    private static class TeamInviteSubscriber extends ApiSubscriber<TeamData> {
+        TeamSessionPresenter presenter;
+
+        @Override
+        protected void onSuccess(TeamData data) {
+            presenter.view.onTeamInvited(data);
+        }
+
+        @Override
+        protected void onApiError(ApiException apiException) {
+            // Unlike inviteMembers, this skips the base onApiError handling.
+            presenter.view.onInviteFailed(apiException.getError().getMessage());
+        }
     }
 }
