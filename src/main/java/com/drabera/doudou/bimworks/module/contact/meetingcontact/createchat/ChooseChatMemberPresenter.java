@@ -12,6 +12,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * Creates rooms for the chat member picker and can also feed loaded members to the view.
@@ -81,5 +82,22 @@ public class ChooseChatMemberPresenter extends ChooseChartMemberContract.Present
                         view.showMembers(members);
                     }
                 });
+    }
+
+    /**
+     * Action1 that passes its argument to subscribeMembers. Any argument other than an Observable
+     * throws ClassCastException.
+     */
+    private static final class SubscribeMembersAction implements Action1 {
+        private final ChooseChatMemberPresenter arg$1;
+
+        SubscribeMembersAction(ChooseChatMemberPresenter chooseChatMemberPresenter) {
+            this.arg$1 = chooseChatMemberPresenter;
+        }
+
+        @Override
+        public void call(Object obj) {
+            this.arg$1.subscribeMembers((Observable) obj);
+        }
     }
 }
