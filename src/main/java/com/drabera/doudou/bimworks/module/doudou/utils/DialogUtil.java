@@ -1,6 +1,8 @@
 package com.drabera.doudou.bimworks.module.doudou.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -198,6 +200,30 @@ public class DialogUtil {
             }
         } catch (Exception e) {
             // do nothing
+        }
+    }
+
+    /**
+     * Closes its dialog whichever button was pressed.
+     */
+    private static final class DismissOnClick implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    private static final class FinishActivityOnClick implements DialogInterface.OnClickListener {
+        Context context;
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Closes the dialog and finishes the Activity. With any other context, or null, the
+            // click does nothing.
+            if (context instanceof Activity) {
+                dialog.dismiss();
+                ((Activity) context).finish();
+            }
         }
     }
 }
