@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import java.util.HashMap;
+import java.util.TimerTask;
 
 public class LightUIUtil {
 
@@ -67,5 +69,25 @@ public class LightUIUtil {
 
     public static void clearActionTimes(){
         lastActionTimes.clear();
+    }
+
+    /**
+     * Timer task that forces the soft keyboard open for editText; context and editText must be set
+     * before it runs.
+     */
+    private static final class ShowKeyboardTask extends TimerTask {
+
+        Context context;
+        EditText editText;
+
+        @Override
+        public void run() {
+            final InputMethodManager imm = (InputMethodManager) this.context
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+                    InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
+
     }
 }
