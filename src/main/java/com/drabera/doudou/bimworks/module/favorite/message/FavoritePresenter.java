@@ -8,6 +8,7 @@ import com.drabera.doudou.bimworks.event.EventManager;
 import com.drabera.doudou.bimworks.http.ApiException;
 import com.drabera.doudou.bimworks.http.ApiSubscriber;
 import com.drabera.doudou.bimworks.http.api.FavoriteRepo;
+import com.drabera.doudou.bimworks.module.favorite.data.CheckCollectData;
 import com.drabera.doudou.bimworks.module.favorite.data.FavoriteDelete;
 import com.drabera.doudou.bimworks.module.favorite.data.FavoritesResponse;
 import com.drabera.doudou.bimworks.module.favorite.data.FileNoticeFavoriteData;
@@ -223,8 +224,7 @@ public class FavoritePresenter extends FavoriteContract.Presenter {
     }
 
     /**
-     * Both methods only call view.refresh; they are the Action0 targets in
-     * FavoritePresenter$$Lambda$4 and $$Lambda$5.
+     * Both methods only call view.refresh.
      */
     final void hideLoadingOnRequest() {
         view.refresh();
@@ -248,4 +248,49 @@ public class FavoritePresenter extends FavoriteContract.Presenter {
         return error;
     }
 
+    /**
+     * Subscriber for a single file favorite item; on success it passes the item id to onFileError.
+     */
+    private static class FileFavoriteSubscriber extends ApiSubscriber<FileNoticeFavoriteData.FavoritesBean> {
+
+        /**
+         * Must be set before any callback runs; onSuccess dereferences it without a null check.
+         */
+        FavoritePresenter presenter;
+
+        @Override
+        protected void onSuccess(FileNoticeFavoriteData.FavoritesBean bean) {
+            if (presenter.view != null)
+                presenter.view.onFileError(bean.id);
+        }
+
+        @Override
+        protected void onApiError(ApiException e) {
+            // Only a non-empty error message is shown as a toast.
+            if (e != null && !TextUtils.isEmpty(e.getMessage()))
+                ToastUtil.showShort(BimApp.getInstance(), e.getMessage());
+        }
+    }
+
+    /**
+     * Subscriber for a collect check; on success it reads the presenter's view but calls nothing on
+     * it.
+     */
+    private static class CheckCollectSubscriber extends ApiSubscriber<CheckCollectData> {
+
+        FavoritePresenter presenter;
+
+        @Override
+        protected void onSuccess(CheckCollectData checkCollectData) {
+            // presenter must be set before this runs, or the read throws.
+            FavoriteContract.View view = presenter.view;
+        }
+
+        @Override
+        protected void onApiError(ApiException e) {
+            // Only a non-empty error message is shown as a toast.
+            if (e != null && !TextUtils.isEmpty(e.getMessage()))
+                ToastUtil.showShort(BimApp.getInstance(), e.getMessage());
+        }
+    }
 }
