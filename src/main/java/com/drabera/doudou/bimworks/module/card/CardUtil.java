@@ -592,32 +592,32 @@ public class CardUtil {
      */
     private static final class ForwardCardSubscriber extends ApiSubscriber<Sync2UserResponseDatas> {
 
-        final Context val$context;
-        final EditText val$editText;
-        final CardMessage val$message;
-        final List val$sessions;
+        final Context context;
+        final EditText editText;
+        final CardMessage message;
+        final List sessions;
 
-        ForwardCardSubscriber(EditText editText, Context context, CardMessage cardMessage, List list) {
-            this.val$editText = editText;
-            this.val$context = context;
-            this.val$message = cardMessage;
-            this.val$sessions = list;
+        ForwardCardSubscriber(EditText editText, Context context, CardMessage message, List sessions) {
+            this.editText = editText;
+            this.context = context;
+            this.message = message;
+            this.sessions = sessions;
         }
 
         @Override
         protected void onSuccess(Sync2UserResponseDatas data) {
-            CardUtil.forwardCard(this.val$context, this.val$message, this.val$sessions, this.val$editText);
+            CardUtil.forwardCard(this.context, this.message, this.sessions, this.editText);
         }
 
         @Override
         protected void onApiError(ApiException e) {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.val$context, this.val$context.getString(R.string.forwarding_failed), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.forwarding_failed), 0).show();
         }
 
         @Override
         protected void onFailure(Throwable e) {
-            Toast.makeText(this.val$context, this.val$context.getString(R.string.forwarding_failed), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.forwarding_failed), 0).show();
         }
     }
 }
