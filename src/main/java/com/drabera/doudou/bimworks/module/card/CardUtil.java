@@ -612,12 +612,12 @@ public class CardUtil {
         @Override
         protected void onApiError(ApiException e) {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.context, this.context.getString(R.string.forwarding_failed), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.forwarding_failed), Toast.LENGTH_SHORT).show();
         }
 
         @Override
         protected void onFailure(Throwable e) {
-            Toast.makeText(this.context, this.context.getString(R.string.forwarding_failed), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.forwarding_failed), Toast.LENGTH_SHORT).show();
         }
     }
 }
