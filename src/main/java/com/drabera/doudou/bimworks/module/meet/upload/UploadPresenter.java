@@ -322,15 +322,15 @@ public class UploadPresenter extends UploadContract.Presenter {
      * Action0 that calls hideLoading on the presenter it holds.
      */
     private static final class HideLoadingAction implements Action0 {
-        private final UploadPresenter arg$1;
+        private final UploadPresenter presenter;
 
         HideLoadingAction(UploadPresenter uploadPresenter) {
-            this.arg$1 = uploadPresenter;
+            this.presenter = uploadPresenter;
         }
 
         @Override
         public void call() {
-            this.arg$1.hideLoading();
+            this.presenter.hideLoading();
         }
     }
 
@@ -338,15 +338,15 @@ public class UploadPresenter extends UploadContract.Presenter {
      * Action0 that calls showLoading on the presenter it holds.
      */
     private static final class ShowLoadingAction implements Action0 {
-        private final UploadPresenter arg$1;
+        private final UploadPresenter presenter;
 
         ShowLoadingAction(UploadPresenter uploadPresenter) {
-            this.arg$1 = uploadPresenter;
+            this.presenter = uploadPresenter;
         }
 
         @Override
         public void call() {
-            this.arg$1.showLoading();
+            this.presenter.showLoading();
         }
     }
 
