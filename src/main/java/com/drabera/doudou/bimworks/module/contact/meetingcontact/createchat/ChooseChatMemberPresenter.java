@@ -89,15 +89,15 @@ public class ChooseChatMemberPresenter extends ChooseChartMemberContract.Present
      * throws ClassCastException.
      */
     private static final class SubscribeMembersAction implements Action1 {
-        private final ChooseChatMemberPresenter arg$1;
+        private final ChooseChatMemberPresenter presenter;
 
         SubscribeMembersAction(ChooseChatMemberPresenter chooseChatMemberPresenter) {
-            this.arg$1 = chooseChatMemberPresenter;
+            this.presenter = chooseChatMemberPresenter;
         }
 
         @Override
         public void call(Object obj) {
-            this.arg$1.subscribeMembers((Observable) obj);
+            this.presenter.subscribeMembers((Observable) obj);
         }
     }
 }
