@@ -125,5 +125,35 @@ public class HNANetWorkUtil extends HNAHttpImpl {
         return requestXml(route, RequestBodyUtil.buildParams(params,encrypted),callback);
     }
 
+    /**
+     * Wraps a callback. On success it first sets the owner's initialization info to null, then
+     * forwards. Failures are forwarded unchanged. A null callback is allowed.
+     */
+    private static class ClearInitInfoCallback implements OnResultCallback {
+        OnResultCallback callback;
+        HNANetWorkUtil owner;
 
+        ClearInitInfoCallback(final HNANetWorkUtil owner, final OnResultCallback callback) {
+            super();
+            this.owner = owner;
+            this.callback = callback;
+        }
+
+        @Override
+        public void resultCallback(String result) {
+            // The info is set before forwarding, so the wrapped callback sees it already null.
+            this.owner.config.setInitInfo(null);
+
+            if (this.callback != null) {
+                this.callback.resultCallback(result);
+            }
+        }
+
+        @Override
+        public void resultCodeCallback(String code, String errorCode, String errorMsg) {
+            if (this.callback != null) {
+                this.callback.resultCodeCallback(code, errorCode, errorMsg);
+            }
+        }
+    }
 }
