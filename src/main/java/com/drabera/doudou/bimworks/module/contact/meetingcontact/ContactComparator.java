@@ -15,9 +15,9 @@ public class ContactComparator implements Comparator {
 
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        User user0 = (User) arg0;
-        User user1 = (User) arg1;
+    public int compare(Object o1, Object o2) {
+        User user0 = (User) o1;
+        User user1 = (User) o2;
         return compareUserNames(user0, user1);
     }
 
