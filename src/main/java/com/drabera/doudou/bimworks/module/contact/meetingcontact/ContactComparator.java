@@ -30,9 +30,9 @@ public class ContactComparator implements Comparator {
         } else {
             String name0 = user0.getName();
             String name1 = user1.getName();
-            String py0 = HanziToPinyin.b(name0);
-            String py1 = HanziToPinyin.b(name1);
-            // An empty result of HanziToPinyin.b sorts before a non-empty one; two empty results count as equal.
+            String py0 = HanziToPinyin.toPinyin(name0);
+            String py1 = HanziToPinyin.toPinyin(name1);
+            // An empty result of HanziToPinyin.toPinyin sorts before a non-empty one; two empty results count as equal.
             if(!TextUtils.isEmpty(py0) && !TextUtils.isEmpty(py1)){
                return  py0.compareTo(py1);
             }else if (TextUtils.isEmpty(py0)) {
