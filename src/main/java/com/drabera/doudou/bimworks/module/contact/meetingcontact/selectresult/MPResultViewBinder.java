@@ -121,10 +121,10 @@ public class MPResultViewBinder extends ItemViewBinder<User, MPResultViewBinder.
         // If the given user has no account, entries are matched by phone. Otherwise an entry
         // matches by account, or by its phone when it has no account. Only the first match is
         // removed.
-        String serialNumber = user.getAccount();
+        String account = user.getAccount();
         for(int i = 0; i < selectedUsers.size(); i++){
-            String obj = selectedUsers.get(i).getAccount();
-            if(TextUtils.isEmpty(serialNumber)){
+            String entryAccount = selectedUsers.get(i).getAccount();
+            if(TextUtils.isEmpty(account)){
                 // TextUtils.equals accepts a null phone on either side.
                 if(TextUtils.equals(selectedUsers.get(i).getPhone(), user.getPhone())){
                     selectedUsers.remove(i);
@@ -132,14 +132,14 @@ public class MPResultViewBinder extends ItemViewBinder<User, MPResultViewBinder.
                     break;
                 }
             }else {
-                if(!TextUtils.isEmpty(obj)){
-                    if(TextUtils.equals(serialNumber, obj)){
+                if(!TextUtils.isEmpty(entryAccount)){
+                    if(TextUtils.equals(account, entryAccount)){
                         selectedUsers.remove(i);
                         adapter.notifyDataSetChanged();
                         break;
                     }
                 }else {
-                    if(TextUtils.equals(serialNumber,selectedUsers.get(i).getPhone())){
+                    if(TextUtils.equals(account,selectedUsers.get(i).getPhone())){
                         selectedUsers.remove(i);
                         adapter.notifyDataSetChanged();
                         break;
