@@ -130,15 +130,15 @@ public class MUserItemBinder extends ItemViewBinder<User, RecyclerView.ViewHolde
     public void onClick(View v) {
         // With no listener set, clicks change nothing, not even the selection.
         if (clickListener != null) {
-            User User = (User) v.getTag();
-            int indexIfSelected = indexOfUserByAccount(User, selectedUsers);
+            User user = (User) v.getTag();
+            int indexIfSelected = indexOfUserByAccount(user, selectedUsers);
             if (indexIfSelected != -1) {
                 selectedUsers.remove(indexIfSelected);
-                clickListener.onUserDeselected(User);
+                clickListener.onUserDeselected(user);
             } else {
                 if (maxSelectCount == -1 || selectedUsers.size() < maxSelectCount) {
-                    selectedUsers.add(User);
-                    clickListener.onUserSelected(User);
+                    selectedUsers.add(user);
+                    clickListener.onUserSelected(user);
                 } else {  //  已经到了最大会议人数
                     String strPerson = v.getContext().getString(R.string.max_person);
                     // The message shows the total including preset users. For example, with a
