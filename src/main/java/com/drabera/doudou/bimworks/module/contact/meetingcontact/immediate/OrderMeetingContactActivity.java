@@ -614,13 +614,13 @@ public class OrderMeetingContactActivity extends BaseActivity implements
     public int remainingCapacity() {
         int num = limitCount - resultAdapter.getItemCount();
         if (num == 0) {
-            String hao = String.format(getString(R.string.max_person), limitCount + "");
+            String limitMessage = String.format(getString(R.string.max_person), limitCount + "");
             // One Toast instance is created lazily and reused, so repeated taps update its text
             // instead of building a new one each time.
             if (maxCountToast == null) {
-                maxCountToast = Toast.makeText(this, hao, Toast.LENGTH_SHORT);
+                maxCountToast = Toast.makeText(this, limitMessage, Toast.LENGTH_SHORT);
             } else {
-                maxCountToast.setText(hao);
+                maxCountToast.setText(limitMessage);
             }
             maxCountToast.show();
         }
