@@ -51,8 +51,8 @@ public class RoomListFindPresenter extends RoomListFindContract.Presenter {
     /**
      * 加入房间
      */
-    public void joinRoom(Room room, String adbPwd) {
-        TeamRepo.getInstance().updateTeamField(room.getGroupId(), adbPwd)
+    public void joinRoom(Room room, String declared) {
+        TeamRepo.getInstance().updateTeamField(room.getGroupId(), declared)
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String s) {
