@@ -44,15 +44,15 @@ public class ChooseChatMemberActivity extends MeetingContactActivity implements 
 
     private RoomRequestData roomRequestData;
     private String groupId;
-    private ChooseChatMemberPresenter presenter4;
-    private List<User> selectedUsers2;
-    private String title2;
+    private ChooseChatMemberPresenter chatPresenter;
+    private List<User> preselectedUsers;
+    private String chatTitle;
 
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupScrollListener();
+        initFromIntent();
         createCurrentPage = true;
     }
 
@@ -61,17 +61,17 @@ public class ChooseChatMemberActivity extends MeetingContactActivity implements 
      * and a missing extra becomes an empty list. The current user is pinned at most once, matched
      * by account.
      */
-    public void setupScrollListener() {
+    public void initFromIntent() {
         // Only createGroupIntent adds "groupData". Starting with a bare createIntent leaves this
         // null, which showSearchMode treats like a request without meta.
         roomRequestData = Parcels.unwrap(getIntent().getParcelableExtra("groupData"));
         groupId = getIntent().getStringExtra("groupId");
-        selectedUsers2 = (List<User>) Parcels.unwrap(getIntent().getParcelableExtra("hasSelectUser"));
-        if (selectedUsers2 == null) {
-            selectedUsers2 = new ArrayList<>();
+        preselectedUsers = (List<User>) Parcels.unwrap(getIntent().getParcelableExtra("hasSelectUser"));
+        if (preselectedUsers == null) {
+            preselectedUsers = new ArrayList<>();
         }
         selectedUsers.clear();
-        selectedUsers.addAll(selectedUsers2);
+        selectedUsers.addAll(preselectedUsers);
         userBinder.setSelectedUsers(selectedUsers);
 
         if (!hasSelfInList(notRemoveUsers)) {
@@ -80,10 +80,10 @@ public class ChooseChatMemberActivity extends MeetingContactActivity implements 
         userBinder.setPresetUsers(notRemoveUsers);
         resultBinder.setSelectedUsers(selectedUsers);
 
-        title2 = getIntent().getStringExtra("title");
-        presenter4 = new ChooseChatMemberPresenter(this);
-        if (!TextUtils.isEmpty(title2)) {
-            mTitle.setText(title2);
+        chatTitle = getIntent().getStringExtra("title");
+        chatPresenter = new ChooseChatMemberPresenter(this);
+        if (!TextUtils.isEmpty(chatTitle)) {
+            mTitle.setText(chatTitle);
         }
         updateSearchLayout();
     }
@@ -181,7 +181,7 @@ public class ChooseChatMemberActivity extends MeetingContactActivity implements 
                 .cannotSelectUsers(UserAndColleagueUtils.toColleagues(cannotSelectUsers))
                 .limitCount(limitCount)
                 .createCurrentPage(createCurrentPage)
-                .title(title2)
+                .title(chatTitle)
                 .build();
         ColleagueNewPickActivity.startForResult(this, args, 1003);
     }
@@ -315,7 +315,7 @@ public class ChooseChatMemberActivity extends MeetingContactActivity implements 
         } else {
             roomRequestData.setMembers(new TeamMember(userBinder.getSelectedUsers()));
         }
-        presenter4.createRoom(roomRequestData);
+        chatPresenter.createRoom(roomRequestData);
         mCommit.setClickable(false);
     }
 
