@@ -27,25 +27,25 @@ public class AddTeamMemberActivity
         extends MeetingContactActivity implements AddTeamMemberContract.View {
 
     private String groupId;
-    private AddTeamMemberPresenter presenter3;
+    private AddTeamMemberPresenter memberPresenter;
     private List<User> originTeamMembers;
 
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupScrollListener();
+        initFromIntent();
     }
 
     /**
      * Reads the group id from the "groupId" extra that start() puts in, then asks the presenter to
      * load that group's members.
      */
-    public void setupScrollListener() {
+    public void initFromIntent() {
         createCurrentPage = true;
         groupId = getIntent().getStringExtra("groupId");
-        presenter3 = new AddTeamMemberPresenter(this);
-        presenter3.loadMembers(groupId);
+        memberPresenter = new AddTeamMemberPresenter(this);
+        memberPresenter.loadMembers(groupId);
     }
 
     /**
