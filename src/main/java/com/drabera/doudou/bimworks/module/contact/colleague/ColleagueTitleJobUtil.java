@@ -19,10 +19,10 @@ public class ColleagueTitleJobUtil {
      * empty. job may be null, but colleague may not.
      */
     public static SpannableString buildNameWithJobSpan(Colleague colleague, Colleague.Job job, Context context) {
-        String userJob0 = "";
+        String jobTitle = "";
         String name = "";
         if (job != null) {
-            userJob0 = job.getTitle();
+            jobTitle = job.getTitle();
         }
 
         if (!TextUtils.isEmpty(colleague.getNickname())) {
@@ -31,10 +31,10 @@ public class ColleagueTitleJobUtil {
             name = colleague.getUsername();
         }
 
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(userJob0)) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(jobTitle)) {
             return new SpannableString(name);
         }
-        String temp = name + " (" + userJob0 + ")";
+        String temp = name + " (" + jobTitle + ")";
         SpannableString spannable = new SpannableString(temp);
         // The span starts at name.length(), so it covers the space and the brackets. For "Li
         // (Eng)" it colors indices 2 to 8.
@@ -46,7 +46,7 @@ public class ColleagueTitleJobUtil {
      * or empty job list yields the name alone.
      */
     public static String displayNameWithTitle(Colleague colleague) {
-        String userJob0 = "";
+        String jobTitle = "";
         String name = "";
         Colleague.Job job = null;
         if (colleague.getJobs() != null && !colleague.getJobs().isEmpty()) {
@@ -54,7 +54,7 @@ public class ColleagueTitleJobUtil {
         }
 
         if (job != null) {
-            userJob0 = job.getTitle();
+            jobTitle = job.getTitle();
         }
 
         if (!TextUtils.isEmpty(colleague.getNickname())) {
@@ -63,10 +63,10 @@ public class ColleagueTitleJobUtil {
             name = colleague.getUsername();
         }
 
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(userJob0)) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(jobTitle)) {
             return name;
         }
-        String temp = name + " (" + userJob0 + ")";
+        String temp = name + " (" + jobTitle + ")";
         return temp;
     }
 
