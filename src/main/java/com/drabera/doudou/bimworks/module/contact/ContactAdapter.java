@@ -134,8 +134,8 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder1.mPrompt.setVisibility(View.VISIBLE);
                 } else {
                     //获得当前位置的前一位用于对比
-                    User mUsers1 = users.get(position - headerCount - 1);
-                    if (users.get(position - headerCount).getFirstChar() != mUsers1.getFirstChar()) {
+                    User previousUser = users.get(position - headerCount - 1);
+                    if (users.get(position - headerCount).getFirstChar() != previousUser.getFirstChar()) {
                         holder1.mPrompt.setVisibility(View.VISIBLE);
                         holder1.mPrompt.setText("" + users.get(position - headerCount).getFirstChar());
                         holder1.mPrompt.setVisibility(View.VISIBLE);
@@ -166,8 +166,8 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder1.mPrompt.setVisibility(View.VISIBLE);
             } else {
                 //获得当前位置的前一位用于对比
-                User mUsers1 = users.get(position - headerCount - 1);
-                if (users.get(position - headerCount).getFirstChar() != mUsers1.getFirstChar()) {
+                User previousUser = users.get(position - headerCount - 1);
+                if (users.get(position - headerCount).getFirstChar() != previousUser.getFirstChar()) {
                     holder1.mPrompt.setVisibility(View.VISIBLE);
                     holder1.mPrompt.setText("" + users.get(position - headerCount).getFirstChar());
                     holder1.mPrompt.setVisibility(View.VISIBLE);
