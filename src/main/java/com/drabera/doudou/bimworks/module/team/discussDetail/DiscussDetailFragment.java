@@ -714,9 +714,9 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
                 // Request 3 comes from the contact picker opened for non-discussion rooms in
                 // onItemClick.
                 case 3:
-                    List<User> members1 = MeetingContactActivity.getSelectedUsers( data );
+                    List<User> pickedMembers = MeetingContactActivity.getSelectedUsers( data );
                     if( room != null ){
-                        inviteMembers(members1);
+                        inviteMembers(pickedMembers);
                     }
                     break;
 
@@ -724,26 +724,26 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
                 // picked users and the signed-in user become a new private group chat.
                 case 4:
 
-                    List<User> members4 = memberAdapter.getMembers();
-                    members4.addAll( MeetingContactActivity.getSelectedUsers( data ));
+                    List<User> groupMembers = memberAdapter.getMembers();
+                    groupMembers.addAll( MeetingContactActivity.getSelectedUsers( data ));
                     // The group is built only in a single chat (user set) and only when at least
                     // one member exists before the signed-in user is added.
-                    if( user != null && members4.size() >= 1 ){
-                        members4.add( AppManager.getInstance().getUser());
+                    if( user != null && groupMembers.size() >= 1 ){
+                        groupMembers.add( AppManager.getInstance().getUser());
                         RoomRequestData createData = new RoomRequestData();
                         StringBuilder nameBuilder = new StringBuilder();
                         // The name is all member names joined by ", ". Example: other user "A",
                         // picked "B", self "C" gives "A, B, C".
-                        for( int i = 0; i < members4.size(); i++ ){
-                            nameBuilder.append( members4.get( i ).getName());
-                            if( i < members4.size() - 1){
+                        for( int i = 0; i < groupMembers.size(); i++ ){
+                            nameBuilder.append( groupMembers.get( i ).getName());
+                            if( i < groupMembers.size() - 1){
                                 nameBuilder.append( ", ");
                             }
                         }
                         createData.setName( nameBuilder.toString());
                         createData.setPrivate( true );
                         createData.setType( Room.Type.GROUP.ordinal());
-                        createData.setMembers( new TeamMember(members4) );
+                        createData.setMembers( new TeamMember(groupMembers) );
 
                         presenter.createGroup( createData );
                     }
@@ -751,15 +751,15 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
                 // Request 5 (member removal) and 1001 (member list) both return the full new
                 // member list, which replaces the local one.
                 case 5:
-                    List<User> members2 = Parcels.unwrap(data.getParcelableExtra("com.pactera.hnabim.module.team.ui.member.members"));
-                    memberAdapter.setMembers(members2);
-                    room.setMembers(members2);
+                    List<User> remainingMembers = Parcels.unwrap(data.getParcelableExtra("com.pactera.hnabim.module.team.ui.member.members"));
+                    memberAdapter.setMembers(remainingMembers);
+                    room.setMembers(remainingMembers);
                     updateMemberTitle();
                     break;
                 case 1001:
-                    List<User> members3 = Parcels.unwrap(data.getParcelableExtra("com.pactera.hnabim.module.team.ui.member.members"));
-                    memberAdapter.setMembers(members3);
-                    room.setMembers(members3);
+                    List<User> updatedMembers = Parcels.unwrap(data.getParcelableExtra("com.pactera.hnabim.module.team.ui.member.members"));
+                    memberAdapter.setMembers(updatedMembers);
+                    room.setMembers(updatedMembers);
                     updateMemberTitle();
                     break;
             }
