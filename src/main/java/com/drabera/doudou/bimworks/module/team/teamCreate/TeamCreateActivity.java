@@ -419,8 +419,8 @@ public class TeamCreateActivity extends BaseActivity implements TeamCreateContra
                     memberAdapter.setMembers(MeetingContactActivity.getSelectedUsers(data));
                     break;
                 case 2:
-                    Team team1 = Parcels.unwrap(data.getParcelableExtra("com.pactera.hnabim.module.team.ui.teambusiness.team"));
-                    businessList = team1.getBusiness();
+                    Team businessTeam = Parcels.unwrap(data.getParcelableExtra("com.pactera.hnabim.module.team.ui.teambusiness.team"));
+                    businessList = businessTeam.getBusiness();
                     // The count is right-aligned when the list has items. It is cleared and
                     // left-aligned when the list is empty or null.
                     if (businessList != null && businessList.size() > 0) {
@@ -432,8 +432,8 @@ public class TeamCreateActivity extends BaseActivity implements TeamCreateContra
                     }
                     break;
                 case 3:
-                    Team team2 = Parcels.unwrap(data.getParcelableExtra("com.pactera.hnabim.module.team.ui.teamproject.team"));
-                    projectList = team2.getProjects();
+                    Team projectTeam = Parcels.unwrap(data.getParcelableExtra("com.pactera.hnabim.module.team.ui.teamproject.team"));
+                    projectList = projectTeam.getProjects();
                     // Same rule as business: right-aligned count when there are items, cleared and
                     // left-aligned when empty or null.
                     if (projectList != null && projectList.size() > 0) {
