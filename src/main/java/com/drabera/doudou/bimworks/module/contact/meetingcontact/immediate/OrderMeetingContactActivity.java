@@ -509,10 +509,10 @@ public class OrderMeetingContactActivity extends BaseActivity implements
                     updateCommitButton(resultAdapter.getItemCount());
                     break;
                 case phoneNumberRequestCode:
-                    List<User> users2 = MeetingPhoneNumberActivity.getAddedPhones(data);
-                    if (users2 != null) {
-                        userItemBinder.setSelectedUsers(users2);
-                        resultViewBinder.setSelectedUsers(users2);
+                    List<User> addedPhones = MeetingPhoneNumberActivity.getAddedPhones(data);
+                    if (addedPhones != null) {
+                        userItemBinder.setSelectedUsers(addedPhones);
+                        resultViewBinder.setSelectedUsers(addedPhones);
                     } else {
                         return;
                     }
