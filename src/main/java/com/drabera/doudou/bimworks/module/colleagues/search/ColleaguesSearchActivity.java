@@ -155,7 +155,7 @@ public class ColleaguesSearchActivity extends BaseActivity implements HnaAdapter
 
 
     /**
-     * colleagusOnly selects search over search2 and hides the colleagues title.
+     * colleagusOnly selects search over searchUsersAndEmployees and hides the colleagues title.
      */
     public static void start(Activity activity, int requestCode, boolean colleagusOnly) {
         Intent intent = new Intent(activity, ColleaguesSearchActivity.class);
@@ -393,7 +393,7 @@ public class ColleaguesSearchActivity extends BaseActivity implements HnaAdapter
         if (this.colleaguesOnly) {
             presenter.search(searchValue);
         } else {
-            presenter.search2(searchValue);
+            presenter.searchUsersAndEmployees(searchValue);
         }
     }
 

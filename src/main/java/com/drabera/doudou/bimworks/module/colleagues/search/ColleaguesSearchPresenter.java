@@ -30,7 +30,7 @@ public class ColleaguesSearchPresenter extends ColleagueSearchContract.Presenter
     this.view = view;
   }
 
-  public void search2(String key) {
+  public void searchUsersAndEmployees(String key) {
     this.keyword = key;
 
     Observable<ColleagueSearchResult<CoData>> searchFirstPage = searchFirstPage(key);
