@@ -15,7 +15,7 @@ public interface ContactContract {
 
         void showContacts(List<User> data);
 
-        void hideLoading4();
+        void onPhonesUploaded();
 
         void showError(String msg);
 

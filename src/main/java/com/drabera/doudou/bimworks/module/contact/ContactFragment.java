@@ -208,7 +208,7 @@ public class ContactFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void hideLoading4() {
+    public void onPhonesUploaded() {
         // Setting the flag makes the next loadContacts skip the cache and fetch from the server.
         PrefUtil.create(getActivity()).putBoolean2("contact_is_refresh", true);
     }

@@ -161,7 +161,7 @@ public class ContactPresenter extends ContactContract.Presenter {
         int startIndex = index * phoneBatchSize;
         int endIndex = nextIndex * phoneBatchSize;
         if(startIndex >= phones.size()) {
-            view.hideLoading4();
+            view.onPhonesUploaded();
             return;
         }
         if(endIndex >= phones.size()){
@@ -181,7 +181,7 @@ public class ContactPresenter extends ContactContract.Presenter {
                     // overlap.
                     addMembers(phones, nextIndex);
                 } else {
-                    view.hideLoading4();
+                    view.onPhonesUploaded();
                 }
             }
         });
