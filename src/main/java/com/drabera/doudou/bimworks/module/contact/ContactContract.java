@@ -21,7 +21,7 @@ public interface ContactContract {
 
         void showToast(String msg);
 
-        void showTeamName(String name);
+        void onContactRemoved(String message);
 
     }
 

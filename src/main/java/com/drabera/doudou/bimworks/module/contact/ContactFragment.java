@@ -198,7 +198,7 @@ public class ContactFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void showTeamName(String message) {
+    public void onContactRemoved(String message) {
         Toast.makeText(getActivity(), getString(R.string.remove_contact_success), Toast.LENGTH_SHORT).show();
     }
 

@@ -142,7 +142,7 @@ public class ContactPresenter extends ContactContract.Presenter {
                 .compose(RxUtil.applySchedulers())
                 .subscribe(result -> {
                     if(result.success()){
-                        view.showTeamName(result.getMessage());
+                        view.onContactRemoved(result.getMessage());
                         ContactManager.getInstance().removeContact(user.getInitializeId());
                     } else {
                         view.showError(result.getMessage());
