@@ -15,7 +15,7 @@ public abstract class ForwardContract {
      * Callback that gives the view a single state flag.
      */
     public interface view{
-        void onViewStateChanged(boolean state);
+        void onForwardFinished(boolean isSuccess);
     }
 
     /**

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Confirmation dialog for a forward. It shows one target, or a grid of targets, plus a preview of
  * the content and an optional extra text. Sending is handed to ForwardPresenter, and the outcome
- * comes back through onViewStateChanged.
+ * comes back through onForwardFinished.
  */
 public class ForwardDialog extends Dialog implements TextWatcher, View.OnClickListener, ForwardContract.view {
 
@@ -297,7 +297,7 @@ public class ForwardDialog extends Dialog implements TextWatcher, View.OnClickLi
         if (v == mCancle) {
             dismiss();
         } else if (v == btnSend) {
-            // The progress overlay stays up until onViewStateChanged dismisses the dialog. The
+            // The progress overlay stays up until onForwardFinished dismisses the dialog. The
             // extra text is trimmed, so whitespace alone is sent as an empty string.
             rlProgressbar.setVisibility(View.VISIBLE);
             String extraText = mSendMessage.getText().toString().trim();
@@ -331,7 +331,7 @@ public class ForwardDialog extends Dialog implements TextWatcher, View.OnClickLi
     }
 
     @Override
-    public void onViewStateChanged(boolean isSuccess) {
+    public void onForwardFinished(boolean isSuccess) {
         dismiss();
         if (isSuccess) {
             // A pending StayOrLeaveCommand takes over on success: it runs and shows the

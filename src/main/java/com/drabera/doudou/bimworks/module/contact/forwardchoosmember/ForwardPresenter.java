@@ -34,7 +34,7 @@ public class ForwardPresenter extends ForwardContract {
       String comment, int style, File file, FileModel mFileModel, List<String> accounts) {
 
     // Each style maps to one Messenger send call per session. Styles 6 and 8 return early because
-    // they first run a card-share request and refresh the badge only if it succeeds.
+    // they first run a card-share request and call reportForwardResult only if it succeeds.
     switch (style) {
       case 6:
         List<String> cardIds = new ArrayList<>();
@@ -91,7 +91,7 @@ public class ForwardPresenter extends ForwardContract {
         break;
     }
     // This runs for every style except 6 and 8, including unknown styles that fall to default.
-    refreshBadge();
+    reportForwardResult();
   }
 
   /**
@@ -159,16 +159,16 @@ public class ForwardPresenter extends ForwardContract {
           Messenger.getInstance().sendBatchCardMessage(session, message, comment);
         }
       }
-      refreshBadge();
+      reportForwardResult();
     } else {
-      view.onViewStateChanged(false);
+      view.onForwardFinished(false);
     }
   }
 
   /**
    * Reports the current connection state to the view.
    */
-  private void refreshBadge() {
-    view.onViewStateChanged(Connector.getInstance().isConnected());
+  private void reportForwardResult() {
+    view.onForwardFinished(Connector.getInstance().isConnected());
   }
 }
