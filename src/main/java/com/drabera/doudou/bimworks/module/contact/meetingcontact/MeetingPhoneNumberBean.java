@@ -24,7 +24,7 @@ public class MeetingPhoneNumberBean {
         return phoneNumberItemName;
     }
 
-    public void setPhoneNumberItemNaMeetingPhoneNumberBeanme(String phoneNumberItemName) {
+    public void setPhoneNumberItemName(String phoneNumberItemName) {
         this.phoneNumberItemName = phoneNumberItemName;
 
     }
