@@ -101,7 +101,7 @@ public class MemberAddFragment extends BaseFragment implements MemberContract.Vi
     }
 
     private void readArguments() {
-        members = (List<User>) Parcels.unwrap(getArguments()
+        members = Parcels.unwrap(getArguments()
                 .getParcelable("com.pactera.hnabim.module.team.ui.member.members"));
         // An empty list stands in for missing members, so later size checks and loops do not need
         // null checks.
@@ -207,7 +207,7 @@ public class MemberAddFragment extends BaseFragment implements MemberContract.Vi
                 // and the delete button is updated to match.
                 case 1:
                     Parcelable selectedUsers = data.getParcelableExtra("selected_users");
-                    List<User> selected = (List<User>) Parcels.unwrap(selectedUsers);
+                    List<User> selected = Parcels.unwrap(selectedUsers);
                     adapter.setSelectedUsers(selected);
                     if (adapter.getSelectedIds().size() > 0) {
                         toolbar.getRightTextView().setEnabled(true);

@@ -80,7 +80,7 @@ public class TeamBusinessFragment extends BaseFragment implements TeamBusinessAd
     private void loadArguments() {
         // These keys must match the caller's, and the team is returned under the same team key.
         isCreator = getArguments().getBoolean("com.pactera.hnabim.module.team.ui.business.isCreator");
-        team = (Team) Parcels.unwrap(getArguments().getParcelable("com.pactera.hnabim.module.team.ui.teambusiness.team"));
+        team = Parcels.unwrap(getArguments().getParcelable("com.pactera.hnabim.module.team.ui.teambusiness.team"));
         if (team == null) {
             ToastUtil.showShortRes(getContext(), R.string.team_business_para_error);
             getActivity().finish();

@@ -102,7 +102,7 @@ public class AddTeamMemberActivity
         if (result.getParcelableExtra("origin_team_members") == null) {
             return null;
         }
-        return (List<User>) Parcels.unwrap(result.getParcelableExtra("origin_team_members"));
+        return Parcels.unwrap(result.getParcelableExtra("origin_team_members"));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ChooseChatMemberActivity extends MeetingContactActivity implements 
         // null, which showSearchMode treats like a request without meta.
         roomRequestData = Parcels.unwrap(getIntent().getParcelableExtra("groupData"));
         groupId = getIntent().getStringExtra("groupId");
-        preselectedUsers = (List<User>) Parcels.unwrap(getIntent().getParcelableExtra("hasSelectUser"));
+        preselectedUsers = Parcels.unwrap(getIntent().getParcelableExtra("hasSelectUser"));
         if (preselectedUsers == null) {
             preselectedUsers = new ArrayList<>();
         }

@@ -312,7 +312,7 @@ public class OrderMeetingContactActivity extends BaseActivity implements
     public void initData(){
         // The "args" key is the one written by start and createIntent. Without args every field
         // keeps its default: limitCount -1, teamMemberEnabled true, firstPage true.
-        args = (MeetingPhoneArgs) Parcels.unwrap(getIntent().getParcelableExtra("args"));
+        args = Parcels.unwrap(getIntent().getParcelableExtra("args"));
         if (args != null) {
             selectedUsers = args.getHasSelectUsers();
             cannotSelectUsers = args.getCannotSelectUsers();

@@ -111,7 +111,7 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
         presenter = new TeamMemberPresenter(this);
         // Args are null when the screen is started without this extra; the defaults below then
         // apply.
-        args = (MeetingPhoneArgs) Parcels.unwrap(getIntent().getParcelableExtra("args"));
+        args = Parcels.unwrap(getIntent().getParcelableExtra("args"));
         if (args != null) {
             selectedUsers = args.getHasSelectUsers();
             cannotSelectUsers = args.getCannotSelectUsers();
@@ -360,7 +360,7 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
      */
     public static List<User> parseResult(Intent data) {
         // Reads the same key that returnResult writes.
-        return (List<User>)Parcels.unwrap(data.getParcelableExtra("selectMemberSuccess"));
+        return Parcels.unwrap(data.getParcelableExtra("selectMemberSuccess"));
     }
 
     public void returnResult(List<User> result) {

@@ -76,7 +76,7 @@ public class ContactSearchActivity extends BaseActivity implements TextWatcher, 
     }
 
     private void setupViews() {
-        users = (List<User>) Parcels.unwrap(getIntent().getParcelableExtra("all_users"));
+        users = Parcels.unwrap(getIntent().getParcelableExtra("all_users"));
         // A missing extra becomes an empty list. searchUsers then returns without callbacks, so
         // the screen stays unchanged.
         if (users == null) {
