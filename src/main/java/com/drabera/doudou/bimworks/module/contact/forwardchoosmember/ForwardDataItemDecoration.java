@@ -69,7 +69,7 @@ public class ForwardDataItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         View headerView = inflater.inflate(R.layout.item_search_header, parent, false);
-        TextView headerNameTv = (TextView) headerView.findViewById(R.id.header_name_tv);
+        TextView headerNameTv = headerView.findViewById(R.id.header_name_tv);
 
         // The title follows the type of the first visible item. Any other type keeps the text from
         // the layout.

@@ -132,9 +132,9 @@ public class OrganizationAdapter extends RecyclerView.Adapter implements View.On
 
         public OrganizetionViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.orgnization_name);
-            checkBox = (CheckBox) itemView.findViewById(R.id.user_select);
-            childIcon = (ImageView) itemView.findViewById(R.id.orgnization_child_icon);
+            nameText = itemView.findViewById(R.id.orgnization_name);
+            checkBox = itemView.findViewById(R.id.user_select);
+            childIcon = itemView.findViewById(R.id.orgnization_child_icon);
         }
     }
 

@@ -213,7 +213,7 @@ public class TeamDiscussGroup extends BaseFragment implements BaseView {
 
         private View createTabView(int position) {
             View tabView = LayoutInflater.from(context).inflate(R.layout.tabs_text, null);
-            TextView tv_name = (TextView) tabView.findViewById(R.id.tab_text);
+            TextView tv_name = tabView.findViewById(R.id.tab_text);
             tv_name.setText(titleResIds[position]);
             return tabView;
         }

@@ -55,7 +55,7 @@ public class MemberSearchActivity extends BaseActivity implements OnItemClickLis
         }
         adapter = new MemberSearchAdapter();
         adapter.setOnItemClickListener(this);
-        RecyclerView list = (RecyclerView) findViewById(R.id.file_search_list);
+        RecyclerView list = findViewById(R.id.file_search_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         search = (EditText) findViewById(R.id.search);

@@ -92,8 +92,8 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamListAdapter.TeamHo
 
         TeamHolder(View view) {
             super(view);
-            avatar = (ImageView) view.findViewById(R.id.team_item_avatar);
-            name = (TextView) view.findViewById(R.id.team_item_name);
+            avatar = view.findViewById(R.id.team_item_avatar);
+            name = view.findViewById(R.id.team_item_name);
         }
     }
 }
