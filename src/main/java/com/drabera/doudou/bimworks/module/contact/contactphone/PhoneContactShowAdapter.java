@@ -101,7 +101,7 @@ public class PhoneContactShowAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onClick(View view) {
         if (itemClickListener != null) {
-            User user = (User) users.get((int) view.getTag());
+            User user = users.get((int) view.getTag());
             itemClickListener.onItemClick(view, (int) view.getTag(), user);
         }
     }

@@ -354,7 +354,7 @@ public class DiscussCreateFragment extends BaseFragment
   @Override
   public void onItemClick(Object item, int position) {
     if (item instanceof String) {
-      if ("+".equals((String) item)) {
+      if ("+".equals(item)) {
         //点击添加成员的动作
         if (team == null || TextUtils.isEmpty(team.getGroupId())) {
           return;
@@ -366,7 +366,7 @@ public class DiscussCreateFragment extends BaseFragment
                 .hasSelectUsers(hasSelectUsers)
                 .notRemoveUsers(selectedUsers)
                 .build(), 0);
-      } else if ("-".equals((String) item)) {
+      } else if ("-".equals(item)) {
         //移除成员
         memberAdapter.removeMember(position);
         //更新确认按钮状态
