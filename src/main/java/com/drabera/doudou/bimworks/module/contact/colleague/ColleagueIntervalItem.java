@@ -38,8 +38,7 @@ public class ColleagueIntervalItem extends ItemViewBinder<ColleagueIntervalData,
         // attachToRoot is false because the RecyclerView attaches the row itself. The parent is
         // passed so the layout params resolve against it.
         View view = inflater.inflate(R.layout.colleague_interval_item, parent, false);
-        InterValHolder holder = new InterValHolder(view);
-        return holder;
+        return new InterValHolder(view);
     }
 
 

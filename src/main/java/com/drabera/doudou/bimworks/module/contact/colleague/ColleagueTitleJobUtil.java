@@ -66,8 +66,7 @@ public class ColleagueTitleJobUtil {
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(jobTitle)) {
             return name;
         }
-        String temp = name + " (" + jobTitle + ")";
-        return temp;
+        return name + " (" + jobTitle + ")";
     }
 
     /**

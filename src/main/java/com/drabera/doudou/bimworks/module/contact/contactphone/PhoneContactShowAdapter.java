@@ -145,11 +145,9 @@ public class PhoneContactShowAdapter extends RecyclerView.Adapter<RecyclerView.V
      * list is sorted, this is the start of that letter's section.
      */
     public int findPositionByChar(int firstChar) {
-        int position = 0;
         for (int i = 0; i < getItemCount(); ++i) {
             if (users.get(i).getFirstChar() == firstChar) {
-                position = i;
-                return position;
+                return i;
             }
         }
         return -1;

@@ -342,8 +342,7 @@ public class OrganizationActivity extends BaseActivity implements OrganizationAd
     }
 
     public static List<Organization> getResultOrganizations(Intent intent) {
-        List<Organization> parcelable = Parcels.unwrap(intent.getParcelableExtra("Organizations"));
-        return parcelable;
+        return Parcels.unwrap(intent.getParcelableExtra("Organizations"));
     }
 
     public void commitSelection() {

@@ -109,8 +109,7 @@ public class ShowSelectOrganizationActivity extends BaseActivity implements Show
     }
 
     public static List<Organization> getResultOrganizations(Intent intent) {
-        List<Organization> parcelable = Parcels.unwrap(intent.getParcelableExtra("Organizations"));
-        return parcelable;
+        return Parcels.unwrap(intent.getParcelableExtra("Organizations"));
     }
 
     public void commitSelection() {

@@ -104,8 +104,7 @@ public class TeamCreateFragment extends BaseFragment
     private TeamCreatePresenter presenter;
 
     public static TeamCreateFragment newInstance() {
-        TeamCreateFragment fragment = new TeamCreateFragment();
-        return fragment;
+        return new TeamCreateFragment();
     }
 
     @Override

@@ -73,8 +73,7 @@ public class ListDialog extends Dialog {
         public DialogListHolder createHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_dialog_item, parent, false);
-            DialogListHolder holder = new DialogListHolder(view);
-            return holder;
+            return new DialogListHolder(view);
         }
 
         public void bindHolder(DialogListHolder holder, int position) {

@@ -136,7 +136,6 @@ public class FSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * rooms goes to the message block.
      */
     public SearchItem getItem(int position) {
-        SearchItem item;
         int userCount = userBlock.getTotalCount();
         int roomCount = roomBlock.getTotalCount();
         ForwardSearchBlock block;
@@ -149,8 +148,7 @@ public class FSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             block = messageBlock;
             position = position - userCount - roomCount;
         }
-        item = block.getItem(position);
-        return item;
+        return block.getItem(position);
     }
 
     @Override

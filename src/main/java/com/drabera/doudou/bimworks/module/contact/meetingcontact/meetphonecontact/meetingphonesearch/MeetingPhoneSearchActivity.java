@@ -356,8 +356,7 @@ public class MeetingPhoneSearchActivity extends
      * Returns null when the intent has no SELECT_RESULT extra.
      */
     public static List<User> getSelectResult(Intent intent){
-        List<User> users = Parcels.unwrap(intent.getParcelableExtra(SELECT_RESULT));
-        return users;
+        return Parcels.unwrap(intent.getParcelableExtra(SELECT_RESULT));
     }
 
     /**
