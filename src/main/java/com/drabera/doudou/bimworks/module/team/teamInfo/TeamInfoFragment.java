@@ -298,7 +298,7 @@ public class TeamInfoFragment extends BaseFragment implements ShareContract.ISha
         } else if (view == mAttenLayout) {
             // The thumb toggle goes through the presenter. The outcome arrives in showThumb or
             // showThumbError.
-            presenter.loadBanner(teamId);
+            presenter.thumbUpTeam(teamId);
         } else if (view == mShare) {
             shareTeam( shareUrl,shareTitle,shareDescription);
         } else if (view == mContract) {

@@ -87,7 +87,7 @@ public class TeamInfoPresenter extends TeamInfoContract.Presenter {
                 }));
     }
 
-    public void loadBanner(String teamId) {
+    public void thumbUpTeam(String teamId) {
         // Fetches on the io scheduler and delivers on the main thread, so the view calls below run
         // on the UI thread. A null ThumbData is dropped: neither the view nor the like event is
         // updated. onApiError only handles ApiException, so other failures are left to
