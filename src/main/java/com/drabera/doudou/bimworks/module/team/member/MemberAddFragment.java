@@ -412,7 +412,7 @@ public class MemberAddFragment extends BaseFragment implements MemberContract.Vi
                             MemberData data = new MemberData();
                             data.setMembers(adapter.getSelectedIds());
 
-                            presenter.updateMembers(groupId, data);
+                            presenter.removeMembers(groupId, data);
                         } else {
                             ToastUtil.showShortRes(getContext(), R.string.team_member_para_error);
                         }

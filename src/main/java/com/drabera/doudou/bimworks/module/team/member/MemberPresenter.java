@@ -32,7 +32,7 @@ public class MemberPresenter extends MemberContract.Presenter {
         this.view = view;
     }
 
-    public void updateMembers(String teamId, MemberData data) {
+    public void removeMembers(String teamId, MemberData data) {
         // The loading indicator is hidden before the request is sent.
         view.hideLoading();
         // refresh runs on both completion and error, before the error is passed on to the
