@@ -202,7 +202,7 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
     @Override
     public void onTouchingLetterChanged(String s) {
         // 滑动事件
-        Integer integer = (Integer) presenter.getLetterPositions().get(s);
+        Integer integer = presenter.getLetterPositions().get(s);
         if (integer != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mContactRc.getLayoutManager();
             // The sidebar index is shifted past the rows ahead of the presenter's items, two of
