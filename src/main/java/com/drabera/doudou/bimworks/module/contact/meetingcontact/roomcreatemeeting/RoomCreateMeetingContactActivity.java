@@ -202,13 +202,13 @@ public class RoomCreateMeetingContactActivity extends BaseActivity implements MP
     @Override
     public void onTouchingLetterChanged(String s) {
         // 滑动事件
-        Integer integer = presenter.getLetterPositions().get(s);
-        if (integer != null) {
+        Integer letterPosition = presenter.getLetterPositions().get(s);
+        if (letterPosition != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) mContactRc.getLayoutManager();
             // The sidebar index is shifted past the rows ahead of the presenter's items, two of
             // which are the header rows added in showContacts. Changing those headers moves every
             // letter jump.
-            layoutManager.scrollToPositionWithOffset(integer + 3, 0);
+            layoutManager.scrollToPositionWithOffset(letterPosition + 3, 0);
         }
     }
 
