@@ -712,8 +712,8 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             .members1(meetMembers)
             .build();
 
-            // Kept so that showMembers can add these members to the meeting record after the
-            // invite succeeds. Cleared by onComplete and onMeetUnmute.
+            // Kept so that onMembersInvited can add these members to the meeting record after the
+            // invite succeeds. Cleared by onMembersAdded and onMembersAddFailed.
             inviteMembers = meetMembers;
             meetPresenter.inviteMembers(inviteRequestData,memberStr.trim());
         }
@@ -1115,7 +1115,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     @Override
-    public void showMeetRequest(MeetRequestData data) {
+    public void onRoomCreated(MeetRequestData data) {
         if(data.getCtype() == 1){
             String users = MeetUtil.removeUnconvertibleMembers(data.getMembers());
             if(!TextUtils.isEmpty(users)) ToastUtil.showText(this,getString(R.string.no_phone_pstn_user,users));
@@ -1130,14 +1130,14 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onRoomCreateFailed(String msg) {
         EventManager.postMeetInfo(MeetManager.State.MAKE_ROOM_FAIL,msg);
         ConferenceNotification.cancelMeetNotification(ConferenceService.this);
         clearMeetState();
     }
 
     @Override
-    public void showMeet(MeetData meetData) {
+    public void onMeetCreated(MeetData meetData) {
         this.meetData = meetData;
         // A type other than 0 or 3 does not report success. Only the phone rejoin hint is shown
         // and the join time recorded. The ctype must be a decimal integer string.
@@ -1153,14 +1153,14 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     @Override
-    public void showHint(String msg) {
+    public void onMeetCreateFailed(String msg) {
         EventManager.postMeetInfo(MeetManager.State.MAKE_MEET_FAIL,msg);
         ConferenceNotification.cancelMeetNotification(ConferenceService.this);
         clearMeetState();
     }
 
     @Override
-    public void showMeets(List<MeetData> meetDatas) {
+    public void onMeetListLoaded(List<MeetData> meetDatas) {
         if(meetDatas != null && meetDatas.size() > 0){
             this.meetData = meetDatas.get(0);
             // Automatic speaker is switched on only the first time a video meeting (ctype "3") is
@@ -1217,38 +1217,38 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     @Override
-    public void showWarning(String msg) {
+    public void onMeetListLoadFailed(String msg) {
         EventManager.postMeetInfo(MeetManager.State.QUERY_MEET_FAIL,msg);
     }
 
     @Override
-    public void showToast(String t) {
+    public void onMemberQuit(String number) {
         // While quitting for a rejoin, quit results are not reported, so the UI does not close the
         // meeting.
         if(!quitting) {
-            if (AppManager.isInitializeIdOfUser(t) || TextUtils.equals(t, AppManager.getInstance().getUser().getPhone())) {
-                EventManager.postMeetInfo(MeetManager.State.QUIT_ME_MEET_SUCCESS, t);
+            if (AppManager.isInitializeIdOfUser(number) || TextUtils.equals(number, AppManager.getInstance().getUser().getPhone())) {
+                EventManager.postMeetInfo(MeetManager.State.QUIT_ME_MEET_SUCCESS, number);
                 leaveMeet(true, true);
             } else {
-                EventManager.postMeetInfo(MeetManager.State.QUIT_MEET_SUCCESS, t);
+                EventManager.postMeetInfo(MeetManager.State.QUIT_MEET_SUCCESS, number);
             }
         }
     }
 
     @Override
-    public void showMessagePair(String msg1, String msg2) {
+    public void onMemberQuitFailed(String number, String msg) {
         if(!quitting) {
-            if (AppManager.isInitializeIdOfUser(msg1) || TextUtils.equals(msg1, AppManager.getInstance().getUser().getPhone())) {
+            if (AppManager.isInitializeIdOfUser(number) || TextUtils.equals(number, AppManager.getInstance().getUser().getPhone())) {
                 // When the user is already in the meeting, a failure message whose text contains
                 // 101021 is reported as a successful self quit.
-                if(msg2.contains("101021") && alreadyInMeet){
-                    EventManager.postMeetInfo(MeetManager.State.QUIT_ME_MEET_SUCCESS, msg1);
+                if(msg.contains("101021") && alreadyInMeet){
+                    EventManager.postMeetInfo(MeetManager.State.QUIT_ME_MEET_SUCCESS, number);
                 }else {
-                    EventManager.postMeetInfo(MeetManager.State.QUIT_ME_MEET_FAIL, msg2);
+                    EventManager.postMeetInfo(MeetManager.State.QUIT_ME_MEET_FAIL, msg);
                 }
                 leaveMeet(true, true);
             } else {
-                EventManager.postMeetInfo(MeetManager.State.QUIT_MEET_FAIL, msg2);
+                EventManager.postMeetInfo(MeetManager.State.QUIT_MEET_FAIL, msg);
             }
         }else {
             ToastUtil.show(this, R.string.meet_has_in_meet);
@@ -1258,53 +1258,53 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     @Override
-    public void showLoading() {
+    public void onSwitchedToPhone() {
         pstnCall = true;
         buildVideoData();
         EventManager.postMeetInfo(MeetManager.State.SWITCH_MEET_SUCCESS,"");
     }
 
     @Override
-    public void hideLoading() {
+    public void onMembersDropped() {
         EventManager.postMeetInfo(MeetManager.State.DROP,"");
     }
 
     @Override
-    public void showEmpty() {
+    public void onCameraStateUpdated() {
 
     }
 
     @Override
-    public void onMeetJoined(String msg) {
+    public void onSwitchToPhoneFailed(String msg) {
         EventManager.postMeetInfo(MeetManager.State.SWITCH_MEET_FAIL,msg);
     }
 
     @Override
-    public void onMeetExit(String number) {
+    public void onMemberMuted(String number) {
         EventManager.postMeetInfo(MeetManager.State.MUTE_MEET_SUCCESS,number);
 
 
     }
 
     @Override
-    public void showRequestResult(String meetId, String msg) {
+    public void onMuteFailed(String number, String msg) {
         EventManager.postMeetInfo(MeetManager.State.MUTE_MEET_FAIL,msg);
 
 
     }
 
     @Override
-    public void onMeetStart(String number) {
+    public void onMemberUnmuted(String number) {
         EventManager.postMeetInfo(MeetManager.State.UNMUTE_MEET_SUCCESS,number);
     }
 
     @Override
-    public void showNotice(String name, String msg) {
+    public void onUnmuteFailed(String number, String msg) {
         EventManager.postMeetInfo(MeetManager.State.UNMUTE_MEET_FAIL,msg);
     }
 
     @Override
-    public void showMembers(String name, List<MeetMember> members) {
+    public void onMembersInvited(String name, List<MeetMember> members) {
         // A non-empty result means the invitees were already in the meeting, so no success event
         // is posted.
         if(members != null && members.size() > 0) {
@@ -1330,7 +1330,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     @Override
-    public void onMeetEnd(String number) {
+    public void onMembersInviteFailed(String number) {
         if(rejoining){
             rejoining = false;
         }
@@ -1338,22 +1338,22 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     @Override
-    public void onMeetMute(String number) {
+    public void onMeetQueryForJoinFailed(String number) {
         EventManager.postMeetInfo(MeetManager.State.MEET_HAS_FINISH,"");
         clearMeetState();
     }
 
     @Override
-    public void onMeetUpdate(String number) {
+    public void onMembersDropFailed(String number) {
         EventManager.postMeetInfo(MeetManager.State.DROP_FAIL,number);
     }
 
     @Override
-    public void showMoreMeets(List<MeetData> meetDatas) {
+    public void onMeetQueriedForJoin(List<MeetData> meetDatas) {
         if(meetDatas != null && meetDatas.size() > 0){
             this.meetData = meetDatas.get(0);
             // The speaker flag is only set here for a first-loaded video meeting (ctype "3"). It
-            // stays set until showMeets applies and clears it.
+            // stays set until onMeetListLoaded applies and clears it.
             if(!meetDataLoaded && TextUtils.equals(meetData.getCtype(),String.valueOf(3)))autoSpeaker = true;
             meetDataLoaded = true;
             MeetUtil.moveSelfToFront(this.meetData.getMembers());
@@ -1399,7 +1399,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
     /**
      * ctype "0" rejoins by voice and "3" by video. ctype "1" invites the user's own phone through
-     * the meetInvite intent and sets rejoining for showMembers. Any other type does nothing.
+     * the meetInvite intent and sets rejoining for onMembersInvited. Any other type does nothing.
      */
     private void rejoinMeet(MeetData data){
         if(data != null) {
@@ -1446,12 +1446,12 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     @Override
-    public void onComplete() {
+    public void onMembersAdded() {
         inviteMembers = null;
     }
 
     @Override
-    public void onMeetUnmute(String number) {
+    public void onMembersAddFailed(String number) {
         inviteMembers = null;
     }
 

@@ -17,51 +17,51 @@ import java.util.List;
 public interface MeetContract {
     interface View {
 
-        void showMessage(String msg);
+        void onRoomCreateFailed(String msg);
 
-        void showLoading();
+        void onSwitchedToPhone();
 
-        void hideLoading();
+        void onMembersDropped();
 
-        void showWarning(String msg);
+        void onMeetListLoadFailed(String msg);
 
-        void showToast(String msg);
+        void onMemberQuit(String number);
 
-        void showHint(String msg);
+        void onMeetCreateFailed(String msg);
 
-        void showMessagePair(String msg1, String msg2);
+        void onMemberQuitFailed(String number, String msg);
 
-        void showEmpty();
+        void onCameraStateUpdated();
 
-        void onComplete();
+        void onMembersAdded();
 
-        void showMeets(List<MeetData> meets);
+        void onMeetListLoaded(List<MeetData> meets);
 
-        void showMoreMeets(List<MeetData> meets);
+        void onMeetQueriedForJoin(List<MeetData> meets);
 
-        void showMeetRequest(MeetRequestData requestData);
+        void onRoomCreated(MeetRequestData requestData);
 
-        void showMeet(MeetData meetData);
+        void onMeetCreated(MeetData meetData);
 
-        void showMembers(String meetId, List<MeetMember> members);
+        void onMembersInvited(String names, List<MeetMember> members);
 
-        void showRequestResult(String msg, String meetId);
+        void onMuteFailed(String number, String msg);
 
-        void showNotice(String msg, String meetId);
+        void onUnmuteFailed(String number, String msg);
 
-        void onMeetJoined(String meetId);
+        void onSwitchToPhoneFailed(String msg);
 
-        void onMeetExit(String meetId);
+        void onMemberMuted(String number);
 
-        void onMeetStart(String meetId);
+        void onMemberUnmuted(String number);
 
-        void onMeetEnd(String meetId);
+        void onMembersInviteFailed(String msg);
 
-        void onMeetUpdate(String meetId);
+        void onMembersDropFailed(String msg);
 
-        void onMeetMute(String meetId);
+        void onMeetQueryForJoinFailed(String msg);
 
-        void onMeetUnmute(String meetId);
+        void onMembersAddFailed(String msg);
     }
 
     abstract class Presenter extends BasePresenter {

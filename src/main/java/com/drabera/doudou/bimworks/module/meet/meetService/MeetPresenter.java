@@ -43,12 +43,12 @@ public class MeetPresenter extends MeetContract.Presenter {
                     @Override
                     protected void onSuccess(MeetRoomData meetRoomData) {
                         data.setCid(meetRoomData.getId());
-                        view.showMeetRequest(data);
+                        view.onRoomCreated(data);
                     }
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        view.showMessage(e.getError().getMessage());
+                        view.onRoomCreateFailed(e.getError().getMessage());
                     }
                 });
     }
@@ -70,7 +70,7 @@ public class MeetPresenter extends MeetContract.Presenter {
                             // 1 becomes "1".
                             meetData.setCtype(String.valueOf(data.getCtype()));
                             meetData.setMembers(data.getMembers());
-                            view.showMeet(meetData);
+                            view.onMeetCreated(meetData);
                         }
 
                         @Override
@@ -78,12 +78,12 @@ public class MeetPresenter extends MeetContract.Presenter {
                             // Non-API errors are logged, and their message is passed to the view
                             // as it is, even when it is null.
                             throwable.printStackTrace();
-                            view.showHint(throwable.getMessage());
+                            view.onMeetCreateFailed(throwable.getMessage());
                         }
 
                         @Override
                         protected void onApiError(ApiException e) {
-                            view.showHint(e.getError().getMessage());
+                            view.onMeetCreateFailed(e.getError().getMessage());
                         }
                     });
         } else {
@@ -93,18 +93,18 @@ public class MeetPresenter extends MeetContract.Presenter {
                         protected void onSuccess(MeetData meetData) {
                             meetData.setCtype(String.valueOf(data.getCtype()));
                             meetData.setMembers(data.getMembers());
-                            view.showMeet(meetData);
+                            view.onMeetCreated(meetData);
                         }
 
                         @Override
                         protected void onFailure(Throwable throwable) {
                             throwable.printStackTrace();
-                            view.showHint(throwable.getMessage());
+                            view.onMeetCreateFailed(throwable.getMessage());
                         }
 
                         @Override
                         protected void onApiError(ApiException e) {
-                            view.showHint(e.getError().getMessage());
+                            view.onMeetCreateFailed(e.getError().getMessage());
                         }
                     });
         }
@@ -112,7 +112,7 @@ public class MeetPresenter extends MeetContract.Presenter {
 
     /**
      * Loads the meetings for a cid, filtered by keyword. Both API errors and other failures reach
-     * showWarning.
+     * onMeetListLoadFailed.
      */
     @Override
     public void queryMeet(String cid, String keyword) {
@@ -120,18 +120,18 @@ public class MeetPresenter extends MeetContract.Presenter {
                 .subscribe(new ApiSubscriber<List<MeetData>>() {
                     @Override
                     protected void onSuccess(List<MeetData> meetDatas) {
-                        view.showMeets(meetDatas);
+                        view.onMeetListLoaded(meetDatas);
                     }
 
                     @Override
                     protected void onFailure(Throwable throwable) {
                         throwable.printStackTrace();
-                        view.showWarning(throwable.getMessage());
+                        view.onMeetListLoadFailed(throwable.getMessage());
                     }
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        view.showWarning(e.getError().getMessage());
+                        view.onMeetListLoadFailed(e.getError().getMessage());
                     }
                 });
     }
@@ -146,12 +146,12 @@ public class MeetPresenter extends MeetContract.Presenter {
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String s) {
-                        view.showToast(memberId);
+                        view.onMemberQuit(memberId);
                     }
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        view.showMessagePair(memberId, e.getError().getMessage());
+                        view.onMemberQuitFailed(memberId, e.getError().getMessage());
                     }
                 });
     }
@@ -162,19 +162,19 @@ public class MeetPresenter extends MeetContract.Presenter {
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String s) {
-                        view.hideLoading();
+                        view.onMembersDropped();
                     }
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        view.onMeetUpdate(e.getError().getMessage());
+                        view.onMembersDropFailed(e.getError().getMessage());
                     }
                 });
     }
 
     /**
      * Uses the same query as queryMeet, with roomId in the conference-id position, but
-     * reports through showMoreMeets and onMeetMute. Only API errors are handled here.
+     * reports through onMeetQueriedForJoin and onMeetQueryForJoinFailed. Only API errors are handled here.
      */
     @Override
     public void queryMeetForJoin(String cid, String roomId) {
@@ -182,12 +182,12 @@ public class MeetPresenter extends MeetContract.Presenter {
                 .subscribe(new ApiSubscriber<List<MeetData>>() {
                     @Override
                     protected void onSuccess(List<MeetData> meetDatas) {
-                        view.showMoreMeets(meetDatas);
+                        view.onMeetQueriedForJoin(meetDatas);
                     }
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        view.onMeetMute(e.getError().getMessage());
+                        view.onMeetQueryForJoinFailed(e.getError().getMessage());
                     }
                 });
     }
@@ -202,12 +202,12 @@ public class MeetPresenter extends MeetContract.Presenter {
         MeetRepo.getInstance().editMeet(data).subscribe(new ApiSubscriber<MeetRoomUpdatedData>() {
             @Override
             protected void onSuccess(MeetRoomUpdatedData meetRoomUpdatedData) {
-                view.onComplete();
+                view.onMembersAdded();
             }
 
             @Override
             protected void onApiError(ApiException e) {
-                view.onMeetUnmute(e.getError().getMessage());
+                view.onMembersAddFailed(e.getError().getMessage());
             }
         });
     }
@@ -217,12 +217,12 @@ public class MeetPresenter extends MeetContract.Presenter {
         MeetRepo.getInstance().removeMeetMember(cid, uid).subscribe(new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String s) {
-                view.showLoading();
+                view.onSwitchedToPhone();
             }
 
             @Override
             protected void onApiError(ApiException e) {
-                view.onMeetJoined(e.getError().getMessage());
+                view.onSwitchToPhoneFailed(e.getError().getMessage());
             }
         });
     }
@@ -236,12 +236,12 @@ public class MeetPresenter extends MeetContract.Presenter {
         MeetRepo.getInstance().setMeetItemState(cid, uid, userId, role).subscribe(new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String s) {
-                view.onMeetExit(userId);
+                view.onMemberMuted(userId);
             }
 
             @Override
             protected void onApiError(ApiException e) {
-                view.showRequestResult(userId, e.getError().getMessage());
+                view.onMuteFailed(userId, e.getError().getMessage());
             }
         });
     }
@@ -254,25 +254,25 @@ public class MeetPresenter extends MeetContract.Presenter {
         MeetRepo.getInstance().clearMeetItemState(cid, uid, userId, role).subscribe(new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String s) {
-                view.onMeetStart(userId);
+                view.onMemberUnmuted(userId);
             }
 
             @Override
             protected void onApiError(ApiException e) {
-                view.showNotice(userId, e.getError().getMessage());
+                view.onUnmuteFailed(userId, e.getError().getMessage());
             }
         });
     }
 
     /**
-     * cid is not sent with the request; it is only passed through to showMembers.
+     * cid is not sent with the request; it is only passed through to onMembersInvited.
      */
     @Override
     public void inviteMembers(MeetInviteRequestData data, final String cid) {
         MeetRepo.getInstance().inviteMembers(data).subscribe(new ApiSubscriber<List<MeetMember>>() {
             @Override
             protected void onSuccess(List<MeetMember> meetMembers) {
-                view.showMembers(cid, meetMembers);
+                view.onMembersInvited(cid, meetMembers);
             }
 
             @Override
@@ -283,7 +283,7 @@ public class MeetPresenter extends MeetContract.Presenter {
                 if(e.getError().getCode() == 597){
                     message = "会议人数已超过上限";
                 }
-                view.onMeetEnd(message);
+                view.onMembersInviteFailed(message);
             }
         });
     }
@@ -294,12 +294,12 @@ public class MeetPresenter extends MeetContract.Presenter {
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String s) {
-                        view.showEmpty();
+                        view.onCameraStateUpdated();
                     }
 
                     @Override
                     protected void onApiError(ApiException e) {
-                        view.showEmpty();
+                        view.onCameraStateUpdated();
                     }
                 });
     }
