@@ -1200,7 +1200,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
      * closes.
      */
     @Override
-    public void showLoading2()
+    public void showCreateSuccess()
     {
         swipeRefreshLayout.setRefreshing(false);
         ToastUtil.showShortRes(OrderMeetActivity.this, R.string.meet_create_succ);
@@ -1214,7 +1214,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
      * Create failed. The message argument is not shown; a fixed failure text is used instead.
      */
     @Override
-    public void showMessage(String message)
+    public void showCreateFailed(String message)
     {
         swipeRefreshLayout.setRefreshing(false);
         ToastUtil.showShortRes(OrderMeetActivity.this, R.string.meet_reserver_create_fail);
@@ -1230,7 +1230,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
      * Edit succeeded, with the same result, broadcast and close as the create path.
      */
     @Override
-    public void hideLoading5()
+    public void showEditSuccess()
     {
         swipeRefreshLayout.setRefreshing(false);
         ToastUtil.showShortRes(OrderMeetActivity.this, R.string.meet_edit_succ);
@@ -1244,7 +1244,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
      * Edit failed; the screen stays open so the user can retry.
      */
     @Override
-    public void showEmpty()
+    public void showEditFailed()
     {
         swipeRefreshLayout.setRefreshing(false);
         ToastUtil.showShortRes(OrderMeetActivity.this, R.string.meet_edit_fail);

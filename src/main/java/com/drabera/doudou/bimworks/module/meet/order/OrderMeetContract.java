@@ -9,10 +9,10 @@ public interface OrderMeetContract {
 
     interface View extends BaseView{
 
-        void showMessage (String message);
-        void showLoading2();
-        void hideLoading5();
-        void showEmpty();
+        void showCreateFailed (String message);
+        void showCreateSuccess();
+        void showEditSuccess();
+        void showEditFailed();
     }
 
     /**

@@ -29,7 +29,7 @@ public class OrderMeetPresenter
         }).subscribe(new ApiSubscriber<MeetData>() {
             @Override
             protected void onSuccess(MeetData response) {
-                view.showLoading2();
+                view.showCreateSuccess();
             }
 
             @Override
@@ -37,12 +37,12 @@ public class OrderMeetPresenter
                 // Failures show the throwable's own message. onApiError shows the message from the
                 // error body instead.
                 ThrowableExtension.printStackTrace(e);
-                view.showMessage(e.getMessage());
+                view.showCreateFailed(e.getMessage());
             }
 
             @Override
             protected void onApiError(ApiException e) {
-                view.showMessage(e.getError().getMessage());
+                view.showCreateFailed(e.getError().getMessage());
             }
         });
     }
@@ -58,19 +58,19 @@ public class OrderMeetPresenter
         }).subscribe(new ApiSubscriber<MeetData>() {
             @Override
             protected void onSuccess(MeetData response) {
-                view.hideLoading5();
+                view.showEditSuccess();
             }
 
             @Override
             protected void onFailure(Throwable e) {
                 ThrowableExtension.printStackTrace(e);
-                view.showEmpty();
+                view.showEditFailed();
             }
 
             // Because onError itself is overridden, every error here ends in the empty view.
             @Override
             public void onError(Throwable e) {
-                view.showEmpty();
+                view.showEditFailed();
             }
         });
     }
