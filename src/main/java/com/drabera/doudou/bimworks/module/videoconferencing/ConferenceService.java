@@ -709,7 +709,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             MeetInviteRequestData inviteRequestData = MeetInviteRequestData.newBuilder()
             .id(meetData.getId())
             .groupId(meetData.getGroupId())
-            .members1(meetMembers)
+            .meetMembers(meetMembers)
             .build();
 
             // Kept so that onMembersInvited can add these members to the meeting record after the
@@ -737,7 +737,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             MeetInviteRequestData inviteRequestData = MeetInviteRequestData.newBuilder()
                     .id(meetData.getId())
                     .groupId(meetData.getGroupId())
-                    .members1(meetMemberList)
+                    .meetMembers(meetMemberList)
                     .build();
             meetPresenter.inviteMembers(inviteRequestData,name);
         }

@@ -822,7 +822,7 @@ public class VideoConferencingActivity extends BaseActivity {
                 .groupId(videoData.getGroupId())
                 .stime(System.currentTimeMillis())
                 .type(videoData.getMeetType())
-                .members1(videoData.getMeetMembers())
+                .meetMembers(videoData.getMeetMembers())
                 .site("")
                 .reserve(0)
                 .build();

@@ -59,7 +59,7 @@ public class MeetInviteRequestData {
             return this;
         }
 
-        public Builder members1(List<MeetMember> members) {
+        public Builder meetMembers(List<MeetMember> members) {
             data.members = members;
             return this;
         }

@@ -346,7 +346,7 @@ public class MeetRequestData {
         }
 
         /**
-         * Replaces whatever members were set earlier, including by members1.
+         * Replaces whatever members were set earlier, including by meetMembers.
          */
         public Builder members(List<User> users) {
             members = MeetUtil.toVoipMembers(users);
@@ -359,7 +359,7 @@ public class MeetRequestData {
          * other entry is added unchanged. The existing list object is cleared and reused, so
          * calling this again after build() also changes the members of the instance already built.
          */
-        public Builder members1(List<MeetMember> meetMembers) {
+        public Builder meetMembers(List<MeetMember> meetMembers) {
             if (members == null) {
                 members = new ArrayList<>();
             }

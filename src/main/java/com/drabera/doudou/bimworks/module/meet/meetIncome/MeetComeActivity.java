@@ -181,7 +181,7 @@ public class MeetComeActivity extends BaseActivity {
                         MeetInviteRequestData requestData = MeetInviteRequestData.newBuilder()
                                 .id(searchData.getId())
                                 .groupId(searchData.getGroupId())
-                                .members1(members)
+                                .meetMembers(members)
                                 .build();
                         MeetRepo.getInstance()
                                 .inviteMembers(requestData)

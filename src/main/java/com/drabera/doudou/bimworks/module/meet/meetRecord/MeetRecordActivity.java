@@ -395,7 +395,7 @@ public class MeetRecordActivity extends BaseActivity implements SwipeRefreshLayo
                         MeetInviteRequestData data = MeetInviteRequestData.newBuilder()
                                 .id(newData.getId())
                                 .groupId(newData.getGroupId())
-                                .members1(members)
+                                .meetMembers(members)
                                 .build();
                         MeetRepo.getInstance().inviteMembers(data)
                                 .subscribe(new ApiSubscriber<List<MeetMember>>() {
