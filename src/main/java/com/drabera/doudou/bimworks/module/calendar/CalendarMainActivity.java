@@ -491,7 +491,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
     }
 
     @Override
-    public void onDateClick2(LocalDate selectedDate) {
+    public void onMonthDateClick(LocalDate selectedDate) {
         this.selectedDate = selectedDate;
         updateNowButton();
         toolbarUI.getTitleTextView().setText(formatTitle(this.selectedDate));

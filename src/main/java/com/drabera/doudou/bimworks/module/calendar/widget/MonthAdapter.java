@@ -128,7 +128,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.ViewHolder> 
             if (listener != null) {
                 LocalDate localDate = dates.get(holder.getAdapterPosition());
                 selectDate(localDate); //  内部查询要切换选择指定的item
-                listener.onDateClick2(localDate);
+                listener.onMonthDateClick(localDate);
             }
         });
 
@@ -174,7 +174,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.ViewHolder> 
     }
 
     public interface OnMonthClickListener {
-        void onDateClick2(LocalDate date);
+        void onMonthDateClick(LocalDate date);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
