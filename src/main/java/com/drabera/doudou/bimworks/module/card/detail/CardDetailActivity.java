@@ -171,7 +171,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailAdapte
             }else {
                 CardData edited = Parcels.unwrap(data.getParcelableExtra("cardEdited"));
                 if(edited != null) {
-                    showCard2(edited);
+                    bindCard(edited);
                 }
             }
         }
@@ -260,11 +260,11 @@ public class CardDetailActivity extends BaseActivity implements CardDetailAdapte
     private void loadCard() {
         Parcelable p = getIntent().getParcelableExtra("cardData");
         CardData data = Parcels.unwrap(p);
-        // The adapter must exist before either path. showCard2 calls adapter.setItems, whether it
+        // The adapter must exist before either path. bindCard calls adapter.setItems, whether it
         // is reached from the intent or later from the presenter.
         setupAdapter();
         if(data != null) {
-            showCard2(data);
+            bindCard(data);
         }else {
             String cardId = getIntent().getStringExtra("cardId");
             // While the card loads by id, the preview overlay is hidden. showCard makes it visible
@@ -405,7 +405,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailAdapte
         }
     }
 
-    private void showCard2(CardData cardData) {
+    private void bindCard(CardData cardData) {
         this.cardData = cardData;
         bindHeader();
         buildItems();
@@ -636,7 +636,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailAdapte
     @Override
     public void showCard(CardData cardData) {
         shadow.setVisibility(View.VISIBLE);
-        showCard2(cardData);
+        bindCard(cardData);
     }
 
     @Override

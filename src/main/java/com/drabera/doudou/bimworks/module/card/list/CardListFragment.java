@@ -134,13 +134,13 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
             swipeRefresh.setEnabled(false);
         }
         if (TextUtils.equals(title, activity.getString(R.string.card_tab_mine))) {
-            showCards2(activity.getMineCards());
+            bindCards(activity.getMineCards());
             tabType = 1;
         } else if (TextUtils.equals(title, activity.getString(R.string.card_tab_shared))) {
-            showCards2(activity.getSharedCards());
+            bindCards(activity.getSharedCards());
             tabType = 2;
         } else if (TextUtils.equals(title, activity.getString(R.string.card_tab_search))) {
-            showCards2(activity.getSearchCards());
+            bindCards(activity.getSearchCards());
         }
         // The activity owns the selection, so checked state is read from it again on every resume.
         adapter.setCheckedCards(activity.getSelectedCards()); //设置选中的cards
@@ -150,7 +150,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
      * Creates and wires the adapter, layout manager and side bar once, on first call. Later calls
      * only push new data and re-apply the mode.
      */
-    private void showCards2(List<CardData> cards) {
+    private void bindCards(List<CardData> cards) {
         if (adapter == null) {
             swipeRefresh.setRefreshing(true);
             adapter = new CardSectionAdapter();
@@ -225,7 +225,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     /**
-     * Needs the adapter, so it may run only after showCards2 has created it.
+     * Needs the adapter, so it may run only after bindCards has created it.
      */
     private void setLetters(List<String> letters) {
         this.letters = letters;
