@@ -48,6 +48,7 @@ import com.drabera.doudou.bimworks.util.ToastUtil;
 import com.drabera.doudou.bimworks.widget.ToolbarUI;
 import com.intsig.sdk.ContactInfo;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import java.io.File;
@@ -191,7 +192,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
                         .openGallery(PictureMimeType.ofImage())
                         .imageSpanCount(3)
                         .theme(R.style.SelectPictureStyle)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .previewImage(true)
                         .isCamera(false)
                         .enableCrop(false)

@@ -62,7 +62,7 @@ public class OrderMeetNoticeActivity
     public static void launch(Context context, OrderMeetNotice notice) {
         Intent intent = new Intent(context, com.drabera.doudou.bimworks.module.meet.order.OrderMeetNoticeActivity.class);
         intent.putExtra("conferenceEvent", Parcels.wrap(notice));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
