@@ -598,14 +598,14 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
             if (requestCode == 1 || requestCode == 2) {
                 if (requestCode == 1) {
                     Parcelable parcelable = data.getParcelableExtra("com.pactera.hnabim.module.calendar.originalMatter.MATTER");
-                    Matter newMatter = (Matter) Parcels.unwrap(parcelable);
+                    Matter newMatter = Parcels.unwrap(parcelable);
                     CalendarMainActivityPermissionsDispatcher.addScheduleEventWithPermissionCheck(this, newMatter);
                 }
                 if (requestCode == 2) {
                     Parcelable parcelable = data.getParcelableExtra("com.pactera.hnabim.module.calendar.originalMatter.ORIGINAL_MATTER");
-                    Matter originalMatter = (Matter) Parcels.unwrap(parcelable);
+                    Matter originalMatter = Parcels.unwrap(parcelable);
                     parcelable = data.getParcelableExtra("com.pactera.hnabim.module.calendar.originalMatter.MATTER");
-                    Matter newMatter = (Matter) Parcels.unwrap(parcelable);
+                    Matter newMatter = Parcels.unwrap(parcelable);
                     // For an edit, the device calendar entry of the original matter is removed
                     // before the new matter's entry is added. Both matters arrive as
                     // Parceler-wrapped extras.

@@ -102,7 +102,7 @@ public class FormActivity extends BaseActivity implements FormContract.View, OnI
 
     private void initData() {
         if (getIntent().getParcelableExtra("com.drabera.doudou.bimworks.module.formbot.FORM")!=null) {
-            form = (Form) Parcels.unwrap(getIntent().getParcelableExtra("com.drabera.doudou.bimworks.module.formbot.FORM"));
+            form = Parcels.unwrap(getIntent().getParcelableExtra("com.drabera.doudou.bimworks.module.formbot.FORM"));
         }
         presenter = new FormPresenter(this);
         toolbar = new ToolbarUI();

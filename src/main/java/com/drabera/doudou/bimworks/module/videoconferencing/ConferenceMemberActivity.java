@@ -145,7 +145,7 @@ public class ConferenceMemberActivity extends BaseActivity implements OnItemClic
         // Without the extra, meetVideoData stays null. Later clicks and results read it without a
         // null check.
         if (getIntent().getParcelableExtra("com.drabera.doudou.bimworks.module.videoconferencing.MEET_VIDEO_DATA") != null) {
-            meetVideoData = (MeetVideoData)Parcels.unwrap(getIntent().getParcelableExtra("com.drabera.doudou.bimworks.module.videoconferencing.MEET_VIDEO_DATA"));
+            meetVideoData = Parcels.unwrap(getIntent().getParcelableExtra("com.drabera.doudou.bimworks.module.videoconferencing.MEET_VIDEO_DATA"));
             if (meetVideoData != null) {
                 // Members are shown only for these states. In any other state the grid stays empty
                 // even though meetVideoData is set.

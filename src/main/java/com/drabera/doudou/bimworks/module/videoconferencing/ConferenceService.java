@@ -153,20 +153,20 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         String action = intent.getAction();
          if(TextUtils.equals("meetActivityVideoMake",action)){
              //视频会议创建
-             startVideoConference((MeetVideoData) Parcels.unwrap(intent.getParcelableExtra("com.drabera.doudou.bimworks.module.videoconferencing.MEET_VIDEO_DATA"))
+             startVideoConference(Parcels.unwrap(intent.getParcelableExtra("com.drabera.doudou.bimworks.module.videoconferencing.MEET_VIDEO_DATA"))
                      ,intent.getIntExtra("scene", -1));
          }else if(TextUtils.equals("meetActivityVideoRecord",action)){
-            openVideoRecord((MeetData)Parcels.unwrap(intent.getParcelableExtra("com.drabera.doudou.bimworks.module.videoconferencing.MEET_VIDEO_DATA")));
+            openVideoRecord(Parcels.unwrap(intent.getParcelableExtra("com.drabera.doudou.bimworks.module.videoconferencing.MEET_VIDEO_DATA")));
         }else if(TextUtils.equals("meetMake",action)){
-            makeMeetRequest((MeetRequestData) Parcels.unwrap(intent.getParcelableExtra("meetRequest")));
+            makeMeetRequest(Parcels.unwrap(intent.getParcelableExtra("meetRequest")));
         }else if(TextUtils.equals("meetContinue",action)){
-            continueMeetRequest((MeetRequestData) Parcels.unwrap(intent.getParcelableExtra("meetRequest")));
+            continueMeetRequest(Parcels.unwrap(intent.getParcelableExtra("meetRequest")));
         }else if(TextUtils.equals("meetJoin",action)){
              joinVoipMeet();
         }else if(TextUtils.equals("meetJoinByConfID",action)){
             joinMeetByConfId(intent.getStringExtra("confId"));
         }else if(TextUtils.equals("meetOngoingJoin",action)){
-            joinOngoing((MeetData)Parcels.unwrap(intent.getParcelableExtra("com.drabera.doudou.bimworks.module.videoconferencing.MEET_VIDEO_DATA")));
+            joinOngoing(Parcels.unwrap(intent.getParcelableExtra("com.drabera.doudou.bimworks.module.videoconferencing.MEET_VIDEO_DATA")));
         }else if(TextUtils.equals("meetTalk",action)){
              onMeetStarted();
         }else if(TextUtils.equals("meetActivityVideoTalk",action)){
@@ -210,14 +210,14 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         }else if(TextUtils.equals("meetExit",action)){
             exitMeetType(intent.getIntExtra("meetType",-1));
         }else if(TextUtils.equals("meetDrop",action)){
-            List<MeetMember> members = (List<MeetMember>) Parcels.unwrap(intent.getParcelableExtra("meetMember"));
+            List<MeetMember> members = Parcels.unwrap(intent.getParcelableExtra("meetMember"));
             dropMeetMembers(members);
         }else if(TextUtils.equals("meetInvite",action)){
-            List<MeetMember> members = (List<MeetMember>) Parcels.unwrap(intent.getParcelableExtra("meetMember"));
+            List<MeetMember> members = Parcels.unwrap(intent.getParcelableExtra("meetMember"));
             inviteMeetMembers(members);
         }else if(TextUtils.equals("meetInvitePhone",action)){
             //邀请pstn成员
-            MeetMember member = (MeetMember) Parcels.unwrap(intent.getParcelableExtra("meetMember"));
+            MeetMember member = Parcels.unwrap(intent.getParcelableExtra("meetMember"));
             invitePhoneMember(member);
         }else if(TextUtils.equals("meetMin",action)){
             showMinView();
@@ -233,7 +233,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         }else if(TextUtils.equals("meetJoinTime",action)){
             reportJoinTime();
         }else if(TextUtils.equals("meetReceive",action)){
-            handleConferenceMessage((com.drabera.doudou.bimworks.im.data.Message) Parcels.unwrap(intent.getParcelableExtra("conference_data")));
+            handleConferenceMessage(Parcels.unwrap(intent.getParcelableExtra("conference_data")));
         }else if(TextUtils.equals("meetClose",action)){
             // For phone-based meetings the user quits by phone number, otherwise by initialize id.
             if(currentUser != null) quitMember(pstnCall?currentUser.getPhone():currentUser.getInitializeId());
@@ -244,9 +244,9 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         }else if(TextUtils.equals("meetRequestAllVideo",action)) {
             requestAllVideo();
         }else if(TextUtils.equals("meetRequestVideo",action)) {
-            requestMemberVideo((MeetMember)Parcels.unwrap(intent.getParcelableExtra("meetMember")));
+            requestMemberVideo(Parcels.unwrap(intent.getParcelableExtra("meetMember")));
         }else if(TextUtils.equals("meetPublish",action)) {
-            publishMember((MeetMember)Parcels.unwrap(intent.getParcelableExtra("meetMember")));
+            publishMember(Parcels.unwrap(intent.getParcelableExtra("meetMember")));
         }
         // Not restarted by the system after being killed, so a null intent only ends the command.
         return START_NOT_STICKY;
@@ -1068,7 +1068,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     private void notifyState(MeetManager.State s, String meetTip, MeetData getData){
         if(meetDataLoaded && getData != null){
             try {
-                EventManager.postMeetData(s, meetTip, (MeetData) getData.clone());
+                EventManager.postMeetData(s, meetTip, getData.clone());
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -1323,7 +1323,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         if(inviteMembers != null) {
             MeetAddRequestData data = new MeetAddRequestData();
             data.setMeetingId(meetData.getId());
-            data.setMembers((List<MeetMember>) null);
+            data.setMembers(null);
             data.setNewMembers(inviteMembers);
             meetPresenter.addMembers(data);
         }

@@ -207,7 +207,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
             case 5:
                 state = 17;
                 editable = false;
-                cardData = (CardData) Parcels.unwrap(getIntent().getParcelableExtra("card"));
+                cardData = Parcels.unwrap(getIntent().getParcelableExtra("card"));
                 presenter.fillMobiles(cardData);
                 if (cardData != null) {
                     ImageLoader.loadImage(cardData.getCardUrl(), mCard, R.drawable.card_back);

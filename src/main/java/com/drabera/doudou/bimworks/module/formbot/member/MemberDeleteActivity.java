@@ -78,7 +78,7 @@ public class MemberDeleteActivity extends BaseActivity implements OnItemClickLis
 
   private void initRecyclerView() {
     Parcelable colleaguesString = getIntent().getParcelableExtra("members_delete");
-    colleagues = (List<Colleague>) Parcels.unwrap(colleaguesString);
+    colleagues = Parcels.unwrap(colleaguesString);
     adapter = new MemberDeleteAdapter(this);
     adapter.setItemClickListener(this);
     adapter.setMembers(colleagues);
@@ -140,7 +140,7 @@ public class MemberDeleteActivity extends BaseActivity implements OnItemClickLis
    */
   public static List<Colleague> parseResultMembers(Intent intent) {
     Parcelable result = intent.getParcelableExtra("Memebers");
-    return (List<Colleague>) Parcels.unwrap(result);
+    return Parcels.unwrap(result);
   }
 
   public void onItemClicked(Integer key, int position) {
@@ -167,7 +167,7 @@ public class MemberDeleteActivity extends BaseActivity implements OnItemClickLis
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == this.requestCode && resultCode == RESULT_OK && data != null) {
       List<User> users =
-          (List<User>) Parcels.unwrap(data.getParcelableExtra("selected_users"));
+          Parcels.unwrap(data.getParcelableExtra("selected_users"));
       if (users != null) {
 
         // A colleague is checked when some returned user's account equals its username. The new

@@ -219,7 +219,7 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
         toolbar.getRightImageView().setVisibility(View.VISIBLE);
         bindClicks(toolbar.getBackImageView(), mPersonLayout, mDataLayout, meetStatusView, toolbar.getRightImageView(), memberView,
                 mPartView, mRefuseView, mDeterminedView, mTvStartMeet);
-        meetData = (MeetData) Parcels.unwrap(getIntent().getParcelableExtra("com.drabera.doudou.bimworks.module.meet.detail.MEET_DATA"));
+        meetData = Parcels.unwrap(getIntent().getParcelableExtra("com.drabera.doudou.bimworks.module.meet.detail.MEET_DATA"));
         meetId = getIntent().getStringExtra("com.drabera.doudou.bimworks.module.meet.detail.MEET_ID");
     }
 

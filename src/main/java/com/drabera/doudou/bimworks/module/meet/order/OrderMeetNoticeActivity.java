@@ -97,7 +97,7 @@ public class OrderMeetNoticeActivity
      * A past one closes the screen only if the banner is already gone.
      */
     private synchronized void refreshNotice() {
-        OrderMeetNotice notice = ((OrderMeetNotice) Parcels.unwrap(getIntent().getParcelableExtra("conferenceEvent")));
+        OrderMeetNotice notice = Parcels.unwrap(getIntent().getParcelableExtra("conferenceEvent"));
         if (notice == null) {
             finishDelayed();
         } else if (isUpcoming(parseUtcTime(notice.info.stime), parseUtcTime(notice.info.etime))) {

@@ -113,7 +113,7 @@ public class UploadActivtiy extends BaseActivity implements UploadContract.View,
   private void initData() {
     // The list is optional. Without it, fileModels stays null and the empty layout is shown.
     if (getIntent().getParcelableExtra("com.drabera.doudou.bimworks.module.meet.upload.FILE_MODELS") != null) {
-      fileModels = (List<FileModel>) Parcels.unwrap(getIntent()
+      fileModels = Parcels.unwrap(getIntent()
           .getParcelableExtra("com.drabera.doudou.bimworks.module.meet.upload.FILE_MODELS"));
     }
 
@@ -348,7 +348,7 @@ public class UploadActivtiy extends BaseActivity implements UploadContract.View,
     // Matches the picker launched with request code 1 in onViewClick.
     if (requestCode == 1 && resultCode == RESULT_OK) {
       if (data.getParcelableExtra("com.drabera.doudou.bimworks.module.file.all.FILE_MODEL_LIST") != null) {
-        List<FileModel> fileModels = (List<FileModel>) Parcels.unwrap(data.getParcelableExtra("com.drabera.doudou.bimworks.module.file.all.FILE_MODEL_LIST"));
+        List<FileModel> fileModels = Parcels.unwrap(data.getParcelableExtra("com.drabera.doudou.bimworks.module.file.all.FILE_MODEL_LIST"));
         if (fileModels.size() > 0) {
           emptyFileDataLayout.setVisibility(View.GONE);
           recyclerView.setVisibility(View.VISIBLE);
@@ -462,7 +462,7 @@ public class UploadActivtiy extends BaseActivity implements UploadContract.View,
    * A missing extra gives an empty list instead of null.
    */
   public static ArrayList<String> getFileIdsFromIntent(Intent intent) {
-    ArrayList<String> fileIds = ((ArrayList<String>) Parcels.unwrap(intent.getParcelableExtra("files")));
+    ArrayList<String> fileIds = Parcels.unwrap(intent.getParcelableExtra("files"));
     if (fileIds == null) {
       fileIds = new ArrayList<>();
     }
