@@ -1,7 +1,6 @@
 package com.drabera.doudou.bimworks.module.videoconferencing;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -339,7 +338,7 @@ public class VideoConferencingActivity extends BaseActivity {
                 .content(R.string.meet_quit)
                 .positiveText(getString(R.string.sure))
                 .negativeText(getString(R.string.cancle))
-                .cancelListener((DialogInterface.OnCancelListener) dialog -> dialog.dismiss())
+                .cancelListener(dialog -> dialog.dismiss())
                 .onPositive((MaterialDialog materialDialog, DialogAction dialogAction) -> {
                     if (Connector.getInstance().isConnected()) {
                         if (meetData != null) {
@@ -787,7 +786,7 @@ public class VideoConferencingActivity extends BaseActivity {
                 .content(hintId)
                 .positiveText(R.string.team_okal)
                 .negativeText(R.string.cancle)
-                .cancelListener((DialogInterface.OnCancelListener) dialog -> dialog.dismiss())
+                .cancelListener(dialog -> dialog.dismiss())
                 .onPositive((MaterialDialog materialDialog, DialogAction dialogAction) -> {
                     MeetUtil.openOemPermissionSettingsFallback(this);
                     finish();

@@ -2,7 +2,6 @@ package com.drabera.doudou.bimworks.module.meet.meetIncome;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -305,7 +304,7 @@ public class MeetComeActivity extends BaseActivity {
         builder.content(R.string.meet_no_audio_granted_hint)
                 .positiveText(R.string.team_okal)
                 .negativeText(R.string.cancle)
-                .cancelListener((DialogInterface.OnCancelListener) (dialog) ->{
+                .cancelListener((dialog) ->{
                     dialog.dismiss();
                 })
                 .onPositive((dialog, which) ->{

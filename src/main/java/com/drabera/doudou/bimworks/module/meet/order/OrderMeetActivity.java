@@ -2,7 +2,6 @@ package com.drabera.doudou.bimworks.module.meet.order;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -561,7 +560,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
                 .content(R.string.meet_room_reserve_cancel)
                 .positiveText(getString(R.string.sure))
                 .negativeText(getString(R.string.cancle))
-                .cancelListener((DialogInterface.OnCancelListener) dialog -> {dialog.dismiss();})
+                .cancelListener(dialog -> {dialog.dismiss();})
                 .onPositive((dialog, which) -> {
                     if(TextUtils.isEmpty(meetId))
                     {

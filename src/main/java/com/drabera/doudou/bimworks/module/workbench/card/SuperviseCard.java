@@ -22,7 +22,6 @@ import com.drabera.doudou.bimworks.module.workbench.adapter.CardBimRecyclerAdapt
 import com.drabera.doudou.bimworks.module.workbench.data.BimDoData;
 import com.drabera.doudou.bimworks.util.DensityUtil;
 import com.drabera.doudou.bimworks.util.ListUtil;
-import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
@@ -100,11 +99,11 @@ public class SuperviseCard extends CardView {
     adapter = new CardBimRecyclerAdapter(context, data.getChildren());
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
     // The decoration is added only once, so a later setup does not stack a second divider. The
-    // adapter must implement both providers, or the casts throw.
+    // adapter provides both the divider paint and its margins.
     if (itemDecoration == null) {
       itemDecoration = new HorizontalDividerItemDecoration.Builder(context).paintProvider(
-          (FlexibleDividerDecoration.PaintProvider) adapter)
-          .marginProvider((HorizontalDividerItemDecoration.MarginProvider) adapter).build();
+          adapter)
+          .marginProvider(adapter).build();
       recyclerView.addItemDecoration(itemDecoration);
     }
     recyclerView.setHasFixedSize(true);

@@ -465,12 +465,12 @@ public class MircoAppFragment extends BaseFragment implements RecyclerViewHolder
                         .content(getString(R.string.lightapp_delete_content, model.getItemDbBean().getName()))
                         .negativeText(R.string.common_cancel)
                         .negativeColorRes(R.color.cp_green)
-                        .onNegative((MaterialDialog.SingleButtonCallback) (dialog, which) -> {
+                        .onNegative((dialog, which) -> {
 
                         })
                         .positiveText(R.string.common_sure)
                         .positiveColorRes(R.color.cp_green)
-                        .onPositive((MaterialDialog.SingleButtonCallback) (dialog, which) -> {
+                        .onPositive((dialog, which) -> {
                             // The running download is stopped before the item is uninstalled.
                             model.cancelDownload();
                             AppMarketUtils.uninstallMoudleItem(getActivity(), model.getItemDbBean().getId());
