@@ -485,9 +485,8 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
     private String formatTitle(LocalDate localDate) {
         // The month is not padded: March gives year + year label + "3" + month label.
         int monthDay = localDate.getMonthOfYear();
-        String title = localDate.getYear() + getString(R.string.year)
+        return localDate.getYear() + getString(R.string.year)
                 + monthDay + getString(R.string.month);
-        return title;
     }
 
     @Override

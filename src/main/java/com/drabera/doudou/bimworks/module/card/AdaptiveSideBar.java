@@ -190,9 +190,7 @@ public class AdaptiveSideBar extends View {
      * 测量宽
      */
     private int measureSize(int measureSpec) {
-        int size = MeasureSpec.getSize(measureSpec);
-
-        return size;
+        return MeasureSpec.getSize(measureSpec);
     }
 
     /**

@@ -40,8 +40,7 @@ public class SearchUserItemBinder extends ItemViewBinder {
     protected SearchUserHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // attachToRoot is false because the RecyclerView adds the row to its parent itself.
         final View itemView = inflater.inflate(R.layout.search_new_user_item, parent, false);
-        final SearchUserHolder viewHolder = new SearchUserHolder(itemView);
-        return viewHolder;
+        return new SearchUserHolder(itemView);
     }
 
     protected void bindUser(@NonNull SearchUserHolder viewHolder, @NonNull User user) {

@@ -68,8 +68,7 @@ public class FormMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = inflater.inflate(R.layout.item_meeting_choose_member, parent, false);
-    RecyclerView.ViewHolder holder = new MemberHolder(view);
-    return holder;
+    return new MemberHolder(view);
   }
 
   /**

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.drabera.doudou.bimworks.R;
-import com.drabera.doudou.bimworks.module.meet.data.MeetData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetMember;
 import com.drabera.doudou.bimworks.util.ImageLoader;
 
@@ -52,8 +51,7 @@ public class MeetPeopleAdapter extends RecyclerView.Adapter {
             if (TextUtils.equals(sponsorId, o2.getMember())) {
                 return 1;
             }
-            MeetData.MeetState res1 = o1.meetMemberState();
-            return o2.meetMemberState().ordinal() - res1.ordinal();
+            return o2.meetMemberState().ordinal() - o1.meetMemberState().ordinal();
         });
 
         notifyDataSetChanged();

@@ -774,8 +774,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
     {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(startMillis);
-        String formatted = sdf.format(date);
-        return formatted;
+        return sdf.format(date);
     }
 
     /**

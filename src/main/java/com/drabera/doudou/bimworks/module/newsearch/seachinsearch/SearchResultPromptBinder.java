@@ -38,8 +38,7 @@ public class SearchResultPromptBinder extends ItemViewBinder {
     protected SearchPromptHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
         final View itemView = inflater.inflate(R.layout.search_result_prompt_item, parent, false);
-        final SearchPromptHolder viewHolder = new SearchPromptHolder(itemView);
-        return viewHolder;
+        return new SearchPromptHolder(itemView);
     }
 
     protected void bindBean(@NonNull SearchPromptHolder viewHolder, @NonNull SearchResultPromptBean bean) {

@@ -97,8 +97,7 @@ public class SearchTeamActivity extends BaseActivity implements SearchTeamContra
      * The team comes from the "team" extra written by start.
      */
     private Team readTeamExtra() {
-        Team team = Parcels.unwrap(getIntent().getParcelableExtra("team"));
-        return team;
+        return Parcels.unwrap(getIntent().getParcelableExtra("team"));
     }
 
     private void initViews() {
