@@ -22,7 +22,7 @@ public class DoubanMonitor_Request extends BaseRequest<DoubanUnreadData> {
      * Set by the parser. It stays null when the response has neither a DataList nor a TotalCount
      * tag, and fetchMonitorTaskList then reports failure.
      */
-    public DoubanUnreadData data2;
+    public DoubanUnreadData monitorData;
 
     private DoubanUnreadData.TaskInfo currentTask;
     @Override
@@ -33,15 +33,15 @@ public class DoubanMonitor_Request extends BaseRequest<DoubanUnreadData> {
                 // Only start tags are handled. Each field tag writes into the task opened by the
                 // latest TaskInfo tag, so field tags must follow a TaskInfo or DataList tag.
                 if(tag.equals("DataList")){
-                    data2 = new DoubanUnreadData();
+                    monitorData = new DoubanUnreadData();
                     currentTask = new DoubanUnreadData.TaskInfo();
                     currentTask.isMonitor = true;
-                    data2.mTaskInfoList = new ArrayList<>();
+                    monitorData.mTaskInfoList = new ArrayList<>();
 
                 }else if(tag.equals("TaskInfo")){
                     currentTask = new DoubanUnreadData.TaskInfo();
                     currentTask.isMonitor = true;
-                    data2.mTaskInfoList.add(currentTask);
+                    monitorData.mTaskInfoList.add(currentTask);
 
                 }else if(tag.equals("TaskID")){
                     currentTask.TaskID = readInt(parser,0);
@@ -59,9 +59,9 @@ public class DoubanMonitor_Request extends BaseRequest<DoubanUnreadData> {
                     currentTask.pagePara = readText(parser);
                 }else if(tag.equals("TotalCount")){
                     // The null check lets TotalCount be read even when no DataList tag came first.
-                    if(data2==null)
-                        data2 = new DoubanUnreadData();
-                    data2.totolcount = readInt(parser,0);
+                    if(monitorData==null)
+                        monitorData = new DoubanUnreadData();
+                    monitorData.totolcount = readInt(parser,0);
                 }
             }
 

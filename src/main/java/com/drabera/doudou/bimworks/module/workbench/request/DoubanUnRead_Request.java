@@ -19,7 +19,7 @@ public class DoubanUnRead_Request extends BaseRequest<DoubanUnreadData> {
      * Stays null when no DataList or TotalCount tag appears, and fetchDoubanUnread then reports
      * failure.
      */
-    public DoubanUnreadData data3;
+    public DoubanUnreadData unreadData;
 
     private DoubanUnreadData.TaskInfo currentTask;
     @Override
@@ -28,7 +28,7 @@ public class DoubanUnRead_Request extends BaseRequest<DoubanUnreadData> {
             @Override
             public void onStartTag(String tag) {
                 if(tag.equals("DataList")){
-                    data3 = new DoubanUnreadData();
+                    unreadData = new DoubanUnreadData();
 
                 }else if(tag.equals("TaskInfo")){
                     currentTask = new DoubanUnreadData.TaskInfo();
@@ -36,7 +36,7 @@ public class DoubanUnRead_Request extends BaseRequest<DoubanUnreadData> {
                     // tasks built by DoubanMonitor_Request.
                     currentTask.isMonitor = false;
 
-                    data3.mTaskInfoList.add(currentTask);
+                    unreadData.mTaskInfoList.add(currentTask);
 
                 }else if(tag.equals("TaskID")){
                     currentTask.TaskID = readInt(parser,0);
@@ -67,9 +67,9 @@ public class DoubanUnRead_Request extends BaseRequest<DoubanUnreadData> {
                 }else if(tag.equals("TotalCount")){
                     // TotalCount may arrive without a DataList, so the holder is created on
                     // demand.
-                    if(data3==null)
-                        data3 = new DoubanUnreadData();
-                    data3.totolcount = readInt(parser,0);
+                    if(unreadData==null)
+                        unreadData = new DoubanUnreadData();
+                    unreadData.totolcount = readInt(parser,0);
                 }
             }
 

@@ -66,7 +66,7 @@ public class DoubanRequestUtil {
                             DoubanUnRead_Request douban_request = new DoubanUnRead_Request(new SoapBody(), context);
                             douban_request.parseResponse(result);
 
-                            DoubanUnreadData responseDataList = douban_request.data3;
+                            DoubanUnreadData responseDataList = douban_request.unreadData;
                             // Success needs at least one TaskInfo. A response carrying only
                             // TotalCount ends in onFailure.
                             if(null != responseDataList && responseDataList.mTaskInfoList.size() > 0){
@@ -100,7 +100,7 @@ public class DoubanRequestUtil {
                             DoubanMonitor_Request douban_request = new DoubanMonitor_Request(new SoapBody(), context);
                             douban_request.parseResponse(result);
 
-                            DoubanUnreadData responseDataList = douban_request.data2;
+                            DoubanUnreadData responseDataList = douban_request.monitorData;
                             // Unlike the unread fetch, an empty task list still counts as success
                             // as long as a DataList or TotalCount tag was present.
                             if(null != responseDataList){
