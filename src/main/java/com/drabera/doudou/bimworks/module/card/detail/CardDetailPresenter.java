@@ -232,7 +232,7 @@ public class CardDetailPresenter extends CardDetailContract.Presenter {
             organization.title = companyInfo1.getCompany();
             organization.department = companyInfo1.getTitle();
 
-            organization.type = 1;
+            organization.type = ContactsContract.CommonDataKinds.Organization.TYPE_WORK;
             List<ContactBean.Organization> organizationList = new ArrayList<>();
             organizationList.add(organization);
             contactBean.setOrganizations(organizationList);
@@ -249,14 +249,14 @@ public class CardDetailPresenter extends CardDetailContract.Presenter {
         List<String> mobileList = data.getMobiles();
         if (mobileList != null && mobileList.size() > 0) {
             ContactBean.Phone phone = contactBean.new Phone();
-            phone.type = 2;
+            phone.type = ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE;
             phone.number = mobileList.get(0);
             phones.add(phone);
         }
         List<String> telList = data.getPhones();
         if (telList != null && telList.size() > 0) {
             ContactBean.Phone phone1 = contactBean.new Phone();
-            phone1.type = 3;
+            phone1.type = ContactsContract.CommonDataKinds.Phone.TYPE_WORK;
             phone1.number = telList.get(0);
             phones.add(phone1);
         }
@@ -271,7 +271,7 @@ public class CardDetailPresenter extends CardDetailContract.Presenter {
         List<String> webUrlList = data.getWebUrls();
         if (webUrlList != null && webUrlList.size() > 0) {
             ContactBean.Website website = contactBean.new Website();
-            website.type = 5;
+            website.type = ContactsContract.CommonDataKinds.Website.TYPE_WORK;
             website.url = webUrlList.get(0);
             List<ContactBean.Website> websiteList = new ArrayList<>();
             websiteList.add(website);
@@ -282,7 +282,7 @@ public class CardDetailPresenter extends CardDetailContract.Presenter {
         if (emailList != null && emailList.size() > 0) {
             ContactBean.Email email = contactBean.new Email();
             email.address = emailList.get(0);
-            email.type = 2;
+            email.type = ContactsContract.CommonDataKinds.Email.TYPE_WORK;
             List<ContactBean.Email> emailList1 = new ArrayList<>();
             emailList1.add(email);
             contactBean.setEmails(emailList1);
