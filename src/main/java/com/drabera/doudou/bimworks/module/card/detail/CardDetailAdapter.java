@@ -68,8 +68,8 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
         if (data.getType() == ItemType.HEADER) {
             // This cast holds because getItemViewType picks the holder class from the same HEADER
             // check.
-            CardDetailHeaderHolder hext = (CardDetailHeaderHolder) h;
-            hext.headerContent.setText(data.getTitle());
+            CardDetailHeaderHolder headerHolder = (CardDetailHeaderHolder) h;
+            headerHolder.headerContent.setText(data.getTitle());
         } else {
             final CardDetailHolder holder = (CardDetailHolder) h;
 
