@@ -45,6 +45,7 @@ import com.drabera.doudou.bimworks.module.calendar.widget.WeekDayAdapter;
 import com.drabera.doudou.bimworks.module.contact.meetingcontact.MeetingPhoneArgs;
 import com.drabera.doudou.bimworks.module.meet.MeetUtil;
 import com.drabera.doudou.bimworks.module.meet.data.MeetMember;
+import com.drabera.doudou.bimworks.module.meet.data.MeetType;
 import com.drabera.doudou.bimworks.module.meet.data.MeetVideoData;
 import com.drabera.doudou.bimworks.module.meet.meetService.MeetManager;
 import com.drabera.doudou.bimworks.module.meet.order.OrderMeetActivity;
@@ -212,7 +213,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
         } else if (v == mCreatVideoMeet) {
             toggleMenu();
             // Read back when the member selection result (request code 0) arrives.
-            meetType = 3;
+            meetType = MeetType.MEET_TYPE_VIDEO;
             MeetUtil.startMeetingContactPicker(this, 0);
         } else if (v == mCreatReserverMeet) {
             toggleMenu();

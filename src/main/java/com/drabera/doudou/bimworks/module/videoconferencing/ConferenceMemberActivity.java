@@ -31,6 +31,7 @@ import com.drabera.doudou.bimworks.module.contact.meetingcontact.MeetingContactA
 import com.drabera.doudou.bimworks.module.contact.meetingcontact.meetingphonenumber.MeetingPhoneNumberActivity;
 import com.drabera.doudou.bimworks.module.meet.MeetUtil;
 import com.drabera.doudou.bimworks.module.meet.data.MeetMember;
+import com.drabera.doudou.bimworks.module.meet.data.MeetType;
 import com.drabera.doudou.bimworks.module.meet.data.MeetVideoData;
 import com.drabera.doudou.bimworks.module.videoconferencing.adapter.MemberAdapter;
 import com.drabera.doudou.bimworks.util.AndroidUtils;
@@ -169,13 +170,13 @@ public class ConferenceMemberActivity extends BaseActivity implements OnItemClic
            openMemberPicker();
         }
         if (view == meetAudioLayout) {
-            selectMeetType(0);
+            selectMeetType(MeetType.MEET_TYPE_AUDIO);
         }
         if (view == meetPhoneLayout) {
-            selectMeetType(1);
+            selectMeetType(MeetType.MEET_TYPE_PHONE);
         }
         if (view == meetVideoLayout) {
-            selectMeetType(3);
+            selectMeetType(MeetType.MEET_TYPE_VIDEO);
         }
     }
 
@@ -185,8 +186,8 @@ public class ConferenceMemberActivity extends BaseActivity implements OnItemClic
         // and phone up to 20. For example, 10 members are refused for video but allowed for audio.
         if (meetVideoData.getMeetMembers().size() >= 2) {
             int meetMembersLimit;
-            if (type == 3) {
-                meetMembersLimit = 9;
+            if (type == MeetType.MEET_TYPE_VIDEO) {
+                meetMembersLimit = MeetUtil.MAX_VIDEO_MEMBER_COUNT;
                 if (meetVideoData.getMeetMembers().size() > meetMembersLimit) {
                     ToastUtil.showShort(this, getString(R.string.meet_video_member_limit, meetMembersLimit));
                 } else {
@@ -195,8 +196,8 @@ public class ConferenceMemberActivity extends BaseActivity implements OnItemClic
                     meetVideoData.setMeetType(type);
                     checkUserAndStart();
                 }
-            } else if (type == 0) {
-                meetMembersLimit = 20;
+            } else if (type == MeetType.MEET_TYPE_AUDIO) {
+                meetMembersLimit = MeetUtil.memberLimit;
                 if (meetVideoData.getMeetMembers().size() > meetMembersLimit) {
                     ToastUtil.showShort(this, getString(R.string.meet_audio_member_limit, meetMembersLimit));
                 } else {
@@ -204,7 +205,7 @@ public class ConferenceMemberActivity extends BaseActivity implements OnItemClic
                     checkUserAndStart();
                 }
             } else {
-                meetMembersLimit = 20;
+                meetMembersLimit = MeetUtil.memberLimit;
                 if (meetVideoData.getMeetMembers().size() > meetMembersLimit) {
                     ToastUtil.showShort(this, getString(R.string.meet_phone_member_limit, meetMembersLimit));
                 } else {
@@ -319,8 +320,8 @@ public class ConferenceMemberActivity extends BaseActivity implements OnItemClic
     private String[] requiredPermissions() {
         // Video needs microphone and camera, and audio needs the microphone. Phone (type 1)
         // returns null.
-        return meetVideoData.getMeetType() == 3 ? new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"} :
-                (meetVideoData.getMeetType() == 0 ? new String[]{"android.permission.RECORD_AUDIO"} :
+        return meetVideoData.getMeetType() == MeetType.MEET_TYPE_VIDEO ? new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"} :
+                (meetVideoData.getMeetType() == MeetType.MEET_TYPE_AUDIO ? new String[]{"android.permission.RECORD_AUDIO"} :
                         null);
     }
 
@@ -353,7 +354,7 @@ public class ConferenceMemberActivity extends BaseActivity implements OnItemClic
 
     private void showPermissionDeniedDialog() {
         // Any type other than video gets the microphone-only message.
-        int dialogMessageRes = (meetVideoData.getMeetType() != 3) ?  R.string.meet_no_audio_granted_hint: R.string.meet_no_audio_camera_granted_hint;
+        int dialogMessageRes = (meetVideoData.getMeetType() != MeetType.MEET_TYPE_VIDEO) ?  R.string.meet_no_audio_granted_hint: R.string.meet_no_audio_camera_granted_hint;
         MaterialDialogUtil.createThemedDialogBuilder(this)
                 .content(dialogMessageRes)
                 .positiveText(R.string.team_okal)
@@ -392,11 +393,11 @@ public class ConferenceMemberActivity extends BaseActivity implements OnItemClic
         // The event is chosen from the state before it is overwritten below, so this reporting
         // must stay ahead of setMeetState.
         if (meetVideoData.getMeetState() == 10) {
-            if(meetVideoData.getMeetType() == 0) {
+            if(meetVideoData.getMeetType() == MeetType.MEET_TYPE_AUDIO) {
                 CollectionApiUtil.reportEvent("click_chat-instant-netcall");
-            }else if(meetVideoData.getMeetType() == 3) {
+            }else if(meetVideoData.getMeetType() == MeetType.MEET_TYPE_VIDEO) {
                 CollectionApiUtil.reportEvent("click_chat-instant-videocall");
-            }else if(meetVideoData.getMeetType() == 1){
+            }else if(meetVideoData.getMeetType() == MeetType.MEET_TYPE_PHONE){
                 CollectionApiUtil.reportEvent("click_chat-instant-newdocall");
             }
         } else if (meetVideoData.getMeetState() == 9) {

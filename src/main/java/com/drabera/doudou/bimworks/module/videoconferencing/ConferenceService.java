@@ -32,6 +32,7 @@ import com.drabera.doudou.bimworks.module.meet.data.MeetDropRequestData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetInviteRequestData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetMember;
 import com.drabera.doudou.bimworks.module.meet.data.MeetRequestData;
+import com.drabera.doudou.bimworks.module.meet.data.MeetType;
 import com.drabera.doudou.bimworks.module.meet.data.MeetVideoData;
 import com.drabera.doudou.bimworks.module.meet.meetIncome.MeetComeActivity;
 import com.drabera.doudou.bimworks.module.meet.meetService.MeetContract;
@@ -303,11 +304,11 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         switch (scene){
             case -1:
             case 2:
-                if(videoData.getMeetType() == 0) {
+                if(videoData.getMeetType() == MeetType.MEET_TYPE_AUDIO) {
                     CollectionApiUtil.reportEvent("voice instant conference");
-                }else if(videoData.getMeetType() == 3){
+                }else if(videoData.getMeetType() == MeetType.MEET_TYPE_VIDEO){
                     CollectionApiUtil.reportEvent("video instant conference");
-                }else if(videoData.getMeetType() == 1){
+                }else if(videoData.getMeetType() == MeetType.MEET_TYPE_PHONE){
                     CollectionApiUtil.reportEvent("newdocall instant conference");
                 }
                 break;
@@ -413,9 +414,9 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             videoData.setMeetType(type);
             videoData.setNotification(false);
             videoData.setMeetState(0);
-            if (videoData.getMeetType() == 0) {
+            if (videoData.getMeetType() == MeetType.MEET_TYPE_AUDIO) {
                 CollectionApiUtil.reportEvent("voice instant conference");
-            } else if (videoData.getMeetType() == 3) {
+            } else if (videoData.getMeetType() == MeetType.MEET_TYPE_VIDEO) {
                 CollectionApiUtil.reportEvent("video instant conference");
             }
         VideoConferencingActivity.start(ConferenceService.this,videoData);
@@ -443,7 +444,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     public void makeMeetRequest(MeetRequestData data){
         // Phone-based requests (ctype 1) list members who have no phone number and arm the
         // 60-second answer timeout (code 3).
-        if(data.getCtype() == 1){
+        if(data.getCtype() == MeetType.MEET_TYPE_PHONE){
             String users = MeetUtil.removeUnconvertibleMembers(data.getMembers());
             if(!TextUtils.isEmpty(users)) ToastUtil.showText(this,getString(R.string.no_phone_pstn_user,users));
             pstnCall = true;
@@ -463,7 +464,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     public void continueMeetRequest(MeetRequestData data) {
         // Unlike makeMeetRequest, audio focus is requested before the meeting is continued.
         requestAudioFocus();
-        if(data.getCtype() == 1){
+        if(data.getCtype() == MeetType.MEET_TYPE_PHONE){
             String users = MeetUtil.removeUnconvertibleMembers(data.getMembers());
             if(!TextUtils.isEmpty(users)) ToastUtil.showText(this,getString(R.string.no_phone_pstn_user,users));
             pstnCall = true;
@@ -483,7 +484,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         if(meetData != null && !TextUtils.isEmpty(meetData.getVoiptoconfid())){
             // Video meetings (ctype "3") are joined as multi-video. Every other type uses the
             // default join.
-            if(TextUtils.equals(meetData.getCtype(),String.valueOf(3))){
+            if(TextUtils.equals(meetData.getCtype(),String.valueOf(MeetType.MEET_TYPE_VIDEO))){
                 MeetManager.getInstance().joinMeetingByType(meetData.getVoiptoconfid(), ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
             }else {
                 MeetManager.getInstance().joinMeeting(meetData.getVoiptoconfid());
@@ -528,9 +529,9 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             videoData.setMeetMembers(meetData.getMembers());
             videoData.setVoiptoconfid(meetData.getVoiptoconfid());
             videoData.setCreator(meetData.getCreator());
-            if (videoData.getMeetType() == 0) {
+            if (videoData.getMeetType() == MeetType.MEET_TYPE_AUDIO) {
                 CollectionApiUtil.reportEvent("voice instant conference");
-            } else if (videoData.getMeetType() == 3) {
+            } else if (videoData.getMeetType() == MeetType.MEET_TYPE_VIDEO) {
                 CollectionApiUtil.reportEvent("video instant conference");
             }
 
@@ -585,7 +586,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     //强制退出会议
     public void exitMeetType(int type){
         ECMeetingManager.ECMeetingType meetType;
-        if(type == 3){
+        if(type == MeetType.MEET_TYPE_VIDEO){
             meetType = ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO;
         }else{
             meetType = ECMeetingManager.ECMeetingType.MEETING_MULTI_VOICE;
@@ -602,7 +603,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     public void leaveMeet(boolean fo, boolean clear){
         if(meetData == null) return;
         ECMeetingManager.ECMeetingType meetType;
-        if(TextUtils.equals(meetData.getCtype(),String.valueOf(3))){
+        if(TextUtils.equals(meetData.getCtype(),String.valueOf(MeetType.MEET_TYPE_VIDEO))){
             meetType = ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO;
             MeetManager.getInstance().cancelAllRequests(meetData);
         }else{
@@ -812,7 +813,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                         // A self-sent invite while not answering an incoming call marks the user
                         // as already in the meeting, unless the meeting type is phone-based ("1").
                         if(!incoming && isMe && meetData != null){
-                            if(TextUtils.equals(meetData.getCtype(),String.valueOf(1))){
+                            if(TextUtils.equals(meetData.getCtype(),String.valueOf(MeetType.MEET_TYPE_PHONE))){
                                 alreadyInMeet = false;
                             }else {
                                 alreadyInMeet = true;
@@ -1116,7 +1117,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
 
     @Override
     public void onRoomCreated(MeetRequestData data) {
-        if(data.getCtype() == 1){
+        if(data.getCtype() == MeetType.MEET_TYPE_PHONE){
             String users = MeetUtil.removeUnconvertibleMembers(data.getMembers());
             if(!TextUtils.isEmpty(users)) ToastUtil.showText(this,getString(R.string.no_phone_pstn_user,users));
         }
@@ -1143,7 +1144,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         // and the join time recorded. The ctype must be a decimal integer string.
         if(!TextUtils.isEmpty(this.meetData.getCtype())){
             int type = Integer.parseInt(this.meetData.getCtype());
-            if(type != 0 && type != 3){
+            if(type != MeetType.MEET_TYPE_AUDIO && type != MeetType.MEET_TYPE_VIDEO){
                 ToastUtil.show(this,R.string.meet_rejoin_pstn);
                 joinTime = System.currentTimeMillis();
                 return;
@@ -1166,7 +1167,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             // Automatic speaker is switched on only the first time a video meeting (ctype "3") is
             // loaded. The flag is cleared as soon as it is applied, so later reloads keep the
             // user's choice.
-            if(!meetDataLoaded && TextUtils.equals(meetData.getCtype(),String.valueOf(3))) {
+            if(!meetDataLoaded && TextUtils.equals(meetData.getCtype(),String.valueOf(MeetType.MEET_TYPE_VIDEO))) {
                 autoSpeaker = true;
             }
             if (autoSpeaker) {
@@ -1175,7 +1176,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             }
             MeetUtil.moveSelfToFront(this.meetData.getMembers());
             // The ctype must be non-null here, since toLowerCase is called on it.
-            if(TextUtils.equals(meetData.getCtype().toLowerCase(),String.valueOf(1)))pstnCall = true;
+            if(TextUtils.equals(meetData.getCtype().toLowerCase(),String.valueOf(MeetType.MEET_TYPE_PHONE)))pstnCall = true;
             meetDataLoaded = true;
             boolean isMember = false;
             if(meetData.getMembers() != null && meetData.getMembers().size() > 0){
@@ -1184,7 +1185,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                         isMember = true;
                         // Self is marked as joined (call state 2) for every type except
                         // phone-based ctype "1".
-                        if(!TextUtils.equals(meetData.getCtype(),String.valueOf(1)))member.setCallState(2);
+                        if(!TextUtils.equals(meetData.getCtype(),String.valueOf(MeetType.MEET_TYPE_PHONE)))member.setCallState(2);
                         break;
                     }
                 }
@@ -1205,7 +1206,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             meetData.setSerialVersion(serialVersion);
             // For video meetings, success is reported later from onMembersQueried, after the SDK
             // member query. Other types report it at once.
-            if(TextUtils.equals(meetData.getCtype(),String.valueOf(3))) {
+            if(TextUtils.equals(meetData.getCtype(),String.valueOf(MeetType.MEET_TYPE_VIDEO))) {
                 //视频会议成员需要会议成员信息
                 MeetManager.getInstance().queryMembers(this.meetData.getVoiptoconfid(), this.meetData.getMembers());
             }else{
@@ -1354,7 +1355,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             this.meetData = meetDatas.get(0);
             // The speaker flag is only set here for a first-loaded video meeting (ctype "3"). It
             // stays set until onMeetListLoaded applies and clears it.
-            if(!meetDataLoaded && TextUtils.equals(meetData.getCtype(),String.valueOf(3)))autoSpeaker = true;
+            if(!meetDataLoaded && TextUtils.equals(meetData.getCtype(),String.valueOf(MeetType.MEET_TYPE_VIDEO)))autoSpeaker = true;
             meetDataLoaded = true;
             MeetUtil.moveSelfToFront(this.meetData.getMembers());
             // Only state "1" is treated as a meeting still running. Any other state ends the
@@ -1403,11 +1404,11 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
      */
     private void rejoinMeet(MeetData data){
         if(data != null) {
-            if (TextUtils.equals(data.getCtype(), String.valueOf(0))) {
+            if (TextUtils.equals(data.getCtype(), String.valueOf(MeetType.MEET_TYPE_AUDIO))) {
                 MeetManager.getInstance().joinMeeting(data.getVoiptoconfid());
-            } else if (TextUtils.equals(data.getCtype(), String.valueOf(3))) {
+            } else if (TextUtils.equals(data.getCtype(), String.valueOf(MeetType.MEET_TYPE_VIDEO))) {
                 MeetManager.getInstance().joinMeetingByType(data.getVoiptoconfid(), ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
-            } else if (TextUtils.equals(data.getCtype(), String.valueOf(1))) {
+            } else if (TextUtils.equals(data.getCtype(), String.valueOf(MeetType.MEET_TYPE_PHONE))) {
                 if(AppManager.getInstance().getUser().getPhone() != null) {
                     List<MeetMember> members = new ArrayList<>();
                     members.add(MeetUtil.toPstnMember(AppManager.getInstance().getUser()));
@@ -1516,7 +1517,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         // own single retry.
         if(reason == 170486 && !joinRetried){
             if(meetData != null){
-                if(TextUtils.equals(meetData.getCtype(),String.valueOf(3))){
+                if(TextUtils.equals(meetData.getCtype(),String.valueOf(MeetType.MEET_TYPE_VIDEO))){
                     MeetManager.getInstance().exitMeeting(ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
                 }else{
                     MeetManager.getInstance().exitDefaultMeeting();

@@ -42,6 +42,7 @@ import com.drabera.doudou.bimworks.module.meet.MeetUtil;
 import com.drabera.doudou.bimworks.module.meet.data.MeetData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetMember;
 import com.drabera.doudou.bimworks.module.meet.data.MeetRequestData;
+import com.drabera.doudou.bimworks.module.meet.data.MeetType;
 import com.drabera.doudou.bimworks.module.meet.data.MeetVideoData;
 import com.drabera.doudou.bimworks.module.meet.meetTalk.MeetTalkStatusAdapter;
 import com.drabera.doudou.bimworks.module.meet.upload.UploadActivtiy;
@@ -286,13 +287,13 @@ public class VideoConferencingActivity extends BaseActivity {
             }
         }
         if (view == meetAudioLayout) {
-            chooseMeetType(0);
+            chooseMeetType(MeetType.MEET_TYPE_AUDIO);
         }
         if (view == meetPhoneLayout) {
-            chooseMeetType(1);
+            chooseMeetType(MeetType.MEET_TYPE_PHONE);
         }
         if (view == meetVideoLayout) {
-            chooseMeetType(3);
+            chooseMeetType(MeetType.MEET_TYPE_VIDEO);
         }
     }
 
@@ -301,19 +302,19 @@ public class VideoConferencingActivity extends BaseActivity {
         // phone (1) allow at most 20. Any failure shows a toast and leaves the type picker as it
         // was.
         if (videoData.getMeetMembers().size() >= 2) {
-            if(meetType == 3) {
-                if(videoData.getMeetMembers().size() > 9) {
-                    ToastUtil.showShort(this, getString(R.string.meet_video_member_limit, 9));
+            if(meetType == MeetType.MEET_TYPE_VIDEO) {
+                if(videoData.getMeetMembers().size() > MeetUtil.MAX_VIDEO_MEMBER_COUNT) {
+                    ToastUtil.showShort(this, getString(R.string.meet_video_member_limit, MeetUtil.MAX_VIDEO_MEMBER_COUNT));
                     return;
                 }
-            }else if(meetType == 0) {
-                if(videoData.getMeetMembers().size() > 20) {
-                    ToastUtil.showShort(this, getString(R.string.meet_audio_member_limit, 20));
+            }else if(meetType == MeetType.MEET_TYPE_AUDIO) {
+                if(videoData.getMeetMembers().size() > MeetUtil.memberLimit) {
+                    ToastUtil.showShort(this, getString(R.string.meet_audio_member_limit, MeetUtil.memberLimit));
                     return;
                 }
             }else {
-                if(videoData.getMeetMembers().size() > 20) {
-                    ToastUtil.showShort(this, getString(R.string.meet_phone_member_limit, 20));
+                if(videoData.getMeetMembers().size() > MeetUtil.memberLimit) {
+                    ToastUtil.showShort(this, getString(R.string.meet_phone_member_limit, MeetUtil.memberLimit));
                     return;
                 }
             }
@@ -357,7 +358,7 @@ public class VideoConferencingActivity extends BaseActivity {
                             } else {
                                 // A meeting that is not switched uses the VOIP account unless its
                                 // ctype is "1", which uses the phone number.
-                                if (!TextUtils.equals(meetData.getCtype(), String.valueOf(1))) {
+                                if (!TextUtils.equals(meetData.getCtype(), String.valueOf(MeetType.MEET_TYPE_PHONE))) {
                                     caller = AppManager.getInstance().getInitializeId2();
                                 } else {
                                     caller = AppManager.getInstance().getUser().getPhone();
@@ -444,10 +445,10 @@ public class VideoConferencingActivity extends BaseActivity {
         } else {
             members = meetData.getMembers();
             // Video meetings (ctype "3") cap the total at 9, and all others at 20.
-            if (TextUtils.equals(meetData.getCtype(), String.valueOf(3))) {
+            if (TextUtils.equals(meetData.getCtype(), String.valueOf(MeetType.MEET_TYPE_VIDEO))) {
                 title = getString(R.string.meet_video);
                 limit = 9;
-            } else if (TextUtils.equals(meetData.getCtype(), String.valueOf(0))) {
+            } else if (TextUtils.equals(meetData.getCtype(), String.valueOf(MeetType.MEET_TYPE_AUDIO))) {
                 title = getString(R.string.meet_voice);
             }
         }
@@ -523,9 +524,9 @@ public class VideoConferencingActivity extends BaseActivity {
                     // State 7 reuses an existing booking through continueMeet, while state 1
                     // creates a new meeting.
                     if (videoData.getMeetMembers() != null && videoData.getMeetMembers().size() > 0) {
-                        if(videoData.getMeetType() == 0) {
+                        if(videoData.getMeetType() == MeetType.MEET_TYPE_AUDIO) {
                             showMeetLayout();
-                        } else if (videoData.getMeetType() == 3) {
+                        } else if (videoData.getMeetType() == MeetType.MEET_TYPE_VIDEO) {
                             showMeetLayout();
                         }else {
                             showMeetLayout();
@@ -551,11 +552,11 @@ public class VideoConferencingActivity extends BaseActivity {
                     // With no members, the meeting is queried instead, and the rest of the restore
                     // is skipped.
                     if (videoData.getMeetMembers() != null && videoData.getMeetMembers().size() > 0) {
-                        if(videoData.getMeetType() == 0) {
+                        if(videoData.getMeetType() == MeetType.MEET_TYPE_AUDIO) {
                             showMeetLayout();
-                        } else if (videoData.getMeetType() == 3) {
+                        } else if (videoData.getMeetType() == MeetType.MEET_TYPE_VIDEO) {
                             showMeetLayout();
-                        } else if (videoData.getMeetType() == 1) {
+                        } else if (videoData.getMeetType() == MeetType.MEET_TYPE_PHONE) {
                             showMeetLayout();
                         }
                     } else {
@@ -642,7 +643,7 @@ public class VideoConferencingActivity extends BaseActivity {
                                 callingMembers.get(i).setCallState(1);
                             }
                             int limit = 20;
-                            if (TextUtils.equals(meetData.getCtype(), String.valueOf(3))) {
+                            if (TextUtils.equals(meetData.getCtype(), String.valueOf(MeetType.MEET_TYPE_VIDEO))) {
                                 limit = 9;
                             }
                             if ((members.size() + callingMembers.size()) > limit) {
@@ -674,7 +675,7 @@ public class VideoConferencingActivity extends BaseActivity {
                     }
 
                     int limit = 20;
-                    if (TextUtils.equals(meetData.getCtype(), String.valueOf(3))) {
+                    if (TextUtils.equals(meetData.getCtype(), String.valueOf(MeetType.MEET_TYPE_VIDEO))) {
                         limit = 9;
                     }
                     if (callingMembers.size() > 0) {
@@ -731,12 +732,12 @@ public class VideoConferencingActivity extends BaseActivity {
      * null.
      */
     private String[] requiredPermissions() {
-        if (videoData.getMeetType() == 3) {
+        if (videoData.getMeetType() == MeetType.MEET_TYPE_VIDEO) {
             return new String[]{
                     android.Manifest.permission.RECORD_AUDIO,
                     android.Manifest.permission.CAMERA
             };
-        } else if (videoData.getMeetType() == 0) {
+        } else if (videoData.getMeetType() == MeetType.MEET_TYPE_AUDIO) {
             return new String[]{android.Manifest.permission.RECORD_AUDIO};
         }
         return null;
@@ -778,7 +779,7 @@ public class VideoConferencingActivity extends BaseActivity {
 
     private void showPermissionDeniedDialog() {
         int hintId = R.string.meet_no_audio_granted_hint;
-        if (videoData.getMeetType() == 3) {
+        if (videoData.getMeetType() == MeetType.MEET_TYPE_VIDEO) {
             hintId = R.string.meet_no_audio_camera_granted_hint;
         }
         // Both buttons close the screen. The positive one opens the settings fallback first.
@@ -839,9 +840,9 @@ public class VideoConferencingActivity extends BaseActivity {
             if(videoData.getOrderMeetfileIds() != null && videoData.getOrderMeetfileIds().size() > 0) {
                 data.setFiles(videoData.getOrderMeetfileIds());
             }
-            if(videoData.getMeetType() == 0) {
+            if(videoData.getMeetType() == MeetType.MEET_TYPE_AUDIO) {
                 CollectionApiUtil.reportEvent("voice instant conference");
-            } else if (videoData.getMeetType() == 3) {
+            } else if (videoData.getMeetType() == MeetType.MEET_TYPE_VIDEO) {
                 CollectionApiUtil.reportEvent("video instant conference");
             }
             ConferenceService.continueMeet(this, data);
@@ -856,7 +857,7 @@ public class VideoConferencingActivity extends BaseActivity {
         peopleUI.setMeetData(data);
         String[] functions = null;
         // Video meetings (ctype "3") get a fourth function, the camera toggle.
-        if(TextUtils.equals(data.getCtype(), String.valueOf(3))) {
+        if(TextUtils.equals(data.getCtype(), String.valueOf(MeetType.MEET_TYPE_VIDEO))) {
             functions = new String[4];
             functions[0] = getString(R.string.meet_mute);
             functions[1] = getString(R.string.meet_video_audio);
@@ -897,7 +898,7 @@ public class VideoConferencingActivity extends BaseActivity {
                 data.getMeetState() == 6 ||
                 data.getMeetState() == 8) {
             String[] functions = null;
-            if(data.getMeetType() == 3) {
+            if(data.getMeetType() == MeetType.MEET_TYPE_VIDEO) {
                 functions = new String[4];
                 functions[0] = getString(R.string.meet_mute);
                 functions[1] = getString(R.string.meet_video_audio);
@@ -1046,7 +1047,7 @@ public class VideoConferencingActivity extends BaseActivity {
                 updateAllMuteState();
                 // In a video meeting, a VOIP-type self member is given view index 0, and the
                 // server's publish flag replaces the local camera state.
-                if (TextUtils.equals(meetData.getCtype(), String.valueOf(3))) {
+                if (TextUtils.equals(meetData.getCtype(), String.valueOf(MeetType.MEET_TYPE_VIDEO))) {
                     MeetMember me = MeetUtil.findSelf(meetData.getMembers());
                     if (me != null && TextUtils.equals(me.getCalltype().toLowerCase(), "voip")) {
                         me.setViewIndex(0);
@@ -1065,7 +1066,7 @@ public class VideoConferencingActivity extends BaseActivity {
                 peopleUI.setHost(meetData.getHost());
                 // A meeting whose ctype is "1" is treated as switched even if no switch event was
                 // received.
-                if(TextUtils.equals(meetData.getCtype(), String.valueOf(1))) {
+                if(TextUtils.equals(meetData.getCtype(), String.valueOf(MeetType.MEET_TYPE_PHONE))) {
                     switched = true;
                     functionUI.setEditMode(switched);
                     updateAddMemberVisibility();

@@ -11,6 +11,7 @@ import com.drabera.doudou.bimworks.module.meet.data.MeetMember;
 import com.drabera.doudou.bimworks.module.meet.data.MeetRequestData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetRoomData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetRoomUpdatedData;
+import com.drabera.doudou.bimworks.module.meet.data.MeetType;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class MeetPresenter extends MeetContract.Presenter {
     public void continueMeet(final MeetRequestData data) {
         // A ctype of 1 goes through the phone request (ivrs/pstn) and every other value through ivrs. Both
         // branches handle the response the same way.
-        if (data.getCtype() == 1) {
+        if (data.getCtype() == MeetType.MEET_TYPE_PHONE) {
             MeetRepo.getInstance().getMeetDetail(data)
                     .subscribe(new ApiSubscriber<MeetData>() {
                         @Override

@@ -44,6 +44,7 @@ import com.drabera.doudou.bimworks.module.meet.data.MeetData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetFile;
 import com.drabera.doudou.bimworks.module.meet.data.MeetMember;
 import com.drabera.doudou.bimworks.module.meet.data.MeetRequestData;
+import com.drabera.doudou.bimworks.module.meet.data.MeetType;
 import com.drabera.doudou.bimworks.module.meet.data.MeetWeiAppData;
 import com.drabera.doudou.bimworks.module.meet.upload.UploadActivtiy;
 import com.drabera.doudou.bimworks.util.MaterialDialogUtil;
@@ -994,7 +995,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
             }
             data.setFiles(fileIds);
         }
-        data.setCtype(0);
+        data.setCtype(MeetType.MEET_TYPE_AUDIO);
         data.setMembers(MeetUtil.toPstnMembers(users));
         data.setReserve(1);
 

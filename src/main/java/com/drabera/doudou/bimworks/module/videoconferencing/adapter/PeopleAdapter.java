@@ -25,6 +25,7 @@ import com.drabera.doudou.bimworks.im.data.User;
 import com.drabera.doudou.bimworks.module.meet.MeetUtil;
 import com.drabera.doudou.bimworks.module.meet.data.MeetData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetMember;
+import com.drabera.doudou.bimworks.module.meet.data.MeetType;
 import com.drabera.doudou.bimworks.module.meet.meetService.MeetManager;
 import com.drabera.doudou.bimworks.module.videoconferencing.MemberVideoFragment;
 import com.drabera.doudou.bimworks.module.videoconferencing.widget.ItemPayload;
@@ -232,7 +233,7 @@ public class PeopleAdapter extends RecyclerView.Adapter implements MemberVideoFr
                         if (meetData != null &&
                                 member.isPublish() && member.getState().isInMeeting()
                                 && member.getCalltype().equalsIgnoreCase("voip")
-                                && TextUtils.equals(meetData.getCtype(), String.valueOf(3))) {
+                                && TextUtils.equals(meetData.getCtype(), String.valueOf(MeetType.MEET_TYPE_VIDEO))) {
                             showVideo(videoHolder, member);
                         } else {
                             showAvatarView(videoHolder, member);
@@ -302,7 +303,7 @@ public class PeopleAdapter extends RecyclerView.Adapter implements MemberVideoFr
                 && member.isPublish()
                 && member.getState().isInMeeting()
                 && member.getCalltype().equalsIgnoreCase("voip")
-                && TextUtils.equals(meetData.getCtype(), String.valueOf(3))) {
+                && TextUtils.equals(meetData.getCtype(), String.valueOf(MeetType.MEET_TYPE_VIDEO))) {
             showVideo(holder, member);
         } else {
             showAvatarView(holder, member);
@@ -365,7 +366,7 @@ public class PeopleAdapter extends RecyclerView.Adapter implements MemberVideoFr
                     && member.getState().isInMeeting()
                     && !member.isMe()
                     && TextUtils.equals(member.getCalltype().toLowerCase(), "voip")
-                    && TextUtils.equals(meetData.getCtype(), String.valueOf(3))) {
+                    && TextUtils.equals(meetData.getCtype(), String.valueOf(MeetType.MEET_TYPE_VIDEO))) {
                 showMemberVideoDialog(member, meetData.getVoiptoconfid());
                 // Clearing the tag makes the next showVideo see a mismatch and request this
                 // member's video for the tile again.
@@ -400,7 +401,7 @@ public class PeopleAdapter extends RecyclerView.Adapter implements MemberVideoFr
         holder.remoteView.setTag(null);
         holder.localView.setVisibility(View.GONE);
         holder.localView.setTag(null);
-        if (meetData != null && member != null && TextUtils.equals(meetData.getCtype(), String.valueOf(3))) {
+        if (meetData != null && member != null && TextUtils.equals(meetData.getCtype(), String.valueOf(MeetType.MEET_TYPE_VIDEO))) {
             // In ctype "3" meetings an active request (state 1) is cancelled. The state always
             // goes back to 0 so the member can be requested again.
             if (member.getRequestState() == 1) {

@@ -16,6 +16,7 @@ import com.drabera.doudou.bimworks.module.contact.meetingcontact.meetingphonenum
 import com.drabera.doudou.bimworks.module.meet.MeetUtil;
 import com.drabera.doudou.bimworks.module.meet.data.MeetData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetMember;
+import com.drabera.doudou.bimworks.module.meet.data.MeetType;
 import com.drabera.doudou.bimworks.module.meet.meetService.MeetManager;
 import com.drabera.doudou.bimworks.module.videoconferencing.ConferenceService;
 import com.drabera.doudou.bimworks.module.videoconferencing.adapter.FunctionAdapter;
@@ -161,7 +162,7 @@ public class FunctionUI implements OnItemClickListener {
             List<User> contacts = new ArrayList<>();
             if (meetData != null && meetData.getMembers() != null) {
                 // Conference type 3 allows at most 9 members, any other type 20
-                if (TextUtils.equals(meetData.getCtype(), String.valueOf(3))) {
+                if (TextUtils.equals(meetData.getCtype(), String.valueOf(MeetType.MEET_TYPE_VIDEO))) {
                     if (meetData.getMembers().size()>= 9) {
                         String hint = context.getString(R.string.meet_online_member_limit_hint, 9);
                         ToastUtil.showShort(context, hint);
@@ -187,7 +188,7 @@ public class FunctionUI implements OnItemClickListener {
                 // least 1. For example, type 3 with 6 members leaves 9 - 6 = 3.
                 int MaxCount = 20;
 
-                if (TextUtils.equals(meetData.getCtype(), String.valueOf(3))) {
+                if (TextUtils.equals(meetData.getCtype(), String.valueOf(MeetType.MEET_TYPE_VIDEO))) {
                     MaxCount = 9;
                 }
 

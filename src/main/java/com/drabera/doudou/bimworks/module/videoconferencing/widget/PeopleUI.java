@@ -14,6 +14,7 @@ import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.meet.MeetUtil;
 import com.drabera.doudou.bimworks.module.meet.data.MeetData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetMember;
+import com.drabera.doudou.bimworks.module.meet.data.MeetType;
 import com.drabera.doudou.bimworks.module.videoconferencing.MemberDeleteFragment;
 import com.drabera.doudou.bimworks.module.videoconferencing.VideoConferencingActivity;
 import com.drabera.doudou.bimworks.module.videoconferencing.adapter.PeopleAdapter;
@@ -267,7 +268,7 @@ public class PeopleUI implements OnItemClickListener {
         if (behaviorAllowed) {
             // For conference type "1", removal needs the network.
             if (meetData != null && TextUtils.equals(meetData.getCtype().toLowerCase()
-                                , String.valueOf(1))
+                                , String.valueOf(MeetType.MEET_TYPE_PHONE))
                     && !NetWorkUtil.isNetworkAvailable(activity)) {
                 ToastUtil.showShortRes(activity, R.string.pstn_action_no_net);
                 return;
