@@ -126,7 +126,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailAdapte
     public static void startWithCardData(Context context, @NonNull CardData cardData) {
         Intent starter = new Intent(context, CardDetailActivity.class);
         starter.putExtra("cardData", Parcels.wrap(cardData));
-        starter.putExtra("canEdit",  cardData.getType() == 1);
+        starter.putExtra("canEdit",  cardData.getType() == CardData.TYPE_MINE);
         context.startActivity(starter);
     }
 
