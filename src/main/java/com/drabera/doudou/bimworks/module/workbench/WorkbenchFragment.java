@@ -667,7 +667,7 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
 
         float value1 = processCount;
         float value2 = finishCount + processCount;
-        float value3 = (float) (finishCount + processCount + timeOutCount);
+        float value3 = finishCount + processCount + timeOutCount;
 
         int finishColor = ColorUtil.getColor(getContext(), R.color.colorDubanWancheng);
         int processColor = ColorUtil.getColor(getContext(), R.color.colorDubanShunli);
@@ -702,7 +702,7 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
         series1.addArcSeriesItemListener(new SeriesItem.SeriesItemListener() {
             @Override
             public void onSeriesItemAnimationProgress(float v, float currentPosition) {
-                float processPercent = (((float) (currentPosition / totalCount)) * 100);
+                float processPercent = ((currentPosition / totalCount) * 100);
 
                 mTvProgressDoing.setText(String.format("%.0f%%", processPercent));
                 float delayPercent = (float) timeOutCount / totalCount * 100;
