@@ -10,13 +10,13 @@ import java.util.List;
 public interface CardListContract {
 
     interface View {
-        public void showProgress(int i);
+        public void onCardDeleted(int position);
 
         public void showCards(List<CardData> datas);
 
-        public void showMessage(String status);
+        public void showLoadError(String msg);
 
-        public void showError(String msg);
+        public void showDeleteError(String msg);
 
     }
 
@@ -35,7 +35,7 @@ public interface CardListContract {
          */
         public abstract void loadCards(int 分组, int 个数, int 流水号开始, List<CardData> datas);
 
-        public abstract void queryCards(String keyword, int flowStart);
+        public abstract void deleteCard(String cardId, int adapterPosition);
 
         public abstract void shareCards(Activity activity, String value);
 

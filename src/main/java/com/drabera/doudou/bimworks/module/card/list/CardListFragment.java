@@ -329,10 +329,10 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
                 .negativeText(R.string.card_cancel)
                 .cancelable(true)
                 .onPositive((dialog1, which) -> {
-                    // The loading shown here is hidden by showProgress or showError when the
-                    // request returns. queryCards is the delete call.
+                    // The loading shown here is hidden by onCardDeleted or showDeleteError when the
+                    // request returns.
                     showLoadingWithMessage(getString(R.string.card_deleting));
-                    presenter.queryCards(currentData.getId(), adapterPosition);
+                    presenter.deleteCard(currentData.getId(), adapterPosition);
                 })
                 .onNegative((dialog, which) -> {
                     dialog.dismiss();
@@ -415,7 +415,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void showMessage(String error) {
+    public void showLoadError(String error) {
         swipeRefresh.setRefreshing(false);
         hideLoading3();
         ToastUtil.showShort(getContext(), getString(R.string.card_query_failed));
@@ -427,7 +427,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
      * are rebuilt, and the empty state appears once no items are left.
      */
     @Override
-    public void showProgress(int position) {
+    public void onCardDeleted(int position) {
         hideLoading3();
         adapter.removeCard(position);
         sideBar.setLetters(getFirstLetters(cards));  //更新side bar
@@ -436,7 +436,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void showError(String error) {
+    public void showDeleteError(String error) {
         hideLoading3();
         ToastUtil.showShort(activity, getString(R.string.card_delete_failed));
     }

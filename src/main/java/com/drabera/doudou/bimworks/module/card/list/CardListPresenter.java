@@ -64,7 +64,7 @@ public class CardListPresenter extends CardListContract.CardListPresenter {
                                     }, new Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable throwable) {
-                                            view.showMessage("");
+                                            view.showLoadError("");
                                         }
                                     });
                         }
@@ -93,13 +93,13 @@ public class CardListPresenter extends CardListContract.CardListPresenter {
                                     }, new Action1<Throwable>() {
                                         @Override
                                         public void call(Throwable throwable) {
-                                            view.showMessage("");
+                                            view.showLoadError("");
                                         }
                                     });
                         }else{
                             // Nothing was loaded before the error, so the error goes to the view.
                             // The fragment shows its own fixed text.
-                            view.showMessage(ex.getMessage());
+                            view.showLoadError(ex.getMessage());
                         }
                     }
 
@@ -107,7 +107,7 @@ public class CardListPresenter extends CardListContract.CardListPresenter {
                     protected void onFailure(Throwable e) {
                         // Cards from pages already loaded are dropped; the view only gets the
                         // failure.
-                        view.showMessage("");
+                        view.showLoadError("");
                     }
                 });
     }
@@ -116,23 +116,23 @@ public class CardListPresenter extends CardListContract.CardListPresenter {
      * 删除一张名片
      */
     @Override
-    public void queryCards(String cardId, int adapterPosition){
+    public void deleteCard(String cardId, int adapterPosition){
         CardRepo.getInstance()
                 .deleteCard(cardId)
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String data) {
-                        view.showProgress(adapterPosition);
+                        view.onCardDeleted(adapterPosition);
                     }
 
                     @Override
                     protected void onApiError(ApiException ex) {
-                        view.showError(ex.getMessage());
+                        view.showDeleteError(ex.getMessage());
                     }
 
                     @Override
                     protected void onFailure(Throwable e) {
-                        view.showError("");
+                        view.showDeleteError("");
                     }
                 });
     }
