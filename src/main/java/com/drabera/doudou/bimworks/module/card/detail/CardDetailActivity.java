@@ -640,7 +640,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailAdapte
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showLoadError(String message) {
         // The argument is not used. This callback always reports a failed query.
         ToastUtil.showShort(this, getString(R.string.card_query_failed));
     }

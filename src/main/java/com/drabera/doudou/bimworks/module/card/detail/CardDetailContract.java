@@ -18,7 +18,7 @@ public interface CardDetailContract {
 
         void showContent(String content);
 
-        void showTitle(String title);
+        void showLoadError(String message);
 
         void showCard(CardData data);
     }

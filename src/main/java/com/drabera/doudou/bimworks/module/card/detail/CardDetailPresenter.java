@@ -39,12 +39,12 @@ public class CardDetailPresenter extends CardDetailContract.Presenter {
     }
 
     /**
-     * A null or empty id shows an empty title and sends no request. Otherwise the view is cast to
+     * A null or empty id reports a load error and sends no request. Otherwise the view is cast to
      * Activity to read the loading text.
      */
     public void loadCard(String id) {
         if (TextUtils.isEmpty(id)) {
-            view.showTitle("");
+            view.showLoadError("");
         } else {
             view.showLoading(((Activity) view).getString(R.string.card_loading));
             CardRepo.getInstance().getCardDetail(id, 2)
@@ -62,7 +62,7 @@ public class CardDetailPresenter extends CardDetailContract.Presenter {
                                 if (view == null) return;
                                 // A null payload, an API error and a failure all end the same way:
                                 // a null title and loading hidden.
-                                view.showTitle(null);
+                                view.showLoadError(null);
                                 view.hideLoading();
                             }
                         }
@@ -70,7 +70,7 @@ public class CardDetailPresenter extends CardDetailContract.Presenter {
                         @Override
                         protected void onApiError(ApiException e) {
                             if (view != null) {
-                                view.showTitle(null);
+                                view.showLoadError(null);
                                 view.hideLoading();
                             }
                         }
@@ -78,7 +78,7 @@ public class CardDetailPresenter extends CardDetailContract.Presenter {
                         @Override
                         protected void onFailure(Throwable e) {
                             if (view != null) {
-                                view.showTitle(null);
+                                view.showLoadError(null);
                                 view.hideLoading();
                             }
                         }
