@@ -514,13 +514,13 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
     }
 
     @Override
-    public void showProgress() {
+    public void onDoubanCountFailed() {
         if (viewDestroyed) return;
         resetChart();
     }
 
     @Override
-    public void dismissProgress() {
+    public void onUnreadFailed() {
         if (viewDestroyed) return;
         mAnimLayout.setVisibility(View.GONE);
         if (mLayoutCallEventAnim != null)
@@ -894,7 +894,7 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
     }
 
     @Override
-    public void showRetry() {
+    public void onMonitorTasksFailed() {
         if (viewDestroyed) return;
         loadStep++;
         requestNextPage();

@@ -14,9 +14,9 @@ import java.util.List;
 public interface WorkbenchNewContract {
 
     interface View extends BaseView {
-        void dismissProgress();
-        void showProgress();
-        void showRetry();
+        void onUnreadFailed();
+        void onDoubanCountFailed();
+        void onMonitorTasksFailed();
         void showCalendarDetail(CalendarDetailFitData calendarDetailFitData);
         void showDoubanList(List<DoubanData.ResponseData> doubanList);
         void showApps(List<MoudleItemBean> appList);

@@ -184,7 +184,7 @@ public class WorkbenchNewPresenter implements WorkbenchNewContract.Presenter {
 
                     @Override
                     public void onFailure() {
-                        view.showProgress();
+                        view.onDoubanCountFailed();
                     }
                 });
     }
@@ -198,7 +198,7 @@ public class WorkbenchNewPresenter implements WorkbenchNewContract.Presenter {
 
             @Override
             public void onFailure() {
-                view.dismissProgress();
+                view.onUnreadFailed();
             }
         });
     }
@@ -234,7 +234,7 @@ public class WorkbenchNewPresenter implements WorkbenchNewContract.Presenter {
 
             @Override
             public void onFailure() {
-                view.showRetry();
+                view.onMonitorTasksFailed();
             }
         });
     }
