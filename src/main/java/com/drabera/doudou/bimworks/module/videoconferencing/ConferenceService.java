@@ -597,10 +597,10 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     /**
-     * Video meetings always leave the video stream. fo also exits the SDK meeting, and clear also
+     * Video meetings always leave the video stream. exitSdk also exits the SDK meeting, and clear also
      * drops all local state and the notification.
      */
-    public void leaveMeet(boolean fo, boolean clear){
+    public void leaveMeet(boolean exitSdk, boolean clear){
         if(meetData == null) return;
         ECMeetingManager.ECMeetingType meetType;
         if(TextUtils.equals(meetData.getCtype(),String.valueOf(MeetType.MEET_TYPE_VIDEO))){
@@ -609,7 +609,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         }else{
             meetType = ECMeetingManager.ECMeetingType.MEETING_MULTI_VOICE;
         }
-        if(fo){
+        if(exitSdk){
             MeetManager.getInstance().exitMeeting(meetType);
         }
         if(clear){
@@ -758,8 +758,8 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         return MeetManager.getInstance().isLoudSpeakerOn();
     }
 
-    public void setSpeaker(boolean fo){
-        MeetManager.getInstance().setLoudSpeaker(fo);
+    public void setSpeaker(boolean speakerOn){
+        MeetManager.getInstance().setLoudSpeaker(speakerOn);
         buildVideoData();
         EventManager.postMeetInfo(MeetManager.State.SPEAKER_MEET, String.valueOf(isSpeaker()));
     }
@@ -1509,7 +1509,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     @Override
-    public void onJoinFailed(int reason, String voipId) {
+    public void onJoinFailed(int reason, String errorMsg) {
         // The notification is cancelled on every failure, including the retried one.
         ConferenceNotification.cancelMeetNotification(this);
         // Reason 170486 gets exactly one retry: leave the current SDK meeting and join again.
@@ -1525,12 +1525,12 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
                 joinRetried = true;
                 joinVoipMeet();
             }else {
-                EventManager.postMeetInfo(MeetManager.State.JOIN_MEET_FAIL, voipId);
+                EventManager.postMeetInfo(MeetManager.State.JOIN_MEET_FAIL, errorMsg);
                 joinRetried = false;
                 clearMeetState();
             }
         }else {
-            EventManager.postMeetInfo(MeetManager.State.JOIN_MEET_FAIL, voipId);
+            EventManager.postMeetInfo(MeetManager.State.JOIN_MEET_FAIL, errorMsg);
             joinRetried = false;
             clearMeetState();
         }
@@ -1553,12 +1553,12 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     @Override
-    public void onExitFailed(int reason,String voipId) {
-        EventManager.postMeetInfo(MeetManager.State.QUERY_EC_MEET_FAIL, "查询视频会议数据失败: " + voipId);
+    public void onExitFailed(int reason,String errorMsg) {
+        EventManager.postMeetInfo(MeetManager.State.QUERY_EC_MEET_FAIL, "查询视频会议数据失败: " + errorMsg);
     }
 
     @Override
-    public void onCancelRequestFailed(int reason, String uid, String voipId) {
+    public void onCancelRequestFailed(int reason, String meetId, String number) {
 
     }
 
@@ -1575,8 +1575,8 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     @Override
-    public void onPublishFailed(int reason, String voipId) {
-        EventManager.postMeetInfo(MeetManager.State.PUBLISH_FAIL, "推流失败: " + voipId);
+    public void onPublishFailed(int reason, String errorMsg) {
+        EventManager.postMeetInfo(MeetManager.State.PUBLISH_FAIL, "推流失败: " + errorMsg);
     }
 
     @Override
@@ -1587,12 +1587,12 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     @Override
-    public void onCancelPublishFailed(int reason, String voipId) {
+    public void onCancelPublishFailed(int reason, String errorMsg) {
         EventManager.postMeetInfo(MeetManager.State.CANCEL_PUBLISH_FAIL, "");
     }
 
     @Override
-    public void onVideoRequested(String memberName,String voipId) {
+    public void onVideoRequested(String meetId,String number) {
         EventManager.postMeetInfo(MeetManager.State.REQUEST_VIDEO_SUCCESS, "获取视频流成功");
     }
 
@@ -1612,13 +1612,13 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     }
 
     @Override
-    public void onCancelRequested(String memberName,String voipId) {
+    public void onCancelRequested(String meetId,String number) {
         EventManager.postMeetInfo(MeetManager.State.CANCEL_REQUEST_SUCCESS, "取消视频流成功");
     }
 
     @Override
-    public void onHint(String voipId) {
-        EventManager.postMeetInfo(MeetManager.State.ECONNECT_FAIL, voipId);
+    public void onHint(String hint) {
+        EventManager.postMeetInfo(MeetManager.State.ECONNECT_FAIL, hint);
         ConferenceNotification.cancelMeetNotification(this);
         clearMeetState();
     }
@@ -1819,10 +1819,10 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         context.startService(intent);
     }
 
-    public static void muteAllMeet(Context context,boolean fo){
+    public static void muteAllMeet(Context context,boolean mute){
         Intent intent = new Intent(context,ConferenceService.class);
         intent.setAction("meetAll");
-        intent.putExtra("isAllMute",fo);
+        intent.putExtra("isAllMute",mute);
         context.startService(intent);
     }
 
