@@ -71,7 +71,7 @@ public class SoapAsyncTask implements OnResultCallback {
             }
         } catch (Throwable e) {
 
-            // Any throwable ends in onNetworkError2 through the -1 path.
+            // Any throwable ends in onNetworkError through the -1 path.
             dispatchError(-1, e.toString());
         }
     }
@@ -82,18 +82,18 @@ public class SoapAsyncTask implements OnResultCallback {
     }
 
     /**
-     * Codes -1 and -2 both reach onNetworkError2. Any other code is ignored.
+     * Codes -1 and -2 both reach onNetworkError. Any other code is ignored.
      */
     private void dispatchError(int code, String msg) {
         try {
             if (code == -1) {
                 if (uiCallback == null)
                     return;
-                uiCallback.onNetworkError2();
+                uiCallback.onNetworkError();
             } else if (code == -2) {
                 if (uiCallback == null)
                     return;
-                uiCallback.onNetworkError2();
+                uiCallback.onNetworkError();
             } else {
                 return;
             }
@@ -123,7 +123,7 @@ public class SoapAsyncTask implements OnResultCallback {
             }
         } else {
             if (uiCallback != null) {
-                uiCallback.onNetworkError2();
+                uiCallback.onNetworkError();
             }
             DebugLog.logDebug("onNetworkError()");
         }
@@ -136,7 +136,7 @@ public class SoapAsyncTask implements OnResultCallback {
         // onResponseError.
         if (code.equals("ERROR_NETWORK_NULL")) {
             if (uiCallback != null) {
-                uiCallback.onNetworkError2();
+                uiCallback.onNetworkError();
             }
         } else {
             if (uiCallback != null) {
@@ -151,6 +151,6 @@ public class SoapAsyncTask implements OnResultCallback {
 
         void onResponseError();
 
-        void onNetworkError2();
+        void onNetworkError();
     }
 }

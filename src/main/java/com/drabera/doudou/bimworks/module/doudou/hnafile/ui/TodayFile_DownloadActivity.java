@@ -475,7 +475,7 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 					}
 
 					@Override
-					public void onNetworkError2() {
+					public void onNetworkError() {
 						onResponseError();
 					}
 
@@ -543,7 +543,7 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 			}
 
 			@Override
-			public void onNetworkError2() {
+			public void onNetworkError() {
 				onResponseError();
 			}
 		});

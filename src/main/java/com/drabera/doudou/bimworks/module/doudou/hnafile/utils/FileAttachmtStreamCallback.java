@@ -26,7 +26,7 @@ final class FileAttachmtStreamCallback implements SoapAsyncTask.OnUICallback {
   }
 
   @Override
-  public void onNetworkError2() {
+  public void onNetworkError() {
     listener.onFailure();
   }
 }

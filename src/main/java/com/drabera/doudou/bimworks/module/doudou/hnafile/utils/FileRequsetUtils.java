@@ -169,7 +169,7 @@ public class FileRequsetUtils {
       }
 
       @Override
-      public void onNetworkError2() {
+      public void onNetworkError() {
         listener.onEmpty();
       }
     });
@@ -207,7 +207,7 @@ public class FileRequsetUtils {
       }
 
       @Override
-      public void onNetworkError2() {
+      public void onNetworkError() {
         listener.onEmpty();
       }
     });
@@ -269,7 +269,7 @@ public class FileRequsetUtils {
       }
 
       @Override
-      public void onNetworkError2() {
+      public void onNetworkError() {
         listener.onEmpty();
       }
     });
@@ -297,7 +297,7 @@ public class FileRequsetUtils {
       }
 
       @Override
-      public void onNetworkError2() {
+      public void onNetworkError() {
         listener.onEmpty();
       }
     });
@@ -330,7 +330,7 @@ public class FileRequsetUtils {
       }
 
       @Override
-      public void onNetworkError2() {
+      public void onNetworkError() {
         listener.onEmpty();
       }
     });
@@ -368,7 +368,7 @@ public class FileRequsetUtils {
       }
 
       @Override
-      public void onNetworkError2() {
+      public void onNetworkError() {
         listener.onFailure();
       }
     });
@@ -420,7 +420,7 @@ public class FileRequsetUtils {
           listener.onFailure();
         }
         @Override
-        public void onNetworkError2() {
+        public void onNetworkError() {
           listener.onFailure();
         }
       });
@@ -503,7 +503,7 @@ public class FileRequsetUtils {
       }
 
       @Override
-      public void onNetworkError2() {
+      public void onNetworkError() {
         listener.onFailure();
       }
     });
@@ -527,7 +527,7 @@ public class FileRequsetUtils {
       }
 
       @Override
-      public void onNetworkError2() {
+      public void onNetworkError() {
 
       }
     });
@@ -559,7 +559,7 @@ public class FileRequsetUtils {
       }
 
       @Override
-      public void onNetworkError2() {
+      public void onNetworkError() {
         listener.onFailure();
       }
     });
@@ -597,7 +597,7 @@ public class FileRequsetUtils {
       }
 
       @Override
-      public void onNetworkError2() {
+      public void onNetworkError() {
         listener.onFailure();
       }
     });

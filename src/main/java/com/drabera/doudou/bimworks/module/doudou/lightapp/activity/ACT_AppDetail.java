@@ -161,7 +161,7 @@ public class ACT_AppDetail extends ACT_Base {
                 }
 
                 @Override
-                public void onNetworkError2() {
+                public void onNetworkError() {
                     if (showProgress) {
                         hideLoading2();
                     }

@@ -211,7 +211,7 @@ public class WorkAppManager {
                 }
 
                 @Override
-                public void onNetworkError2() {
+                public void onNetworkError() {
                     reloadMoudleItems();
                     notifyListenersFailure();
                 }

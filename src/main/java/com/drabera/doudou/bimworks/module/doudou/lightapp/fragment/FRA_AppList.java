@@ -208,7 +208,7 @@ public abstract class FRA_AppList extends FRA_Base implements AppListAdapter.OnA
                 }
 
                 @Override
-                public void onNetworkError2() {
+                public void onNetworkError() {
                     if (isShowLoading) {
                         hideProgress();
                     } else {

@@ -144,7 +144,7 @@ public class FRA_KindList extends FRA_Base implements AdapterView.OnItemClickLis
                 }
 
                 @Override
-                public void onNetworkError2() {
+                public void onNetworkError() {
                     if (isShowLoading) {
                         hideProgress();
                     } else {

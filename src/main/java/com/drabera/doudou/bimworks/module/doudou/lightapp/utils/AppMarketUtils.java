@@ -266,7 +266,7 @@ public class AppMarketUtils {
             }
 
             @Override
-            public void onNetworkError2() {
+            public void onNetworkError() {
             }
         }).execute(new AppMarketGetCommonRequest(soapBody, context));
     }
@@ -283,7 +283,7 @@ public class AppMarketUtils {
             }
 
             @Override
-            public void onNetworkError2() {
+            public void onNetworkError() {
             }
         }).execute(new AppMarketGetCommonRequest(soapBody, context));
     }
@@ -338,7 +338,7 @@ public class AppMarketUtils {
                 }
 
                 @Override
-                public void onNetworkError2() {
+                public void onNetworkError() {
 
                 }
 

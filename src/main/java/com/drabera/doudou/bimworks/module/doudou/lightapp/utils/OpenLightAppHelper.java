@@ -242,7 +242,7 @@ public class OpenLightAppHelper {
             }
 
             @Override
-            public void onNetworkError2() {
+            public void onNetworkError() {
                 if (showDialog)
                     DialogUtil.dismissLoading();
                 setPendingError(context.getString(R.string.lightapp_getappinfo_fail));

@@ -191,7 +191,7 @@ public class DocTodoService {
         }
 
         @Override
-        public void onNetworkError2() {
+        public void onNetworkError() {
             if(task!=null) {
                 removeTask(task);
             }

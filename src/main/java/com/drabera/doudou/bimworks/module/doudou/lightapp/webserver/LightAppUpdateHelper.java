@@ -155,7 +155,7 @@ public class LightAppUpdateHelper {
                 }
 
                 @Override
-                public void onNetworkError2() {
+                public void onNetworkError() {
                     showMessage(context.getString(R.string.lightapp_getappinfo_fail));
                 }
             });

@@ -85,7 +85,7 @@ public class ZJPTKeyValueManager {
             }
 
             @Override
-            public void onNetworkError2() {
+            public void onNetworkError() {
                 if (keyValueListener != null) {
                     keyValueListener.onFailure();
                 }

@@ -139,7 +139,7 @@ public class ZJDownLoadHelper {
             }
 
             @Override
-            public void onNetworkError2() {
+            public void onNetworkError() {
                 if (null != callback){
                     callback.onBlockError(context.getString(R.string.zj_download_fail));
                 }
