@@ -182,7 +182,7 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 		//文件下载监听器
         web_file_content.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
                 //下载网络文件
                 if (url.startsWith("http://files.example")) {

@@ -471,7 +471,7 @@ public class FileRequsetUtils {
       }
 
       @Override
-      public void resultCodeCallback(String s, String s1, String s2) {
+      public void resultCodeCallback(String code, String msg, String data) {
         listener.onFailure();//error
       }
     });

@@ -137,7 +137,7 @@ public class LifeAppManager {
             }
 
             @Override
-            public void resultCodeCallback(String s, String s1, String s2) {
+            public void resultCodeCallback(String code, String msg, String data) {
                 loaded = true;
                 pendingCall = null;
                 // The error path still reloads appList from the database, so it matches the stored

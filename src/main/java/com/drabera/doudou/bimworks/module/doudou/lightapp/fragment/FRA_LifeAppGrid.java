@@ -328,7 +328,7 @@ public class FRA_LifeAppGrid extends FRA_Base implements View.OnClickListener {
         }
 
         @Override
-        public void onError(DownloadInfo downloadInfo, Throwable arg1, boolean arg2) {
+        public void onError(DownloadInfo downloadInfo, Throwable ex, boolean isOnCallback) {
             updateDownloadState(downloadInfo);
             ToastUtil.getInstance().show2(context.getString(R.string.lightapp_download_fail));
         }

@@ -220,7 +220,7 @@ public class MyWebDownloadListener implements DownloadListener {
         }
 
         @Override
-        public void onLoading(DownloadInfo downloadInfo, long l, long l1) {
+        public void onLoading(DownloadInfo downloadInfo, long total, long current) {
             updateProgress(downloadInfo.getProgress());
         }
 

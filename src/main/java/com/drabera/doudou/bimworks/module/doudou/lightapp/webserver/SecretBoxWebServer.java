@@ -35,7 +35,7 @@ public class SecretBoxWebServer {
                     }
 
                     @Override
-                    public void resultCodeCallback(String s, String s1, String s2) {
+                    public void resultCodeCallback(String code, String msg, String data) {
                         //do nothing
                     }
                 });
