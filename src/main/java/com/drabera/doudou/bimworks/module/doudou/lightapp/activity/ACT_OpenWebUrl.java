@@ -321,8 +321,8 @@ public class ACT_OpenWebUrl extends ACT_Base implements AndroidBug5497Workaround
             }
 
             @Override
-            public void onReceivedError2(WebView webView, int i, String s, String s1) {
-                super.onReceivedError2(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 showErrorPage();
             }
 

@@ -178,10 +178,10 @@ public class WebViewHelper implements WebShareHelper.OnWebShareListener{
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             if(loadListener!=null){
-                loadListener.onReceivedError2(webView,i,s,s1);
+                loadListener.onReceivedError(webView,errorCode,description,failingUrl);
             }
 
         }
@@ -197,7 +197,7 @@ public class WebViewHelper implements WebShareHelper.OnWebShareListener{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url){
             if(loadListener!=null){
-                if(loadListener.shouldOverrideUrlLoading2(view,url)){
+                if(loadListener.shouldOverrideUrlLoading(view,url)){
                     return true;
                 }
             }
@@ -341,11 +341,11 @@ public class WebViewHelper implements WebShareHelper.OnWebShareListener{
 
         }
 
-        public boolean shouldOverrideUrlLoading2(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             return false;
         }
 
-        public void onReceivedError2(WebView webView, int i, String s, String s1){
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl){
 
         }
 
