@@ -210,7 +210,7 @@ public class FRA_PublicNumberList extends Fragment implements AdapterView.OnItem
           helper.setVisible(R.id.text_catalog, true);
           helper.setVisible(R.id.layout_line, false);
           // The section value is shown as a single character.
-          helper.setText2(R.id.text_catalog, Character.toString((char) section));
+          helper.setText(R.id.text_catalog, Character.toString((char) section));
         } else {
           helper.setVisible(R.id.text_catalog, false);
           helper.setVisible(R.id.layout_line, true);
@@ -220,7 +220,7 @@ public class FRA_PublicNumberList extends Fragment implements AdapterView.OnItem
         // Without the catalog, every row except the first shows a divider line.
         helper.setVisible(R.id.layout_line, helper.getPosition() > 0);
       }
-      helper.setText2(R.id.text_contact_name, item.getPublicNumName());
+      helper.setText(R.id.text_contact_name, item.getPublicNumName());
       helper.setVisible(R.id.text_contact_dis, false);
       final ImageView imageView = (ImageView) helper.getView(R.id.image_contact_head);
       ImageLoader.load(item.getPicUrl(), imageView, item.getPublicNumName());

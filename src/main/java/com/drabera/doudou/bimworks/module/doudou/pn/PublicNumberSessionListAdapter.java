@@ -54,10 +54,10 @@ public class PublicNumberSessionListAdapter extends QuickAdapter<PublicNumberSes
                     text = "99+";
                 }
                 helper.setVisible(R.id.tv_item_session_unread_count, true);
-                helper.setText2(R.id.tv_item_session_unread_count, text);
+                helper.setText(R.id.tv_item_session_unread_count, text);
             } else {
                 helper.setVisible(R.id.tv_item_session_unread_count, true);
-                helper.setText2(R.id.tv_item_session_unread_count, "");
+                helper.setText(R.id.tv_item_session_unread_count, "");
             }
         } else {
             helper.setVisible(R.id.tv_item_session_unread_count, false);
@@ -72,30 +72,30 @@ public class PublicNumberSessionListAdapter extends QuickAdapter<PublicNumberSes
         helper.getConvertView().setBackgroundResource(top ? R.drawable.bg_item_session_top : R.drawable.bg_item);
 
         // 设置标题
-        helper.setText2(R.id.tv_item_session_title, session.getPublicNumberName());
+        helper.setText(R.id.tv_item_session_title, session.getPublicNumberName());
 
         // 设置内容
-        helper.setText2(R.id.tv_item_session_content, EmojiUtil.parseEmoji(session.getTitle()));
+        helper.setText(R.id.tv_item_session_content, EmojiUtil.parseEmoji(session.getTitle()));
 
         // 设置时间
-        helper.setText2(R.id.tv_item_session_time, MessageFormatter.formatSessionTime(session.getCreateTime()));
+        helper.setText(R.id.tv_item_session_time, MessageFormatter.formatSessionTime(session.getCreateTime()));
 
         // 显示头像
         ImageLoader.loadAvatar(session.getPublicNumberHeadUrl(),
                 (ImageView) helper.getView(R.id.iv_item_session_avatar),
                 session.getPublicNumberName());
 
-        helper.setOnClickListener2(R.id.iv_item_session_avatar, v -> {
+        helper.setOnClickListener(R.id.iv_item_session_avatar, v -> {
             ACT_PublicNumberInfo.startById(context, session.getPublicNumberId());
         });
 
         // 整个会话条目的点击事件
-        helper.setOnClickListener2(R.id.vg_item_session, v -> {
+        helper.setOnClickListener(R.id.vg_item_session, v -> {
             if (clickListener != null) {
                 clickListener.onSessionClick(session);
             }
         });
-        helper.setOnLongClickListener2(R.id.vg_item_session, new View.OnLongClickListener() {
+        helper.setOnLongClickListener(R.id.vg_item_session, new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // With no listener the long click returns false and is not consumed.

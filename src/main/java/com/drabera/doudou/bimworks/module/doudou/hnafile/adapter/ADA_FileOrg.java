@@ -26,6 +26,6 @@ public class ADA_FileOrg extends QuickAdapter<FileOrg> {
     @Override
     protected void convert(BaseAdapterHelper helper, FileOrg item) {
 
-        helper.setText2(R.id.text_file_org, item.getOrgTypeName());
+        helper.setText(R.id.text_file_org, item.getOrgTypeName());
     }
 }

@@ -58,38 +58,38 @@ public class ADA_FileOrgFocus extends QuickAdapter<FileOrgTag>{
         final ImageView expandIcon = (ImageView) helper.getView(R.id.image_org_expand);
         /** 是否需要显示title */
         if (isSearchResult) {
-            helper.setVisibility2(R.id.layout_industry, View.VISIBLE);
-            helper.setText2(R.id.text_tag_group, context.getString(R.string.file_search_result));
+            helper.setVisibility(R.id.layout_industry, View.VISIBLE);
+            helper.setText(R.id.text_tag_group, context.getString(R.string.file_search_result));
             item.checked = true;
         }
         else {
             // 行业组织与添加组织
             if (position == 0) {
-                helper.setVisibility2(R.id.layout_industry, View.VISIBLE);
-                helper.setText2(R.id.text_tag_group, context.getString(R.string.file_industry_org));
+                helper.setVisibility(R.id.layout_industry, View.VISIBLE);
+                helper.setText(R.id.text_tag_group, context.getString(R.string.file_industry_org));
                 item.tagId = "";
             }
             else if (position == 1){
-                helper.setVisibility2(R.id.layout_industry, View.VISIBLE);
-                helper.setText2(R.id.text_tag_group, context.getString(R.string.file_add_more_org));
+                helper.setVisibility(R.id.layout_industry, View.VISIBLE);
+                helper.setText(R.id.text_tag_group, context.getString(R.string.file_add_more_org));
             }
             else {
-                helper.setVisibility2(R.id.layout_industry, View.GONE);
+                helper.setVisibility(R.id.layout_industry, View.GONE);
             }
         }
         // 是否需要一级标题显示
         if (!TextUtils.isEmpty(item.tagId)) {
-            helper.setText2(R.id.text_tag_name, item.tagId);
-            helper.setVisibility2(R.id.text_tag_name, View.VISIBLE);
+            helper.setText(R.id.text_tag_name, item.tagId);
+            helper.setVisibility(R.id.text_tag_name, View.VISIBLE);
             expandIcon.setVisibility(View.VISIBLE);
-            helper.setOnClickListener2(R.id.layout_org_name, new  View.OnClickListener() {
+            helper.setOnClickListener(R.id.layout_org_name, new  View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     expandOnly(position);
                 }
             });
         } else {
-            helper.setVisibility2(R.id.text_tag_name, View.GONE);
+            helper.setVisibility(R.id.text_tag_name, View.GONE);
             expandIcon.setVisibility(View.GONE);
         }
         // 显示或隐藏标签列表

@@ -34,14 +34,14 @@ public class ADA_HnaFiles  extends QuickAdapter<FileInfoBean>{
     @Override
     protected void convert(BaseAdapterHelper helper, FileInfoBean item) {
 
-        helper.setText3(R.id.text_file_title, Html.fromHtml(item.getShowTitle()));
-        helper.setText2(R.id.text_file_org,
+        helper.setText(R.id.text_file_title, Html.fromHtml(item.getShowTitle()));
+        helper.setText(R.id.text_file_org,
                 TextUtils.isEmpty(item.getShortOrganName())?
                         item.getCatalogName() : item.getShortOrganName());
-        helper.setText2(R.id.text_file_time, item.getShowTimeStr());
+        helper.setText(R.id.text_file_time, item.getShowTimeStr());
         ((TextView)helper.getView(R.id.text_file_count)).setText(String.format(context.getString(R.string.file_read_count),
                 item.getClickCount()));
-        helper.setTextColor2(R.id.text_file_title,
+        helper.setTextColor(R.id.text_file_title,
                 isTrueString(item.getIsRead())?
                 context.getResources().getColor(R.color.gray_99) : Color.BLACK);
     }

@@ -52,19 +52,19 @@ public class BaseAdapterHelper {
 		return findView(id);
 	}
 
-	public BaseAdapterHelper setText2(int viewId, String value) {
+	public BaseAdapterHelper setText(int viewId, String value) {
 		TextView view = findView(viewId);
 		view.setText(value);
 		return this;
 	}
 
-	public BaseAdapterHelper setText3(int viewId, CharSequence value) {
+	public BaseAdapterHelper setText(int viewId, CharSequence value) {
 		TextView view = findView(viewId);
 		view.setText(value);
 		return this;
 	}
 
-	public BaseAdapterHelper setTextColor2(int viewId, int colorId) {
+	public BaseAdapterHelper setTextColor(int viewId, int colorId) {
 		TextView view = findView(viewId);
 		// The value goes straight to setTextColor, so it must be a resolved color, not a resource
 		// id.
@@ -82,19 +82,19 @@ public class BaseAdapterHelper {
 		return this;
 	}
 
-	public BaseAdapterHelper setVisibility2(int viewId, int visibility) {
+	public BaseAdapterHelper setVisibility(int viewId, int visibility) {
 		View view = findView(viewId);
 		view.setVisibility(visibility);
 		return this;
 	}
 
-	public BaseAdapterHelper setOnClickListener2(int viewId, View.OnClickListener listener) {
+	public BaseAdapterHelper setOnClickListener(int viewId, View.OnClickListener listener) {
 		View view = findView(viewId);
 		view.setOnClickListener(listener);
 		return this;
 	}
 
-	public BaseAdapterHelper setOnLongClickListener2(int viewId,
+	public BaseAdapterHelper setOnLongClickListener(int viewId,
 			View.OnLongClickListener longClickListener) {
 		View view = findView(viewId);
 		view.setOnLongClickListener(longClickListener);

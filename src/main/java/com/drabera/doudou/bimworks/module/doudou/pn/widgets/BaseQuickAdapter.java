@@ -19,7 +19,7 @@ import java.util.List;
  * and {@link BaseQuickAdapter#convert(BaseAdapterHelper, Object)}, to deal with itemView behavior
  * <ul>
  * <li>call {@link #getItem(int) getItem()} to retrieve datas for the item view</li>
- * <li>call {@link BaseAdapterHelper#setOnClickListener2(int, android.view.View.OnClickListener) setOnClickListener2} and {@link BaseAdapterHelper#setOnLongClickListener2(int, android.view.View.OnLongClickListener)} setOnLongClickListener to register listener for views</li>
+ * <li>call {@link BaseAdapterHelper#setOnClickListener(int, android.view.View.OnClickListener) setOnClickListener} and {@link BaseAdapterHelper#setOnLongClickListener(int, android.view.View.OnLongClickListener)} setOnLongClickListener to register listener for views</li>
  * </ul>
  * </p>
  *
