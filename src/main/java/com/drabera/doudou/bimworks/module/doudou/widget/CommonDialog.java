@@ -189,7 +189,7 @@ public class CommonDialog {
      * CommonDialogOneButtonClickListener forwards clicks to this interface.
      */
     public interface OnButtonClickListener {
-        void onClick2();
+        void onClick();
     }
 
     public interface OnTwoButtonClickListener {

@@ -3,13 +3,13 @@ package com.drabera.doudou.bimworks.module.doudou.widget;
 import android.view.View;
 
 /**
- * Forwards a click to listener.onClick2(). listener must be set before the first click.
+ * Forwards a click to listener.onClick(). listener must be set before the first click.
  */
 class CommonDialogOneButtonClickListener implements View.OnClickListener {
     CommonDialog.OnButtonClickListener listener;
 
     @Override
     public void onClick(View v) {
-        listener.onClick2();
+        listener.onClick();
     }
 }
