@@ -349,7 +349,7 @@ public class HNAVoiceInput implements SquareWaveRecordView.OnRecordViewListener,
     }
 
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         if (speechRecognizer != null) {
             // Switches the UI to the recognizing state at once, rather than waiting for the
             // recognizer's own end-of-speech event.

@@ -24,7 +24,7 @@ public class SquareWaveRecordView extends View {
 
         void onCancel();
 
-        void onFinish2();
+        void onFinish();
     }
 
     private static final int BARS = 7;
@@ -88,7 +88,7 @@ public class SquareWaveRecordView extends View {
             case MotionEvent.ACTION_UP:
                 if (listener != null) {
                     if (within) {
-                        listener.onFinish2();
+                        listener.onFinish();
                     } else {
                         listener.onCancel();
                     }
