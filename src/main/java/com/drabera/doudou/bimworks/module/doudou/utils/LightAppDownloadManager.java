@@ -234,7 +234,7 @@ public class LightAppDownloadManager extends DownloadViewHolder {
      * list holding only this item; the same item can be queued twice.
      */
     public void addDeleteItem(DeleteAppItem item){
-        String json = ProjectSharedPreSetUtil.getString2(BimApp.getInstance(), "deleteItemList");
+        String json = ProjectSharedPreSetUtil.getString(BimApp.getInstance(), "deleteItemList");
         Type type = new TypeToken<ArrayList<DeleteAppItem>>(){}.getType();
         Gson gson = new Gson();
         List<DeleteAppItem> list = null;
@@ -257,7 +257,7 @@ public class LightAppDownloadManager extends DownloadViewHolder {
      * it is.
      */
     public void removeDeleteItem(DeleteAppItem item){
-        String json = ProjectSharedPreSetUtil.getString2(BimApp.getInstance(), "deleteItemList");
+        String json = ProjectSharedPreSetUtil.getString(BimApp.getInstance(), "deleteItemList");
         Type type = new TypeToken<ArrayList<DeleteAppItem>>(){}.getType();
         Gson gson = new Gson();
         List<DeleteAppItem> list = null;
@@ -285,7 +285,7 @@ public class LightAppDownloadManager extends DownloadViewHolder {
      * unreadable list deletes nothing and leaves the stored value untouched.
      */
     public void executePendingDeletes(){
-        String json = ProjectSharedPreSetUtil.getString2(BimApp.getInstance(), "deleteItemList");
+        String json = ProjectSharedPreSetUtil.getString(BimApp.getInstance(), "deleteItemList");
         Type type = new TypeToken<ArrayList<DeleteAppItem>>(){}.getType();
         Gson gson = new Gson();
         List<DeleteAppItem> list = null;

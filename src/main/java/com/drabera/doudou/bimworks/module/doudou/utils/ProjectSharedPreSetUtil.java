@@ -26,7 +26,7 @@ public class ProjectSharedPreSetUtil
         editor.commit();
     }
 
-    public static String getString2(Context context, String item)
+    public static String getString(Context context, String item)
     {
         SharedPreferences settings = context.getSharedPreferences("evdalixIm_" +
                 AppManager.getInstance().getAccount2(), 0);
@@ -43,7 +43,7 @@ public class ProjectSharedPreSetUtil
         editor.commit();
     }
 
-    public static int getInt2(Context context, String item,int defaultValue)
+    public static int getInt(Context context, String item,int defaultValue)
     {
         SharedPreferences settings = context.getSharedPreferences("evdalixIm_" +
                 AppManager.getInstance().getAccount2(), 0);
@@ -71,7 +71,7 @@ public class ProjectSharedPreSetUtil
         editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String item, boolean defaultValue)
+    public static boolean getBoolean(Context context, String item, boolean defaultValue)
     {
         SharedPreferences settings = context.getSharedPreferences("evdalixIm_" +
                 AppManager.getInstance().getAccount2(), 0);

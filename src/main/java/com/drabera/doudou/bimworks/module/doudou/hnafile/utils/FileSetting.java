@@ -10,10 +10,10 @@ public class FileSetting {
    * first-run state again.
    */
   public static boolean isFirstStartFileList(Context context){
-    return ProjectSharedPreSetUtil.getBoolean2(context, "IS_FIRST_START_FILE_LIST_20170525", true);
+    return ProjectSharedPreSetUtil.getBoolean(context, "IS_FIRST_START_FILE_LIST_20170525", true);
   }
   public static boolean isFirstFocusOrg(Context context){
-    return ProjectSharedPreSetUtil.getBoolean2(context, "IS_FIRST_FOCUS_ORG_20170525", true);
+    return ProjectSharedPreSetUtil.getBoolean(context, "IS_FIRST_FOCUS_ORG_20170525", true);
   }
   public static void setFirstStartFileList(Context context, boolean isFirst){
     ProjectSharedPreSetUtil.putBooleanValue(context, "IS_FIRST_START_FILE_LIST_20170525", isFirst);

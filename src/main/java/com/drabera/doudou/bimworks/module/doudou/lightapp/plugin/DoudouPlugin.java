@@ -309,8 +309,8 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
             JSONObject json = args.getJSONObject(0);
             String sortField = json.getString("sortField");
             String sortDirection = json.getString("sortDirection");
-            String localSortField = ProjectSharedPreSetUtil.getString2(cordova.getActivity(), "sortField");
-            String localSortDirection = ProjectSharedPreSetUtil.getString2(cordova.getActivity(), "sortDirection");
+            String localSortField = ProjectSharedPreSetUtil.getString(cordova.getActivity(), "sortField");
+            String localSortDirection = ProjectSharedPreSetUtil.getString(cordova.getActivity(), "sortDirection");
             if (!localSortField.equals(sortField) || !localSortDirection.equals(sortDirection)) {
                 ProjectSharedPreSetUtil.putString(cordova.getActivity(), "sortField", sortField);
                 ProjectSharedPreSetUtil.putString(cordova.getActivity(), "sortDirection", sortDirection);
@@ -325,8 +325,8 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
     private boolean executeGetDocSignListSortType(JSONArray args, CallbackContext callbackContext) {
         JSONObject json = new JSONObject();
         try {
-            String sortField = ProjectSharedPreSetUtil.getString2(cordova.getActivity(), "sortField");
-            String sortDirection = ProjectSharedPreSetUtil.getString2(cordova.getActivity(), "sortDirection");
+            String sortField = ProjectSharedPreSetUtil.getString(cordova.getActivity(), "sortField");
+            String sortDirection = ProjectSharedPreSetUtil.getString(cordova.getActivity(), "sortDirection");
             json.put("sortField", sortField);
             json.put("sortDirection", sortDirection);
         } catch (Exception e) {

@@ -98,7 +98,7 @@ public class OneKeyPullUtils {
                                            List<User> users,
                                            OnPullListener listener) {
         // Falls back to type 1 when no type was saved.
-        int pullType = ProjectSharedPreSetUtil.getInt2(activity,
+        int pullType = ProjectSharedPreSetUtil.getInt(activity,
                 "ONE_KEY_TYPE",
                 1);
         launchByType(activity, pullType, users, listener);
@@ -110,11 +110,11 @@ public class OneKeyPullUtils {
                                     OnPullListener listener) {
         // Name, description and meta come from preferences, not parameters. Save them first, or
         // values from an earlier request are used.
-        String groupName = ProjectSharedPreSetUtil.getString2(activity,
+        String groupName = ProjectSharedPreSetUtil.getString(activity,
                 "ONE_KEY_GROUPNAME");
-        String  groupDesc = ProjectSharedPreSetUtil.getString2(activity,
+        String  groupDesc = ProjectSharedPreSetUtil.getString(activity,
                 "ONE_KEY_GROUPDESC");
-        String  groupMeta = ProjectSharedPreSetUtil.getString2(activity,
+        String  groupMeta = ProjectSharedPreSetUtil.getString(activity,
                 "ONE_KEY_GROUPMETA");
 
         // Default listener for a null argument: a completed Intent goes to applyEnterAnimation,

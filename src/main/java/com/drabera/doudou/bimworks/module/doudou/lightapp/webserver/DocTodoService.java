@@ -42,8 +42,8 @@ public class DocTodoService {
      * @return
      */
     public SoapBody getDocTodoListBody(Context context){
-        String sortField = ProjectSharedPreSetUtil.getString2(context, "sortField");
-        String sortDirection = ProjectSharedPreSetUtil.getString2(context, "sortDirection");
+        String sortField = ProjectSharedPreSetUtil.getString(context, "sortField");
+        String sortDirection = ProjectSharedPreSetUtil.getString(context, "sortDirection");
         String xmlTag = "<Param>" +
                 "<UserAccount>" + AppManager.getInstance().getAccount2() + "</UserAccount>" +
                 "<DoTranSortField>" + sortField + "</DoTranSortField>" +

@@ -46,7 +46,7 @@ public class LightAppUpdateHelper {
      * 更新类型为3的常用应用
      */
     public void updateAllMoudles(){
-        boolean updateFlag=ProjectSharedPreSetUtil.getBoolean2(context,
+        boolean updateFlag=ProjectSharedPreSetUtil.getBoolean(context,
                 "LIGHT_APP_AUTO_UPDATE",true);
         if(updateFlag&& wifiConnected){
             List<MoudleItemBean> externalMoudles= MoudleManager.getMoudleListByType(3);
@@ -61,7 +61,7 @@ public class LightAppUpdateHelper {
      */
     public void updateSpecialMoudles(){
         if(AppManager.getInstance().isAd2()){
-            boolean updateFlag=ProjectSharedPreSetUtil.getBoolean2(context,
+            boolean updateFlag=ProjectSharedPreSetUtil.getBoolean(context,
                     "LIGHT_APP_AUTO_UPDATE",true);
             if(updateFlag&& wifiConnected){
                 fetchAppMarketDetails(LightConstantUtils.appUuid6+"",3);
@@ -74,7 +74,7 @@ public class LightAppUpdateHelper {
      * 更新类型为2的应用
      */
     public void updateMoudlesOfType2(){
-        boolean updateFlag=ProjectSharedPreSetUtil.getBoolean2(context,
+        boolean updateFlag=ProjectSharedPreSetUtil.getBoolean(context,
                 "LIGHT_APP_AUTO_UPDATE",true);
         if(updateFlag&& wifiConnected){
             List<MoudleItemBean> externalMoudles= MoudleManager.getMoudleListByType(2);
