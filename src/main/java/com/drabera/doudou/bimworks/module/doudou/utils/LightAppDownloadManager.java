@@ -201,7 +201,7 @@ public class LightAppDownloadManager extends DownloadViewHolder {
             this.path = path;
         }
 
-        public String getId3() {
+        public String getId() {
             return id;
         }
 
@@ -298,7 +298,7 @@ public class LightAppDownloadManager extends DownloadViewHolder {
         }
         if (list != null){
             for (DeleteAppItem item:list){
-                DownloadManagerFractory.getInstance().deleteDownload(item.getId3(), item.getPath());
+                DownloadManagerFractory.getInstance().deleteDownload(item.getId(), item.getPath());
             }
             // Cleared only after every delete call has returned.
             ProjectSharedPreSetUtil.putString(BimApp.getInstance(),"deleteItemList","");
