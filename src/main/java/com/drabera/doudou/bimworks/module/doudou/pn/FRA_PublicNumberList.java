@@ -222,7 +222,7 @@ public class FRA_PublicNumberList extends Fragment implements AdapterView.OnItem
       }
       helper.setText(R.id.text_contact_name, item.getPublicNumName());
       helper.setVisible(R.id.text_contact_dis, false);
-      final ImageView imageView = (ImageView) helper.getView(R.id.image_contact_head);
+      final ImageView imageView = helper.getView(R.id.image_contact_head);
       ImageLoader.load(item.getPicUrl(), imageView, item.getPublicNumName());
     }
 

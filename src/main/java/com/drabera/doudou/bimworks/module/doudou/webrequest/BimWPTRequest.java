@@ -225,7 +225,7 @@ public class BimWPTRequest {
         if (NetWorkUtil.isNetworkAvailable(context)) {
             try {
                 logRequestStart();
-                String data = (String) DouDouWPTRepo.getInstance(AppManager.getInstance().getCookieJar())
+                String data = DouDouWPTRepo.getInstance(AppManager.getInstance().getCookieJar())
                         .requestSync(new BimWptPostBody(this.route, this.body)).getData();
 
                 if (TextUtils.isEmpty(data)) {

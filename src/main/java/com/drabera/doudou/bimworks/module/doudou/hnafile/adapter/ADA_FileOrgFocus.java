@@ -54,8 +54,8 @@ public class ADA_FileOrgFocus extends QuickAdapter<FileOrgTag>{
     public void onBindViewHelper(BaseAdapterHelper helper,final int position) {
 
         final FileOrgTag item = getItem(position);
-        final TagContainerLayout tagContainer = (TagContainerLayout) helper.getView(R.id.layout_tagview);
-        final ImageView expandIcon = (ImageView) helper.getView(R.id.image_org_expand);
+        final TagContainerLayout tagContainer = helper.getView(R.id.layout_tagview);
+        final ImageView expandIcon = helper.getView(R.id.image_org_expand);
         /** 是否需要显示title */
         if (isSearchResult) {
             helper.setVisibility(R.id.layout_industry, View.VISIBLE);

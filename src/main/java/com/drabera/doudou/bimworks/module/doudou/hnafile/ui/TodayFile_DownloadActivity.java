@@ -118,7 +118,7 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 					progress = (int) (downloadedSize * 100L / totalSize);
 				}
 				
-				progressDialog.setProgress((int) progress);
+				progressDialog.setProgress(progress);
 			}
 				break;
 			case 2: {
