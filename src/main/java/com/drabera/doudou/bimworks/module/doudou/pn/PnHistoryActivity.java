@@ -155,52 +155,52 @@ public class PnHistoryActivity extends BaseActivity implements IActionHandler {
                 final int FORWARD_TYPE_IMAGE_TEXT = 0;
 
                 // 图文仅支持单条转发
-                final int type2;
+                final int forwardType;
                 // Message type codes are strings. "5" maps to 6 and "4" to
                 // FORWARD_TYPE_MULTI_IMAGE, and neither matches a case below, so both forward
                 // nothing, like unknown codes.
                 switch (type) {
                     case "7": {
-                        type2 = FORWARD_TYPE_TEXT;
+                        forwardType = FORWARD_TYPE_TEXT;
                         break;
                     }
                     case "1": {
-                        type2 = FORWARD_TYPE_IMAGE_TEXT;
+                        forwardType = FORWARD_TYPE_IMAGE_TEXT;
                         break;
                     }
                     case "2": {
-                        type2 = FORWARD_TYPE_TEXT_SINGLE;
+                        forwardType = FORWARD_TYPE_TEXT_SINGLE;
                         break;
                     }
                     case "3": {
-                        type2 = FORWARD_TYPE_ONE_IMAGE;
+                        forwardType = FORWARD_TYPE_ONE_IMAGE;
                         break;
                     }
                     case "4": {
-                        type2 = FORWARD_TYPE_MULTI_IMAGE;
+                        forwardType = FORWARD_TYPE_MULTI_IMAGE;
                         break;
                     }
                     case "5": {
-                        type2 = 6;
+                        forwardType = 6;
                         break;
                     }
                     case "6": {
-                        type2 = FORWARD_TYPE_TEXT_DOUBLE;
+                        forwardType = FORWARD_TYPE_TEXT_DOUBLE;
                         break;
                     }
                     default: {
-                        type2 = -1;
+                        forwardType = -1;
                     }
                 }
 
                 final Intent intent;
-                switch (type2) {
+                switch (forwardType) {
                     case FORWARD_TYPE_TEXT:
                     case FORWARD_TYPE_TEXT_SINGLE:
                     case FORWARD_TYPE_TEXT_DOUBLE: {
                         final String content = msg.getContent();
-                        final String content2 = msg.isFromServer() ? msg.getItemList().get(position).getContent2() : content;
-                        final Message textMsg = MessageBuilder.buildSimpleTextMessage(content2);
+                        final String forwardText = msg.isFromServer() ? msg.getItemList().get(position).getContent2() : content;
+                        final Message textMsg = MessageBuilder.buildSimpleTextMessage(forwardText);
                         intent = ForwardChooseMemberActivity.createMessageIntent(this, textMsg);
                         break;
                     }

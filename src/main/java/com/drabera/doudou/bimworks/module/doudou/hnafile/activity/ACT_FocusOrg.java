@@ -515,12 +515,12 @@ public class ACT_FocusOrg extends ACT_Base{
      * final tag. It then reveals the final tag and drops the moving view.
      */
     private void animateTagMove(TagView startTagView, TagView finalTagView, Rect rect) {
-        Rect rect2 = new Rect();
-        finalTagView.getGlobalVisibleRect(rect2);
+        Rect finalRect = new Rect();
+        finalTagView.getGlobalVisibleRect(finalRect);
         // A top of 0 or less means the target is scrolled away, so the animation ends 56dp below
         // the top instead.
-        if (rect2.top <= 0) {
-            rect2.top = DensityUtil.dpToPx(this, 56f);
+        if (finalRect.top <= 0) {
+            finalRect.top = DensityUtil.dpToPx(this, 56f);
         }
         // A view can have only one parent; addView throws if it is still attached.
         if (startTagView.getParent() != null) {
@@ -535,7 +535,7 @@ public class ACT_FocusOrg extends ACT_Base{
         rootView.addView(startTagView, params);
         // Deltas are relative to the start. Going from (40,900) to (120,300) gives dx 80 and dy
         // -600.
-        TranslateAnimation animation = new TranslateAnimation(0, rect2.left - rect.left, 0, rect2.top - rect.top);
+        TranslateAnimation animation = new TranslateAnimation(0, finalRect.left - rect.left, 0, finalRect.top - rect.top);
         animation.setDuration(250);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override

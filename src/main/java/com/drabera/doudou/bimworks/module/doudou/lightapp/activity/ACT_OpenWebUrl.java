@@ -249,10 +249,10 @@ public class ACT_OpenWebUrl extends ACT_Base implements AndroidBug5497Workaround
                 finish();
             });
             toolbar.getRightImageView().setOnClickListener((view) -> {
-                Intent intent1 = new Intent(this, ACT_OpenWebUrl.class);
-                intent1.putExtra("URL_KEY", info);
-                intent1.putExtra("PARAMS_KEY", "");
-                IntentAnimUtil.startActivityWithAnimation(this, intent1);
+                Intent infoIntent = new Intent(this, ACT_OpenWebUrl.class);
+                infoIntent.putExtra("URL_KEY", info);
+                infoIntent.putExtra("PARAMS_KEY", "");
+                IntentAnimUtil.startActivityWithAnimation(this, infoIntent);
             });
             //close按钮一开始不显示
             toolbar.getRightTextView().setVisibility(View.GONE);

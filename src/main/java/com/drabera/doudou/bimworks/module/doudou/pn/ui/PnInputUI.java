@@ -169,11 +169,11 @@ public class PnInputUI extends BaseEmojiInputUI implements
                     Toast.makeText(activity, activity.getString(R.string.send_content_not_allow_empty), Toast.LENGTH_SHORT).show();
 
                 } else {
-                    String string1 = MessageFormatter.toPlainText(mInput.getText());
+                    String plainText = MessageFormatter.toPlainText(mInput.getText());
 
                     actionHandler.executeWithVarargs(
                             IActionHandler.Action.ActionSend,
-                            string1
+                            plainText
                     );
                     // Cleared only after the send action is dispatched. With the watcher attached,
                     // this also swaps the send button back to the menu button.

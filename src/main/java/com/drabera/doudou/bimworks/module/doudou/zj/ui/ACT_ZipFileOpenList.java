@@ -83,9 +83,9 @@ public class ACT_ZipFileOpenList extends ACT_Base implements AdapterView.OnItemC
         if(!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
             if (file.isDirectory()) {
-                File[] files2 = file.listFiles();
-                if (files2 != null) {
-                    for (File f : files2) {
+                File[] children = file.listFiles();
+                if (children != null) {
+                    for (File f : children) {
                         if (!f.isDirectory()) {
                             files.add(f);
                         }

@@ -162,10 +162,10 @@ public class PublicNumberBean  implements Serializable ,Comparable<PublicNumberB
         if (compareString == null) {
             return 1;
         }
-        String compareString1 = another.getCompareString();
-        if (compareString1 == null) {
+        String anotherCompareString = another.getCompareString();
+        if (anotherCompareString == null) {
             return -1;
         }
-        return compareString.compareTo(compareString1);
+        return compareString.compareTo(anotherCompareString);
     }
 }
