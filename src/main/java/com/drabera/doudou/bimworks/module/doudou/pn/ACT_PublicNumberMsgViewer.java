@@ -88,18 +88,18 @@ public class ACT_PublicNumberMsgViewer extends BaseActivity {
     private boolean menuEnabled = false; // 菜单是否在页面要求设置为显示
 
     /**
-     * type is an index into the message's item list, so a value outside the list's range throws
+     * itemIndex is an index into the message's item list, so a value outside the list's range throws
      * before anything starts.
      */
-    public static void startFromMessage(Context context, PublicNumberMsgEntity item, int type) {
+    public static void startFromMessage(Context context, PublicNumberMsgEntity item, int itemIndex) {
         isFromMessage = true;
-        final PublicNumberMsgEntity.Item item1 = item.getItemList().get(type);
+        final PublicNumberMsgEntity.Item msgItem = item.getItemList().get(itemIndex);
         final PublicNumberShareBean shareBean = new PublicNumberShareBean();
-        shareBean.setUrl(item1.getUrl());
+        shareBean.setUrl(msgItem.getUrl());
         shareBean.setPublicNumId(item.getPublicNumberId());
-        shareBean.setContent(item1.getContent2());
-        shareBean.setTitle(item1.getTitle2());
-        shareBean.setPicUrl(item1.getPicUrl());
+        shareBean.setContent(msgItem.getContent2());
+        shareBean.setTitle(msgItem.getTitle2());
+        shareBean.setPicUrl(msgItem.getPicUrl());
         shareBean.setAccount(item.getPublicNumberName());
         shareBean.setTime(DateUtil.formatMillisAsDate(item.getCreateTime()));
         start(context, shareBean);

@@ -121,7 +121,7 @@ public class FRA_PublicNumberCenter extends Fragment implements View.OnClickList
   }
 
   @Subscriber(tag = "AdList", mode = ThreadMode.MAIN)
-  public void showAdListData(String abc) {
+  public void showAdListData(String event) {
     AppMarketUtils.getInstance().showBanner(banner, "服务号-广告", "点击服务号广告");
   }
 

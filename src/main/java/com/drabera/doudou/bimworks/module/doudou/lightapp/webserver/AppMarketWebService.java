@@ -15,10 +15,10 @@ public class AppMarketWebService {
     /**
      * 推荐应用列表
      */
-    public static SoapBody getExcellentAppList(Context context, String currentAccount, String appIndex/*应用索引*/, String appIndex1/*分页大小*/)  {
+    public static SoapBody getExcellentAppList(Context context, String currentAccount, String appIndex/*应用索引*/, String pageSize/*分页大小*/)  {
         return SoapBodyUtil.createPlainBody(context,"getExcellentAppList"
                 ,new String[]{"userAccount", "startIndex", "PageSize"}
-                ,new String[]{currentAccount, appIndex, appIndex1});
+                ,new String[]{currentAccount, appIndex, pageSize});
     }
 
     /**
@@ -34,19 +34,19 @@ public class AppMarketWebService {
     /**
      * 应用分类列表
      */
-    public static SoapBody getKindListById(Context context, String currentAccount, String kindID/*分类id*/, String appIndex/*应用索引*/, String appIndex1/*分页大小*/) {
+    public static SoapBody getKindListById(Context context, String currentAccount, String kindID/*分类id*/, String appIndex/*应用索引*/, String pageSize/*分页大小*/) {
         return SoapBodyUtil.createPlainBody(context,"getKindListByID"
                 ,new String[]{"userAccount", "kindID", "startIndex", "PageSize"}
-                ,new String[]{currentAccount, kindID, appIndex, appIndex1});
+                ,new String[]{currentAccount, kindID, appIndex, pageSize});
     }
 
     /**
      * 排行榜服务列表
      */
-    public static SoapBody getRankAppList(Context context, String currentAccount, String appIndex/*应用索引*/, String appIndex1/*分页大小*/) {
+    public static SoapBody getRankAppList(Context context, String currentAccount, String appIndex/*应用索引*/, String pageSize/*分页大小*/) {
         return SoapBodyUtil.createPlainBody(context,"getRankAppList"
                 ,new String[]{"userAccount", "startIndex", "PageSize"}
-                ,new String[]{currentAccount, appIndex, appIndex1});
+                ,new String[]{currentAccount, appIndex, pageSize});
     }
 
     /**

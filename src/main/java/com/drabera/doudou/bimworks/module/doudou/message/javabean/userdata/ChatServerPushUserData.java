@@ -89,7 +89,7 @@ public class ChatServerPushUserData extends ChatBaseUserData {
             JSONObject paramJson = userDataObj.optJSONObject("Param");
             // An object Param is kept as its JSON text. Any other value goes through optString.
             setParam(paramJson != null ? paramJson.toString() : userDataObj.optString("Param"));
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }
