@@ -76,8 +76,7 @@ public class ADA_FileAttach extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_attach, parent, false);
-        RecyclerView.ViewHolder holder = new FileHolder(v);
-        return holder;
+        return new FileHolder(v);
     }
 
     @Override

@@ -236,10 +236,9 @@ public class FileInfoManager {
     public static OrganInfo getOrganInfoByName(String orgName) {
         DbManager dbManager = DBManagerFactory.getInstance().getDbManager();
         try {
-            OrganInfo organInfo = dbManager.selector(OrganInfo.class)
+            return dbManager.selector(OrganInfo.class)
                     .where("organName", "=", orgName)
                     .findFirst();
-            return organInfo;
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -599,8 +599,7 @@ public class ACT_OpenWebUrl extends ACT_Base implements AndroidBug5497Workaround
         public void postMessage(String json) {
             Observable.just(json).subscribeOn(Schedulers.io()).map(s -> {
                 Gson gson = new Gson();
-                DubanUser groupUser = gson.fromJson(s, DubanUser.class);
-                return groupUser;
+                return gson.fromJson(s, DubanUser.class);
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {

@@ -30,8 +30,7 @@ public class AppSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_app_grid3work, parent, false);
-        RecyclerView.ViewHolder vh = new AppViewHolder(v);
-        return vh;
+        return new AppViewHolder(v);
     }
 
     @Override

@@ -32,11 +32,10 @@ public class TodoManager {
     public static List<InspectBean> loadInspects() {
         DbManager dbManager = DBManagerFactory.getInstance().getDbManager();
         try {
-            List<InspectBean> inspectBeans = dbManager.selector(InspectBean.class)
+            return dbManager.selector(InspectBean.class)
                     .orderBy("sortIndex", false)
                     .orderBy("TaskDateTime", true)
                     .findAll();
-            return inspectBeans;
         } catch (DbException e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -146,10 +145,9 @@ public class TodoManager {
     public static SecretBoxBean findSecretBoxByAppId(final String appId) {
         DbManager dbManager = DBManagerFactory.getInstance().getDbManager();
         try {
-            SecretBoxBean secretBoxBean = dbManager.selector(SecretBoxBean.class)
+            return dbManager.selector(SecretBoxBean.class)
                     .where("AppId", "=", appId)
                     .orderBy("MsgTime", true).findFirst();
-            return secretBoxBean;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

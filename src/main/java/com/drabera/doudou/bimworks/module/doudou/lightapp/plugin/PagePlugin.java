@@ -118,8 +118,7 @@ public class PagePlugin extends com.evdalix.cordova.plugin.PagePlugin {
                         // sent on the main thread.
                         Observable.just(resource).map(
                                 result -> {
-                                    String ret = ImageUtil.bitmapToBase64(BitmapUtil.scaleDownToFit(result, 350.0, 350.0), 80);
-                                    return ret;
+                                    return ImageUtil.bitmapToBase64(BitmapUtil.scaleDownToFit(result, 350.0, 350.0), 80);
                                 })
                                 .subscribeOn(Schedulers.computation())
                                 .observeOn(AndroidSchedulers.mainThread())
