@@ -27,7 +27,7 @@ public class AppSharePlugin extends com.evdalix.cordova.plugin.AppSharePlugin im
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 65285) {
+		if (requestCode == WebShareHelper.REQUEST_CODE) {
 			if (webShareHelper != null) {
 				webShareHelper.onActivityResult(requestCode, resultCode, data);
 			}
@@ -81,7 +81,7 @@ public class AppSharePlugin extends com.evdalix.cordova.plugin.AppSharePlugin im
 
 	@Override
 	public boolean onRequestPicker(Intent intent) {
-		cordova.startActivityForResult(this, intent, 65285);
+		cordova.startActivityForResult(this, intent, WebShareHelper.REQUEST_CODE);
 		return true;
 	}
 }

@@ -295,7 +295,7 @@ public class WebShareHelper implements OnShareListener {
     /**
      * onActivityResult handles only results that carry this code.
      */
-    private static final int REQUEST_CODE = 65285;
+    public static final int REQUEST_CODE = 65285;
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == WebShareHelper.REQUEST_CODE) {

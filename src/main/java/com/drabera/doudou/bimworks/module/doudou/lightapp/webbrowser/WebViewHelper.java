@@ -136,7 +136,7 @@ public class WebViewHelper implements WebShareHelper.OnWebShareListener{
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent){
-        if(requestCode==65285){
+        if(requestCode==WebShareHelper.REQUEST_CODE){
             if(shareHelper!=null){
                 shareHelper.onActivityResult(requestCode,resultCode,intent);
             }
