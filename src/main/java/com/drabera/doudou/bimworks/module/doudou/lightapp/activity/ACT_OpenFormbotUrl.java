@@ -83,8 +83,7 @@ public class ACT_OpenFormbotUrl extends ACT_Base implements AndroidBug5497Workar
   @SuppressLint("SetJavaScriptEnabled") private void setup() {
     Intent intent = getIntent();
     needRefresh = intent.getBooleanExtra("needRefresh", false);  //需要刷新
-    int sdkVer = Build.VERSION.SDK_INT;
-    if (sdkVer >= 18) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       AndroidBug5497Workaround.assistActivity(this, this);
     }
 

@@ -195,7 +195,7 @@ public class ACT_OpenWebUrl extends ACT_Base implements AndroidBug5497Workaround
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
         Intent intent = getIntent();
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             AndroidBug5497Workaround.assistActivity(this, this);
         }
 

@@ -62,7 +62,7 @@ public class DoudouChromeClient extends InjectedChromeClient {
                     result = intent.getData();
                 }
                 uris = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
-                if (uris == null && Build.VERSION.SDK_INT >= 21) {
+                if (uris == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     uris = android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
                 }
             }

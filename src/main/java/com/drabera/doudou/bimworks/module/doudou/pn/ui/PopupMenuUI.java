@@ -53,7 +53,7 @@ public class PopupMenuUI extends BaseUI {
     }
 
     private void showAsDropDown(final View anchor) {
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On API 24+ limit the popup height to the space below the anchor
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
