@@ -106,15 +106,13 @@ public class PublicNumberActions {
                 .put("count", count).dispatch();
     }
 
-    public static void handlePushMsg(String pnId, String conversationType, String patternType
-            , String poposition) {
-        // Param keys do not follow the argument names: conversationType goes under "account",
-        // patternType under "content" and poposition under "title".
+    public static void handlePushMsg(String pnId, String account, String content
+            , String title) {
         Flux.action("ACTION_HANDLE_PUSH_MSG")
                 .put("id", pnId)
-                .put("account", conversationType)
-                .put("content", patternType)
-                .put("title", poposition)
+                .put("account", account)
+                .put("content", content)
+                .put("title", title)
                 .dispatch();
     }
 
