@@ -76,21 +76,21 @@ public class FileModuleUtil {
    * "companyfile" all give "Paper". Unknown keys pass through unchanged, so "Rules" stays "Rules".
    * Null throws.
    */
-  public static String toFileClassName(String init) {
-    String ret = init;
-    if (init.equalsIgnoreCase("file")) {
+  public static String toFileClassName(String key) {
+    String ret = key;
+    if (key.equalsIgnoreCase("file")) {
       ret = "Paper";
-    }else if (init.equalsIgnoreCase("idea")) {
+    }else if (key.equalsIgnoreCase("idea")) {
       ret = "idea";
-    }else if (init.equalsIgnoreCase("today")) {
+    }else if (key.equalsIgnoreCase("today")) {
       ret = "TodayHna";
-    }else if (init.equalsIgnoreCase("myattendfile")) {
+    }else if (key.equalsIgnoreCase("myattendfile")) {
       ret = "Paper";
-    }else if (init.equalsIgnoreCase("organ")) {
+    }else if (key.equalsIgnoreCase("organ")) {
       ret = "Notice";
-    }else if (init.equalsIgnoreCase("companyorgan")) {
+    }else if (key.equalsIgnoreCase("companyorgan")) {
       ret = "Notice";
-    }else if (init.equalsIgnoreCase("companyfile")) {
+    }else if (key.equalsIgnoreCase("companyfile")) {
       ret = "Paper"; 
     }
     return ret;
