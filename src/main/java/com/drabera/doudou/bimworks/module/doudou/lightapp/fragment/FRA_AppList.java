@@ -275,7 +275,7 @@ public abstract class FRA_AppList extends FRA_Base implements AppListAdapter.OnA
             // 直接打开
             openWebApp(itemBean);
         } else if (itemBean.isDownloading()) {
-            openAppPage(itemBean);
+            cancelDownloadAndRemove(itemBean);
         } else {
             // Any existing download is cancelled before the update begins, so the new version does
             // not join a stale task.
@@ -323,10 +323,9 @@ public abstract class FRA_AppList extends FRA_Base implements AppListAdapter.OnA
     }
 
     /**
-     * Despite the name, this cancels the running download and removes the item from the added
-     * modules. It opens no page.
+     * Cancels the running download and removes the item from the added modules.
      */
-    private void openAppPage(MoudleItemBean item) {
+    private void cancelDownloadAndRemove(MoudleItemBean item) {
         item.cancelDownload();
         AppMarketUtils.removeAddedMoudleItem(getActivity(), item.getItemDbBean().getId());
     }
