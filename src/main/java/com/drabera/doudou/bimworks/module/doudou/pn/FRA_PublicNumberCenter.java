@@ -192,9 +192,8 @@ public class FRA_PublicNumberCenter extends Fragment implements View.OnClickList
       // between items and at both ends. For example, with padding 16 the layout is
       // 16|item|16|item|16.
       outRect.right = space;
-      // This uses the layout position, despite the variable name.
-      int adapterPosition = parent.getChildLayoutPosition(view);
-      if (adapterPosition == 0) {
+      int layoutPosition = parent.getChildLayoutPosition(view);
+      if (layoutPosition == 0) {
         outRect.left = space;
       }
     }
