@@ -3,13 +3,13 @@ package com.drabera.hnaresearch;
 import android.content.Context;
 
 /**
- * Host-side session contract: login-gated actions, access token and current user data.
+ * Host-side session contract: sign-out, and the client type, id and version sent with each request.
  */
 public interface IAppManager {
-    void runAfterLogin(Context context, Runnable action);
-    String getAccessToken();
+    void signOut(Context context, Runnable action);
+    String getClientType();
 
-    String getUserName();
+    String getClientVersion();
 
     String getUserId();
 }

@@ -135,7 +135,7 @@ public class AppManager implements IAppManager {
     public void clearStartupCommands() { startupCommands.clear(); }
 
     @Override
-    public String getAccessToken() {
+    public String getClientType() {
         // A fixed value. The login token itself comes from getAccessToken2.
         return "android";
     }
@@ -159,7 +159,7 @@ public class AppManager implements IAppManager {
     }
 
     @Override
-    public String getUserName() {
+    public String getClientVersion() {
         if (TextUtils.isEmpty(this.deviceCode)) {
             this.deviceCode = String.valueOf(DeviceUtil.getDeviceCode(BimApp.getInstance()));
         }
@@ -167,7 +167,7 @@ public class AppManager implements IAppManager {
     }
 
     @Override
-    public void runAfterLogin(Context context, Runnable callback) {
+    public void signOut(Context context, Runnable callback) {
         // Does nothing, and the callback never runs, when no user is in memory or in prefs.
         if (AppManager.getInstance().getUser() == null) {
             return;

@@ -139,7 +139,7 @@ public class BimApp extends Application {
      * Signs out of the IM service; its listener opens the sign-in screen and then runs done.
      */
     public void logout(Context context, Runnable done) {
-        AppManager.getInstance().runAfterLogin(context, done);
+        AppManager.getInstance().signOut(context, done);
     }
 
     public boolean isInForeground() {

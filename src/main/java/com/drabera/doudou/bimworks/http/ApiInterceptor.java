@@ -15,9 +15,9 @@ public class ApiInterceptor implements Interceptor {
 
         // Request customization: add request headers
         Request.Builder requestBuilder = original.newBuilder()
-            .addHeader("x-client-type", CommonProvider.getInstance().appManager.getAccessToken())
+            .addHeader("x-client-type", CommonProvider.getInstance().appManager.getClientType())
             .addHeader("x-client-id", CommonProvider.getInstance().appManager.getUserId())
-            .addHeader("version", CommonProvider.getInstance().appManager.getUserName());
+            .addHeader("version", CommonProvider.getInstance().appManager.getClientVersion());
 
         Request request = requestBuilder.build();
         return chain.proceed(request);

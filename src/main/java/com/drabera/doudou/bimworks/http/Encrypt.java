@@ -34,8 +34,8 @@ public class Encrypt {
     public static EncryptParam createParam() {
         EncryptParam param = new EncryptParam();
         param.clientId = AppManager.getInstance().getUserId();
-        param.clientType = AppManager.getInstance().getAccessToken();
-        param.version = AppManager.getInstance().getUserName();
+        param.clientType = AppManager.getInstance().getClientType();
+        param.version = AppManager.getInstance().getClientVersion();
         param.nonce = UUID.randomUUID().toString();
         return param;
     }

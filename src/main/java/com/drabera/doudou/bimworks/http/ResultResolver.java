@@ -14,7 +14,7 @@ public class ResultResolver implements BaseResultResolver {
         if (baseResult.code == 201 || baseResult.code == 220 || baseResult.code == 224) {
             ToastUtil.showLong(CommonProvider.getInstance().context, baseResult.message);
             CommonProvider.getInstance().eventManager.refreshEvents();
-            CommonProvider.getInstance().appManager.runAfterLogin(CommonProvider.getInstance().context, null);
+            CommonProvider.getInstance().appManager.signOut(CommonProvider.getInstance().context, null);
             return true;
         }
         return false;
