@@ -142,7 +142,7 @@ public class AppManager implements IAppManager {
 
     /**
      * Returns a per-device id, not the account id. It is a lowercase UUID made once, persisted
-     * under "device_id", passed through StringUtils.b and then cached in memory.
+     * under "device_id", passed through StringUtils.generateSHA1String and then cached in memory.
      */
     @Override
     public String getUserId() {
