@@ -4,5 +4,5 @@ package com.drabera.hnaresearch;
  * Implemented by the host and injected into CommonProvider.eventManager.
  */
 public interface IEventManager {
-    void refreshEvents();
+    void kickOut();
 }

@@ -22,7 +22,7 @@ import rx.Observable;
 
 /**
  * Static helpers wrap each payload in its event type and hand it to the process-wide default
- * EventBus. Only refreshEvents is an instance method.
+ * EventBus. Only kickOut is an instance method.
  */
 public class EventManager implements IEventManager {
 
@@ -35,7 +35,7 @@ public class EventManager implements IEventManager {
   }
 
   /**
-   * This sends the same event as refreshEvents.
+   * This sends the same event as kickOut.
    */
   public static void postKickOut() {
     EventBus.getDefault().post(new KickOutEvent());
@@ -262,7 +262,7 @@ public class EventManager implements IEventManager {
   //======================================== end showFormNotFilled =====================================//
 
   @Override
-  public void refreshEvents() {
+  public void kickOut() {
     // This posts the same event through the same bus call as postKickOut.
     EventBus.getDefault().post(new KickOutEvent());
   }

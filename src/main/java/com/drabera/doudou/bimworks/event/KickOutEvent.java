@@ -1,7 +1,7 @@
 package com.drabera.doudou.bimworks.event;
 
 /**
- * Carries no data; postKickOut and refreshEvents both post it.
+ * Carries no data; postKickOut and kickOut both post it.
  */
 public class KickOutEvent {
 

@@ -13,7 +13,7 @@ public class ResultResolver implements BaseResultResolver {
     public boolean resolve(BaseResult baseResult) {
         if (baseResult.code == 201 || baseResult.code == 220 || baseResult.code == 224) {
             ToastUtil.showLong(CommonProvider.getInstance().context, baseResult.message);
-            CommonProvider.getInstance().eventManager.refreshEvents();
+            CommonProvider.getInstance().eventManager.kickOut();
             CommonProvider.getInstance().appManager.signOut(CommonProvider.getInstance().context, null);
             return true;
         }
