@@ -156,12 +156,12 @@ public class UserRepo {
                 .compose(RxUtil.applySchedulers());
     }
 
-    public Observable<Result<UserRequestData>> getAccountInfo(String phone) {
+    public Observable<Result<UserRequestData>> sendVerifyCode(String phone) {
         return userApi.sendVerifyCode(phone)
                 .compose(RxUtil.applySchedulers());
     }
 
-    public Observable<Result<LoginData>> loginByData(UserRequestData data) {
+    public Observable<Result<LoginData>> signUpByPhone(UserRequestData data) {
         return userApi.signUpByPhone(data)
                 .compose(RxUtil.applySchedulers());
     }
@@ -266,7 +266,7 @@ public class UserRepo {
         return userApi.updateUser(edit);
     }
 
-    public Observable<Result<VerifycodeResult>> getVerifyCode(UserRequestData data) {
+    public Observable<Result<VerifycodeResult>> verifyCode(UserRequestData data) {
         return userApi.verifyCode(data)
                 .compose(RxUtil.applySchedulers());
     }

@@ -28,7 +28,7 @@ public class SignUpPresenter extends SignUpContract.Presenter {
     void register(UserRequestData data) {
         // doOnTerminate calls view.refresh() on both completion and error, so the view leaves its
         // loading state whichever callback runs.
-        UserRepo.getInstance().loginByData(data)
+        UserRepo.getInstance().signUpByPhone(data)
                 .doOnTerminate(() -> view.refresh())
                 .subscribe(new ApiSubscriber<LoginData>() {
                     @Override
@@ -89,7 +89,7 @@ public class SignUpPresenter extends SignUpContract.Presenter {
      */
     private void requestCode(String phone) {
         UserRepo.getInstance()
-                .getAccountInfo(phone)
+                .sendVerifyCode(phone)
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {

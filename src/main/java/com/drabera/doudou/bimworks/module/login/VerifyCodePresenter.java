@@ -61,7 +61,7 @@ public class VerifyCodePresenter extends VerifyCodeContract.Presenter {
      */
     private void requestVerifyCode(String phone) {
         UserRepo.getInstance()
-                .getAccountInfo(phone)
+                .sendVerifyCode(phone)
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -87,7 +87,7 @@ public class VerifyCodePresenter extends VerifyCodeContract.Presenter {
     @Override
     void verifyCode(UserRequestData data) {
         UserRepo.getInstance()
-                .getVerifyCode(data)
+                .verifyCode(data)
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
