@@ -15,9 +15,9 @@ public interface SignInContract {
 
         abstract void signInWithPassword(String account, String password);
 
-        abstract void signInWithSms(String phone, String code);
+        abstract void signInWithMfa(String account, String password);
 
-        abstract void signInWithToken(String token, String uid);
+        abstract void signInWithPhoneAccount(String account, String password);
     }
 
 }

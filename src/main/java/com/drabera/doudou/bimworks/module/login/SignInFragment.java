@@ -164,9 +164,9 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
 		      // (signInWithPassword).
 		      presenter.signInWithPassword(account, StringUtils.generateMD5String(password));
 		  } else if (StringUtil.isPhoneNumber(account)) {
-		    presenter.signInWithToken(account, StringUtils.generateMD5String(password));
+		    presenter.signInWithPhoneAccount(account, StringUtils.generateMD5String(password));
 		  } else {
-		    presenter.signInWithSms(account, password);
+		    presenter.signInWithMfa(account, password);
 		  }
   	}
 

@@ -101,12 +101,12 @@ public class SignInPresenter extends SignInContract.Presenter {
     /**
      * This path goes straight to login without the existence check used in signInWithPassword.
      */
-    @Override void signInWithToken(String account, String password) {
+    @Override void signInWithPhoneAccount(String account, String password) {
             //        doLogin正常的登录接口
             doLogin(account, password);
     }
 
-  @Override void signInWithSms(final String account, final String password) {
+  @Override void signInWithMfa(final String account, final String password) {
     view.hideLoading();
     // Without a context the SDK login cannot start.
     if (context == null) {
