@@ -186,7 +186,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
             mTabHost.getTabWidget().setDividerDrawable(null);
         }
         presenter = new HomePresenter(this);
-        presenter.loadContacts2();
+        presenter.syncPhoneContacts();
         // The listeners below assume exactly four tabs at indices 0 to 3; only the workbench tab
         // also records a tracking event.
         mTabHost.getTabWidget().getChildTabViewAt(0).setOnClickListener(

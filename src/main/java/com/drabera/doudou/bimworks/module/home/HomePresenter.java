@@ -40,7 +40,7 @@ public class HomePresenter extends HomeContract.Presenter {
      * Replaces the numbers the server holds for this account with the device's (none are read
      * without the contacts permission).
      */
-    void loadContacts2() {
+    void syncPhoneContacts() {
         Observable.fromCallable(this::readPhones)
                 .compose(RxUtil.applySchedulers())
                 .subscribe(numbers -> {
