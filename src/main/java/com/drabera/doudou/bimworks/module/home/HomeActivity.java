@@ -147,13 +147,13 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
         // Runtime checks exist only from API 23; any one of the three missing shows a notice, but
         // nothing is requested here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean flag1 = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+            boolean canReadStorage = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
-            boolean flag2 = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            boolean canWriteStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
-            boolean flag3 = checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
+            boolean canReadPhoneState = checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED;
-            if (!flag1 || !flag2 || !flag3) {
+            if (!canReadStorage || !canWriteStorage || !canReadPhoneState) {
                 new MaterialDialog.Builder(this)
                         .content("请开启系统设置内的电话及存储权限，否则应用无法正常工作")
                         .show();
