@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void showFingerPrintFragment(boolean isAd2) {
+    private void showFingerPrintFragment(boolean isAd) {
         FingerPrintFragment.UICallback callback = new FingerPrintFragment.UICallback() {
             @Override
             public void onSuccess() {
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity {
                 BimApp.getInstance().logout(MainActivity.this);
             }
         };
-        FingerPrintFragment fragment = FingerPrintFragment.newInstance(isAd2, true);
+        FingerPrintFragment fragment = FingerPrintFragment.newInstance(isAd, true);
         fragment.setUiCallback(callback);
         // The fragment is shown after a delay, by which time the activity may already be
         // destroyed.

@@ -31,12 +31,12 @@ import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint;
  */
 public class FingerPrintFragment extends DialogFragment implements FingerPrintUIHelper.Callback{
 
-    private static String userTypeKey;
+    private static String adUserKey;
 
     private static String quickLoginKey;
 
     static {
-        userTypeKey = "USER_TYPE";
+        adUserKey = "USER_TYPE";
         quickLoginKey = "QUICK_LOGIN";
     }
 
@@ -69,7 +69,7 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
     @BindView(R.id.btn_fingerprint_cancel)
     TextView btnFingerprintCancel;
 
-    boolean userType;
+    boolean adUser;
 
     boolean quickLogin;
 
@@ -114,11 +114,11 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
         // check.
         super.onViewCreated(view, savedInstanceState);
 
-        userType = getArguments().getBoolean(userTypeKey, false);
+        adUser = getArguments().getBoolean(adUserKey, false);
         quickLogin = getArguments().getBoolean(quickLoginKey, false);
 
-        // userType turns fingerprint login on for the current user before any prompt is shown.
-        if (userType){
+        // adUser turns fingerprint login on for the current user before any prompt is shown.
+        if (adUser){
             fingerPrintManager.setFingerprintEnabled(true);
         }
         // Back is routed to the cancel button's click handler. The listener returns true for every
@@ -148,7 +148,7 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
 
         // Only when neither flag is set is the user asked to enable fingerprint login. Otherwise a
         // scan runs if a fingerprint is enrolled, or the user is sent to settings if not.
-        if( !quickLogin && !userType ) {
+        if( !quickLogin && !adUser ) {
             showEnableFingerprintPrompt();
         }else if (fingerPrintManager.hasEnrolledFingerprints()){
             showTouchSensorPrompt();
@@ -168,11 +168,11 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
     /**
      * Use this factory so onViewCreated finds both flags in the arguments.
      */
-    public static FingerPrintFragment newInstance(boolean userType, boolean quickLogin) {
+    public static FingerPrintFragment newInstance(boolean adUser, boolean quickLogin) {
 
         FingerPrintFragment fragment = new FingerPrintFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean(userTypeKey, userType);
+        bundle.putBoolean(adUserKey, adUser);
         bundle.putBoolean(quickLoginKey, quickLogin);
         fragment.setArguments(bundle);
         return fragment;
@@ -333,7 +333,7 @@ public class FingerPrintFragment extends DialogFragment implements FingerPrintUI
     }
 
     @Override
-    public void onAuthError(int i, String s) {
+    public void onAuthError(int errMsgId, String errString) {
 
     }
 
