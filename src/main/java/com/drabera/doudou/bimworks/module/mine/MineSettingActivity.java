@@ -72,7 +72,7 @@ import zlc.season.rxdownload3.RxDownload;
 public class MineSettingActivity extends BaseActivity {
 
   private ToolbarUI        toolbar;
-  private Dialog           updateDialog2;
+  private Dialog           updateDialog;
   private MaterialDialog   logoutDialog;
 
   private FingerPrintManager fingerprintManager;
@@ -252,10 +252,10 @@ public class MineSettingActivity extends BaseActivity {
       // only one stays open.
       Update update = UpdateUtil.loadNewVersion();
       if (update != null) {
-        if (updateDialog2 != null) {
-          updateDialog2.dismiss();
+        if (updateDialog != null) {
+          updateDialog.dismiss();
         }
-        updateDialog2 = UpdateUtil.createUpdateDialog(this, update, false);
+        updateDialog = UpdateUtil.createUpdateDialog(this, update, false);
       } else {
         BimApp.getInstance().showToast(getString(R.string.check_new_version));
         startService(UpdateService.createManualIntent(this));
@@ -425,10 +425,10 @@ public class MineSettingActivity extends BaseActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onUpdate(AppUpdateManualEvent event) {
     if (event.update != null) {
-      if (updateDialog2 != null) {
-        updateDialog2.dismiss();
+      if (updateDialog != null) {
+        updateDialog.dismiss();
       }
-      updateDialog2 = UpdateUtil.createUpdateDialog(this, event.update, false);
+      updateDialog = UpdateUtil.createUpdateDialog(this, event.update, false);
     } else {
       ToastUtil.showShortRes(this, event.resultCode == HttpURLConnection.HTTP_OK ? R.string.not_new_version : R.string.check_new_version_fail);
     }
