@@ -3,7 +3,6 @@ package com.drabera.doudou.bimworks.module.mine;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -338,7 +337,7 @@ public class MineSettingActivity extends BaseActivity {
     // The dialog is built once and reused for later logout taps.
     if (logoutDialog == null) {
       logoutDialog = MaterialDialogUtil.createThemedDialogBuilder(this).content(getString(R.string.sure_eixt))
-          .positiveText(getString(R.string.sure)).negativeText(getString(R.string.cancle)).cancelListener((DialogInterface.OnCancelListener) di -> logoutDialog.dismiss()).onPositive((dialog, which) -> logout()).build();
+          .positiveText(getString(R.string.sure)).negativeText(getString(R.string.cancle)).cancelListener(di -> logoutDialog.dismiss()).onPositive((dialog, which) -> logout()).build();
     }
     logoutDialog.show();
   }
