@@ -31,6 +31,7 @@ import com.drabera.doudou.bimworks.util.ToastUtil;
 import com.drabera.doudou.bimworks.widget.CommonQRDialog;
 import com.drabera.doudou.bimworks.widget.ToolbarUI;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -362,7 +363,7 @@ public class MineInfoActivity extends BaseActivity implements MineInfoShowEditCo
                 .openGallery(PictureMimeType.ofImage())
                 .imageSpanCount(3)
                 .theme(R.style.SelectPictureStyle)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .isCamera(true)
                 .enableCrop(true)
