@@ -335,7 +335,7 @@ public class MineInfoActivity extends BaseActivity implements MineInfoShowEditCo
     }
 
     @Override
-    public void onUserLoaded(User u) {
+    public void onUserSaved(User u) {
         // The storage request and the success toast run even when u is null. If the permission is
         // granted, the picture selector cache is cleared.
         if (u != null) {

@@ -5,7 +5,7 @@ import com.drabera.doudou.bimworks.http.payload.UserMeData;
 import com.drabera.doudou.bimworks.im.data.User;
 
 /**
- * Load results go to onMeDataLoaded or showLoadError. Save results go to onUserLoaded or
+ * Load results go to onMeDataLoaded or showLoadError. Save results go to onUserSaved or
  * showUpdateError.
  */
 public interface MineInfoShowEditContract {
@@ -14,7 +14,7 @@ public interface MineInfoShowEditContract {
 
         void showLoadError(String error);
 
-        void onUserLoaded(User user);
+        void onUserSaved(User user);
 
         void showUpdateError(String error);
     }

@@ -50,7 +50,7 @@ public class MineInfoShowEditPresenter extends MineInfoShowEditContract.Presente
     }
 
     /**
-     * onUserLoaded receives the saved user. showUpdateError receives the server message.
+     * onUserSaved receives the saved user. showUpdateError receives the server message.
      */
     public void updateUserInfo(UserInfoEdit userInfoEdit) {
         UserRepo.getInstance()
@@ -59,7 +59,7 @@ public class MineInfoShowEditPresenter extends MineInfoShowEditContract.Presente
                 .subscribe(new ApiSubscriber<User>() {
                     @Override
                     protected void onSuccess(User user) {
-                        view.onUserLoaded(user);
+                        view.onUserSaved(user);
                     }
 
                     @Override
