@@ -88,7 +88,7 @@ public class AdvertisementManager extends BasePresenter{
             String filePath = PrefUtil.create(BimApp.getInstance()).getStringOrDefault("advertisementFile", "");
             File file = new File(filePath);
             // interval 以小时计
-            long interval = (long) (advertisement.interval * 60L * 60 * 1000);
+            long interval = advertisement.interval * 60L * 60 * 1000;
             boolean isInTime = new DateTime().getMillis() - lastShowTime >= interval;
             // A cached file deleted since the fetch makes isDueForShow return false.
             if (isInTime && file.exists()) {

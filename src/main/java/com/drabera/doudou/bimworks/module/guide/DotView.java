@@ -41,7 +41,7 @@ public class DotView extends View {
         paint.setAntiAlias(true);
         paint.setAlpha((int) (255f * alpha));
         paint.setColor(inactiveColor);
-        paint.setStrokeWidth((float) 6.0);
+        paint.setStrokeWidth(6.0f);
     }
 
     public void setDotNum(int dotNum){

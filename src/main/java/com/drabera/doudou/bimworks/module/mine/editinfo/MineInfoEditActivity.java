@@ -100,7 +100,7 @@ public class MineInfoEditActivity extends BaseActivity implements UserInfoEditCo
         presenter = new EditUserInfoPresenter(this);
         // A missing extra gives 0, which makes fillEditor and saveChanges do nothing.
         code = getIntent().getIntExtra("code", 0);
-        user = (User) Parcels.unwrap(getIntent().getParcelableExtra("user"));
+        user = Parcels.unwrap(getIntent().getParcelableExtra("user"));
         // The edit copy is built once here. Later saves change only this copy, never user.
         copyUserToEdit(user);
     }

@@ -54,7 +54,7 @@ public class FeedBackDetailActivity extends BaseActivity {
     private void loadFeedback() {
         Intent intent = getIntent();
         // The key must match the one used in start(). A missing extra leaves feedback null.
-        feedback = (FeedbackBean) Parcels.unwrap(
+        feedback = Parcels.unwrap(
                 intent.getParcelableExtra("feedBackBean"));
     }
 
