@@ -114,7 +114,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
     @Override
     public void onScanQRCodeSuccess(String result) {
-        vibrate2();
+        vibrate();
         qrCodeView.stopSpot();
         if (onlyScan) {
             Intent intent = new Intent();
@@ -181,7 +181,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         qrCodeView.startSpot();
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         //震动0.5秒
         ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(500);
     }
