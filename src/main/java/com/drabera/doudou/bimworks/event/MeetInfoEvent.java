@@ -230,11 +230,9 @@ public class MeetInfoEvent {
       }
       // Only types 0 and 3 are reported; the call starts either way.
       if (meetType == 0){
-        String name = "click_card-netcall";
-        CollectionApiUtil.reportEvent(name);
+        CollectionApiUtil.reportEvent("click_card-netcall");
       } else if (meetType == 3){
-        String name= "click_card-videocall";
-        CollectionApiUtil.reportEvent(name);
+        CollectionApiUtil.reportEvent("click_card-videocall");
       }
       ConferenceService.openVideoMeet(activity, meetVideoData);
     } else {

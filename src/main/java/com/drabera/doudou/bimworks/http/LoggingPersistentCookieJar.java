@@ -25,9 +25,7 @@ public class LoggingPersistentCookieJar extends PersistentCookieJar {
 
     @Override
     public synchronized List<Cookie> loadForRequest(HttpUrl url) {
-        final List<Cookie> loadForRequest = super.loadForRequest(url);
-
-        return loadForRequest;
+        return super.loadForRequest(url);
     }
 
     @Override

@@ -83,8 +83,7 @@ public final class AsyncExecutor {
         protected T doInBackground(Object... params) {
             if (!cancelled && error == null) {
                 try {
-                    T result = (T) work.onExecute();
-                    return result;
+                    return (T) work.onExecute();
                 } catch (Exception e) {
                     error = e;
                 }

@@ -50,9 +50,7 @@ abstract class BaseRequestExecutor implements RequestExecutor {
 
       Logger.d("http request result: " + body);
 
-      RestResponse restResponse = new RestResponse(statusCode, body);
-
-      return restResponse;
+      return new RestResponse(statusCode, body);
     } catch (RemoteException e) {
       throw e;
     } catch (Exception e) {

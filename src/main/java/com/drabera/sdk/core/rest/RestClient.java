@@ -121,8 +121,7 @@ public class RestClient {
   }
 
   private String getDeviceFingerprint(Context ctx) {
-    String baseInfo = HardwareUtils.getDeviceFingerPrintFilter(ctx);
-    return baseInfo;
+    return HardwareUtils.getDeviceFingerPrintFilter(ctx);
   }
 
   /**

@@ -246,12 +246,11 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
      * is left empty.
      */
     private User buildUser(String account) {
-        User user = User.newBuilder()
+        return User.newBuilder()
                 .account(account)
                 .name(account)
                 .type("")
                 .build();
-        return user;
     }
 
     @Override

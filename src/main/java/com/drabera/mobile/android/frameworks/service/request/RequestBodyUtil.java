@@ -74,9 +74,7 @@ public class RequestBodyUtil {
                 publickey = AESHelper.decrypt(key.getPublicKey1(), "AES_KEY_PLACEHOLDER");
             }
 
-            String res = encrypt(key.getRequestType(), publickey, params);
-
-            return res;
+            return encrypt(key.getRequestType(), publickey, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
