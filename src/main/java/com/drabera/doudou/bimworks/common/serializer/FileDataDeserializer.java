@@ -43,9 +43,9 @@ public class FileDataDeserializer implements JsonDeserializer {
                         for (int i = 0; i < jsonArray.size(); i++) {
                             // Primitives are stringified, so ["a", 5] becomes ["a", "5"]. A nested
                             // object or array element throws, which also leaves _folderIds unset.
-                            String str3 = jsonArray.get(i)
+                            String fileId = jsonArray.get(i)
                                     .getAsString();
-                            _fileIds.add(str3);
+                            _fileIds.add(fileId);
                         }
                     }
                     result.set_fileIds(_fileIds);

@@ -258,11 +258,11 @@ public class MineFragment extends BaseFragment implements MineContract.View {
 
     private void showQrDialog() {
         // The account is appended to the query string as is, without URL encoding.
-        String str = "https://invite.example/invite/index.html?schemapath=doubim://invite/personal?inviter="
+        String url = "https://invite.example/invite/index.html?schemapath=doubim://invite/personal?inviter="
                 + user.getAccount() + "&key=qrPerson_AppDownload";
 
         CommonQRDialog dialog = new CommonQRDialog(getActivity(), user.getAvatarUrl(), user.getName()
-                , str, user.getSex(), user.getPhone());
+                , url, user.getSex(), user.getPhone());
         dialog.show();
     }
 
