@@ -101,13 +101,13 @@ public class MeetInfoEvent {
             if (!TextUtils.equals(data.getState(), "1")) {
               //如果没有，这里可能要手动加入一枚； 如果有，就要把那一枚放到开头
               List<MeetMember> oldArray = data.getMembers();
-              boolean temp = false;
+              boolean containsMe = false;
               for (MeetMember member : oldArray) {
                 if (member.isMe()) {
-                  temp = true;
+                  containsMe = true;
                 }
               }
-              if (!temp) {
+              if (!containsMe) {
                 // The current user is inserted at index 0 of the list that getMembers returned.
                 oldArray.add(0, MeetUtil.toMeetMember(AppManager.getInstance().getUser()));
               } else {
@@ -132,17 +132,17 @@ public class MeetInfoEvent {
             }
             //只要自己是参会人就可以进
             AppManager.getInstance().getUser().getId();
-            boolean temp = false;
+            boolean containsMe = false;
             List<MeetMember> allMember = data.getMembers();
             // This stops at the first member marked as self; the earlier loop scans without
             // breaking and gets the same result.
             for (MeetMember it : allMember) {
               if (it.isMe()) {
-                temp = true;
+                containsMe = true;
                 break;
               }
             }
-            if (temp) {
+            if (containsMe) {
               ConferenceService.joinOngoingMeet(activity, data);
               return;
             } else {
