@@ -12,6 +12,7 @@ import com.drabera.doudou.bimworks.im.data.User;
 import com.drabera.doudou.bimworks.module.meet.MeetUtil;
 import com.drabera.doudou.bimworks.module.meet.data.MeetData;
 import com.drabera.doudou.bimworks.module.meet.data.MeetMember;
+import com.drabera.doudou.bimworks.module.meet.data.MeetType;
 import com.drabera.doudou.bimworks.module.meet.data.MeetVideoData;
 import com.drabera.doudou.bimworks.module.meet.meetService.MeetManager;
 import com.drabera.doudou.bimworks.module.videoconferencing.ConferenceMemberActivity;
@@ -183,10 +184,10 @@ public class MeetInfoEvent {
     new MaterialDialog.Builder(activity)
         .items(items)
         .itemsCallback((dialog, itemView, position, text) -> {
-          int meetType = 0;
+          int meetType = MeetType.MEET_TYPE_AUDIO;
           // Item 1 is the video call entry and gives type 3; item 0 gives type 0.
           if (position == 1) {
-            meetType = 3;
+            meetType = MeetType.MEET_TYPE_VIDEO;
           }
           startCall(activity, meetType, user);
         }).build().show();
@@ -229,9 +230,9 @@ public class MeetInfoEvent {
         return;
       }
       // Only types 0 and 3 are reported; the call starts either way.
-      if (meetType == 0){
+      if (meetType == MeetType.MEET_TYPE_AUDIO){
         CollectionApiUtil.reportEvent("click_card-netcall");
-      } else if (meetType == 3){
+      } else if (meetType == MeetType.MEET_TYPE_VIDEO){
         CollectionApiUtil.reportEvent("click_card-videocall");
       }
       ConferenceService.openVideoMeet(activity, meetVideoData);
