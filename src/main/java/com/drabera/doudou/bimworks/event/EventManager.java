@@ -189,9 +189,9 @@ public class EventManager implements IEventManager {
   //========================================= end notify ==========================================//
 
   //====================================== begin fileProgress =====================================//
-  public static void postFileProgress(String path, String taskId, long progress, long total) {
+  public static void postFileProgress(String sessionId, String messageId, long progress, long total) {
     // Progress and total are passed through unchanged, with no ratio or bounds check here.
-    EventBus.getDefault().post(new FileProgressEvent(path, taskId, progress, total));
+    EventBus.getDefault().post(new FileProgressEvent(sessionId, messageId, progress, total));
   }
   //======================================== end fileProgress =====================================//
 

@@ -51,8 +51,8 @@ public class FeatureManager {
         return isFeatureAllowed(FeatureToggle.Feature.annualMeetingKey, false);
     }
 
-    private boolean isFeatureAllowed(String feature, boolean defaultEnable) {
-        return isFeatureEnabled(feature, defaultEnable);
+    private boolean isFeatureAllowed(String feature, boolean requestFeature) {
+        return isFeatureEnabled(feature, requestFeature);
     }
 
     public boolean isFeatureEnabled(String feature, boolean requestFeature) {

@@ -25,17 +25,17 @@ public class ShareManager implements ShareDialog.ShareItemClickListener, IUiList
     String title = "";
     private String link;
 
-    public ShareManager(Context context, Tencent tencent, IWXAPI wxApi, String imageUrl, String linkUrl, String imageThumbUrl) {
+    public ShareManager(Context context, Tencent tencent, IWXAPI wxApi, String imageUrl, String shareTitle, String shareLink) {
         this.context = context;
         this.tencent = tencent;
         this.wxApi = wxApi;
-        this.link = imageThumbUrl;
+        this.link = shareLink;
         this.imageUrl = imageUrl;
         shareDialog = new ShareDialog(context);
         shareDialog.setItemClickListener(this);
-        summary = imageThumbUrl;
+        summary = shareLink;
         title = this.context.getString(R.string.team_invite);
-        title = linkUrl;
+        title = shareTitle;
     }
 
     public void show() {
