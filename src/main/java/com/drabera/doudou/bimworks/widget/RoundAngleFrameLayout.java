@@ -48,14 +48,14 @@ public class RoundAngleFrameLayout extends FrameLayout {
              * 1，默认的值
              * 2，如果单独设置了四个角之一，使用单独的值
              */
-            defRadius = typedArray.getDimension(2, defRadius);
-            // Styleable index 2 is the shared radius, and each corner's own index overrides it
+            defRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_radius, defRadius);
+            // The shared radius comes first, and each corner's own attribute overrides it
             // only when set. For example, a shared 8dp with top-left set to 0 gives three rounded
             // corners and one square one.
-            topLeftRadius = typedArray.getDimension(3, defRadius);
-            topRightRadius = typedArray.getDimension(4, defRadius);
-            bottomLeftRadius = typedArray.getDimension(0, defRadius);
-            bottomRightRadius = typedArray.getDimension(1, defRadius);
+            topLeftRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_topLeftRadius, defRadius);
+            topRightRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_topRightRadius, defRadius);
+            bottomLeftRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_bottomLeftRadius, defRadius);
+            bottomRightRadius = typedArray.getDimension(R.styleable.RoundAngleFrameLayout_bottomRightRadius, defRadius);
             typedArray.recycle();
         }
         //初始化画笔
