@@ -90,15 +90,15 @@ public class RoundAngleFrameLayout extends FrameLayout {
     private void drawTopLeftCorner (Canvas canvas) {
         if (topLeftRadius > 0) {
             //弧线那个框的top和left的长度的长度
-            float i = topLeftRadius;
+            float radius = topLeftRadius;
 
             Path mPath = new Path();
             // Each path is the area between the square corner and the arc. For radius 10 it is the
             // 10x10 corner square minus the quarter circle of the 20x20 oval.
-            mPath.moveTo(0, i);
+            mPath.moveTo(0, radius);
             mPath.lineTo(0, 0);
-            mPath.lineTo(i, 0);
-            RectF oval = new RectF(0, 0, i * 2, i * 2);
+            mPath.lineTo(radius, 0);
+            RectF oval = new RectF(0, 0, radius * 2, radius * 2);
             //第二个是开始的角度，第三个是扫过的角度
             mPath.arcTo(oval, -90, -90);
             mPath.close();
@@ -109,13 +109,13 @@ public class RoundAngleFrameLayout extends FrameLayout {
     private void drawTopRightCorner (Canvas canvas) {
         if (topRightRadius > 0) {
             //弧线那个框的top和right的长度的长度
-            float i = topRightRadius;
+            float radius = topRightRadius;
             int width = getWidth();
             Path mPath = new Path();
-            mPath.moveTo(width - i, 0);
+            mPath.moveTo(width - radius, 0);
             mPath.lineTo(width, 0);
-            mPath.lineTo(width, i);
-            RectF oval = new RectF(width - i * 2, 0, width, i * 2);
+            mPath.lineTo(width, radius);
+            RectF oval = new RectF(width - radius * 2, 0, width, radius * 2);
             //第二个是开始的角度，第三个是扫过的角度
             mPath.arcTo(oval, 0, -90);
             mPath.close();
@@ -126,13 +126,13 @@ public class RoundAngleFrameLayout extends FrameLayout {
     private void drawBottomLeftCorner (Canvas canvas) {
         if (bottomLeftRadius > 0) {
             //弧线那个框bottom和left的长度的长度
-            float i = bottomLeftRadius;
+            float radius = bottomLeftRadius;
             int height = getHeight();
             Path mPath = new Path();
-            mPath.moveTo(0, height - i);
+            mPath.moveTo(0, height - radius);
             mPath.lineTo(0, height);
-            mPath.lineTo(i, height);
-            RectF oval = new RectF(0, height - i * 2, i * 2, height);
+            mPath.lineTo(radius, height);
+            RectF oval = new RectF(0, height - radius * 2, radius * 2, height);
             //第二个是开始的角度，第三个是扫过的角度
             mPath.arcTo(oval, 90, 90);
             mPath.close();
@@ -143,14 +143,14 @@ public class RoundAngleFrameLayout extends FrameLayout {
     private void drawBottomRightCorner (Canvas canvas) {
         if (bottomRightRadius > 0) {
             //弧线那个框bottom和right的长度的长度
-            float i = bottomRightRadius;
+            float radius = bottomRightRadius;
             int height = getHeight();
             int width = getWidth();
             Path mPath = new Path();
-            mPath.moveTo(width - i, height);
+            mPath.moveTo(width - radius, height);
             mPath.lineTo(width, height);
-            mPath.lineTo(width, height - i);
-            RectF oval = new RectF(width - i * 2, height - i * 2, width, height);
+            mPath.lineTo(width, height - radius);
+            RectF oval = new RectF(width - radius * 2, height - radius * 2, width, height);
             //第二个是开始的角度，第三个是扫过的角度
             mPath.arcTo(oval, 0, 90);
             mPath.close();
