@@ -33,7 +33,7 @@ public class LinkSpan extends ClickableSpan {
     public void onClick(View widget) {
         try {
             openLink(widget.getContext(), url);
-        } catch (Exception mailto) {
+        } catch (Exception e) {
         }
     }
 

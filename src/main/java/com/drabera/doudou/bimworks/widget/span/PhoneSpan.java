@@ -33,7 +33,7 @@ public class PhoneSpan extends ClickableSpan {
     public void onClick(View widget) {
         try {
             showPhoneActionDialog(widget.getContext(), phone);
-        } catch (Exception tel) {
+        } catch (Exception e) {
         }
     }
 
