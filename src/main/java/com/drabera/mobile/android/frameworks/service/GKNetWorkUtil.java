@@ -295,11 +295,11 @@ public class GKNetWorkUtil extends GKHttpImpl {
                 }
             }
         });
-        AlertDialog shibiedialog = builder.create();
-        shibiedialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG);
-        shibiedialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        shibiedialog.setCanceledOnTouchOutside(false);
-        shibiedialog.show();
+        AlertDialog updateDialog = builder.create();
+        updateDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG);
+        updateDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        updateDialog.setCanceledOnTouchOutside(false);
+        updateDialog.show();
     }
 
     /**

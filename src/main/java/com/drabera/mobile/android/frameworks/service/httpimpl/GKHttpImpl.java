@@ -107,14 +107,14 @@ public class GKHttpImpl extends EvdalixHttpImpl {
 	 */
 	private void init(){
 		GKAppConstant.getIns().initHHTApp(appInfo.getPackageName(mCtx));
-		final String LASTVERSION = "PRE_APP_GKCONFIG";
-		String savedVersion = (String) SharedPreferencesUtil.getPerferences(mCtx, LASTVERSION,
+		final String prefsName = "PRE_APP_GKCONFIG";
+		String savedVersion = (String) SharedPreferencesUtil.getPerferences(mCtx, prefsName,
 				"KEY_APP_VERSION", "String");
 		boolean isAppNewVersion = !appInfo.getNetworkType(mCtx).equalsIgnoreCase(savedVersion);
 
 		// 版本变化时记录当前版本
 		if (isAppNewVersion) {
-			SharedPreferences.Editor edit = SharedPreferencesUtil.getSp(mCtx, LASTVERSION).edit();
+			SharedPreferences.Editor edit = SharedPreferencesUtil.getSp(mCtx, prefsName).edit();
 			edit.putString("KEY_APP_VERSION", appInfo.getNetworkType(mCtx));
 			// commit writes synchronously, so the new version is stored before the first-login
 			// flag is set.
