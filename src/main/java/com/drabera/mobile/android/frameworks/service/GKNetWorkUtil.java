@@ -235,8 +235,7 @@ public class GKNetWorkUtil extends GKHttpImpl {
         for (int i = 0; i < packageInfos.size(); i++) {
             String packName = packageInfos.get(i).packageName;
             if (packName.equalsIgnoreCase(packageName)) {
-                Drawable app = packageInfos.get(i).applicationInfo.loadIcon(mCtx.getPackageManager());
-                icon = app;
+                icon = packageInfos.get(i).applicationInfo.loadIcon(mCtx.getPackageManager());
                 break;
             }
         }
