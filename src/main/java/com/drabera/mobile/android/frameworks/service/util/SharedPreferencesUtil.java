@@ -66,8 +66,6 @@ public class SharedPreferencesUtil {
 	}
 
 	public static SharedPreferences getSp(Context context, String name){
-		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences settings=context.getSharedPreferences(name, 0);
-		return settings;
+		return context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 }
