@@ -9,6 +9,6 @@ import java.net.HttpURLConnection;
  */
 interface ConnectionFactory {
 	
-	public HttpURLConnection openConnection2(Context ctx,String url) throws Exception;
+	public HttpURLConnection openConnection(Context ctx,String url) throws Exception;
 
 }

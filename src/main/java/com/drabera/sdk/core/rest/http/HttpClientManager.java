@@ -25,7 +25,7 @@ public class HttpClientManager {
 			factory = new UrlConnectionFactory();
 		}
 		
-		return factory.openConnection2(ctx,url);
+		return factory.openConnection(ctx,url);
 		
 	}
 }

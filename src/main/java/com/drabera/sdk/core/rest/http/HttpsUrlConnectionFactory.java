@@ -10,7 +10,7 @@ import javax.net.ssl.HttpsURLConnection;
 class HttpsUrlConnectionFactory implements ConnectionFactory {
 
 	@Override
-	public HttpURLConnection openConnection2(Context ctx, String url) throws Exception {
+	public HttpURLConnection openConnection(Context ctx, String url) throws Exception {
 		return (HttpsURLConnection) new URL(url).openConnection();
 	}
 }

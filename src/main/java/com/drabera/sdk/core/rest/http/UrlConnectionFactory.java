@@ -8,7 +8,7 @@ import java.net.URL;
 class UrlConnectionFactory implements ConnectionFactory {
 
 	@Override
-	public HttpURLConnection openConnection2(Context ctx,String url) throws Exception {
+	public HttpURLConnection openConnection(Context ctx,String url) throws Exception {
 		
 		// ctx is unused. A non-http scheme such as ftp fails this cast.
 		return (HttpURLConnection) new URL(url).openConnection();
