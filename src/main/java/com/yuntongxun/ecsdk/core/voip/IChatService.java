@@ -22,21 +22,21 @@ public abstract interface IChatService extends IInterface
 
 	String queryValue(String paramString) throws RemoteException;
 
-	String queryValueByType(String paramString, int paramInt) throws RemoteException;
+	String queryValueByType(String paramString, int type) throws RemoteException;
 
 	String queryPair(String paramString1, String paramString2) throws RemoteException;
 
-	String queryPairWithType(String paramString1, String paramString2, int paramInt) throws RemoteException;
+	String queryPairWithType(String paramString1, String paramString2, int type) throws RemoteException;
 
-	String queryValueWithFlag(String paramString, boolean paramBoolean) throws RemoteException;
+	String queryValueWithFlag(String paramString, boolean flag) throws RemoteException;
 
-	String sendMessageWithFlag(boolean paramBoolean, ECMessage message) throws RemoteException;
+	String sendMessageWithFlag(boolean flag, ECMessage message) throws RemoteException;
 
-	void setState(int paramInt) throws RemoteException;
+	void setState(int state) throws RemoteException;
 
 	void registerListener(RemoteUrlTarget remoteurlTarget) throws RemoteException;
 
-	String queryByName(String paramString) throws RemoteException;
+	String queryByName(String name) throws RemoteException;
 
 	void unregisterListener(RemoteUrlTarget remoteurlTarget) throws RemoteException;
 
@@ -66,19 +66,19 @@ public abstract interface IChatService extends IInterface
 		 * Returns null for a null binder. Returns the local object when the binder lives in this
 		 * process. Otherwise returns a Proxy2 that marshals every call through transact.
 		 */
-		public static IChatService asInterface(IBinder paramIBinder)
+		public static IChatService asInterface(IBinder binder)
 		{
 			IChatService local;
-			if (paramIBinder == null)
+			if (binder == null)
 				local = null;
 			else {
 				// The descriptor must be exactly the one passed to attachInterface. Any other
 				// string never matches, and even in-process calls would go through the proxy.
-				IInterface localIInterface = paramIBinder.queryLocalInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+				IInterface localIInterface = binder.queryLocalInterface("com.yuntongxun.ecsdk.core.service.IChatService");
 				if ((localIInterface != null) && ((localIInterface instanceof IChatService)))
 					local = (IChatService)localIInterface;
 				else
-					local = new IChatService.Stub.Proxy2(paramIBinder);
+					local = new IChatService.Stub.Proxy2(binder);
 			}
 			return local;
 		}
@@ -90,179 +90,178 @@ public abstract interface IChatService extends IInterface
 		}
 
 		@Override
-		public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+		public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
 				throws RemoteException
 		{
 			// Stays 0 unless isConnected returns true, so the boolean goes out as 1 or 0.
 			int i = 0;
 			boolean flag;
-			switch (paramInt1)
+			switch (code)
 			{
 				default:
 					// Codes not handled here, such as the standard ping and dump transactions,
 					// fall through to Binder.
-					flag = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+					flag = super.onTransact(code, data, reply, flags);
 					return flag;
 				case 1:
 				    // Throws SecurityException if the caller wrote a different interface token.
 				    // The request is rejected before any argument is read.
-				    paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+				    data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
                     ECMessage message;
                     // A leading int flags whether a message follows; 0 means the caller passed
                     // null.
-                    if (paramParcel1.readInt() != 0)
+                    if (data.readInt() != 0)
                     {
-                        message = ECMessage.CREATOR.createFromParcel(paramParcel1);
+                        message = ECMessage.CREATOR.createFromParcel(data);
                     }else message = null;
                     String str1 = this.sendMessage(message);
-                    paramParcel2.writeNoException();
-                    paramParcel2.writeString(str1);
+                    reply.writeNoException();
+                    reply.writeString(str1);
                     // The message travels both ways. After the result string, a presence flag and
                     // the possibly changed message are written back, so the caller's object can
                     // take in the service's changes. This must stay in the order the proxy reads
                     // it.
                     if (message != null)
                     {
-                        paramParcel2.writeInt(1);
+                        reply.writeInt(1);
                         // Flag 1 is the parcelable "write return value" flag. The proxy writes
                         // with 0 on the way in.
-                        message.writeToParcel(paramParcel2, 1);
-                    }else paramParcel2.writeInt(0);
+                        message.writeToParcel(reply, 1);
+                    }else reply.writeInt(0);
                     flag = true;
 				    break;
 				case 2:
-					paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
-					String str2 = queryValue(paramParcel1.readString());
-					paramParcel2.writeNoException();
-					paramParcel2.writeString(str2);
+					data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+					String str2 = queryValue(data.readString());
+					reply.writeNoException();
+					reply.writeString(str2);
 					flag = true;
 					break;
 				case 3:
-					paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
-					String str3 = queryValueByType(paramParcel1.readString(), paramParcel1.readInt());
-					paramParcel2.writeNoException();
-					paramParcel2.writeString(str3);
+					data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+					String str3 = queryValueByType(data.readString(), data.readInt());
+					reply.writeNoException();
+					reply.writeString(str3);
 					flag = true;
 					break;
 				case 4:
-					paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+					data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
 					boolean bool = isConnected();
-					paramParcel2.writeNoException();
+					reply.writeNoException();
 					if (bool)
 						i = 1;
-					paramParcel2.writeInt(i);
+					reply.writeInt(i);
 					flag = true;
 					break;
 				case 5:
-					paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
-					String str12 = queryByName(paramParcel1.readString());
-					paramParcel2.writeNoException();
-					paramParcel2.writeString(str12);
+					data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+					String str12 = queryByName(data.readString());
+					reply.writeNoException();
+					reply.writeString(str12);
 					flag = true;
 					break;
 				case 6:
-					paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+					data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
 					disconnect();
-					paramParcel2.writeNoException();
+					reply.writeNoException();
 					flag = true;
 					break;
 				case 7:
-					paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+					data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
 					// The boolean comes before the message presence flag, matching the order in
 					// sendMessageWithFlag in the proxy. Any nonzero int counts as true.
-					boolean bool1 = paramParcel1.readInt() != 0;
+					boolean bool1 = data.readInt() != 0;
 					ECMessage localSuperMessage;
-					if (paramParcel1.readInt() != 0)
+					if (data.readInt() != 0)
 					{
-						localSuperMessage = ECMessage.CREATOR.createFromParcel(paramParcel1);
+						localSuperMessage = ECMessage.CREATOR.createFromParcel(data);
 					}else localSuperMessage = null;
 					String str11 = this.sendMessageWithFlag(bool1, localSuperMessage);
-					paramParcel2.writeNoException();
-					paramParcel2.writeString(str11);
+					reply.writeNoException();
+					reply.writeString(str11);
 					if (localSuperMessage != null)
 					{
-						paramParcel2.writeInt(1);
-						localSuperMessage.writeToParcel(paramParcel2, 1);
-					}else paramParcel2.writeInt(0);
+						reply.writeInt(1);
+						localSuperMessage.writeToParcel(reply, 1);
+					}else reply.writeInt(0);
 					flag = true;
 					break;
 				case 1598968902:
 					// Interface transaction: reply with the descriptor
-					paramParcel2.writeString("com.yuntongxun.ecsdk.core.service.IChatService");
+					reply.writeString("com.yuntongxun.ecsdk.core.service.IChatService");
 					flag = true;
 					break;
 				// The configure parameters only travel inward. The reply holds the result string
 				// alone, with no copy of the parameters.
 				case 8:
 					String str10;
-				    paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+				    data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
                     Parameters parameters;
-                    if (paramParcel1.readInt()!=0){
-                        parameters = Parameters.CREATOR.createFromParcel(paramParcel1);
+                    if (data.readInt()!=0){
+                        parameters = Parameters.CREATOR.createFromParcel(data);
                     }else {
                         parameters = null;
                     }
                     str10 = configure(parameters);
-                    paramParcel2.writeNoException();
-				    paramParcel2.writeString(str10);
+                    reply.writeNoException();
+				    reply.writeString(str10);
 				    flag = true;
 				    break;
 				case 9:
-					paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+					data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
 					// A null binder from the caller reaches registerListener as a null listener.
-					registerListener(RemoteUrlTarget.Stub.asInterface(paramParcel1.readStrongBinder()));
-					paramParcel2.writeNoException();
+					registerListener(RemoteUrlTarget.Stub.asInterface(data.readStrongBinder()));
+					reply.writeNoException();
 					flag = true;
 					break;
 				case 10:
-				    paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
-                    unregisterListener(RemoteUrlTarget.Stub.asInterface(paramParcel1.readStrongBinder()));
-                    paramParcel2.writeNoException();
+				    data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+                    unregisterListener(RemoteUrlTarget.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     flag = true;
 				    break;
 				case 11:
-					paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
-                    String str9 = queryPair(paramParcel1.readString(), paramParcel1.readString());
-                    paramParcel2.writeNoException();
-				    paramParcel2.writeString(str9);
+					data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+                    String str9 = queryPair(data.readString(), data.readString());
+                    reply.writeNoException();
+				    reply.writeString(str9);
 				    flag = true;
 				    break;
 				case 12:
-					paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
-					String str8 = queryPairWithType(paramParcel1.readString(), paramParcel1.readString(), paramParcel1.readInt());
-					paramParcel2.writeNoException();
-					paramParcel2.writeString(str8);
+					data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+					String str8 = queryPairWithType(data.readString(), data.readString(), data.readInt());
+					reply.writeNoException();
+					reply.writeString(str8);
 					flag = true;
 					break;
 				case 13:
-					paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
-					String str7 = paramParcel1.readString();
+					data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+					String str7 = data.readString();
 					// Any nonzero int counts as true, as the proxy writes 1 or 0.
-					boolean bool5 = paramParcel1.readInt() != 0 ? true : false;
+					boolean bool5 = data.readInt() != 0 ? true : false;
 					String str6 = queryValueWithFlag(str7, bool5);
-					paramParcel2.writeNoException();
-					paramParcel2.writeString(str6);
+					reply.writeNoException();
+					reply.writeString(str6);
 					flag = true;
 					break;
 				case 14:
-					paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+					data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
 					String str5 = getSessionId();
-					paramParcel2.writeNoException();
-					paramParcel2.writeString(str5);
+					reply.writeNoException();
+					reply.writeString(str5);
 					flag = true;
 					break;
 				case 15:
-					paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
-					int ate = paramParcel1.readInt();
-					setState(ate);
-					paramParcel2.writeNoException();
+					data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+					setState(data.readInt());
+					reply.writeNoException();
 					flag = true;
 					break;
 				case 16:
-					paramParcel1.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
+					data.enforceInterface("com.yuntongxun.ecsdk.core.service.IChatService");
 					String str4 = getUserId();
-					paramParcel2.writeNoException();
-					paramParcel2.writeString(str4);
+					reply.writeNoException();
+					reply.writeString(str4);
 					flag = true;
 					break;
 			}
@@ -274,9 +273,9 @@ public abstract interface IChatService extends IInterface
 		{
 			private IBinder remote;
 
-			Proxy2(IBinder paramIBinder)
+			Proxy2(IBinder remote)
 			{
-				this.remote = paramIBinder;
+				this.remote = remote;
 			}
 
 			@Override
@@ -345,7 +344,7 @@ public abstract interface IChatService extends IInterface
 			}
 
 			@Override
-			public final String queryValueByType(String paramString, int paramInt)
+			public final String queryValueByType(String paramString, int type)
 					throws RemoteException
 			{
 				Parcel localParcel1 = Parcel.obtain();
@@ -353,7 +352,7 @@ public abstract interface IChatService extends IInterface
 				try {
 					localParcel1.writeInterfaceToken("com.yuntongxun.ecsdk.core.service.IChatService");
 					localParcel1.writeString(paramString);
-					localParcel1.writeInt(paramInt);
+					localParcel1.writeInt(type);
 					this.remote.transact(3, localParcel1, localParcel2, 0);
 					localParcel2.readException();
 					String str = localParcel2.readString();
@@ -383,14 +382,14 @@ public abstract interface IChatService extends IInterface
 			}
 
 			@Override
-			public final String queryByName(String paramString)
+			public final String queryByName(String name)
 					throws RemoteException
 			{
 				Parcel localParcel1 = Parcel.obtain();
 				Parcel localParcel2 = Parcel.obtain();
 				try {
 					localParcel1.writeInterfaceToken("com.yuntongxun.ecsdk.core.service.IChatService");
-					localParcel1.writeString(paramString);
+					localParcel1.writeString(name);
 					this.remote.transact(5, localParcel1, localParcel2, 0);
 					localParcel2.readException();
 					String str = localParcel2.readString();
@@ -418,7 +417,7 @@ public abstract interface IChatService extends IInterface
 			}
 
 			@Override
-			public final String sendMessageWithFlag(boolean paramBoolean, ECMessage message)
+			public final String sendMessageWithFlag(boolean flag, ECMessage message)
 					throws RemoteException
 			{
 				String str;
@@ -427,7 +426,7 @@ public abstract interface IChatService extends IInterface
 				try {
 					localParcel1.writeInterfaceToken("com.yuntongxun.ecsdk.core.service.IChatService");
 					// Booleans travel as ints, 1 for true and 0 for false.
-					localParcel1.writeInt(paramBoolean ? 1 : 0);
+					localParcel1.writeInt(flag ? 1 : 0);
 					if (message != null) {
 					    localParcel1.writeInt(1);
 					    message.writeToParcel(localParcel1, 0);
@@ -532,7 +531,7 @@ public abstract interface IChatService extends IInterface
 			}
 
 			@Override
-			public final String queryPairWithType(String paramString1, String paramString2, int paramInt)
+			public final String queryPairWithType(String paramString1, String paramString2, int type)
 					throws RemoteException
 			{
 				Parcel localParcel1 = Parcel.obtain();
@@ -541,7 +540,7 @@ public abstract interface IChatService extends IInterface
 					localParcel1.writeInterfaceToken("com.yuntongxun.ecsdk.core.service.IChatService");
 					localParcel1.writeString(paramString1);
 					localParcel1.writeString(paramString2);
-					localParcel1.writeInt(paramInt);
+					localParcel1.writeInt(type);
 					this.remote.transact(12, localParcel1, localParcel2, 0);
 					localParcel2.readException();
 					String str = localParcel2.readString();
@@ -553,7 +552,7 @@ public abstract interface IChatService extends IInterface
 			}
 
 			@Override
-			public final String queryValueWithFlag(String paramString, boolean paramBoolean)
+			public final String queryValueWithFlag(String paramString, boolean flag)
 					throws RemoteException
 			{
 				Parcel localParcel1 = Parcel.obtain();
@@ -564,7 +563,7 @@ public abstract interface IChatService extends IInterface
 					// Encoded as 1 or 0, as onTransact reads this as an int and tests it against
 					// zero.
 					int i;
-					if (paramBoolean){
+					if (flag){
 						i = 1;
 					}else{
 						i = 0;
@@ -599,14 +598,14 @@ public abstract interface IChatService extends IInterface
 			}
 
 			@Override
-			public final void setState(int paramInt)
+			public final void setState(int state)
 					throws RemoteException
 			{
 				Parcel localParcel1 = Parcel.obtain();
 				Parcel localParcel2 = Parcel.obtain();
 				try {
 					localParcel1.writeInterfaceToken("com.yuntongxun.ecsdk.core.service.IChatService");
-					localParcel1.writeInt(paramInt);
+					localParcel1.writeInt(state);
 					this.remote.transact(15, localParcel1, localParcel2, 0);
 					localParcel2.readException();
 				} finally {
