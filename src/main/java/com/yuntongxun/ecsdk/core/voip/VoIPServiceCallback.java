@@ -257,14 +257,14 @@ public interface VoIPServiceCallback extends IInterface {
             }
 
             @Override // com.yuntongxun.ecsdk.core.voip.VoIPServiceCallback
-            public final void onNamedValue(String event, int arg1, String arg2) throws RemoteException {
+            public final void onNamedValue(String event, int key, String value) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.service.IVoIPServiceCallback");
                     data.writeString(event);
-                    data.writeInt(arg1);
-                    data.writeString(arg2);
+                    data.writeInt(key);
+                    data.writeString(value);
                     this.remote.transact(9, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -302,13 +302,13 @@ public interface VoIPServiceCallback extends IInterface {
             }
 
             @Override // com.yuntongxun.ecsdk.core.voip.VoIPServiceCallback
-            public final void onStringPair(String arg1, String arg2) throws RemoteException {
+            public final void onStringPair(String event, String value) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.service.IVoIPServiceCallback");
-                    data.writeString(arg1);
-                    data.writeString(arg2);
+                    data.writeString(event);
+                    data.writeString(value);
                     this.remote.transact(10, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -420,13 +420,13 @@ public interface VoIPServiceCallback extends IInterface {
             }
 
             @Override // com.yuntongxun.ecsdk.core.voip.VoIPServiceCallback
-            public final void onAlias(String arg1, String arg2) throws RemoteException {
+            public final void onAlias(String event, String value) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.yuntongxun.ecsdk.core.service.IVoIPServiceCallback");
-                    data.writeString(arg1);
-                    data.writeString(arg2);
+                    data.writeString(event);
+                    data.writeString(value);
                     this.remote.transact(13, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -753,7 +753,7 @@ public interface VoIPServiceCallback extends IInterface {
 
     void onMediaChanged(VoipMediaChangedInfo info) throws RemoteException;
 
-    void onNamedValue(String event, int arg1, String arg2) throws RemoteException;
+    void onNamedValue(String event, int key, String value) throws RemoteException;
 
     void onNotify(String notify) throws RemoteException;
 
@@ -778,13 +778,13 @@ public interface VoIPServiceCallback extends IInterface {
 
     void onStatusChanged(String event, int status) throws RemoteException;
 
-    void onStringPair(String arg1, String arg2) throws RemoteException;
+    void onStringPair(String event, String value) throws RemoteException;
 
     void onVideoRatio(VideoRatio videoRatio) throws RemoteException;
 
     void onVideoSize(int w, int h) throws RemoteException;
 
-    void onAlias(String arg1, String arg2) throws RemoteException;
+    void onAlias(String event, String value) throws RemoteException;
 
     /**
      * An exception thrown here reaches the remote caller through readException instead of a
