@@ -865,9 +865,9 @@ public class CallService extends BaseCallService implements OnPermissionCallback
      * its parameters breaks the callback. The last parameter is reused per event as a reason, a
      * state, a media flag or a DTMF code.
      */
-    public void onVoIPServiceCallback(int event, String callId, String arg1, int callType) {
+    public void onVoIPServiceCallback(int event, String callId, String message, int callType) {
         Logger2.d(TAG, "CallService :: event %d ,id %s ,message %s ,state %d "
-                , event, StringUtils2.nullAsNil(callId), StringUtils2.nullAsNil(arg1), callType);
+                , event, StringUtils2.nullAsNil(callId), StringUtils2.nullAsNil(message), callType);
         lastEventType = event;
 
         switch (event) {
@@ -892,9 +892,9 @@ public class CallService extends BaseCallService implements OnPermissionCallback
                 releasing = false;
                 hangupPending = false;
                 canAccept = false;
-                final SipParser.IncomingCallInfo info = SipParser.parseIncomingCall(arg1);
+                final SipParser.IncomingCallInfo info = SipParser.parseIncomingCall(message);
                 if (info == null) {
-                    Logger2.e(TAG, "deal incomingCall error %s ", new Object[]{arg1});
+                    Logger2.e(TAG, "deal incomingCall error %s ", new Object[]{message});
                     return;
                 }
                 // Incoming handling and release both lock on the class object, so a release cannot
@@ -1014,7 +1014,7 @@ public class CallService extends BaseCallService implements OnPermissionCallback
                 return;
             }
             case 14: {
-                int errorCode = StringUtils2.getInt(arg1, -1);
+                int errorCode = StringUtils2.getInt(message, -1);
                 if(mCallback == null){
                     Logger2.e(TAG, "notify remote error , callback null");
                     return;
@@ -1031,7 +1031,7 @@ public class CallService extends BaseCallService implements OnPermissionCallback
                 return;
             }
             case 16: {
-                final VideoRatio ratio = SipParser.parseVideoRatio(arg1);
+                final VideoRatio ratio = SipParser.parseVideoRatio(message);
                 if (callId != null && ratio != null) {
                     ratio.setCallId(callId);
                     // A meeting ratio goes to the ratio listener first and reaches the general
@@ -1063,12 +1063,12 @@ public class CallService extends BaseCallService implements OnPermissionCallback
                     mCallback.onVideoRatioChanged(ratio);
                     Logger2.d(TAG, "notify Ratio change success callid %s ", ratio.getCallId());
                 } else {
-                    Logger2.e(TAG, "Ratio change error callId %s , ratio %s ", callId, arg1);
+                    Logger2.e(TAG, "Ratio change error callId %s , ratio %s ", callId, message);
                 }
                 return;
             }
             case 288: {
-                VoipMediaChangedInfo info = SipParser.parseMediaChangedInfo(arg1);
+                VoipMediaChangedInfo info = SipParser.parseMediaChangedInfo(message);
                 if(info != null){
                     info.setCallId(callId);
                 }
@@ -1081,21 +1081,21 @@ public class CallService extends BaseCallService implements OnPermissionCallback
                 return;
             }
             case 90023: {
-                int value = StringUtils2.getInt(arg1, -1);
+                int value = StringUtils2.getInt(message, -1);
                 if(mCallback != null) {
                     mCallback.onBandwidthChanged(callType, value);
                 }
                 return;
             }
             case 90024: {
-                int value = StringUtils2.getInt(arg1, -1);
+                int value = StringUtils2.getInt(message, -1);
                 if(mCallback != null) {
                     mCallback.onQualityChanged(callType, value);
                 }
                 return;
             }
             case 90030: {
-                int type = parseType(arg1);
+                int type = parseType(message);
                 if(mCallback == null){
                     Logger2.e(TAG, "handlePauseCall error callback null ");
                     return;
@@ -1104,7 +1104,7 @@ public class CallService extends BaseCallService implements OnPermissionCallback
                 return;
             }
             case 90031: {
-                int type = parseType(arg1);
+                int type = parseType(message);
                 if(mCallback == null){
                     Logger2.e(TAG, "handleResumeCall error callback null ");
                     return;
