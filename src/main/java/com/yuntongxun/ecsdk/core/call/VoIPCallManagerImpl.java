@@ -1415,9 +1415,9 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     }
 
     @Override
-    public int startRecordPlayout(String pathPlayFunction,String p2) {
+    public int startRecordPlayout(String pathPlayFunction,String name) {
         try {
-            return mSetupService.releaseKeyPair(pathPlayFunction, p2);
+            return mSetupService.releaseKeyPair(pathPlayFunction, name);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1435,9 +1435,9 @@ public class VoIPCallManagerImpl implements ECVoIPCallManager , ECVoIPSetupManag
     }
 
     @Override
-    public int setAudioMicrophoneGain(String p1, float volume) {
+    public int setAudioMicrophoneGain(String name, float volume) {
         try {
-            return mSetupService.setFloatParam(p1, volume);
+            return mSetupService.setFloatParam(name, volume);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
