@@ -861,9 +861,9 @@ public class MeetingCallService extends BaseCallService implements
 						LOG_TAG,
 						"MeetingCoreService:: event %d , message %s , state %d , serialNumber %d ",
 						event, message, state, serialNumber);
-		// str2 names the callback being invoked so the outer RemoteException catch logs which one
-		// failed; each case sets it before its remote call.
-		String str2 = "get RemoteException on onMultiMeetingDismissCallback";
+		// failedCallLog names the callback being invoked so the outer RemoteException catch logs
+		// which one failed; each case sets it before its remote call.
+		String failedCallLog = "get RemoteException on onMultiMeetingDismissCallback";
 		String logStr;
 		PendingRequest pendingRequest;
 		try {
@@ -876,7 +876,7 @@ public class MeetingCallService extends BaseCallService implements
 					Logger2.error(LOG_TAG, logStr);
 					return;
 				}
-				str2 = "get RemoteException on onObtainVideoFrameCallback";
+				failedCallLog = "get RemoteException on onObtainVideoFrameCallback";
 				remoteCallback.onSelfVideoFrameChanged(serialNumber,
 						state, bObtain);
 				return;
@@ -886,7 +886,7 @@ public class MeetingCallService extends BaseCallService implements
 					Logger2.error(LOG_TAG, logStr);
 					return;
 				}
-				str2 = "get RemoteException on onInviteMemberCallback";
+				failedCallLog = "get RemoteException on onInviteMemberCallback";
 				remoteCallback
 					.onInviteMembersJoin(serialNumber, state, message);
 				return;
@@ -947,7 +947,7 @@ public class MeetingCallService extends BaseCallService implements
 				if (result != null) {
 					result.setMembers(members);
 				}
-				str2 = "get RemoteException on onInviteMemberCallback";
+				failedCallLog = "get RemoteException on onInviteMemberCallback";
 				remoteCallback.onQueryMeetingMembers(serialNumber, state,
 						result);
 				return;
@@ -999,7 +999,7 @@ public class MeetingCallService extends BaseCallService implements
 							meetingType2, message);
 				}
 				Logger2.info(LOG_TAG, "end parser meeting and change meetingNo %d ", StringUtils.nowMillis() - startParser);
-				str2 = "get RemoteException on onQueryMeetingsCallback";
+				failedCallLog = "get RemoteException on onQueryMeetingsCallback";
 				remote.onListAllMeetings(serialNumber, state,
 						meetingList);
 				return;
@@ -1036,7 +1036,7 @@ public class MeetingCallService extends BaseCallService implements
 					// micOn defaults to true when no pending entry is found for this serial.
 					micOn = pendingRequest.micOn;
 				}
-				str2 = "get RemoteException on onInterPhoneControlMicCallback";
+				failedCallLog = "get RemoteException on onInterPhoneControlMicCallback";
 				remoteCallback.onControlMicInInterPhone(serialNumber,
 						state, micOn, message);
 				return;
@@ -1046,7 +1046,7 @@ public class MeetingCallService extends BaseCallService implements
 					Logger2.error(LOG_TAG, logStr);
 					return;
 				}
-				str2 = "get RemoteException on handleSetMemberSpeak";
+				failedCallLog = "get RemoteException on handleSetMemberSpeak";
 				remoteCallback.onSetMemberSpeakListen(serialNumber,
 						state);
 				return;
@@ -1105,7 +1105,7 @@ public class MeetingCallService extends BaseCallService implements
 							Logger2.error(LOG_TAG, logStr);
 							return;
 						}
-						str2 = "get RemoteException on onObtainMemberVideoFrameCallback";
+						failedCallLog = "get RemoteException on onObtainMemberVideoFrameCallback";
 						remoteCallback.onMemberVideoFrameChanged(
 								serialNumber, bView, meetingNo,
 								sip);
@@ -1179,7 +1179,7 @@ public class MeetingCallService extends BaseCallService implements
 				return;
 			}
 		} catch (RemoteException e) {
-			Logger2.exception(LOG_TAG, e, str2);
+			Logger2.exception(LOG_TAG, e, failedCallLog);
 			return;
 		}
 	}
