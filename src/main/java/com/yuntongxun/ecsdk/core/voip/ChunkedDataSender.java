@@ -23,25 +23,25 @@ final class ChunkedDataSender implements VoipCallService.BroadcastAction {
 	@Override
 	public void invoke(VoIPServiceCallback callback)
 			throws RemoteException {
-		int istweny = 512*1024;
+		int chunkSize = 512*1024;
 		if(length >= 1*1024*1024){
 			Logger.i(VoipCallService.instance, "切分--------------准备");
 			// With 512 KB chunks, a length of 1,310,720 gives n = 2 full chunks of 524,288 bytes
-			// and mcount = 262,144 for the last call.
-			int n = length/istweny;
-			int mcount = length - (n*istweny);
+			// and remainder = 262,144 for the last call.
+			int n = length/chunkSize;
+			int remainder = length - (n*chunkSize);
 			for (int i = 0; i < n; i++) {
-				byte[] xx = new byte[istweny];
-				System.arraycopy((byte[])this.data, i*istweny, xx, 0, istweny);
+				byte[] chunk = new byte[chunkSize];
+				System.arraycopy((byte[])this.data, i*chunkSize, chunk, 0, chunkSize);
 				// Every piece carries the total length, and true means more pieces follow.
-				callback.onFrameData(this.callId, this.first, this.second, xx, this.length, true);
+				callback.onFrameData(this.callId, this.first, this.second, chunk, this.length, true);
 				Logger.i(VoipCallService.instance, "切分--------------中");
 			}
-			// Sent even when mcount is 0, so an exact multiple still ends with an empty array
+			// Sent even when remainder is 0, so an exact multiple still ends with an empty array
 			// flagged false, which marks the end.
-			byte[] xx = new byte[mcount];
-			System.arraycopy((byte[])this.data, n*istweny, xx, 0, mcount);
-			callback.onFrameData(this.callId, this.first, this.second, xx, this.length, false);
+			byte[] chunk = new byte[remainder];
+			System.arraycopy((byte[])this.data, n*chunkSize, chunk, 0, remainder);
+			callback.onFrameData(this.callId, this.first, this.second, chunk, this.length, false);
 			Logger.e(VoipCallService.instance, "切分--------------完毕"+data.toString()+"----"+data.length+"字节--"+data[100]);
 		}else{
 			Logger.i(VoipCallService.instance, "非切分--------------length " + length);
