@@ -32,7 +32,7 @@ final class ChunkedDataSender implements VoipCallService.BroadcastAction {
 			int remainder = length - (n*chunkSize);
 			for (int i = 0; i < n; i++) {
 				byte[] chunk = new byte[chunkSize];
-				System.arraycopy((byte[])this.data, i*chunkSize, chunk, 0, chunkSize);
+				System.arraycopy(this.data, i*chunkSize, chunk, 0, chunkSize);
 				// Every piece carries the total length, and true means more pieces follow.
 				callback.onFrameData(this.callId, this.first, this.second, chunk, this.length, true);
 				Logger.i(VoipCallService.instance, "切分--------------中");
@@ -40,7 +40,7 @@ final class ChunkedDataSender implements VoipCallService.BroadcastAction {
 			// Sent even when remainder is 0, so an exact multiple still ends with an empty array
 			// flagged false, which marks the end.
 			byte[] chunk = new byte[remainder];
-			System.arraycopy((byte[])this.data, n*chunkSize, chunk, 0, remainder);
+			System.arraycopy(this.data, n*chunkSize, chunk, 0, remainder);
 			callback.onFrameData(this.callId, this.first, this.second, chunk, this.length, false);
 			Logger.e(VoipCallService.instance, "切分--------------完毕"+data.toString()+"----"+data.length+"字节--"+data[100]);
 		}else{
