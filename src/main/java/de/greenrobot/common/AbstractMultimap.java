@@ -17,41 +17,41 @@ public abstract class AbstractMultimap<K, V, C extends Collection<V>> implements
      * Every Map operation delegates to this backing map. Its values are whole collections C, not
      * single V values.
      */
-    protected Map<K, C> a;
+    protected Map<K, C> map;
     
     public AbstractMultimap(Map<K, C> map) {
         super();
-        this.a = map;
+        this.map = map;
     }
 
     public void clear() {
-        a.clear();
+        map.clear();
     }
 
     public boolean containsKey(Object key) {
-        return a.containsKey(key);
+        return map.containsKey(key);
     }
 
     public boolean containsValue(Object value) {
-        return a.containsValue(value);
+        return map.containsValue(value);
     }
 
     public Set<java.util.Map.Entry<K, C>> entrySet() {
-        return a.entrySet();
+        return map.entrySet();
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public boolean equals(Object o) {
         // Equality and hash code are those of the backing map.
-        return a.equals(o);
+        return map.equals(o);
     }
 
     /**
      * Returns the key's whole collection, or null when the key has no mapping.
      */
     public C a(Object key) {
-        return a.get(key);
+        return map.get(key);
     }
     
     public Object get(Object key) {
@@ -60,15 +60,15 @@ public abstract class AbstractMultimap<K, V, C extends Collection<V>> implements
 
     @Override
     public int hashCode() {
-        return a.hashCode();
+        return map.hashCode();
     }
 
     public boolean isEmpty() {
-        return a.isEmpty();
+        return map.isEmpty();
     }
 
     public C a(K key, C value) {
-        return a.put(key, value);
+        return map.put(key, value);
     }
 
     @SuppressWarnings("unchecked")
@@ -78,11 +78,11 @@ public abstract class AbstractMultimap<K, V, C extends Collection<V>> implements
         return a((K) key, (C) value);
     }
     public void putAll(Map t) {
-        a.putAll(t);
+        map.putAll(t);
     }
 
     public C b(Object key) {
-        return a.remove(key);
+        return map.remove(key);
     }
 
     public Object remove(Object key) {
@@ -90,15 +90,15 @@ public abstract class AbstractMultimap<K, V, C extends Collection<V>> implements
     }
 
     public int size() {
-        return a.size();
+        return map.size();
     }
 
     public Set<K> keySet() {
-        return a.keySet();
+        return map.keySet();
     }
 
     public Collection<C> values() {
-        return a.values();
+        return map.values();
     }
 
 }

@@ -5,16 +5,17 @@ import java.util.List;
 import java.util.Map;
 
 public class ListMap<K, V> extends AbstractMultimap<K, V, List<V>>{
-    private final boolean b;
+    private final boolean threadSafeLists;
 
     public ListMap() {
-        // The default uses a HashMap backing, so key order is unspecified, and keepOrder is false.
+        // The default uses a HashMap backing, so key order is unspecified, and threadSafeLists is
+        // false.
         this(new HashMap<K, List<V>>(), false);
     }
 
-    public ListMap(Map<K, List<V>> map, boolean keepOrder) {
+    public ListMap(Map<K, List<V>> map, boolean threadSafeLists) {
         super(map);
-        this.b = keepOrder;
+        this.threadSafeLists = threadSafeLists;
     }
     
 }

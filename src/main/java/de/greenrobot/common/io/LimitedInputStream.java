@@ -7,15 +7,15 @@ import java.io.InputStream;
  * Like FilterInputStream, but limits the max number of bytes read.
  */
 public class LimitedInputStream extends InputStream {
-    private InputStream b;
+    private InputStream in;
     /**
      * Bytes still allowed to be read. Once it reaches 0, reads return -1.
      */
-    private int a;
+    private int bytesLeft;
 
     @Override
     public int available() throws IOException {
-        return Math.min(b.available(), a);
+        return Math.min(in.available(), bytesLeft);
     }
 
     @Override
@@ -25,28 +25,28 @@ public class LimitedInputStream extends InputStream {
 
     @Override
     public int read() throws IOException {
-        if (a <= 0) {
+        if (bytesLeft <= 0) {
             return -1;
         }
-        int result = b.read();
+        int result = in.read();
         // End of stream does not use up the remaining budget.
         if (result != -1) {
-            a--;
+            bytesLeft--;
         }
         return result;
     }
 
     @Override
     public int read(byte[] buffer, int offset, int byteCount) throws IOException {
-        if (a <= 0) {
+        if (bytesLeft <= 0) {
             return -1;
         }
-        // Caps the request at the budget. For example, with a=3 and byteCount=10, at most 3 bytes
-        // are read.
-        int readCount = Math.min(a, byteCount);
-        int result = b.read(buffer, offset, readCount);
+        // Caps the request at the budget. For example, with bytesLeft=3 and byteCount=10, at most 3
+        // bytes are read.
+        int readCount = Math.min(bytesLeft, byteCount);
+        int result = in.read(buffer, offset, readCount);
         if (result > 0) { // might also be -1
-            a -= result;
+            bytesLeft -= result;
         }
         return result;
     }
@@ -62,11 +62,11 @@ public class LimitedInputStream extends InputStream {
             return 0;
         }
         // Never skips past the remaining budget.
-        byteCount = Math.min(a, byteCount);
-        long skipped = b.skip(byteCount);
+        byteCount = Math.min(bytesLeft, byteCount);
+        long skipped = in.skip(byteCount);
         if (skipped > 0) {
             // Can cast safely: right operand cannot be bigger than remaining
-            a -= skipped;
+            bytesLeft -= skipped;
         }
         return skipped;
     }
