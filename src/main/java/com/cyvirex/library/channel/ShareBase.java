@@ -50,7 +50,7 @@ public abstract class ShareBase implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         if (listener != null) {
             listener.onShareResult(getChannelLabel(), 1, context.getString(R.string.share_success));
         }
@@ -59,7 +59,7 @@ public abstract class ShareBase implements PlatformActionListener {
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         if (listener != null) {
             listener.onShareResult(getChannelLabel(), 2, context.getString(R.string.share_failed));
         }
@@ -67,7 +67,7 @@ public abstract class ShareBase implements PlatformActionListener {
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         if (listener != null) {
             listener.onShareResult(getChannelLabel(), 3, context.getString(R.string.share_cancel));
         }
