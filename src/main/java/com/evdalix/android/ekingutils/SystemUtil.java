@@ -87,12 +87,12 @@ public class SystemUtil {
     }
 
     public static void openAppSettings(Context ctx) {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // This flag lets the settings screen start from a non-Activity context.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        localIntent.setData(Uri.fromParts("package", ctx.getPackageName(),
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", ctx.getPackageName(),
                 null));
-        ctx.startActivity(localIntent);
+        ctx.startActivity(intent);
     }
 }
