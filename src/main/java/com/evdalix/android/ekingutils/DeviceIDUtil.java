@@ -186,29 +186,29 @@ public class DeviceIDUtil {
     private static String readMacFromShell() {
         // Gives null when no output line matches and an empty string when the command cannot be
         // run.
-        String execCommand = execAndFindLine("busybox ifconfig", "HWaddr");
-        if (execCommand == null) {
+        String output = execAndFindLine("busybox ifconfig", "HWaddr");
+        if (output == null) {
             return "";
         }
-        if (execCommand.length() > 0 && execCommand.contains("HWaddr")) {
+        if (output.length() > 0 && output.contains("HWaddr")) {
             // Takes the text after the 6-character marker and drops the last character of the
             // line. Spaces and colons are then removed.
-            String firstOccur = execCommand.substring(execCommand.indexOf("HWaddr") + 6,
-                    execCommand.length() - 1);
+            String firstOccur = output.substring(output.indexOf("HWaddr") + 6,
+                    output.length() - 1);
 
             if (firstOccur.length() > 1) {
                 String secondOccur = firstOccur.replaceAll(" ", "");
 
-                execCommand = "";
+                output = "";
                 String[] mac = secondOccur.split(":");
 
                 for (int i = 0; i < mac.length; i++) {
-                    execCommand += mac[i];
+                    output += mac[i];
                 }
             }
         }
 
-        return execCommand;
+        return output;
     }
 
     private static String execAndFindLine(String command, String toLook) {
