@@ -6,7 +6,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public abstract class HNAHttpCallBack {
-  public abstract void onFailure(Call call, IOException paramIOException);
+  public abstract void onFailure(Call call, IOException e);
   
   public abstract void onResponse(Response response) throws IOException;
 }
