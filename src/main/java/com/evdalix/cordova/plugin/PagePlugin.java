@@ -59,7 +59,7 @@ public class PagePlugin extends CordovaPlugin {
             cordova.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String uri = (String) webView.getUrl();
+                    String uri = webView.getUrl();
                     callbackContext.success(uri);
                 }
             });
@@ -144,30 +144,30 @@ public class PagePlugin extends CordovaPlugin {
         if (action.equals("loadUrl")) {
             String url = null;
             try {
-                url = (String) args.getString(0);
+                url = args.getString(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             String params = null;
             try {
-                params = (String) args.getString(1);
+                params = args.getString(1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             String slideType = null;
             try {
-                slideType = (String) args.getString(2);
+                slideType = args.getString(2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             String ifOnSensor = null;
             try {
-                ifOnSensor = (String) args.getString(4);
+                ifOnSensor = args.getString(4);
             } catch (Exception e) {
             }
             String infoUrl = null;
             try {
-                infoUrl = (String) args.getString(5);
+                infoUrl = args.getString(5);
             } catch (Exception e) {
             }
 
@@ -221,13 +221,13 @@ public class PagePlugin extends CordovaPlugin {
         } else if (action.equals("back")) {
             String uri = "";
             try {
-                uri = (String) args.getString(0);
+                uri = args.getString(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             int count = 0;
             try {
-                count = Integer.parseInt((String) args.getString(1));
+                count = Integer.parseInt(args.getString(1));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -260,7 +260,7 @@ public class PagePlugin extends CordovaPlugin {
         else if(action.equals("getAvatarBase64")){
             String account = "";
             try {
-                account = (String) args.getString(0);
+                account = args.getString(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -29,7 +29,7 @@ public class ErrorThrowable extends Throwable {
     		return defaultErrorMessage;
     	}
     	if(errorMessages != null && errorMessages.containsKey(errorCode)){
-    		return (String)errorMessages.getProperty(errorCode);
+    		return errorMessages.getProperty(errorCode);
     	}
     	return errorCode;
     }
