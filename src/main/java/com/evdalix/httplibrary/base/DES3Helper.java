@@ -46,7 +46,6 @@ public class DES3Helper {
 
     byte[] encrypted = cipher.doFinal(Base64Util.decode(cipherText));
 
-    String clear = new String(encrypted, "UTF-8");
-    return clear;
+    return new String(encrypted, "UTF-8");
   }
 }

@@ -109,8 +109,7 @@ public class FrameworkNetUtil {
                 Configuration configuration = c.getResources().getConfiguration();
                 try {
                     Method isLayoutSizeAtLeast = configuration.getClass().getMethod("isLayoutSizeAtLeast", int.class);
-                    boolean r = (Boolean) isLayoutSizeAtLeast.invoke(configuration, 0x00000004); // Configuration.SCREENLAYOUT_SIZE_XLARGE;
-                    return r;
+                    return (Boolean) isLayoutSizeAtLeast.invoke(configuration, 0x00000004); // Configuration.SCREENLAYOUT_SIZE_XLARGE;
                 } catch (Exception x) {
 					ThrowableExtension.printStackTrace(x);
                 }
@@ -324,8 +323,7 @@ public class FrameworkNetUtil {
 		long blockSize = mDataFileStats.getBlockSize();
 		// The int block count is promoted to long by the long block size before multiplying.
 		long availavle = mDataFileStats.getAvailableBlocks() * blockSize;
-		String freesize = formatFileSize(availavle);
-		return freesize;
+		return formatFileSize(availavle);
 	}
 
 	/***
