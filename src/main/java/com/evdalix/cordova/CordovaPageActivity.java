@@ -270,7 +270,7 @@ public class CordovaPageActivity extends CordovaActivity {
                                 // Read at animation end. If the stack is empty by then, the
                                 // exception is swallowed and the orientation stays as it was.
                                 if (self.pageStack.lastElement().isLandscape()) {
-                                    if (Build.VERSION.SDK_INT >= 18) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                         applyOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                                     } else {
                                         applyOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -515,7 +515,7 @@ public class CordovaPageActivity extends CordovaActivity {
                     setAppView(nextPage1.getContentView(), nextPage1.getWebView());
 
                     if (nextPage1.isLandscape()) {
-                        if (Build.VERSION.SDK_INT >= 18) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             applyOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
                         } else {
                             applyOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

@@ -114,7 +114,7 @@ public class WebAppActivity extends CordovaPageActivity implements View.OnClickL
             return;
         }
         loadPageWithInfo(startUrl, launchParams, null, null);
-        if (Build.VERSION.SDK_INT >= 18){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             AndroidBug5497Workaround.assistActivity(this, this);
         }
     }

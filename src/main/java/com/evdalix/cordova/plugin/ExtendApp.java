@@ -147,7 +147,7 @@ public class ExtendApp extends CordovaPlugin {
 			Point size = new Point();
 			// Below API 16 this uses the older getWidth/getHeight calls; newer devices fill the
 			// Point through getSize.
-			if (version < 16) {
+			if (version < Build.VERSION_CODES.JELLY_BEAN) {
 				size.set(dpy.getWidth(), dpy.getHeight());
 			} else {
 				dpy.getSize(size);

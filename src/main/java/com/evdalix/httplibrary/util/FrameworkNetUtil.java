@@ -109,7 +109,7 @@ public class FrameworkNetUtil {
                 Configuration configuration = c.getResources().getConfiguration();
                 try {
                     Method isLayoutSizeAtLeast = configuration.getClass().getMethod("isLayoutSizeAtLeast", int.class);
-                    return (Boolean) isLayoutSizeAtLeast.invoke(configuration, 0x00000004); // Configuration.SCREENLAYOUT_SIZE_XLARGE;
+                    return (Boolean) isLayoutSizeAtLeast.invoke(configuration, Configuration.SCREENLAYOUT_SIZE_XLARGE);
                 } catch (Exception x) {
 					ThrowableExtension.printStackTrace(x);
                 }
@@ -244,9 +244,8 @@ public class FrameworkNetUtil {
                         case TelephonyManager.NETWORK_TYPE_EDGE:// 2.75G
                         case TelephonyManager.NETWORK_TYPE_IDEN:// 2.8G
                         case TelephonyManager.NETWORK_TYPE_CDMA:// 2.8G
-                        // Raw subtype numbers are grouped here next to the named constants.
-                        case 7:
-                        case 16:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_GSM:
                         	netType = "2G";
                         	break;
 
@@ -259,11 +258,11 @@ public class FrameworkNetUtil {
                         case TelephonyManager.NETWORK_TYPE_EVDO_B:// 3.75G
                         case TelephonyManager.NETWORK_TYPE_EHRPD:
                         case TelephonyManager.NETWORK_TYPE_HSPAP:
-                        case 17:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                         	netType = "3G";
                         	break;
                         case TelephonyManager.NETWORK_TYPE_LTE:
-                        case 18:
+                        case TelephonyManager.NETWORK_TYPE_IWLAN:
               
                         	netType = "4G";
                         	break;
@@ -371,7 +370,7 @@ public class FrameworkNetUtil {
 
 		Point size = new Point();
 		// Below API 16 the width and height getters are used; from 16 on, getSize fills the point.
-		if (sdk < 16) {
+		if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
 			size.set(display.getWidth(), display.getHeight());
 		} else {
 			display.getSize(size);
