@@ -94,8 +94,7 @@ public class HNAHttpImpl extends EvdalixHttpImpl {
         };
         initCallBack.setHnaHttp(this);
         Call call = null;
-        Boolean flag = Boolean.valueOf(isNetWorkAvailable(this.mCtx, callback));
-        if (flag.booleanValue()) {
+        if (isNetWorkAvailable(this.mCtx, callback)) {
             PostBody body = RequestBodyUtil.buildPostBody(
                     this.mCtx, this.config, this.appInfo, "Init", "XML", "");
             HNARequest request = new HNARequest(this.config.getBaseUrl(), body);
@@ -121,8 +120,7 @@ public class HNAHttpImpl extends EvdalixHttpImpl {
             callback.setHnaHttp(this);
         }
         Call call = null;
-        Boolean flag = Boolean.valueOf(isNetWorkAvailable(this.mCtx, callback));
-        if ((flag.booleanValue()) && (checkInitialized(callback).booleanValue())) {
+        if (isNetWorkAvailable(this.mCtx, callback) && checkInitialized(callback)) {
             PostBody body = RequestBodyUtil.buildPostBody(
                     this.mCtx, this.config, this.appInfo, routeName, responseType, parameter);
             HNARequest request = new HNARequest(this.config.getBaseUrl(), body);
