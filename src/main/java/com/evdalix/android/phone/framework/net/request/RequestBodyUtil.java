@@ -35,8 +35,8 @@ public class RequestBodyUtil
         body.setUserAccount(config.getDomain());
         body.setAppId(appInfo.getPackageName(context));
         body.setResponseType(responseType);
-        String str = appInfo.buildAppInfoXml(context);
-        body.setAppInfo(TextUtils.isEmpty(str) ? "" : encryptField(context, config, action, str));
+        String appInfoXml = appInfo.buildAppInfoXml(context);
+        body.setAppInfo(TextUtils.isEmpty(appInfoXml) ? "" : encryptField(context, config, action, appInfoXml));
         body.setParameters(TextUtils.isEmpty(params) ? "" : encryptField(context, config, action, params));
         body.setSrcParameters(TextUtils.isEmpty(params) ? "" : params);
         return body;
