@@ -98,9 +98,9 @@ public class WebAppActivity extends CordovaPageActivity implements View.OnClickL
             if (webView != null && webView instanceof WebView) {
                 ((WebView) webView).setDownloadListener(new DownloadListener() {
                     @Override
-                    public void onDownloadStart(String s, String s1, String s2, String mimeType, long l) {
+                    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(s));
+                        intent.setData(Uri.parse(url));
                         startActivity(intent);
                     }
                 });
@@ -361,8 +361,8 @@ public class WebAppActivity extends CordovaPageActivity implements View.OnClickL
 
     private class historyListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            String url = historyList.get(i);
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            String url = historyList.get(position);
             appView.loadUrl(url);
             CordovaCacheUtil.putString(WebAppActivity.this, "NewURL", url);
             historyDialog.dismiss();

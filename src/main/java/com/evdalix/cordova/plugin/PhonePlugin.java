@@ -171,7 +171,7 @@ public class PhonePlugin extends CordovaPlugin implements BDLocationListener {
         }
 
         @Override
-        public void onAccuracyChanged(Sensor arg0, int arg1) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
         }
     };

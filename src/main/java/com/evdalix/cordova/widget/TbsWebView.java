@@ -24,12 +24,12 @@ public class TbsWebView extends com.tencent.smtt.sdk.WebView {
         super(context, attributeSet, defStyleAttr);
     }
 
-    public TbsWebView(Context context, AttributeSet attributeSet, int i, Map<String, Object> map, boolean z) {
-        super(context, attributeSet, i, map, z);
+    public TbsWebView(Context context, AttributeSet attributeSet, int defStyleAttr, Map<String, Object> javaScriptInterfaces, boolean privateBrowsing) {
+        super(context, attributeSet, defStyleAttr, javaScriptInterfaces, privateBrowsing);
     }
 
-    public TbsWebView(Context context, AttributeSet attributeSet, int i, boolean z) {
-        super(context, attributeSet, i, z);
+    public TbsWebView(Context context, AttributeSet attributeSet, int defStyleAttr, boolean privateBrowsing) {
+        super(context, attributeSet, defStyleAttr, privateBrowsing);
     }
 
     @Override
