@@ -186,7 +186,7 @@ public class CordovaPageActivity extends CordovaActivity {
         pageStack.clear();
     }
 
-    public void goBack2() {
+    public void goBack() {
         popTopPage("");
     }
 
@@ -398,7 +398,7 @@ public class CordovaPageActivity extends CordovaActivity {
         if (pageStack.size() <= 1) {
             super.onBackPressed();
         } else {
-            goBack2();
+            goBack();
         }
     }
 
