@@ -88,11 +88,11 @@ public class ServiceInvoker {
 	/**
 	 * ready后回调
 	 */
-	public void sendRequest(final String api, final String data, final String nwaSign, final OnResultCallback callback) {
+	public void sendRequest(final String api, final String data, final String responseType, final OnResultCallback callback) {
 		executor.execute(new Runnable() {
 			public void run() {
 				ready.block();
-                netWorkUtil.callService(api, nwaSign, data, callback);
+                netWorkUtil.callService(api, responseType, data, callback);
 			}
 		});
 	}
@@ -100,14 +100,14 @@ public class ServiceInvoker {
 	/**
 	 * ready后回调
 	 */
-	public void sendRequestWithHeader(final String api, final String data, final String nwaSign, final String tocken, final OnResultCallback callback) {
+	public void sendRequestWithHeader(final String api, final String data, final String responseType, final String tocken, final OnResultCallback callback) {
 		executor.execute(new Runnable() {
 			public void run() {
 				ready.block();
                 // The token is set on the shared session, so it also applies to later requests on
                 // this invoker.
                 netWorkUtil.getConfig().setDomain(tocken);
-                netWorkUtil.callService(api, nwaSign, data, callback);
+                netWorkUtil.callService(api, responseType, data, callback);
 			}
 		});
 	}
@@ -123,11 +123,11 @@ public class ServiceInvoker {
 	/**
 	 * ready后回调
 	 */
-	public void sendHnaRequest(final String api, final String data, final String nwaSign, final HNARequestCallBack callback) {
+	public void sendHnaRequest(final String api, final String data, final String responseType, final HNARequestCallBack callback) {
 		executor.execute(new Runnable() {
 			public void run() {
 				ready.block();
-				netWorkUtil.postRequest(api, nwaSign, data, callback);
+				netWorkUtil.postRequest(api, responseType, data, callback);
 			}
 		});
 	}
