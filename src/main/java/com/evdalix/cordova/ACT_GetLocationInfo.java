@@ -134,8 +134,8 @@ public class ACT_GetLocationInfo extends Activity implements View.OnClickListene
             MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);
             baiduMap.animateMapStatus(msu);
             //标注物参数
-            MarkerOptions oo = new MarkerOptions().position(latLng).icon(markDescriptor).anchor(0.5f, 0.5f);
-            baiduMap.addOverlay(oo);
+            MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(markDescriptor).anchor(0.5f, 0.5f);
+            baiduMap.addOverlay(markerOptions);
         }
 
         @Override
@@ -157,8 +157,8 @@ public class ACT_GetLocationInfo extends Activity implements View.OnClickListene
             MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(targetLatLng);
             baiduMap.animateMapStatus(msu);
             //标注物参数
-            MarkerOptions oo = new MarkerOptions().position(targetLatLng).icon(markDescriptor).anchor(0.5f, 0.5f);
-            baiduMap.addOverlay(oo);
+            MarkerOptions markerOptions = new MarkerOptions().position(targetLatLng).icon(markDescriptor).anchor(0.5f, 0.5f);
+            baiduMap.addOverlay(markerOptions);
             // address and landMark are set only here. Confirming without picking a list item
             // returns null for both.
             address = info.address;
