@@ -903,7 +903,7 @@ public class CallService extends BaseCallService implements OnPermissionCallback
                     incomingReceived = true;
                     // Remote params are read before the id is validated. They are sent along in
                     // the incoming-call intent, or dropped if the call is ignored.
-                    String[] strings2 = StringUtils2.split(CallCacheManager.getRemoteParams(info.callId), ";");
+                    String[] remoteParams = StringUtils2.split(CallCacheManager.getRemoteParams(info.callId), ";");
                     if (StringUtils2.isNullOrNil(info.callId) || StringUtils2.isNullOrNil(info.caller)) {
                         Logger2.i(TAG, "onIncomingCallReceived :: error callType %s or callId %s or caller %s empty , then ignore the call request", info.callType, info.callId, info.caller);
                         return;
@@ -921,25 +921,25 @@ public class CallService extends BaseCallService implements OnPermissionCallback
                     } else {
                         // Only the first token starting with "sud=" is decoded in place. If
                         // decoding fails or yields no bytes, the raw token is kept.
-                        if (strings2 != null && strings2.length > 0) {
+                        if (remoteParams != null && remoteParams.length > 0) {
                             int index = 0;
                             boolean empty = false;
-                            for (int i = 0; i < strings2.length; ++i) {
-                                if (strings2[i].startsWith("sud=")) {
+                            for (int i = 0; i < remoteParams.length; ++i) {
+                                if (remoteParams[i].startsWith("sud=")) {
                                     empty = true;
                                     index = i;
                                     break;
                                 }
                             }
                             if (empty) {
-                                String token = strings2[index];
+                                String token = remoteParams[index];
                                 String temp = splitLast(token, "sud=");
                                 if (!StringUtils2.isNullOrNil(temp)) {
                                     try {
                                         byte[] tempBytes = DecodeUtil.decode(temp);
                                         if (!StringUtils2.isEmpty(tempBytes)) {
                                             temp = new String(tempBytes);
-                                            strings2[index] = "sud=" + temp;
+                                            remoteParams[index] = "sud=" + temp;
                                         }
                                     } catch (Exception e) {
                                         Logger2.printErrStackTrace(TAG, e, "get decodeexception on dealIncomingCalldata in sud");
@@ -956,7 +956,7 @@ public class CallService extends BaseCallService implements OnPermissionCallback
                         // Both steps must succeed for the call to be kept. Because &&
                         // short-circuits, the id is not registered when the intent could not be
                         // sent. On failure the id is removed and the SDK goes back to idle.
-                        if (sendIncomingCallIntent(strings2) && addIncomingCallId(info.callId)) {
+                        if (sendIncomingCallIntent(remoteParams) && addIncomingCallId(info.callId)) {
                             this.runningType = RunningType.RUNNING_TYPE_VoIP;
                             Logger2.d(TAG, "handle incoming call success , runningType %s", this.runningType.getDescription());
                         } else {

@@ -36,8 +36,8 @@ public class ECFriendMessageBody extends ECMessageBody{
         return msgContent;
     }
     
-    public void setInner(FriendInner inner2) {
-        this.inner = inner2;
+    public void setInner(FriendInner inner) {
+        this.inner = inner;
     }
     
     public void setMsgContent(String msgContent) {
