@@ -33,7 +33,7 @@ public class UserAgentUtils {
      */
     public static String getNetworkType(Context context) {
         String netType = null;
-        ConnectivityManager cm = (ConnectivityManager) ContextUtils.getSystemServiceByName(context, "connectivity");
+        ConnectivityManager cm = (ConnectivityManager) ContextUtils.getSystemServiceByName(context, Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return netType;
         }
