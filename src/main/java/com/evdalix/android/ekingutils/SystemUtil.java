@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Log;
 
 import java.security.MessageDigest;
@@ -90,7 +91,7 @@ public class SystemUtil {
         Intent intent = new Intent();
         // This flag lets the settings screen start from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", ctx.getPackageName(),
                 null));
         ctx.startActivity(intent);

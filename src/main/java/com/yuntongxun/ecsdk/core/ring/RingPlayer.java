@@ -51,9 +51,9 @@ public class RingPlayer {
             this.audioManager = AppHolder.getInstance().audioManager;
 
             if (this.audioManager == null) {
-                this.audioManager = ((AudioManager) this.context.getSystemService("audio"));
+                this.audioManager = ((AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE));
             }
-            this.vibrator = ((Vibrator) this.context.getSystemService("vibrator"));
+            this.vibrator = ((Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE));
         }
     }
 
@@ -133,7 +133,7 @@ public class RingPlayer {
             int ringerMode = this.audioManager.getRingerMode();
             int vibrateSetting = this.audioManager.getVibrateSetting(0);
             if ((ringerMode == 1) || (ringerMode == 2 && vibrateSetting == 1)) {
-                this.vibrator = ((Vibrator) this.context.getSystemService("vibrator"));
+                this.vibrator = ((Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE));
                 if (this.vibrator != null) {
                     // Repeat index 0 loops the pattern, 1 s off and 1 s on, until
                     // vibrator.cancel() in stop().
@@ -181,7 +181,7 @@ public class RingPlayer {
             int ringerMode = this.audioManager.getRingerMode();
             int vibrateSetting = this.audioManager.getVibrateSetting(0);
             if ((ringerMode == 1) || (ringerMode == 2 && vibrateSetting == 1)) {
-                this.vibrator = ((Vibrator) this.context.getSystemService("vibrator"));
+                this.vibrator = ((Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE));
                 if (this.vibrator != null) {
                     // A single 300 ms pulse, not the repeating pattern used for incoming rings.
                     this.vibrator.vibrate(300L);
