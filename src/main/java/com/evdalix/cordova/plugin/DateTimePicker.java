@@ -73,9 +73,8 @@ public class DateTimePicker extends CordovaPlugin {
 					calendar.get(Calendar.DAY_OF_MONTH)) {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// -1 is DialogInterface.BUTTON_POSITIVE. The flag must be set before
-					// super.onClick, which may call onDateSet.
-					confirmed.set(which == -1);
+					// The flag must be set before super.onClick, which may call onDateSet.
+					confirmed.set(which == DialogInterface.BUTTON_POSITIVE);
 					super.onClick(dialog, which);
 				}
 			};
@@ -112,7 +111,7 @@ public class DateTimePicker extends CordovaPlugin {
 					calendar.get(Calendar.MINUTE), true) {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							confirmed.set(which == -1 ? true :false);
+							confirmed.set(which == DialogInterface.BUTTON_POSITIVE ? true :false);
 							super.onClick(dialog, which);
 						}
 			};
