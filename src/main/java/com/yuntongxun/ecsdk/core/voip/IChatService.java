@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.yuntongxun.ecsdk.ECMessage;
@@ -126,7 +127,7 @@ public abstract interface IChatService extends IInterface
                         reply.writeInt(1);
                         // Flag 1 is the parcelable "write return value" flag. The proxy writes
                         // with 0 on the way in.
-                        message.writeToParcel(reply, 1);
+                        message.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     }else reply.writeInt(0);
                     flag = true;
 				    break;
@@ -182,7 +183,7 @@ public abstract interface IChatService extends IInterface
 					if (localSuperMessage != null)
 					{
 						reply.writeInt(1);
-						localSuperMessage.writeToParcel(reply, 1);
+						localSuperMessage.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					}else reply.writeInt(0);
 					flag = true;
 					break;

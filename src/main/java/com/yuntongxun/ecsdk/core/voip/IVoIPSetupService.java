@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.yuntongxun.ecsdk.CallStatisticsInfo;
@@ -472,7 +473,7 @@ public interface IVoIPSetupService extends IInterface {
 				// than an argument.
 				if (callStatisticsInfo != null) {
 					reply.writeInt(1);
-					callStatisticsInfo.writeToParcel(reply, 1);
+					callStatisticsInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				} else {
 					reply.writeInt(0);
 				}
@@ -487,7 +488,7 @@ public interface IVoIPSetupService extends IInterface {
 				if (networkStatistic != null) {
 					reply.writeInt(1);
 					// A null statistic is sent as a lone 0 with no object after it.
-					networkStatistic.writeToParcel(reply, 1);
+					networkStatistic.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				} else {
 					reply.writeInt(0);
 				}

@@ -6,6 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.yuntongxun.ecsdk.VideoRatio;
@@ -692,7 +693,7 @@ public interface VoIPServiceCallback extends IInterface {
                         reply.writeInt(1);
                         // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking this write
                         // as a value being returned to the caller.
-                        callBytes.writeToParcel(reply, 1);
+                        callBytes.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
