@@ -94,7 +94,7 @@ public class CordovaCacheUtil {
 	public static SharedPreferences.Editor getEditor(Context context) {
 		// Mode 0 is Context.MODE_PRIVATE. This also replaces the shared editor field, so later
 		// writes reuse the new editor.
-		editor = context.getSharedPreferences(getPackageName(context), 0).edit();
+		editor = context.getSharedPreferences(getPackageName(context), Context.MODE_PRIVATE).edit();
 		return editor;
 	}
 
@@ -102,7 +102,7 @@ public class CordovaCacheUtil {
 	 * 存储数据对象
 	 */
 	public static SharedPreferences getPreferences(Context context) {
-		return (preferences = context.getSharedPreferences(getPackageName(context), 0));
+		return (preferences = context.getSharedPreferences(getPackageName(context), Context.MODE_PRIVATE));
 	}
 
 }
