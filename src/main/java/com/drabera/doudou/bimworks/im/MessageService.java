@@ -166,7 +166,7 @@ public class MessageService extends Service {
     /**
      * 删除本地消息
      */
-    public static void deleteMessage2(Message msg) {
+    public static void deleteMessage(Message msg) {
         Context applicationContext = BimApp.getInstance();
         Intent intent = new Intent(applicationContext, MessageService.class);
         intent.setAction("message_delete");

@@ -1053,7 +1053,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
     @Override
     public void deleteMessage(Message message) {
         chatView.removeMessage(message.getMessageId());
-        MessageService.deleteMessage2(message);
+        MessageService.deleteMessage(message);
     }
 
 

@@ -49,7 +49,7 @@ public class SnapchatActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (message != null) {
-            MessageService.deleteMessage2(message);
+            MessageService.deleteMessage(message);
         }
     }
 }
