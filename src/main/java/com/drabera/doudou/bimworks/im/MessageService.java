@@ -254,12 +254,12 @@ public class MessageService extends Service {
         return Parcels.unwrap(intent.getParcelableExtra(action));
     }
 
-    private String getSessionId2(Intent intent) {
+    private String getSessionId(Intent intent) {
         return intent.getStringExtra("session_id");
     }
 
-    private String getStringExtra(Intent intent, String messageid) {
-        return intent.getStringExtra(messageid);
+    private String getStringExtra(Intent intent, String key) {
+        return intent.getStringExtra(key);
 
     }
 
@@ -364,7 +364,7 @@ public class MessageService extends Service {
                     return START_NOT_STICKY;
                 } else if (TextUtils.equals("message_delete_notify", action)) {
                     String messageid = getStringExtra(intent, action);
-                    handleDeleteNotify(getSessionId2(intent), messageid);
+                    handleDeleteNotify(getSessionId(intent), messageid);
                     return START_NOT_STICKY;
                 } else if (TextUtils.equals("new_room", action)) {
                     Room room = getNewRoom(intent);
@@ -390,10 +390,10 @@ public class MessageService extends Service {
                     handleHistoryMessages(getHistoryMessageList(intent, action));
                     return START_NOT_STICKY;
                 } else if (TextUtils.equals("message_read", action)) {
-                    handleRead(getSessionId2(intent), getStringList(intent, action));
+                    handleRead(getSessionId(intent), getStringList(intent, action));
                     return START_NOT_STICKY;
                 } else if (TextUtils.equals("message_play", action)) {
-                    handlePlay(getSessionId2(intent), intent.getStringExtra(action), intent.getStringExtra("message_extra"));
+                    handlePlay(getSessionId(intent), intent.getStringExtra(action), intent.getStringExtra("message_extra"));
                     return START_NOT_STICKY;
                 } else if (TextUtils.equals("message_save_only", action)) {
                     Message message = getMessageExtra(intent, action);
@@ -566,9 +566,9 @@ public class MessageService extends Service {
                             .avatarUrl(avatarUrl)
                                     .account(account)
                                     .name(name);
-                            User user2 = builder.build();
-                            userStorage.saveUser(user2);
-                            message.setUser(user2);
+                            User newUser = builder.build();
+                            userStorage.saveUser(newUser);
+                            message.setUser(newUser);
                             DataSync.getInstance().syncUser(account);
                         } else {
                             message.setUser(user);
@@ -607,16 +607,16 @@ public class MessageService extends Service {
                             } else {
                                 type = Room.Type.DISCUSSION;
                             }
-                            Room room1 = Room.newBuilder()
+                            Room newRoom = Room.newBuilder()
                                     .groupId(message.getReceiver())
                                     .id(id).name(name)
                                     .type(type)
                                     .teamId(message.getMessageUserData().getTeamId()).build();
-                            boolean result = roomStorage.saveRoom(room1);
+                            boolean result = roomStorage.saveRoom(newRoom);
                             // The room is attached only if it was saved, but the sync below runs
                             // either way.
                             if (result) {
-                                message.setRoom(room1);
+                                message.setRoom(newRoom);
                             }
                             // A room id equal to the team id is synced as a team rather than as a
                             // room.
@@ -746,9 +746,9 @@ public class MessageService extends Service {
                         if (AppManager.isUserId(session.getSessionId())) { //如果从云通讯获取的sessionid是自己
                             return null;
                         }
-                        Session session2 = SessionHelper.updateSessionFromMessage(session, message);
-                        sessionStorage.saveSession(session2);
-                        return session2;
+                        Session updatedSession = SessionHelper.updateSessionFromMessage(session, message);
+                        sessionStorage.saveSession(updatedSession);
+                        return updatedSession;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -858,10 +858,10 @@ public class MessageService extends Service {
                                         // example 5 queried messages pass 4, because the last one
                                         // has already gone through updateSession via
                                         // processMessage.
-                                        int userCount = sessionStorage
+                                        int unreadCount = sessionStorage
                                                 .getSessionUnread(lastMsg.getSessionId(), messages
                                                         .size() - 1);
-                                        EventManager.postSessionUnread(lastMsg.getSessionId(), userCount);
+                                        EventManager.postSessionUnread(lastMsg.getSessionId(), unreadCount);
                                     }
                                 });
                             }
@@ -944,8 +944,8 @@ public class MessageService extends Service {
                                                 // and an update event is posted.
                                                 storeMessage(message).subscribe(new Action1<Message>() {
                                                     @Override
-                                                    public void call(Message m2) {
-                                                        EventManager.postUpdateMessage(m2);
+                                                    public void call(Message storedMessage) {
+                                                        EventManager.postUpdateMessage(storedMessage);
                                                     }
                                                 }, new EmptyAction());
                                             }
