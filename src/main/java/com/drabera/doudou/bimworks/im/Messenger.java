@@ -204,7 +204,7 @@ public class Messenger {
   }
 
   private void sendToIm(Message message) {
-    sendViaIm(message, (MessageSendListener) null);
+    sendViaIm(message, null);
   }
 
   /**
