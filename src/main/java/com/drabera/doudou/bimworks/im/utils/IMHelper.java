@@ -244,7 +244,7 @@ public class IMHelper {
     }
 
     /**
-     * 消息发送者是否是机器人
+     * 消息发送者是否是当前用户
      * @param message 消息实体
      * @return true-是，false-否
      */
@@ -254,29 +254,29 @@ public class IMHelper {
     }
 
     /**
-     * 团队创建者是否是机器人
+     * 团队创建者是否是当前用户
      * @param team 团队实体
      * @return true-是，false-否
      */
     public static boolean isTeamCreatorBot(Team team) {
-        // The ternary groups as (!isBot && creator != null) ? ... : isBot. It is true if
+        // The ternary groups as (!isCreator && creator != null) ? ... : isCreator. It is true if
         // AppManager.isUserId accepts the creator id; failing that, if a creator object
         // exists, the result is what AppManager.isInitializeIdOfUser says about its initialize id.
-        boolean isBot = AppManager.isUserId(team.get_creatorId());
-        return !isBot && team.getCreator() != null
-                ? AppManager.isInitializeIdOfUser(team.getCreator().getInitializeId()) : isBot;
+        boolean isCreator = AppManager.isUserId(team.get_creatorId());
+        return !isCreator && team.getCreator() != null
+                ? AppManager.isInitializeIdOfUser(team.getCreator().getInitializeId()) : isCreator;
     }
 
     /**
-     * 房间创建者是否是机器人
+     * 房间创建者是否是当前用户
      * @param room 房间实体
      * @return true-是，false-否
      */
     public static boolean isRoomCreatorBot(Room room) {
         // Same rule as isTeamCreatorBot, applied to the room's creator id and creator.
-        boolean isBot = AppManager.isUserId(room.getCreatorId());
-        return !isBot && room.getCreator() != null
-                ? AppManager.isInitializeIdOfUser(room.getCreator().getInitializeId()) : isBot;
+        boolean isCreator = AppManager.isUserId(room.getCreatorId());
+        return !isCreator && room.getCreator() != null
+                ? AppManager.isInitializeIdOfUser(room.getCreator().getInitializeId()) : isCreator;
     }
 
     /**
