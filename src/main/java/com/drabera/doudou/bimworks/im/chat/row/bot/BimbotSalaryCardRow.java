@@ -71,10 +71,10 @@ public class BimbotSalaryCardRow extends MessageRow {
         // Holders are recycled, so old cells are cleared before new ones are added. Without this,
         // each rebind would stack another full card.
         llCells.removeAllViews();
-        String one = "";
-        String two = "";
-        String three = "";
-        String four = "";
+        String preTax = "";
+        String tax = "";
+        String afterTax = "";
+        String actualPay = "";
 
         // Only a lang of "en", in any letter case, picks the English labels. Null, empty or any
         // other value uses the Chinese labels.
@@ -105,10 +105,10 @@ public class BimbotSalaryCardRow extends MessageRow {
                     "Tax: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getTax_person(), "");
             // The four totals go to the footer in this order: pre-tax, taxable, after-tax
             // addition, actual pay.
-            one = "Gross: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getPre_tax_salary();
-            two = "Taxable Sal.: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getTax_salary();
-            three = "Non-taxable Sal.: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getAdditional_salary_after_tax();
-            four = "Net Sal.: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getActual_pay();
+            preTax = "Gross: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getPre_tax_salary();
+            tax = "Taxable Sal.: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getTax_salary();
+            afterTax = "Non-taxable Sal.: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getAdditional_salary_after_tax();
+            actualPay = "Net Sal.: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getActual_pay();
         } else {
             // 基础工资 tab
             addSalaryTabCell(holder, "基础工资");
@@ -139,32 +139,32 @@ public class BimbotSalaryCardRow extends MessageRow {
             addSalaryItemCells(holder,
                     "个税扣款: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getTax_person(), "");
 
-            one = "税前应发总额: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getPre_tax_salary();
-            two = "应税工资: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getTax_salary();
-            three = "税后增发: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getAdditional_salary_after_tax();
-            four = "实发工资: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getActual_pay();
+            preTax = "税前应发总额: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getPre_tax_salary();
+            tax = "应税工资: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getTax_salary();
+            afterTax = "税后增发: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getAdditional_salary_after_tax();
+            actualPay = "实发工资: ¥" + ((BotMedia_SalaryCard) data.finalMedia).getActual_pay();
         }
         // The footer is added last so that it sits below every tab section.
-        addSalaryFooterCells(holder, one, two, three, four);
+        addSalaryFooterCells(holder, preTax, tax, afterTax, actualPay);
 
     }
 
     /**
      * The arguments fill, in order, the pre-tax, tax, after-tax and final-salary views.
      */
-    private void addSalaryFooterCells(SalaryCardHolder holder, String salary, String name1, String number, String name2) {
+    private void addSalaryFooterCells(SalaryCardHolder holder, String preTax, String tax, String afterTax, String actualPay) {
         // The item view's context must be a ChatActivity, otherwise this cast throws.
         View view = ((ChatActivity) holder.itemView.getContext()).getLayoutInflater().inflate(R.layout.item_chat_salary_card_footer_cell, null);
 
-        TextView tvName1 = view.findViewById(R.id.tv_cell_salary_card_footer_pre_tax);
-        TextView tvName2 = view.findViewById(R.id.tv_cell_salary_card_footer_tax);
-        TextView tvNumber = view.findViewById(R.id.tv_cell_salary_card_footer_after_tax);
-        TextView tvSalary = view.findViewById(R.id.tv_cell_salary_card_footer_final_salary);
+        TextView tvPreTax = view.findViewById(R.id.tv_cell_salary_card_footer_pre_tax);
+        TextView tvTax = view.findViewById(R.id.tv_cell_salary_card_footer_tax);
+        TextView tvAfterTax = view.findViewById(R.id.tv_cell_salary_card_footer_after_tax);
+        TextView tvActualPay = view.findViewById(R.id.tv_cell_salary_card_footer_final_salary);
 
-        tvName1.setText(salary);
-        tvName2.setText(name1);
-        tvNumber.setText(number);
-        tvSalary.setText(name2);
+        tvPreTax.setText(preTax);
+        tvTax.setText(tax);
+        tvAfterTax.setText(afterTax);
+        tvActualPay.setText(actualPay);
 
         holder.llSalaryItemParent.addView(view);
     }
