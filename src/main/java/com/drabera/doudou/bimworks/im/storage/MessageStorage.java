@@ -127,8 +127,8 @@ public class MessageStorage {
    /**
     * 根据主键删除消息
     */
-   public int deleteMessage(String packetId, String paramIDValue) {
-      return messageDatabase.deleteMessageById(packetId, paramIDValue);
+   public int deleteMessage(String sessionId, String messageId) {
+      return messageDatabase.deleteMessageById(sessionId, messageId);
    }
 
    public void deleteMessages(String sessionId, List<String> packetIds) {
