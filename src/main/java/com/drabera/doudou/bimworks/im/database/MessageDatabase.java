@@ -173,7 +173,7 @@ public class MessageDatabase extends Database {
      * none are. An empty list changes nothing.
      */
     public void markAsRead(String sessionId, List<String> messageIds) {
-        ContentValues values = new Builder().setIsRead(1).build2();
+        ContentValues values = new Builder().setIsRead(1).build();
 
         BriteDatabase.Transaction transaction = briteDatabase.newTransaction();
 
@@ -192,7 +192,7 @@ public class MessageDatabase extends Database {
      * Updates only the extra column. A missing messageId leaves the table unchanged.
      */
     public void updateExtra(String sessionId, String messageId, String extra) {
-        ContentValues values = new Builder().setExtra(extra).build2();
+        ContentValues values = new Builder().setExtra(extra).build();
 
         BriteDatabase.Transaction transaction = briteDatabase.newTransaction();
 
@@ -222,7 +222,7 @@ public class MessageDatabase extends Database {
     }
 
     public long insertMessage(@NonNull Message message) {
-        ContentValues values = new Builder(message).build2();
+        ContentValues values = new Builder(message).build();
 
         long result = 0;
 
@@ -276,7 +276,7 @@ public class MessageDatabase extends Database {
                 .setSendStatus(message.getSendStatus().getValue())
                 .setExtra(message.getExtra())
                 .setTranslation(message.getTranslation())
-                .build2();
+                .build();
 
         BriteDatabase.Transaction transaction = briteDatabase.newTransaction();
         long result;
@@ -293,7 +293,7 @@ public class MessageDatabase extends Database {
     }
 
     public long updateSendStatus(@NonNull Message message) {
-        ContentValues values = new Builder().setSendStatus(message.getSendStatus().getValue()).build2();
+        ContentValues values = new Builder().setSendStatus(message.getSendStatus().getValue()).build();
         BriteDatabase.Transaction transaction = briteDatabase.newTransaction();
 
         long result;
@@ -611,7 +611,7 @@ public class MessageDatabase extends Database {
                     .setMentions(message.getMentions())
                     .setExtra(message.getExtra())
                     .setTranslation(message.getTranslation())
-                    .build2();
+                    .build();
         }
 
         public Builder setMessageId(String messageId) {
@@ -694,7 +694,7 @@ public class MessageDatabase extends Database {
         /**
          * Returns the builder's own ContentValues, so a later setter changes what was returned.
          */
-        public ContentValues build2() {
+        public ContentValues build() {
             return values;
         }
     }
