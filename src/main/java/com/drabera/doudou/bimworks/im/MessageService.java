@@ -804,7 +804,7 @@ public class MessageService extends Service {
 
             @Override
             public List<Message> call(List<Message> messages) {
-                return messageStorage.queryMessagesIn(messages);
+                return messageStorage.insertMessages(messages);
             }
 
         })
@@ -914,7 +914,7 @@ public class MessageService extends Service {
                                         .getInstance().download(msg, null);
                             }
                         }
-                        List<Message> messages = messageStorage.queryMessagesIn(messageList);
+                        List<Message> messages = messageStorage.insertMessages(messageList);
                         if (messages.size() > 0) {
                             // Only the newest stored message updates the session.
                             updateSession(messages.get(messages.size() - 1), null);
@@ -982,13 +982,13 @@ public class MessageService extends Service {
 
     private void handlePlay(final String sessionId, final String messageId, String extra) {
 
-        // Runs on the calling thread with no scheduler. The extra string is passed to updateStatus
+        // Runs on the calling thread with no scheduler. The extra string is passed to updateExtra
         // as given.
         Observable.just(sessionId)
                 .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
-                        messageStorage.updateStatus(sessionId, messageId, extra);
+                        messageStorage.updateExtra(sessionId, messageId, extra);
                         return messageId;
                     }
                 })

@@ -48,7 +48,7 @@ public class MsgImgPreviewPresenter extends MsgImgPreviewContract.Presenter {
                     // Defaults to page 0 when the message id is not in the list. With duplicate
                     // ids, the last match wins.
                     position = 0;
-                    List<Message> messages = messageStorage.getPendingMessages(message.getSessionId());
+                    List<Message> messages = messageStorage.getImageMessages(message.getSessionId());
                     for (int index = 0; index < messages.size();index++){
                         if (TextUtils.equals(messages.get(index).getMessageId(), message.getMessageId())){
                             position = index;

@@ -30,11 +30,11 @@ public class MessageStorage {
       BimApp.getInstance().getComponent().inject(this);
    }
 
-   public List<Message> queryMessagesIn(List<Message> msgs) {
+   public List<Message> insertMessages(List<Message> msgs) {
       return messageDatabase.insertMessages(msgs);
    }
 
-   public List<Message> getPendingMessages(String sessionId) {
+   public List<Message> getImageMessages(String sessionId) {
       return messageDatabase.getImageMessages(sessionId);
    }
 
@@ -46,8 +46,8 @@ public class MessageStorage {
       return messageDatabase.searchTextMessages(sessionId, pattern);
    }
 
-   public void updateStatus(String packetId, String id_ustime, String msg) {
-      messageDatabase.updateExtra(packetId, id_ustime, msg);
+   public void updateExtra(String sessionId, String messageId, String extra) {
+      messageDatabase.updateExtra(sessionId, messageId, extra);
    }
 
    /**
