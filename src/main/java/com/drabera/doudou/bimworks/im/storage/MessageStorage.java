@@ -42,8 +42,8 @@ public class MessageStorage {
       return messageDatabase.getLatestMessage(sessionId);
    }
 
-   public List<Message> getMessages(String sessionId, String pattern) {
-      return messageDatabase.searchTextMessages(sessionId, pattern);
+   public List<Message> getMessages(String keyword, String sessionId) {
+      return messageDatabase.searchTextMessages(keyword, sessionId);
    }
 
    public void updateExtra(String sessionId, String messageId, String extra) {
