@@ -144,7 +144,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
         @Override
         public void onRecordFinished(String path, int dtime) {
             if (LightFileUtil.fileExists(path)) {
-                presenter.uploadFile(new File(path));
+                presenter.sendVoice(new File(path));
             } else {
                 ToastUtil.showShortRes(ChatActivity.this, R.string.chat_record_fail);
             }
@@ -308,7 +308,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
         }
 
         if (IMHelper.isGroupId(session.getSessionId())) {
-            presenter.markAsRead(session.getSessionId());
+            presenter.loadNewComer(session.getSessionId());
         }
 
         toolbar.setTitle(session.getName());
@@ -329,7 +329,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             updateUserToolbar();
         }
 
-        presenter.requestHistory(session.getSessionId());
+        presenter.loadAllMessages(session.getSessionId());
         NotificationHelper.getInstance().clearNotification(session.getSessionId());
 
         initMediaHelper();
@@ -567,7 +567,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
         MessageReadPool.getInstance().flush();
         presenter.clearUnread(session.getSessionId());
         NotificationHelper.getInstance().clearActiveSessionId();
-        presenter.sendText(session.getSessionId(), inputBar.getInputText().trim());
+        presenter.saveDraft(session.getSessionId(), inputBar.getInputText().trim());
     }
 
     @Override
@@ -635,31 +635,31 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
 
     @Override
     public boolean sendMessage(String text, String[] uids) {
-        // Empty text returns false. In red-theme mode the text is only checked by isValidInput,
-        // not sent through sendText.
+        // Empty text returns false. In red-theme mode the text goes out through sendSnapchatText,
+        // otherwise through sendText.
         if (!TextUtils.isEmpty(text)) {
             if (highlighted) {
-                return presenter.isValidInput(text);
+                return presenter.sendSnapchatText(text);
             } else {
-                return presenter.checkPermissions(text, uids);
+                return presenter.sendText(text, uids);
             }
         }
         return false;
     }
 
     public void sendFile(File file) {
-        // 3145728 bytes is 3 × 1024 × 1024 = 3 MiB. Smaller files are cached in red-theme mode or
-        // sent otherwise. Files of 3 MiB or more go through presenter.downloadFile, or are refused
+        // 3145728 bytes is 3 × 1024 × 1024 = 3 MiB. Smaller files go as snapchat images in red-theme mode or
+        // sent otherwise. Files of 3 MiB or more go through presenter.sendFile, or are refused
         // with a toast in red-theme mode.
         if (file.length() < 3145728L) {
             if (highlighted) {
-                presenter.cacheFile(file);
+                presenter.sendSnapchatImage(file);
             } else {
-                presenter.sendFile(file);
+                presenter.sendImage(file);
             }
         } else {
             if (!highlighted) {
-                presenter.downloadFile(file);
+                presenter.sendFile(file);
             } else {
                 ToastUtil.showShortRes(this, R.string.image_file_tool_large);
             }
@@ -1040,11 +1040,11 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
 
     private void dispatchFile(File file) {
         // Images follow the 3 MiB rule in sendFile; every other file goes to
-        // presenter.downloadFile.
+        // presenter.sendFile.
         if (FileUtil.isImageFile(file.getPath())) {
             sendFile(file);
         } else {
-            presenter.downloadFile(file);
+            presenter.sendFile(file);
         }
         chatView.scrollToLatest();
         inputBar.dismissPanels();
@@ -1069,17 +1069,17 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
 
     @Override
     public void favoriteMessage(Message message) {
-        presenter.deleteMessage(message);
+        presenter.favoriteMessage(message);
     }
 
     @Override
     public void favoriteToCloud(Message message) {
-        presenter.recallMessage(message);
+        presenter.saveToCloud(message);
     }
 
     @Override
     public void showMessageDetail(Message message) {
-        presenter.sendMessage(message);
+        presenter.resendMessage(message);
     }
 
     @Override
@@ -1358,7 +1358,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
     @Override
     public void playAudio(String currentMsgId, long time) {
         if (chatView.isMessageListEmpty()) {
-            presenter.requestHistory(currentMsgId);
+            presenter.loadAllMessages(currentMsgId);
         } else {
             presenter.loadMessagesFrom(currentMsgId, time);
         }

@@ -36,7 +36,7 @@ public interface ChatContract {
         /**
          * 从头加载聊天记录
          */
-        abstract void requestHistory(final String roomId);
+        abstract void loadAllMessages(final String sessionId);
 
         /**
          * 继续加载后续的记录
@@ -49,56 +49,56 @@ public interface ChatContract {
         abstract void loadLatestMessages(String sessionId);
 
         /**
-         * 发送文本消息
+         * 保存草稿
          */
-        abstract void sendText(final String roomId, final String text);
+        abstract void saveDraft(final String sessionId, final String text);
 
-        abstract void sendFile(File file);
+        abstract void sendImage(File file);
 
-        abstract void sendMessage(Message message);
-
-        abstract boolean isValidInput(String roomId);
-        /**
-         * 检查指定权限
-         */
-        abstract boolean checkPermissions(String method, String[] params);
-
-        /**
-         * 重新发送不成功的消息
-         */
         abstract void resendMessage(Message message);
 
+        abstract boolean sendSnapchatText(String text);
+        /**
+         * 发送文本消息
+         */
+        abstract boolean sendText(String content, String[] mentions);
 
         /**
-         * 删除消息
+         * 保存消息到本地
          */
-        abstract void deleteMessage(Message message);
+        abstract void storeMessage(Message message);
+
 
         /**
-         * 撤回消息
+         * 收藏消息
          */
-        abstract void recallMessage(Message message);
+        abstract void favoriteMessage(Message message);
 
         /**
-         * 清除未读消息
+         * 存云盘
          */
-        abstract void markAsRead(String roomId);
+        abstract void saveToCloud(Message message);
 
         /**
-         * 查询聊天组信息
+         * 查询是否是新成员
          */
-        abstract void fetchRoomInfo(String roomId);
+        abstract void loadNewComer(String sessionId);
 
         /**
-         * 开始下载文件
+         * 清空聊天记录
          */
-        abstract void downloadFile(File file);
-        /**
-         * 缓存文件
-         */
-        abstract void cacheFile(File file);
+        abstract void clearMessages(String sessionId);
 
-        abstract void uploadFile(File file);
+        /**
+         * 发送文件
+         */
+        abstract void sendFile(File file);
+        /**
+         * 发送阅后即焚图片
+         */
+        abstract void sendSnapchatImage(File file);
+
+        abstract void sendVoice(File file);
 
 
     }

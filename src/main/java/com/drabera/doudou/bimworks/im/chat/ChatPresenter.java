@@ -93,7 +93,7 @@ public class ChatPresenter extends ChatContract.Presenter {
     }
 
     @Override
-    void sendText(String sessionId, String text) {
+    void saveDraft(String sessionId, String text) {
         // The draft event is posted at once on the caller's thread. The stored session field is
         // updated later through RxUtil.applySchedulers, and both handlers passed to subscribe are
         // EmptyAction.
@@ -104,7 +104,7 @@ public class ChatPresenter extends ChatContract.Presenter {
     }
 
     @Override
-    boolean isValidInput(String text) {
+    boolean sendSnapchatText(String text) {
         // Returns true only when the text is at most 1000 characters and this is a one-to-one
         // chat. In that case the message has already been sent. A room chat returns false with no
         // toast.
@@ -120,7 +120,7 @@ public class ChatPresenter extends ChatContract.Presenter {
     }
 
     @Override
-    void sendFile(File file) {
+    void sendImage(File file) {
         // The user chat takes precedence over the room. If both are null nothing is sent, but the
         // event below is still reported.
         if (user != null) {
@@ -135,7 +135,7 @@ public class ChatPresenter extends ChatContract.Presenter {
     }
 
     @Override
-    void uploadFile(File file) {
+    void sendVoice(File file) {
         if (user != null) {
             Message message = com.drabera.doudou.bimworks.im.utils.MessageBuilder.buildVoiceMessage(user, file);
             Messenger.getInstance().sendMessage2(message);
@@ -147,7 +147,7 @@ public class ChatPresenter extends ChatContract.Presenter {
     }
 
     @Override
-    void cacheFile(File file) {
+    void sendSnapchatImage(File file) {
         // Only one-to-one chats are handled here. For a room this does nothing.
         if (user != null) {
             Message message = com.drabera.doudou.bimworks.im.utils.MessageBuilder.buildImageMessage(user, file);
@@ -156,7 +156,7 @@ public class ChatPresenter extends ChatContract.Presenter {
     }
 
     @Override
-    void downloadFile(File file) {
+    void sendFile(File file) {
         if (user != null) {
             Message message = com.drabera.doudou.bimworks.im.utils.MessageBuilder.buildFileMessage(user, file);
             Messenger.getInstance().sendMessage2(message);
@@ -169,7 +169,7 @@ public class ChatPresenter extends ChatContract.Presenter {
     }
 
     @Override
-    void sendMessage(Message message) {
+    void resendMessage(Message message) {
         if (user != null) {
             message.setUser(user);
             // A robot chat gets an extra bot request carrying the message body, on top of the
@@ -185,11 +185,11 @@ public class ChatPresenter extends ChatContract.Presenter {
             message.setRoom(room);
         }
 
-        // The order matters: the delete event goes out first, then resendMessage inserts the
+        // The order matters: the delete event goes out first, then storeMessage inserts the
         // message into storage again, then it is sent by type. The return skips forwardMessage.
         if (IMHelper.isSnapchatMessage(message)) {
             EventManager.postMessageDelete(message);
-            resendMessage(message);
+            storeMessage(message);
             Messenger.getInstance().sendMessageByType(message);
             return;
         }
@@ -198,7 +198,7 @@ public class ChatPresenter extends ChatContract.Presenter {
     }
 
     @Override
-    void requestHistory(String sessionId) {
+    void loadAllMessages(String sessionId) {
         // In talk-AI sessions each stored message can expand into two. The bot's text reply is
         // placed before the original, and the original is dropped when the bot result marks it
         // consumed.
@@ -232,7 +232,7 @@ public class ChatPresenter extends ChatContract.Presenter {
     @Override
     void loadLatestMessages(String sessionId) {
         // At most Constants.Chat.maxChatCount messages are loaded. They are prepended, unlike
-        // requestHistory, which appends.
+        // loadAllMessages, which appends.
         messageStorage.loadRecentMessages(sessionId, Constants.Chat.maxChatCount)
                 .doOnNext(messages -> Collections.reverse(messages))
                 .compose(RxUtil.applySchedulers())
@@ -243,7 +243,7 @@ public class ChatPresenter extends ChatContract.Presenter {
     }
 
     @Override
-    void resendMessage(Message message) {
+    void storeMessage(Message message) {
         messageStorage.insertMessage(message);
         // The cast assumes every DOUDOU_ZJGK attachment holds ChatAttachMentUserData. Any other
         // data type throws ClassCastException. The pending attachment entry is removed by message
@@ -255,13 +255,13 @@ public class ChatPresenter extends ChatContract.Presenter {
     }
 
     @Override
-    void fetchRoomInfo(String sessionId) {
+    void clearMessages(String sessionId) {
         // Clears the stored messages of the session. No room data is fetched.
         messageStorage.clearSession(sessionId);
     }
 
     @Override
-    boolean checkPermissions(String content, String[] mentions) {
+    boolean sendText(String content, String[] mentions) {
         return sendTextMessage(content, mentions, false);
     }
 
@@ -301,7 +301,7 @@ public class ChatPresenter extends ChatContract.Presenter {
     }
 
     @Override
-    void deleteMessage(Message message) {
+    void favoriteMessage(Message message) {
         // checkNetwork returns true when the device is offline, so this returns before any
         // request.
         if (checkNetwork()) return;
@@ -328,7 +328,7 @@ public class ChatPresenter extends ChatContract.Presenter {
 
 
     @Override
-    void recallMessage(Message message) {
+    void saveToCloud(Message message) {
         // Saves the message to the cloud drive as a file. context is needed for the no-space
         // dialog.
         FileRepo.getInstance().createFileFromMessageNoGroup(message).subscribe(new ApiSubscriber<FileModel>() {
@@ -351,7 +351,7 @@ public class ChatPresenter extends ChatContract.Presenter {
 
     void loadMessagesFrom(String sessionId, long fromId) {
         if (IMHelper.isTalkAiId(sessionId)) {
-            // Same as requestHistory, but only messages before fromId, and the view refreshes
+            // Same as loadAllMessages, but only messages before fromId, and the view refreshes
             // instead of appending.
             messageStorage.loadMessagesBefore(sessionId, fromId)
                     .doOnNext(messages -> Collections.reverse(messages))
@@ -608,7 +608,7 @@ public class ChatPresenter extends ChatContract.Presenter {
     }
 
     @Override
-    void markAsRead(String sessionId) {
+    void loadNewComer(String sessionId) {
         // Only shows the newcomer view when the server marks the user as a newcomer.
         TeamRepo.getInstance().getNewComers(sessionId).subscribe(new ApiSubscriber<NewComerBean>() {
             @Override
