@@ -273,7 +273,7 @@ public class ChatPresenter extends ChatContract.Presenter {
         // Stays false when the text is too long. Becomes true only once a message has actually
         // gone out. With neither user nor room set, the method returns false early and reports no
         // event.
-        boolean isExceeded = false;
+        boolean sent = false;
         if (content.length() <= 1000) {
             if (user != null) {
                 Message message = com.drabera.doudou.bimworks.im.utils.MessageBuilder.buildTextMessage(user, content, mentions);
@@ -292,12 +292,12 @@ public class ChatPresenter extends ChatContract.Presenter {
             } else {
                 return false;
             }
-            isExceeded = true;
+            sent = true;
             CollectionApiUtil.reportEvent("text message");
         } else {
             ToastUtil.showShort(BimApp.getInstance(), "文本过长，请不要超过1000字");
         }
-        return isExceeded;
+        return sent;
     }
 
     @Override
