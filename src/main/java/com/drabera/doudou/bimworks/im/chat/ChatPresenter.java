@@ -343,7 +343,7 @@ public class ChatPresenter extends ChatContract.Presenter {
                 if (e.getError() != null && e.getError().getCode() == 237) {
                     CloudNoSpaceDialog.Companion.createDialog(context).show();
                 } else {
-                    Toast.makeText(e.getError() != null && e.getError().getCode() == 100 ? BimApp.getInstance() : BimApp.getInstance(), e.getError() != null && e.getError().getCode() == 100 ? "文件已存在" : e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BimApp.getInstance(), e.getError() != null && e.getError().getCode() == 100 ? "文件已存在" : e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
