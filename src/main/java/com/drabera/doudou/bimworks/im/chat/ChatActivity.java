@@ -229,22 +229,22 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
 
-        // The bus is registered before the views exist. Events must not arrive before onBotReset
+        // The bus is registered before the views exist. Events must not arrive before setUpSession
         // sets session, because the subscribers dereference it.
         registerEventBus();
 
         initViews();
 
-        onBotReset();
+        setUpSession();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Without setIntent, onBotReset would read the old intent's action and extras through
+        // Without setIntent, setUpSession would read the old intent's action and extras through
         // getIntent().
         setIntent(intent);
-        onBotReset();
+        setUpSession();
     }
 
     private void initViews() {
@@ -300,7 +300,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
      * onNewIntent. resolveSession must run first, because it creates the presenter used below.
      * initMediaHelper runs last, because it needs the session id and the bound record button.
      */
-    private void onBotReset() {
+    private void setUpSession() {
         startFromTeam = getIntent().getBooleanExtra("start_from_team", false);
         if (!resolveSession()) {
             exitChat();
