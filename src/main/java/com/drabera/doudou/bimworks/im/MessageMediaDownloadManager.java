@@ -123,7 +123,7 @@ public class MessageMediaDownloadManager implements MessageMediaDownloadHelper.O
                 voiceExtra.setDuration(duration);
                 msg.setExtraBody(extra);
 
-                MessageService.playMessage(msg.getSessionId(), msg.getMessageId(), msg.getExtra());
+                MessageService.updateMessageExtra(msg.getSessionId(), msg.getMessageId(), msg.getExtra());
             }
         }
 

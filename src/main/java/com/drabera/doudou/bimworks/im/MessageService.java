@@ -239,7 +239,7 @@ public class MessageService extends Service {
         applicationContext.startService(intent);
     }
 
-    public static void playMessage(String sessionId, String messageId, String extra) {
+    public static void updateMessageExtra(String sessionId, String messageId, String extra) {
         Context applicationContext = BimApp.getInstance();
         Intent intent = new Intent(applicationContext, MessageService.class);
         intent.setAction("message_play");
@@ -393,7 +393,7 @@ public class MessageService extends Service {
                     handleRead(getSessionId(intent), getStringList(intent, action));
                     return START_NOT_STICKY;
                 } else if (TextUtils.equals("message_play", action)) {
-                    handlePlay(getSessionId(intent), intent.getStringExtra(action), intent.getStringExtra("message_extra"));
+                    handleUpdateExtra(getSessionId(intent), intent.getStringExtra(action), intent.getStringExtra("message_extra"));
                     return START_NOT_STICKY;
                 } else if (TextUtils.equals("message_save_only", action)) {
                     Message message = getMessageExtra(intent, action);
@@ -980,7 +980,7 @@ public class MessageService extends Service {
                 .subscribe(new EmptyAction(), new EmptyAction());
     }
 
-    private void handlePlay(final String sessionId, final String messageId, String extra) {
+    private void handleUpdateExtra(final String sessionId, final String messageId, String extra) {
 
         // Runs on the calling thread with no scheduler. The extra string is passed to updateExtra
         // as given.

@@ -1146,7 +1146,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                         // call, and the flag survives a reload.
                         voiceExtra.setPlay(true);
                         message.setExtraBody(tempExtra);
-                        MessageService.playMessage(message.getSessionId(), message.getMessageId(), message.getExtra());
+                        MessageService.updateMessageExtra(message.getSessionId(), message.getMessageId(), message.getExtra());
                         if (chatView != null) {
                             chatView.indexOfMessage(message);
                         }
@@ -1185,7 +1185,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             if (voiceExtra.getTransState() == 2 && !TextUtils.isEmpty(voiceExtra.getTransResult())) {
                 voiceExtra.setTrans(true);
                 message.setExtraBody(tempExtra);
-                MessageService.playMessage(message.getSessionId(), message.getMessageId(), message.getExtra());
+                MessageService.updateMessageExtra(message.getSessionId(), message.getMessageId(), message.getExtra());
                 if (chatView != null) {
                     chatView.indexOfMessage(message);
                 }
@@ -1251,7 +1251,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
             if (voiceExtra.isTrans()) {
                 voiceExtra.setTrans(false);
                 message.setExtraBody(tempExtra);
-                MessageService.playMessage(message.getSessionId(), message.getMessageId(), message.getExtra());
+                MessageService.updateMessageExtra(message.getSessionId(), message.getMessageId(), message.getExtra());
                 MsgTransManagerHelper.getInstance().removeTrans(message);
                 if (chatView != null) {
                     chatView.indexOfMessage(message);

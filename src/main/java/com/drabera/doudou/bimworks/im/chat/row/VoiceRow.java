@@ -187,7 +187,7 @@ public abstract class VoiceRow extends MessageRow implements MsgPlayHelper.PlayL
             if (isPlaying) {
                 voiceExtra.setPlay(true);
                 message.setExtraBody(voiceExtra);
-                MessageService.playMessage(message.getSessionId(), message.getMessageId(), message.getExtra());
+                MessageService.updateMessageExtra(message.getSessionId(), message.getMessageId(), message.getExtra());
                 holder.image_chat_sound_unread.setVisibility(View.GONE);
             }
             MsgMediaHelper.getInstance(BimApp.getInstance()).togglePlayback(message, isPlaying);
