@@ -859,7 +859,7 @@ public class MessageService extends Service {
                                         // has already gone through updateSession via
                                         // processMessage.
                                         int unreadCount = sessionStorage
-                                                .getSessionUnread(lastMsg.getSessionId(), messages
+                                                .addUnreadCount(lastMsg.getSessionId(), messages
                                                         .size() - 1);
                                         EventManager.postSessionUnread(lastMsg.getSessionId(), unreadCount);
                                     }

@@ -99,7 +99,7 @@ public class ChatPresenter extends ChatContract.Presenter {
         // EmptyAction.
         EventManager.postSessionDraft(sessionId, text);
         Observable.create(emitter -> {
-            sessionStorage.updateSessionField(sessionId, text);
+            sessionStorage.updateSessionDraft(sessionId, text);
         }, Emitter.BackpressureMode.NONE).compose(RxUtil.applySchedulers()).subscribe(new EmptyAction(), new EmptyAction());
     }
 

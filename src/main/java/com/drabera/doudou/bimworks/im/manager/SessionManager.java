@@ -235,11 +235,11 @@ public class SessionManager {
     }
 
     /**
-     * Clears messages and the draft but keeps the session record, then posts a clear event.
+     * Clears messages and the snippet but keeps the session record, then posts a clear event.
      */
     public void removeLocalSession(String sessionCode) {
         messageStorage.clearSession(sessionCode);
-        sessionStorage.clearSessionDraft(sessionCode);
+        sessionStorage.clearSessionSnippet(sessionCode);
         EventManager.postSessionClear(sessionCode);
     }
 

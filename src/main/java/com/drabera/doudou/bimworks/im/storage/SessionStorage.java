@@ -102,11 +102,11 @@ public class SessionStorage {
    /**
     * Changes the stored unread count by count and returns what addUnreadCount reports.
     */
-   public int getSessionUnread(String sessionId, int count) {
+   public int addUnreadCount(String sessionId, int count) {
       return sessionDatabase.addUnreadCount(sessionId, count);
    }
 
-   public void clearSessionDraft(String sessionId) {
+   public void clearSessionSnippet(String sessionId) {
       sessionDatabase.updateSnippet(sessionId, "");
    }
 
@@ -114,7 +114,7 @@ public class SessionStorage {
       sessionDatabase.deleteBySessionId(sessionId);
    }
 
-   public void updateSessionField(String sessionId, String field) {
-      sessionDatabase.updateDraft(sessionId,field);
+   public void updateSessionDraft(String sessionId, String draft) {
+      sessionDatabase.updateDraft(sessionId,draft);
    }
 }
