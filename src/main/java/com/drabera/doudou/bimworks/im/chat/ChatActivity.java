@@ -986,7 +986,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                     String selectPath = FileUtil.getPathFromUri(ChatActivity.this, uri);
                     if ((!TextUtils.isEmpty(selectPath) || null == uri)) {
                         if (!TextUtils.isEmpty(selectPath)) {
-                            onTextSubmitted(selectPath);
+                            onFilePathSelected(selectPath);
                         } else {
                             Toast.makeText(ChatActivity.this, getString(R.string.file_not_can_read), Toast.LENGTH_SHORT).show();
                         }
@@ -1000,7 +1000,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
     }
 
     //输入了路径
-    private void onTextSubmitted(String path) {
+    private void onFilePathSelected(String path) {
         // Only absolute paths are accepted. The limit is 1024 × 1024 × 100 = 104857600 bytes (100
         // MiB). A missing file passes this check, and confirmAndSendFile then reports it.
         if (path.startsWith("/")) {
