@@ -514,9 +514,9 @@ public class ChatUI implements MessageReadPool.MessageReadListener{
 
     public void smoothScrollToPositionIfNeeded(int index) {
         if (index >= 0) {
-            boolean flag = index >= layoutManager.findFirstVisibleItemPosition();
-            boolean flag2 = index <= layoutManager.findLastVisibleItemPosition();
-            if (flag == flag2) {
+            boolean atOrAfterFirst = index >= layoutManager.findFirstVisibleItemPosition();
+            boolean atOrBeforeLast = index <= layoutManager.findLastVisibleItemPosition();
+            if (atOrAfterFirst == atOrBeforeLast) {
                 recyclerView.smoothScrollToPosition(index);
             }
         }
