@@ -69,8 +69,7 @@ public class BimbotFlightRow extends MessageRow {
     @NonNull
     protected BotFlightHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View v = inflater.inflate(R.layout.item_chat_bimbot_flight_receiver, parent, false);
-        BotFlightHolder holder=  new BotFlightHolder(v);
-        return holder;
+        return new BotFlightHolder(v);
     }
 
     /**

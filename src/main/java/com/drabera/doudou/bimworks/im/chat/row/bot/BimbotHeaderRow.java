@@ -38,8 +38,7 @@ public class BimbotHeaderRow extends MessageRow {
     @NonNull
     protected BotHeaderHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View v = inflater.inflate(R.layout.item_chat_bimbot_header, parent, false);
-        BotHeaderHolder holder = new BotHeaderHolder(v);
-        return holder;
+        return new BotHeaderHolder(v);
     }
 
     protected void bindHeader(@NonNull BotHeaderHolder holder,@NonNull Message message) {

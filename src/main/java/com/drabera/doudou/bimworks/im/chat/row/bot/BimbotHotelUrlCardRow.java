@@ -48,8 +48,7 @@ public class BimbotHotelUrlCardRow extends MessageRow {
     @NonNull
     protected HotelUrlCardHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View v = inflater.inflate(R.layout.item_chat_hotel_url_card_row, parent, false);
-        HotelUrlCardHolder holder=  new HotelUrlCardHolder(v);
-        return holder;
+        return new HotelUrlCardHolder(v);
     }
 
     protected void bindHotelUrlCard(@NonNull HotelUrlCardHolder holder, @NonNull Message message) {

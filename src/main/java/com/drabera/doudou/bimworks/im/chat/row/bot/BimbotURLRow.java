@@ -52,9 +52,7 @@ public class BimbotURLRow extends MessageRow {
     @NonNull
     protected BotURLHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_chat_bimbot_url_receiver_new, parent, false);
-        BotURLHolder holder = new BotURLHolder(view);
-
-        return holder;
+        return new BotURLHolder(view);
     }
 
     protected void bindUrlMessage(@NonNull final BotURLHolder holder, @NonNull final Message messageItem) {

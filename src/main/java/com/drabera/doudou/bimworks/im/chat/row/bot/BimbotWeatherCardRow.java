@@ -61,9 +61,7 @@ public class BimbotWeatherCardRow extends MessageRow {
     @NonNull
     protected WeatherCardHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_chat_bot_weather_card_row, parent, false);
-        WeatherCardHolder holder = new WeatherCardHolder(view);
-
-        return holder;
+        return new WeatherCardHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
