@@ -35,8 +35,7 @@ public class FolderListAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder_list, parent, false);
         // There is only one view type. The cast to FileMoveHolder in onBindViewHolder relies on
         // that.
-        RecyclerView.ViewHolder viewHolder = new FolderListAdapter.FileMoveHolder(v);
-        return viewHolder;
+        return new FolderListAdapter.FileMoveHolder(v);
     }
 
     @Override
