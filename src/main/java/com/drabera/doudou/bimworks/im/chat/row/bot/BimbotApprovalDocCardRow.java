@@ -57,8 +57,8 @@ public class BimbotApprovalDocCardRow extends MessageRow {
 
     @NonNull
     protected ApprovalDocCardHolder inflateHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        View view1 = inflater.inflate(R.layout.item_chat_approval_doc_card_row, parent, false);
-        return new ApprovalDocCardHolder(view1);
+        View view = inflater.inflate(R.layout.item_chat_approval_doc_card_row, parent, false);
+        return new ApprovalDocCardHolder(view);
     }
 
     /**
