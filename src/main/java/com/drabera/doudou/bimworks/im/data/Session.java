@@ -76,8 +76,7 @@ public class Session implements Cloneable {
      * are left behind.
      */
     public static Builder newBuilder(Session copy) {
-        Builder builder = new Builder(copy);
-        return builder;
+        return new Builder(copy);
     }
 
     public User getUser() {

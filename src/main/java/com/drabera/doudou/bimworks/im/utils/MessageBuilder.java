@@ -318,7 +318,6 @@ public class MessageBuilder {
      * inside the userData JSON; the builder's extra field is not set here.
      */
     public static Message buildForwardMessage(Session session, Message message) {
-        Message forwardMessage = null;
         Message.Builder forwardBuilder = null;
         //  文字消息 转发为 文字消息
         if (message.getMessageType() == Message.Type.TEXT) {
@@ -356,8 +355,7 @@ public class MessageBuilder {
                     .body("[微应用分享]");
             applySender(forwardBuilder, session.getUser(), session.getRoom(), ((LightAppData) message.getMessageUserData().getAttachment().data));
         }
-        forwardMessage = forwardBuilder.build();
-        return forwardMessage;
+        return forwardBuilder.build();
     }
 
     /**

@@ -217,8 +217,7 @@ public class MessageFormatter {
             return "";
         }
         String text = content.toString();
-        String plain = EmojiUtil.toRawText(text);
-        return plain;
+        return EmojiUtil.toRawText(text);
     }
 
 
