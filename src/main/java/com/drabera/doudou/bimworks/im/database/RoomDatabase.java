@@ -248,7 +248,7 @@ public class RoomDatabase extends Database {
                 new TypeToken<ArrayList<String>>() {
                 }.getType());
 
-        Room room = Room.newBuilder()
+        return Room.newBuilder()
                 .id(id)
                 .groupId(groupId)
                 .name(name)
@@ -263,8 +263,6 @@ public class RoomDatabase extends Database {
                 .isPrivate(isPrivate)
                 .memberNames(memberNames)
                 .build();
-
-        return room;
     }
 
     public static Builder toBuilder(Room v) {

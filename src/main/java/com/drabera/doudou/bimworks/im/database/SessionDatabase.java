@@ -241,7 +241,7 @@ public class SessionDatabase extends Database {
         String messageType = DbHelper.getString(cursor, "message_type");
         String direction = DbHelper.getString(cursor, "direction");
 
-        Session session = Session.newBuilder()
+        return Session.newBuilder()
                 .snippet(snippet)
                 .draft(draft)
                 .teamId(teamId)
@@ -255,8 +255,6 @@ public class SessionDatabase extends Database {
                 .date(date)
                 .direction(direction)
                 .build();
-
-        return session;
     }
 
 

@@ -157,7 +157,7 @@ public class TeamDatabase extends Database {
         String avatar = DbHelper.getString(cursor, "avatar");
         int shareCount = DbHelper.getInt(cursor, "share_count");
 
-        Team team = Team.newBuilder()
+        return Team.newBuilder()
                 .id(id)
                 .groupId(groupId)
                 .name(name)
@@ -169,8 +169,6 @@ public class TeamDatabase extends Database {
                 ._creatorId(creatorId)
                 .shareCount(shareCount)
                 .build();
-
-        return team;
     }
 
     public static Builder toBuilder(Team team) {
