@@ -23,13 +23,12 @@ public class PickerViewUtils {
         startDate.set(Calendar.HOUR_OF_DAY, startDate.get(Calendar.HOUR_OF_DAY) + 1);
         // Minutes are zeroed, but seconds and milliseconds keep their current values.
         startDate.set(Calendar.MINUTE, 0);
-        TimePickerView pickerView = new TimePickerView.Builder(context, listener)
+        return new TimePickerView.Builder(context, listener)
                 .setTitleText(context.getString(R.string.picker_time))
                 .setRangDate(startDate, endDate)
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setOutSideCancelable(true)
                 .build();
-        return pickerView;
     }
 
     /**
@@ -38,13 +37,12 @@ public class PickerViewUtils {
     public static TimePickerView createTimePickerAt(Context context, Calendar calendar, TimePickerView.OnTimeSelectListener listener) {
         Calendar endDate = Calendar.getInstance();
         endDate.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR) + 50);
-        TimePickerView pickerView = new TimePickerView.Builder(context, listener)
+        return new TimePickerView.Builder(context, listener)
                 .setTitleText(context.getString(R.string.picker_time))
                 .setRangDate(calendar, endDate)
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setOutSideCancelable(true)
                 .build();
-        return pickerView;
     }
 
     /**
@@ -56,13 +54,12 @@ public class PickerViewUtils {
         Calendar startDate = Calendar.getInstance();
         startDate.set(Calendar.HOUR_OF_DAY, startDate.get(Calendar.HOUR_OF_DAY) + 2);
         startDate.set(Calendar.MINUTE, 0);
-        TimePickerView pickerView = new TimePickerView.Builder(context, listener)
+        return new TimePickerView.Builder(context, listener)
                 .setTitleText(context.getString(R.string.picker_time))
                 .setRangDate(startDate, endDate)
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setOutSideCancelable(true)
                 .build();
-        return pickerView;
     }
 
     /**
@@ -71,13 +68,12 @@ public class PickerViewUtils {
     public static TimePickerView createTimePickerAtDefault(Context context, Calendar calendar, TimePickerView.OnTimeSelectListener listener) {
         Calendar endDate = Calendar.getInstance();
         endDate.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR) + 50);
-        TimePickerView pickerView = new TimePickerView.Builder(context, listener)
+        return new TimePickerView.Builder(context, listener)
                 .setTitleText(context.getString(R.string.picker_time))
                 .setRangDate(calendar, endDate)
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setOutSideCancelable(true)
                 .build();
-        return pickerView;
     }
 
     /**
@@ -87,14 +83,13 @@ public class PickerViewUtils {
     public static TimePickerView createTimePickerWithSelected(Context context, Calendar calendar, TimePickerView.OnTimeSelectListener listener) {
         Calendar endDate = Calendar.getInstance();
         endDate.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR) + 50);
-        TimePickerView pickerView = new TimePickerView.Builder(context, listener)
+        return new TimePickerView.Builder(context, listener)
                 .setTitleText(context.getString(R.string.picker_time))
                 .setDate(calendar)
                 .setRangDate(Calendar.getInstance(), endDate)
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setOutSideCancelable(false)
                 .build();
-        return pickerView;
     }
 
     /**
