@@ -16,8 +16,7 @@ public class CoordinateTransformUtil {
 
     public static double[] convertToGcj02(double lng, double lat) {
         // correctOffset alone turns the BD-09 point into GCJ-02.
-        double[] correctd=CoordinateTransformUtil.correctOffset(lng,lat);
-        return correctd;
+        return CoordinateTransformUtil.correctOffset(lng,lat);
     }
     /**
      * 偏移校正

@@ -153,8 +153,7 @@ public class DateUtil {
        String month=(strings[1].substring(0,1).equals("0")?strings[1].substring(1,2):strings[1]);
        String day= (strings[2].substring(0,1).equals("0")?strings[2].substring(1,2):strings[2]);
 
-        String mature=month+"月"+day+"日";
-            return mature;
+        return month+"月"+day+"日";
     }
 
     public static boolean isToday(String date) throws ParseException {
