@@ -80,12 +80,12 @@ public class MessageMediaDownloadHelper implements ECChatManager.OnDownloadMessa
     @Override
     public void onProgress(String msgId, int totalByte, int progressByte) {
         if (listener != null) {
-            listener.onProgress2(message, totalByte, progressByte);
+            listener.onProgress(message, totalByte, progressByte);
         }
     }
 
     public interface OnMessageDownloadListener {
-        void onProgress2(Message msg, int totalByte, int progressByte);
+        void onProgress(Message msg, int totalByte, int progressByte);
         void onDownloadSuccess(Message msg, String savePath);
         void onDownloadFailed(Message msg);
     }

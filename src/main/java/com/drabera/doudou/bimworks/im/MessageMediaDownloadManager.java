@@ -99,12 +99,12 @@ public class MessageMediaDownloadManager implements MessageMediaDownloadHelper.O
     }
 
     @Override
-    public void onProgress2(Message msg, int totalByte, int progressByte) {
+    public void onProgress(Message msg, int totalByte, int progressByte) {
         List<MessageMediaDownloadHelper.OnMessageDownloadListener> listenerList = listenersByMessageId.get(msg.getMessageId());
         if (listenerList != null && !listenerList.isEmpty()) {
             for (MessageMediaDownloadHelper.OnMessageDownloadListener listener : listenerList) {
                 if (listener != null) {
-                    listener.onProgress2(msg, totalByte, progressByte);
+                    listener.onProgress(msg, totalByte, progressByte);
                 }
             }
         }

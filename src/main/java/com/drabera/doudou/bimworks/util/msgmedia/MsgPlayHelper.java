@@ -110,7 +110,7 @@ public class MsgPlayHelper implements MediaPlayer.OnCompletionListener, MediaPla
             }
 
             @Override
-            public void onProgress2(Message message, int progress, int currentSize) {
+            public void onProgress(Message message, int totalByte, int progressByte) {
 
             }
         });

@@ -149,7 +149,7 @@ public class MsgTransHelper implements RecognizerListener {
             }
 
             @Override
-            public void onProgress2(Message message, int progress, int currentSize) {
+            public void onProgress(Message message, int totalByte, int progressByte) {
 
             }
         });
