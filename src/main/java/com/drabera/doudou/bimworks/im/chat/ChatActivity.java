@@ -1102,12 +1102,12 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
     }
 
     /**
-     * Auto-plays the next voice message. It only acts when isBackground is true, the chat view
+     * Auto-plays the next voice message. It only acts when continuous is true, the chat view
      * exists, the list is non-empty and currentMsgId is found.
      */
     @Override
-    public void setMuted(String currentMsgId, boolean isBackground) {
-        if (!isBackground) {
+    public void setMuted(String currentMsgId, boolean continuous) {
+        if (!continuous) {
             return;
         }
         if (chatView == null) {

@@ -423,12 +423,12 @@ public class MsgMediaHelper implements MsgMediaPlayModeHelper.OnSpeakerListener,
     }
 
     /*处理音频的播放*/
-    public void togglePlayback(Message message, boolean forceSpeaker) {
+    public void togglePlayback(Message message, boolean continuous) {
         if (playHelper != null && TextUtils.equals(playHelper.getMessageId(), message.getMessageId()) && playHelper.isPlaying()) {
             playHelper.stop();
             playHelper = null;
         } else {
-            startPlayback(message, forceSpeaker);
+            startPlayback(message, continuous);
         }
     }
 
@@ -439,12 +439,12 @@ public class MsgMediaHelper implements MsgMediaPlayModeHelper.OnSpeakerListener,
     }
 
     /*处理音频的播放*/
-    public void startPlayback(Message message, boolean forceSpeaker) {
+    public void startPlayback(Message message, boolean continuous) {
         if (playHelper != null) {
             playHelper.stop();
             playHelper = null;
         }
-        playHelper = new MsgPlayHelper(message, forceSpeaker, playModeHelper);
+        playHelper = new MsgPlayHelper(message, continuous, playModeHelper);
         playHelper.setPlayListener(this);
         playHelper.play();
     }

@@ -11,7 +11,7 @@ public interface MessageCallback {
 
     void playAudio(String messageId, long playPosition);
 
-    void setMuted(String messageId, boolean toPaused);
+    void setMuted(String messageId, boolean continuous);
 
     void deleteMessage(Message message);
 

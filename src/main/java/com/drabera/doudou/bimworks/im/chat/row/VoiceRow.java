@@ -181,26 +181,27 @@ public abstract class VoiceRow extends MessageRow implements MsgPlayHelper.PlayL
         Extra extra = message.getExtraBody();
         if(extra != null && extra instanceof VoiceExtra) {
             VoiceExtra voiceExtra = (VoiceExtra) extra;
-            // isPlaying is true only when the message was not yet played: it is then marked
+            // unplayed is true only when the message was not yet played: it is then marked
             // played, saved via MessageService and its unread dot hidden before togglePlayback.
-            boolean isPlaying = voiceExtra.isPlay() ? false : true;
-            if (isPlaying) {
+            boolean unplayed = voiceExtra.isPlay() ? false : true;
+            if (unplayed) {
                 voiceExtra.setPlay(true);
                 message.setExtraBody(voiceExtra);
                 MessageService.updateMessageExtra(message.getSessionId(), message.getMessageId(), message.getExtra());
                 holder.image_chat_sound_unread.setVisibility(View.GONE);
             }
-            MsgMediaHelper.getInstance(BimApp.getInstance()).togglePlayback(message, isPlaying);
+            MsgMediaHelper.getInstance(BimApp.getInstance()).togglePlayback(message, unplayed);
         }
     }
 
     /**
-     * Forwards the finished message id and side to the callback; with no callback nothing happens.
+     * Forwards the finished message id and continuous flag to the callback; with no callback
+     * nothing happens.
      */
     @Override
-    public void onPlayCompleted(String msgId, boolean leftSide) {
+    public void onPlayCompleted(String msgId, boolean continuous) {
         if (callback != null) {
-            callback.setMuted(msgId, leftSide);
+            callback.setMuted(msgId, continuous);
         }
     }
 
