@@ -1163,7 +1163,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
     }
 
     @Override
-    public void setHeadphoneMode(boolean isSilent) {
+    public void setHeadphoneMode(boolean headphone) {
         updateEarIcon();
         mediaHelper.updatePlayMode();
     }
