@@ -1356,11 +1356,11 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
     }
 
     @Override
-    public void playAudio(String currentMsgId, long time) {
+    public void playAudio(String sessionId, long time) {
         if (chatView.isMessageListEmpty()) {
-            presenter.loadAllMessages(currentMsgId);
+            presenter.loadAllMessages(sessionId);
         } else {
-            presenter.loadMessagesFrom(currentMsgId, time);
+            presenter.loadMessagesFrom(sessionId, time);
         }
     }
 

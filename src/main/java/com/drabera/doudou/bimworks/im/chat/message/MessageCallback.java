@@ -9,7 +9,7 @@ public interface MessageCallback {
 
     void onTimeMark(long timestamp);
 
-    void playAudio(String messageId, long playPosition);
+    void playAudio(String sessionId, long beforeTime);
 
     void setMuted(String messageId, boolean continuous);
 
