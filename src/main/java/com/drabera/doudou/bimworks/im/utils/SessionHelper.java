@@ -92,8 +92,8 @@ public class SessionHelper {
                 .sendStatus(message.getSendStatus())
                 .messageType(message.getMessageType().getValue());
 
-        // Bot-sent messages count as sent and never raise the unread count; only received content
-        // messages add one.
+        // Messages this user sent count as sent and never raise the unread count; only received
+        // content messages add one.
         if (IMHelper.isSenderBot(message)) {
             builder.direction(Session.Direction.SEND);
         } else {
@@ -105,8 +105,8 @@ public class SessionHelper {
         }
 
         String name;
-        // The group check comes first, so a bot message in a group is named after its room. Other
-        // messages keep the old team id.
+        // The group check comes first, so a message this user sent in a group is named after its
+        // room. Other messages keep the old team id.
         if (IMHelper.isGroupMessage(message)) {
             builder.teamId(message.getMessageUserData().getTeamId());
             builder.contactId(message.getMessageUserData().getRoomId());
@@ -115,7 +115,7 @@ public class SessionHelper {
             name = (message.getRoom() == null || message.getRoom().isEmpty()) ?
                     message.getMessageUserData().getRoomName() : message.getRoom().getName();
         } else if (IMHelper.isSenderBot(message)) {
-            // getUser() must be non-null for bot messages here.
+            // getUser() must be non-null for messages this user sent here.
             builder.contactId(message.getUser().getId());
             name = message.getUser().getName();
         } else {
@@ -148,9 +148,9 @@ public class SessionHelper {
                 .name(room.getName())
                 .sendStatus(Message.SendStatus.NONE);
 
-        Session session1 = builder.build();
-        session1.setRoom(room);
-        return session1;
+        Session result = builder.build();
+        result.setRoom(room);
+        return result;
     }
 
     public static Session createSessionFromTeam(final Team team) {
@@ -172,9 +172,9 @@ public class SessionHelper {
                 .name(team.getName())
                 .sendStatus(Message.SendStatus.NONE);
 
-        Session session1 = builder.build();
-        session1.setRoom(IMHelper.toRoom(team));
-        return session1;
+        Session result = builder.build();
+        result.setRoom(IMHelper.toRoom(team));
+        return result;
     }
 
     public static Session createSessionFromUser(final User user) {
@@ -196,8 +196,8 @@ public class SessionHelper {
                 .name(user.getName())
                 .sendStatus(Message.SendStatus.NONE);
 
-        Session session1 = builder.build();
-        session1.setUser(user);
-        return session1;
+        Session result = builder.build();
+        result.setUser(user);
+        return result;
     }
 }
