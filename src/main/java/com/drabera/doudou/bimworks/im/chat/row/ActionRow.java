@@ -97,7 +97,7 @@ public abstract class ActionRow extends MessageRow {
             });
         }
 
-        // Only bot-sent messages get a send-style background, with the snapchat variant for
+        // Only messages this user sent get a send-style background, with the snapchat variant for
         // snapchat messages. Other messages leave the background unchanged.
         if (IMHelper.isSenderBot(message)) {
             if (IMHelper.isSnapchatMessage(message)) {

@@ -67,7 +67,7 @@ public abstract class BatchBusinessCardRow extends MessageRow {
             holder.cardHolder.setImageResource(R.drawable.mingpian);
             String major = "";
             String secondary = "";
-            // Bot-sent messages use the send wording and others the receive wording. The major
+            // Messages this user sent use the send wording and others the receive wording. The major
             // text is formatted with the card quantity.
             if (IMHelper.isSenderBot(message)) {
                 major = holder.tvMajor.getContext().getString(R.string.card_batch_business_card_send_message_major,data.getCardQuantity());
@@ -80,7 +80,7 @@ public abstract class BatchBusinessCardRow extends MessageRow {
             holder.tvSecondary.setText(secondary);
         }
 
-        // Bot-sent messages open page 0 of the card list and others open page 1. The listener is
+        // Messages this user sent open page 0 of the card list and others open page 1. The listener is
         // set even when data is null.
         holder.messageContainer.setOnClickListener(v -> CardListActivity.startWithPage(holder.itemView.getContext(), IMHelper.isSenderBot(message) ? 0 : 1));
         bindAvatar(message, holder.avatarImage);

@@ -78,7 +78,7 @@ public class BimbotTextRow extends MessageRow {
 
         // tvRead is missing from some layouts, so it is checked for null first.
         if (holder.tvRead != null) {
-            // The read list is shown only for messages sent by a bot that mention at least one
+            // The read list is shown only for messages this user sent that mention at least one
             // user. Both null and empty mentions hide it.
             if (IMHelper.isSenderBot(message) && (message.getMentions() != null && message.getMentions().length > 0)) {
                 holder.tvRead.setVisibility(View.VISIBLE);
