@@ -56,7 +56,7 @@ public class MessageReceiveListener extends BaseMessageReceiver {
         // dispatched as chat; without an attachment they fall through to the bot step below.
         if (message.getMessageType() == Message.Type.CONF_STATUS &&
                 message.getMessageUserData() != null && message.getMessageUserData().getAttachment() != null) {
-            buildBimbotMessage(message);
+            handleConferenceMessage(message);
             return;
         }
         // Ad notifications are handed off and not dispatched as ordinary messages.
@@ -139,7 +139,7 @@ public class MessageReceiveListener extends BaseMessageReceiver {
      * message is saved without being dispatched. All other conference data goes to
      * ConferenceService.
      */
-    private void buildBimbotMessage(Message message) {
+    private void handleConferenceMessage(Message message) {
         ConferenceData attachment = (ConferenceData) message.
                 getMessageUserData().getAttachment().data;
         if (attachment != null && TextUtils.equals(attachment.text, InfoType.CONF_ORDER_STATUS.toString())) {
