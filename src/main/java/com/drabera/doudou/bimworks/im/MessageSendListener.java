@@ -24,10 +24,10 @@ public class MessageSendListener implements ECChatManager.OnSendMessageListener 
     @Inject
     MessageStorage messageStorage;
 
-    private String userId;
+    private String sessionId;
 
-    public MessageSendListener(String userId) {
-        this.userId = userId;
+    public MessageSendListener(String sessionId) {
+        this.sessionId = sessionId;
 
         BimApp.getInstance().getComponent().inject(this);
     }
@@ -72,7 +72,7 @@ public class MessageSendListener implements ECChatManager.OnSendMessageListener 
 
     @Override
     public void onProgress(String msgId, int total, int progress) {
-        EventManager.postFileProgress(userId, msgId, progress, total);
+        EventManager.postFileProgress(sessionId, msgId, progress, total);
     }
 
 }
