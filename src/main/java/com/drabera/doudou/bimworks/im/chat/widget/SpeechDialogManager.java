@@ -76,7 +76,7 @@ public class SpeechDialogManager {
 
     private InitListener initListener = new InitListener() {
         @Override
-        public void onInit(int i) {
+        public void onInit(int code) {
 
         }
     };
@@ -84,7 +84,7 @@ public class SpeechDialogManager {
     private RecognizerListener recognizerListener = new RecognizerListener() {
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
 
         }
 
@@ -99,9 +99,9 @@ public class SpeechDialogManager {
         }
 
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             //recognizerResult：为语音识别结果
-            //b：最后分片后结果
+            //isLast：最后分片后结果
             mLoadingDots.setVisibility(View.INVISIBLE);
             // Each result is appended to the existing text, so several presses build one message.
             if (recognizerResult != null) {

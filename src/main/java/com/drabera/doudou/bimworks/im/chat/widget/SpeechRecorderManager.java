@@ -82,10 +82,10 @@ public class SpeechRecorderManager {
 
     private RecognizerListener recognizerListener = new RecognizerListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
-            if (i != 0) {
+        public void onVolumeChanged(int volume, byte[] data) {
+            if (volume != 0) {
                 // Integer division, so volume 25 gives rating 2 and volumes 1 to 9 give 0.
-                waveView.setRating(i / 10);
+                waveView.setRating(volume / 10);
             } else {
                 waveView.reset();
             }
@@ -102,15 +102,15 @@ public class SpeechRecorderManager {
         }
 
         @Override
-        public void onResult(RecognizerResult result, boolean b) {
+        public void onResult(RecognizerResult result, boolean isLast) {
             if (result != null) {
                 CollectionApiUtil.reportEvent("bimbot send request and response");
                 String text = parseResult(result.getResultString());
                 resultBuffer.append(text);
                 contentView.setText(resultBuffer);
-                // b marks the last result. Only a final, non-empty text is copied to the panel
+                // isLast marks the last result. Only a final, non-empty text is copied to the panel
                 // input and closes the overlay. An empty final result leaves the overlay open.
-                if (b && !TextUtils.isEmpty(resultBuffer.toString())) {
+                if (isLast && !TextUtils.isEmpty(resultBuffer.toString())) {
                     resultView.setText(resultBuffer);
                     inputUI.showInput();
                     inputUI.focusInputForEdit();
