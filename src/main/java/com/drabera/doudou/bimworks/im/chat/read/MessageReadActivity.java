@@ -88,23 +88,23 @@ public class MessageReadActivity extends BaseActivity {
     }
 
     private static class PagerAdapter extends FragmentStatePagerAdapter {
-        ArrayList<String> firstIds;
-        ArrayList<String> secondIds;
+        ArrayList<String> readIds;
+        ArrayList<String> unreadIds;
         String groupId;
 
         public PagerAdapter(FragmentManager fm, String id, ArrayList<String> read, ArrayList<String> unRead) {
             super(fm);
-            firstIds = read;
-            secondIds = unRead;
+            readIds = read;
+            unreadIds = unRead;
             groupId = id;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
             if (position == 0) {
-                return String.format("", firstIds.size());
+                return String.format("", readIds.size());
             } else {
-                return String.format("", secondIds.size());
+                return String.format("", unreadIds.size());
             }
         }
 
@@ -115,7 +115,7 @@ public class MessageReadActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return position == 0 ? MessageReadFragment.newInstance(groupId, firstIds) : MessageReadFragment.newInstance(groupId, secondIds);
+            return position == 0 ? MessageReadFragment.newInstance(groupId, readIds) : MessageReadFragment.newInstance(groupId, unreadIds);
         }
 
         @Override
