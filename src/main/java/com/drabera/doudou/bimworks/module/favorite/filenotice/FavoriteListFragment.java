@@ -284,7 +284,7 @@ public class FavoriteListFragment extends BaseFragment implements SwipeRefreshLa
 
 
     @Override
-    public void setLoadingMore(boolean forceEmpty) {
+    public void showFileEmptyState(boolean forceEmpty) {
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
@@ -302,7 +302,7 @@ public class FavoriteListFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onCollectError(String fileId) {
+    public void onFileFavoriteRemoved(String fileId) {
         fileNoticeAdapter.removeItem(fileId);
         ToastUtil.showShort(getActivity(), getActivity().getResources().getString(R.string.cancel_collect_success));
         if (fileNoticeAdapter.getItemCount() == 0) {

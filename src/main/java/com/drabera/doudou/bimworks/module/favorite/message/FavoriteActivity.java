@@ -188,13 +188,13 @@ public class FavoriteActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void onCollectError(String s) {}
+    public void onFileFavoriteRemoved(String s) {}
 
     @Override
     public void onFileError(String s) {}
 
     @Override
-    public void setLoadingMore(boolean isLoadingMore) {}
+    public void showFileEmptyState(boolean isRefresh) {}
 
     @Override
     public void onFavoriteRemoved(String id) {

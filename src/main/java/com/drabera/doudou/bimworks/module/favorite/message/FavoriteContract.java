@@ -30,9 +30,9 @@ public interface FavoriteContract {
          */
         void showEmptyState(boolean isRefresh);
 
-        void onCollectError(String error);
+        void onFileFavoriteRemoved(String fileId);
 
-        void setLoadingMore(boolean enable);
+        void showFileEmptyState(boolean isRefresh);
 
         void onFileError(String error);
 

@@ -188,9 +188,9 @@ public class FavoritePresenter extends FavoriteContract.Presenter {
 
                         // Uses the requested page parameter, while onSuccess reads filePage.
                         if (page == 1) {
-                            view.setLoadingMore(true);
+                            view.showFileEmptyState(true);
                         } else {
-                            view.setLoadingMore(false);
+                            view.showFileEmptyState(false);
                         }
                     }
                 });
@@ -209,7 +209,7 @@ public class FavoritePresenter extends FavoriteContract.Presenter {
                     protected void onSuccess(FileNoticeFavoriteDelete deleteData) {
                         if (null != view)
                             if (deleteData._fileIds.length > 0) {
-                                view.onCollectError(deleteData._fileIds[0]);
+                                view.onFileFavoriteRemoved(deleteData._fileIds[0]);
                             }
                     }
 
