@@ -41,20 +41,20 @@ public class CollectionSearchPresenter extends CollectionSearchContract.Presente
                 .doOnTerminate(() -> view.refresh())
                 .subscribe(new ApiSubscriber<CollectionSearchData>() {
                     @Override
-                    protected void onSuccess(CollectionSearchData express) {
+                    protected void onSuccess(CollectionSearchData data) {
                         if (view == null) {
                             return;
                         }
                         // showEmpty is called only when both lists are empty. Otherwise both show
                         // methods are called, one possibly with an empty list.
-                        if(ListUtil.isEmpty(express.favoriteFiles) && ListUtil.isEmpty(express.favoriteMessages)) {
+                        if(ListUtil.isEmpty(data.favoriteFiles) && ListUtil.isEmpty(data.favoriteMessages)) {
                             view.showEmpty();
                             return;
                         }
                         // Order matters: showMessages performs the first-result reset, then
                         // showFileNotices appends.
-                        view.showMessages(toMessageItems(express));
-                        view.showFileNotices(toFileItems(express));
+                        view.showMessages(toMessageItems(data));
+                        view.showFileNotices(toFileItems(data));
                     }
 
                     @Override
@@ -67,9 +67,9 @@ public class CollectionSearchPresenter extends CollectionSearchContract.Presente
     /**
      * Null entries are skipped. Each kept item uses the file title as its content.
      */
-    private List<SearchItem<FileNoticeFavoriteData.FavoritesSearchBean>> toFileItems(CollectionSearchData express) {
+    private List<SearchItem<FileNoticeFavoriteData.FavoritesSearchBean>> toFileItems(CollectionSearchData data) {
         List<SearchItem<FileNoticeFavoriteData.FavoritesSearchBean>> fileItems = new ArrayList<>();
-        for (FileNoticeFavoriteData.FavoritesSearchBean file : express.favoriteFiles) {
+        for (FileNoticeFavoriteData.FavoritesSearchBean file : data.favoriteFiles) {
             SearchItem<FileNoticeFavoriteData.FavoritesSearchBean> item = new SearchItem<>(FileNoticeFavoriteData.FavoritesSearchBean.class);
             if (file != null) {
                 item.data = file;
@@ -83,9 +83,9 @@ public class CollectionSearchPresenter extends CollectionSearchContract.Presente
     /**
      * Null entries are skipped. Each kept item uses the message content as its content.
      */
-    private List<SearchItem<CollectionSearchData.FavoriteMessage>> toMessageItems(CollectionSearchData express) {
+    private List<SearchItem<CollectionSearchData.FavoriteMessage>> toMessageItems(CollectionSearchData data) {
         List<SearchItem<CollectionSearchData.FavoriteMessage>> messageItems = new ArrayList<>();
-        for (CollectionSearchData.FavoriteMessage message : express.favoriteMessages) {
+        for (CollectionSearchData.FavoriteMessage message : data.favoriteMessages) {
             SearchItem<CollectionSearchData.FavoriteMessage> item = new SearchItem<>(CollectionSearchData.FavoriteMessage.class);
             if (message != null) {
                 item.data = message;
