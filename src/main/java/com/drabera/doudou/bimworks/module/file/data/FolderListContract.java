@@ -10,15 +10,15 @@ public interface FolderListContract {
      * tell which loader answered.
      */
     abstract class Presenter extends BasePresenter {
-        public abstract void loadFolders(int pg,
+        public abstract void searchMyFiles(int pg,
                                          int pgSize,
                                          String filterText,
-                                         String filterType,
-                                         String fileId);
+                                         String folderId,
+                                         String fileType);
 
-        public abstract void loadFolderSearch(String teamId, int pg, int pgSize, String orderBy, String order, String status, String key);
+        public abstract void searchTeamFiles(String teamId, int pg, int pgSize, String name, String creator, String belong, String fileType);
 
-        public abstract void loadFolderDetails(String teamId, int pg, int pgSize, String orderBy, String order, String status, String key);
+        public abstract void searchRoomFiles(String roomId, int pg, int pgSize, String name, String creator, String belong, String fileType);
     }
 
     interface View {

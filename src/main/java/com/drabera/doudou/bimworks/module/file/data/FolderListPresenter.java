@@ -16,10 +16,10 @@ public class FolderListPresenter extends FolderListContract.Presenter {
     }
 
     @Override
-    public void loadFolders(int pg, int pgSize, String filterText, String filterType, String fileId) {
+    public void searchMyFiles(int pg, int pgSize, String filterText, String folderId, String fileType) {
         // Backed by searchMyFiles. The arguments pass through unchanged and in the same order.
         FileRepo.getInstance().
-                searchMyFiles(pg, pgSize, filterText, filterType, fileId).
+                searchMyFiles(pg, pgSize, filterText, folderId, fileType).
                 subscribe(new ApiSubscriber<FolderData>() {
                     @Override
                     protected void onSuccess(FolderData data) {
@@ -36,11 +36,11 @@ public class FolderListPresenter extends FolderListContract.Presenter {
     }
 
     @Override
-    public void loadFolderSearch(String teamId, int pg, int pgSize, String orderBy, String order, String status, String key) {
+    public void searchTeamFiles(String teamId, int pg, int pgSize, String name, String creator, String belong, String fileType) {
 
         // Backed by searchTeamFiles, with the arguments in the declared order.
         FileRepo.getInstance().
-                searchTeamFiles(teamId, pg, pgSize, orderBy, order, status, key).
+                searchTeamFiles(teamId, pg, pgSize, name, creator, belong, fileType).
                 subscribe(new ApiSubscriber<FolderData>() {
                     @Override
                     protected void onSuccess(FolderData data) {
@@ -55,10 +55,10 @@ public class FolderListPresenter extends FolderListContract.Presenter {
     }
 
     @Override
-    public void loadFolderDetails(String teamId, int pg, int pgSize, String orderBy, String order, String status, String key) {
-        // Backed by searchRoomFiles. teamId is passed as its first argument.
+    public void searchRoomFiles(String roomId, int pg, int pgSize, String name, String creator, String belong, String fileType) {
+        // Backed by searchRoomFiles. roomId is passed as its first argument.
         FileRepo.getInstance().
-                searchRoomFiles(teamId, pg, pgSize, orderBy, order, status, key).
+                searchRoomFiles(roomId, pg, pgSize, name, creator, belong, fileType).
                 subscribe(new ApiSubscriber<FolderData>() {
                     @Override
                     protected void onSuccess(FolderData data) {

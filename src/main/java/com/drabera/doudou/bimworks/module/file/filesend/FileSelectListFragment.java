@@ -79,16 +79,16 @@ public class FileSelectListFragment extends BaseFragment implements FolderListCo
         // 0: 团队文件, 1: 讨论组文件, 2及其他: 我的文件
         switch (groupType) {
             case 2:
-                presenter.loadFolders(page, 20, null, null, fileType);
+                presenter.searchMyFiles(page, 20, null, null, fileType);
                 break;
             case 0:
-                presenter.loadFolderSearch(groupId, page, 20, null, null, null, fileType);
+                presenter.searchTeamFiles(groupId, page, 20, null, null, null, fileType);
                 break;
             case 1:
-                presenter.loadFolderDetails(groupId, page, 20, null, null, null, fileType);
+                presenter.searchRoomFiles(groupId, page, 20, null, null, null, fileType);
                 break;
             default:
-                presenter.loadFolders(page, 20, null, null, fileType);
+                presenter.searchMyFiles(page, 20, null, null, fileType);
         }
     }
 

@@ -34,8 +34,8 @@ public class FileListFragment extends BaseFragment implements FolderListContract
     private FileListAdapter adapter;
     private boolean isRefresh = false;
     /**
-     * groupType selects the load call: 0 uses loadFolderSearch with groupId, 1 uses
-     * loadFolderDetails with groupId, and any other value uses loadFolders.
+     * groupType selects the load call: 0 uses searchTeamFiles with groupId, 1 uses
+     * searchRoomFiles with groupId, and any other value uses searchMyFiles.
      */
     private int groupType = 2;
     private String groupId;
@@ -90,18 +90,18 @@ public class FileListFragment extends BaseFragment implements FolderListContract
         }
         switch (groupType) {
             case 0:
-                presenter.loadFolderSearch(groupId, page, 20, null, null, null, fileType);
+                presenter.searchTeamFiles(groupId, page, 20, null, null, null, fileType);
                 break;
             case 1:
-                presenter.loadFolderDetails(groupId, page, 20, null, null, null, fileType);
+                presenter.searchRoomFiles(groupId, page, 20, null, null, null, fileType);
                 break;
             case 2:
                 presenter
-                    .loadFolders(page, 20, null, null, fileType);
+                    .searchMyFiles(page, 20, null, null, fileType);
                 break;
             default:
                 presenter
-                    .loadFolders(page, 20, null, null, fileType);
+                    .searchMyFiles(page, 20, null, null, fileType);
                 break;
         }
 
