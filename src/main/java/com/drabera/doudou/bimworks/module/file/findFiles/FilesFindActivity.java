@@ -187,13 +187,13 @@ public class FilesFindActivity extends BaseActivity implements MeFileFindContrac
         // user's own folder, and other values request nothing. Every request asks for 20 items.
         switch (groupType) {
             case 0:
-                presenter.searchFiles(groupId, page, 20, keyword, null, null, null);
+                presenter.searchTeamFiles(groupId, page, 20, keyword, null, null, null);
                 break;
             case 1:
-                presenter.searchFolders(groupId, page, 20, keyword, null, null, null);
+                presenter.searchRoomFiles(groupId, page, 20, keyword, null, null, null);
                 break;
             case 2:
-                presenter.loadFolder(page, 20, keyword, null, null);
+                presenter.searchMyFiles(page, 20, keyword, null, null);
                 break;
         }
     }

@@ -21,11 +21,11 @@ public class MeFileFindPresenter extends MeFileFindContract.Presenter {
     }
 
     /**
-     * Searches the user's own files. page and _page go to searchMyFiles unchanged and in this
+     * Searches the user's own files. page and limit go to searchMyFiles unchanged and in this
      * order.
      */
-    public void loadFolder(final int page, final int _page, final String id, String type, String key) {
-        FileRepo.getInstance().searchMyFiles(page, _page, id, type,key).subscribe(new ApiSubscriber<FolderData>() {
+    public void searchMyFiles(final int page, final int limit, final String keyword, String folderId, String fileType) {
+        FileRepo.getInstance().searchMyFiles(page, limit, keyword, folderId,fileType).subscribe(new ApiSubscriber<FolderData>() {
             @Override
             protected void onSuccess(FolderData _folderData) {
                 view.showFiles(_folderData);
@@ -41,10 +41,10 @@ public class MeFileFindPresenter extends MeFileFindContract.Presenter {
     /**
      * Searches team files. Results go to the same showFiles callback as the other searches.
      */
-    public void searchFiles(final String id, int page, int limit, String folderId, String keyWord
-            , String sort, String sortType) {
-        FileRepo.getInstance().searchTeamFiles(id,  page,  limit,  folderId,  keyWord
-         , sort, sortType).subscribe(new ApiSubscriber<FolderData>() {
+    public void searchTeamFiles(final String id, int page, int limit, String keyword, String creator
+            , String belong, String fileType) {
+        FileRepo.getInstance().searchTeamFiles(id,  page,  limit,  keyword,  creator
+         , belong, fileType).subscribe(new ApiSubscriber<FolderData>() {
             @Override
             protected void onSuccess(FolderData _folderData) {
                 view.showFiles(_folderData);
@@ -60,9 +60,9 @@ public class MeFileFindPresenter extends MeFileFindContract.Presenter {
     /**
      * Queries room files through searchRoomFiles. Results also go to showFiles.
      */
-    public void searchFolders(final String id, int page, int limit, String folderId, String keyWord
-            , String sort, String sortType) {
-        FileRepo.getInstance().searchRoomFiles(id,page,limit,folderId,keyWord,sort,sortType).subscribe(new ApiSubscriber<FolderData>() {
+    public void searchRoomFiles(final String id, int page, int limit, String keyword, String creator
+            , String belong, String fileType) {
+        FileRepo.getInstance().searchRoomFiles(id,page,limit,keyword,creator,belong,fileType).subscribe(new ApiSubscriber<FolderData>() {
             @Override
             protected void onSuccess(FolderData _folderData) {
                 view.showFiles(_folderData);
