@@ -16,7 +16,7 @@ class CreateFolderClickListener implements CreateFolderDialog.OnCreateClickLiten
         // folder, or at the root when that is null.
         fragment.createFolderDialog.dismiss();
         fragment.createFolderDialog = null;
-        fragment.presenter.loadFolderModel(folderName, FileGroupFragment.currentFolderId);
+        fragment.presenter.createFolder(folderName, FileGroupFragment.currentFolderId);
 
     }
 }

@@ -59,6 +59,6 @@ public interface FileGroupContract {
 
         public abstract void deleteFolders(List<String> folderIds);
 
-        public abstract void loadFolderModel(String fileid, String filename);
+        public abstract void createFolder(String name, String parentId);
     }
 }

@@ -325,7 +325,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
                             ToastUtil.showShortRes(getContext(), R.string.folder_name_limit_text);
                         } else {
                             CollectionApiUtil.reportEvent("click_cloudnew");
-                            presenter.loadFolderModel(newFileNameStr,currentFolderId);
+                            presenter.createFolder(newFileNameStr,currentFolderId);
                             // The dialog is dismissed only once a request has been sent.
                             dialog.dismiss();
                         }
@@ -509,7 +509,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
                             // An unchanged name sends no request but still closes the dialog.
                             if (!TextUtils.equals(newFileNameStr, oldName)) {
                                 //修改文件夹名
-                                presenter.loadFolderInfo(folderId, newFileNameStr);
+                                presenter.renameFolder(folderId, newFileNameStr);
                             }
                             dialog.dismiss();
                         }
@@ -602,7 +602,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
         if (folders != null && folders.getFolders() != null && folders.getFolders().size() > 0) {
             String folder = buildUniqueFolderName(folders.getFolders(), folderName);
             if (!TextUtils.isEmpty(folder)) {
-                presenter.loadFolderModel(folder, currentFolderId);
+                presenter.createFolder(folder, currentFolderId);
             } else {
                 ToastUtil.showShortRes(getContext(), R.string.file_folder_create_fail);
             }

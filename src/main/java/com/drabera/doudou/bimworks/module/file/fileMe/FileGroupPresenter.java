@@ -78,11 +78,11 @@ public class FileGroupPresenter extends FileGroupContract.Presenter {
         });
     }
     @Override
-    public void loadFolderModel(final String fileid, String filename) {
-        FileRepo.getInstance().createFolder(fileid, filename).subscribe(new ApiSubscriber<FolderModel>() {
+    public void createFolder(final String name, String parentId) {
+        FileRepo.getInstance().createFolder(name, parentId).subscribe(new ApiSubscriber<FolderModel>() {
             @Override
             protected void onSuccess(FolderModel data) {
-                view.onFolderCreated(data,fileid);
+                view.onFolderCreated(data,name);
             }
 
             // This overrides onError, not onApiError, so every failure, including non-API ones, is
@@ -91,7 +91,7 @@ public class FileGroupPresenter extends FileGroupContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                view.onFolderCreateConflict(e.getMessage(),fileid);
+                view.onFolderCreateConflict(e.getMessage(),name);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class FileGroupPresenter extends FileGroupContract.Presenter {
      * Renames folder id to name. On failure, both values go back to the view along with the server
      * message.
      */
-    public void loadFolderInfo(final String id,final String name){
+    public void renameFolder(final String id,final String name){
         FileRepo.getInstance().renameFolder(id,name).subscribe(new ApiSubscriber<FolderModel>() {
             @Override
             protected void onSuccess(FolderModel folderModel) {
