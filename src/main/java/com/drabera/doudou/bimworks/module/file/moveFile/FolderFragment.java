@@ -169,7 +169,7 @@ public class FolderFragment extends BaseFragment implements MoveFileContract.Vie
                 folderDialog.dismiss();
                 folderDialog = null;
                 // The folder is created under the current folder. On success, showFolder opens it.
-                presenter.getFolder(name, folderId);
+                presenter.createFolder(name, folderId);
             }
         });
         folderDialog.show(getFragmentManager(), "createFolder");
@@ -212,7 +212,7 @@ public class FolderFragment extends BaseFragment implements MoveFileContract.Vie
     }
 
     @Override
-    public void showFolder(FolderModel _folder) {
+    public void onFolderCreated(FolderModel _folder) {
         if (folderDialog != null) {
             folderDialog.dismiss();
             folderDialog = null;

@@ -14,7 +14,7 @@ public interface MoveFileContract {
     interface View{
         void showFolders(FolderData _folderData);
         void showLoadError(String _error);
-        void showFolder(FolderModel _folder);
+        void onFolderCreated(FolderModel _folder);
         void onCreateError(String _error);
         void onMoveSuccess(List<String> _ids);
         void onMoveError(String _error);

@@ -38,11 +38,11 @@ public class MoveFilePresenter extends MoveFileContract.Presenter {
     /**
      * Creates a folder named name under parentId. The created folder is passed to showFolder.
      */
-    public void getFolder(String name, String parentId) {
+    public void createFolder(String name, String parentId) {
         FileRepo.getInstance().createFolder(name,parentId).subscribe(new ApiSubscriber<FolderModel>() {
             @Override
             protected void onSuccess(FolderModel _folder) {
-                view.showFolder(_folder);
+                view.onFolderCreated(_folder);
             }
 
             @Override
