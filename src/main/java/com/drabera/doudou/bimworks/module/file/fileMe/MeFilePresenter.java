@@ -31,12 +31,12 @@ public class MeFilePresenter extends MeFileContract.Presenter {
     }
 
     /**
-     * name goes to FileRepo as given, and the fragment supplies the current folder id here.
+     * folderId goes to FileRepo as given; the fragment supplies the current folder id here.
      * hideLoading runs at subscribe time and refresh on termination. On an API error, refresh is
      * also called directly before onLoadFailed.
      */
-    public void getMyFiles(int page, int size, String name, String type) {
-        FileRepo.getInstance().getMyFiles(page, size, name, type).doOnSubscribe(new Action0() {
+    public void getMyFiles(int page, int size, String folderId, String type) {
+        FileRepo.getInstance().getMyFiles(page, size, folderId, type).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 view.hideLoading();
@@ -63,8 +63,8 @@ public class MeFilePresenter extends MeFileContract.Presenter {
     /**
      * Unlike getMyFiles, the search requests call neither hideLoading nor refresh.
      */
-    public void searchTeamFiles(String groupId, int page, int size, String name, String parent, String order, String type) {
-        FileRepo.getInstance().searchTeamFiles(groupId, page, size, name, parent, order, type).subscribe(new ApiSubscriber<FolderData>() {
+    public void searchTeamFiles(String groupId, int page, int size, String name, String creator, String belong, String type) {
+        FileRepo.getInstance().searchTeamFiles(groupId, page, size, name, creator, belong, type).subscribe(new ApiSubscriber<FolderData>() {
             @Override
             protected void onSuccess(FolderData t) {
                 view.showFolderData(t);
@@ -77,8 +77,8 @@ public class MeFilePresenter extends MeFileContract.Presenter {
         });
     }
 
-    public void searchRoomFiles(String roomId, int page, int size, String name, String parent, String order, String type) {
-        FileRepo.getInstance().searchRoomFiles(roomId, page, size, name, parent, order, type).subscribe(new ApiSubscriber<FolderData>() {
+    public void searchRoomFiles(String roomId, int page, int size, String name, String creator, String belong, String type) {
+        FileRepo.getInstance().searchRoomFiles(roomId, page, size, name, creator, belong, type).subscribe(new ApiSubscriber<FolderData>() {
             @Override
             protected void onSuccess(FolderData t) {
                 view.showFolderData(t);
