@@ -336,9 +336,8 @@ public class FolderFileListAdapter extends RecyclerView.Adapter<FolderFileListAd
         }
 
         @Override
-        public void bind(Object data, int position) {
+        public void bind(Object data, final int position) {
             final FileModel model = (FileModel) data;
-            final int position1 =position;
             if (FileGroupFragment.selectMode) {
                 select.setVisibility(View.VISIBLE);
                 select.setImageResource(FileGroupFragment.selectedFileIds.contains(model.get_id()) ? R.drawable.o_seletcted_icon : R.drawable.o_normal_icon);
@@ -369,9 +368,9 @@ public class FolderFileListAdapter extends RecyclerView.Adapter<FolderFileListAd
                             } else {
                                 FileGroupFragment.selectedFileIds.remove(model.get_id());
                             }
-                            notifyItemChanged(position1);
+                            notifyItemChanged(position);
                         }
-                        listener.onItemClick(view, position1, model,null);
+                        listener.onItemClick(view, position, model,null);
                     }
                 }
             });
@@ -380,7 +379,7 @@ public class FolderFileListAdapter extends RecyclerView.Adapter<FolderFileListAd
                 @Override
                 public boolean onLongClick(View view) {
                     if (listener != null)
-                        listener.onItemLongClick(view, position1,model,null);
+                        listener.onItemLongClick(view, position,model,null);
                     return true;
                 }
             });
