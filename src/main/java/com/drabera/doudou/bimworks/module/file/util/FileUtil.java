@@ -86,9 +86,9 @@ public class FileUtil {
         String extension = filename;
         // Only a dot after index 0 splits off the extension. Otherwise the whole name is used, so
         // "pdf" gets the pdf icon but ".pdf" gets bug.
-        int mydexpot = filename.lastIndexOf(".");
-        if (mydexpot > 0) {
-            extension = filename.substring(mydexpot + 1, filename.length()).toLowerCase();
+        int dotIndex = filename.lastIndexOf(".");
+        if (dotIndex > 0) {
+            extension = filename.substring(dotIndex + 1, filename.length()).toLowerCase();
         }
         List<String> docExtensionList = Arrays.asList(docExtensions);
         List<String> picExtensionList = Arrays.asList(picExtensions);
