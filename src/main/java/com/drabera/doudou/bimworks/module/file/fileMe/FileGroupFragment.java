@@ -223,11 +223,11 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
         } else if (v == mLySearch) {
             FilesFindActivity.start(getActivity(), groupType, groupId);
         } else if (v == toolbar.getRightTextView()) {
-            if (fragments.get(viewPager.getCurrentItem()).isInSelectMode()) {
-                fragments.get(viewPager.getCurrentItem()).selectAll();
+            if (fragments.get(viewPager.getCurrentItem()).isAllSelected()) {
+                fragments.get(viewPager.getCurrentItem()).deselectAll();
                 toolbar.setRightText(getString(R.string.file_select_all));
             } else {
-                fragments.get(viewPager.getCurrentItem()).deselectAll();
+                fragments.get(viewPager.getCurrentItem()).selectAll();
                 toolbar.setRightText(getString(R.string.file_unselect_all));
             }
         } else if (v == toolbar.getLeftTextView()) {
@@ -338,7 +338,7 @@ public class FileGroupFragment extends BaseFragment implements FileGroupContract
     public void onDataChanged() {
         // The count covers files and folders, e.g. 2 files + 1 folder shows 3.
         int selectedCount = selectedFileIds.size() + selectedFolderIds.size();
-        if (fragments.get(viewPager.getCurrentItem()).isInSelectMode()) {
+        if (fragments.get(viewPager.getCurrentItem()).isAllSelected()) {
             toolbar.setRightText(getString(R.string.file_unselect_all));
         } else {
             toolbar.setRightText(getString(R.string.file_select_all));

@@ -125,18 +125,18 @@ public class FolderFileListFragment extends BaseFragment implements FolderFileLi
         onFolderFileClickListener = listener;
     }
 
-    public boolean isInSelectMode() {
+    public boolean isAllSelected() {
         return adapter.isAllSelected();
     }
 
-    public void deselectAll() {
+    public void selectAll() {
         adapter.selectAll();
         if (onFolderFileClickListener != null) {
             onFolderFileClickListener.onDataChanged();
         }
     }
 
-    public void selectAll() {
+    public void deselectAll() {
         adapter.deselectAll();
         if (onFolderFileClickListener != null) {
             onFolderFileClickListener.onDataChanged();
