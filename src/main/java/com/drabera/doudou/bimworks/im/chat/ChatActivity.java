@@ -83,6 +83,7 @@ import com.drabera.doudou.bimworks.widget.CustomDialog;
 import com.drabera.doudou.bimworks.widget.RecordButton;
 import com.drabera.doudou.bimworks.widget.ToolbarUI;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pavlospt.rxfile.RxFile;
@@ -674,7 +675,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                 .openGallery(PictureMimeType.ofImage())
                 .imageSpanCount(3)
                 .theme(R.style.SelectPictureStyle)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .compress(true)
                 .compressSavePath(getCacheDir().getPath())
@@ -698,7 +699,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
                 .openCamera(PictureMimeType.ofImage())
                 .imageSpanCount(3)
                 .theme(R.style.SelectPictureStyle)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .isCamera(true)
                 .enableCrop(false)
