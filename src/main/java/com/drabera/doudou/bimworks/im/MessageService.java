@@ -648,7 +648,7 @@ public class MessageService extends Service {
             message.setExtraBody(voiceExtra);
         }
         if (!IMHelper.isSystemMessage(message)) {
-            messageStorage.updateMessageAsync(message).compose(RxUtil.applySchedulers())
+            messageStorage.updateSendStatusAsync(message).compose(RxUtil.applySchedulers())
                     .subscribe(new Action1<Message>() {
                                    @Override
                                    public void call(Message message) {
@@ -657,7 +657,7 @@ public class MessageService extends Service {
                                },
                             new EmptyAction());
         } else {
-            messageStorage.updateMessageAsync(message).compose(RxUtil.applySchedulers())
+            messageStorage.updateSendStatusAsync(message).compose(RxUtil.applySchedulers())
                     .subscribe(new Action1<Message>() {
                                    @Override
                                    public void call(Message message) {

@@ -156,7 +156,7 @@ public class MessageStorage {
    /**
     * Same contract as insertMessageAsync, storing only the send status.
     */
-   public Observable<Message> updateMessageAsync(Message msg) {
+   public Observable<Message> updateSendStatusAsync(Message msg) {
       return Observable.create(subscriber -> updateSendStatus(msg, subscriber));
    }
 
