@@ -611,7 +611,6 @@ public class CardUtil {
 
         @Override
         protected void onApiError(ApiException e) {
-            // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.context, this.context.getString(R.string.forwarding_failed), Toast.LENGTH_SHORT).show();
         }
 
