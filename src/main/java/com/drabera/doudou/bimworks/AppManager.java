@@ -136,7 +136,7 @@ public class AppManager implements IAppManager {
 
     @Override
     public String getClientType() {
-        // A fixed value. The login token itself comes from getAccessToken2.
+        // A fixed value. The login token itself comes from getAccessToken.
         return "android";
     }
 
@@ -172,7 +172,7 @@ public class AppManager implements IAppManager {
         if (AppManager.getInstance().getUser() == null) {
             return;
         }
-        ECDevice.logout(LogoutListener.getOrCreate(context, callback, AppManager.getInstance().getAccount2()));
+        ECDevice.logout(LogoutListener.getOrCreate(context, callback, AppManager.getInstance().getAccount()));
     }
 
     /**
@@ -223,7 +223,7 @@ public class AppManager implements IAppManager {
         FeatureManager.getInstance().clearFeatures();
     }
 
-    public String getAccessToken2() {
+    public String getAccessToken() {
         if (this.accessToken != null) {
             return this.accessToken.accessToken;
         }
@@ -231,7 +231,7 @@ public class AppManager implements IAppManager {
     }
 
     /**
-     * Loads the user and the token from prefs together. getAccessToken2 reads only the field, so
+     * Loads the user and the token from prefs together. getAccessToken reads only the field, so
      * it sees the stored token only after this has run.
      */
     public User getUser() {
@@ -242,7 +242,7 @@ public class AppManager implements IAppManager {
         return this.user;
     }
 
-    public String getAccount2() {
+    public String getAccount() {
         User user = getUser();
         if (user == null) {
             return "";
@@ -250,15 +250,15 @@ public class AppManager implements IAppManager {
         return user.getAccount();
     }
 
-    public String getInitializeId2() {
+    public String getInitializeId() {
         return getUser() == null ? "" : getUser().getInitializeId();
     }
 
-    public String getId2() {
+    public String getId() {
         return getUser() == null ? "" : getUser().getId();
     }
 
-    public String getStuffNo2() { return getUser() == null ? "" : getUser().getStuffNo(); }
+    public String getStuffNo() { return getUser() == null ? "" : getUser().getStuffNo(); }
 
     public static boolean isSpecialAccount(String account) {
         // A null account gives false.
@@ -277,7 +277,7 @@ public class AppManager implements IAppManager {
         return getInstance().getUser() != null && TextUtils.equals(getInstance().getUser().getId(), userId);
     }
 
-    public boolean isAd2() {
+    public boolean isAd() {
         return getInstance().getUser() != null && getInstance().getUser().isAd();
     }
 

@@ -284,14 +284,14 @@ public class MainActivity extends BaseActivity {
                     Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1.0f,
                     Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
             transAnimation.setDuration(400);
-            handler.postDelayed(() -> showFingerPrintFragment(AppManager.getInstance().isAd2()), 400);
+            handler.postDelayed(() -> showFingerPrintFragment(AppManager.getInstance().isAd()), 400);
             content.setEnabled(false);
             content.startAnimation(transAnimation);
             content.setVisibility(View.GONE);
         } else {
             // Without the ad, the content is hidden at once and the fragment follows after 50 ms.
             content.setVisibility(View.GONE);
-            handler.postDelayed(() -> showFingerPrintFragment(AppManager.getInstance().isAd2()), 50);
+            handler.postDelayed(() -> showFingerPrintFragment(AppManager.getInstance().isAd()), 50);
         }
     }
 

@@ -30,7 +30,7 @@ public class MainActivityTest {
 
         AppRunner.launch();
         AppRunner.waitFor(HomeActivity.class, 5000);
-        assertEquals(AppRunner.ACCOUNT, AppManager.getInstance().getAccount2());
+        assertEquals(AppRunner.ACCOUNT, AppManager.getInstance().getAccount());
 
         AppManager.getInstance().logout();
         AppRunner.launch();

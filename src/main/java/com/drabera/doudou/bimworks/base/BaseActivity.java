@@ -97,8 +97,8 @@ public abstract class BaseActivity extends HnaActivity {
     ConfOrderCheckService.requestCheckState(this);
 
     // ask for the location permission after a short delay
-    if (AppManager.getInstance().isAd2() && needLocationPermission()) {
-      // The prompt needs all three: the isAd2 flag, a subclass that wants it, and the permission
+    if (AppManager.getInstance().isAd() && needLocationPermission()) {
+      // The prompt needs all three: the isAd flag, a subclass that wants it, and the permission
       // still missing.
       if (!LocationPermissionUtil.hasLocationPermission(this)) {
         disposables.add(Flowable.just(true)

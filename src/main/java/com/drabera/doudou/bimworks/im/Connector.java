@@ -109,7 +109,7 @@ public final class Connector implements ECDevice.InitListener, ECDevice.OnECDevi
         ECDevice.setReceiveAllOfflineMsgEnabled(true);
 
         ECInitParams params = ECInitParams.createParams();
-        String account = AppManager.getInstance().getInitializeId2();
+        String account = AppManager.getInstance().getInitializeId();
         params.setUserid(account);
         params.setAppKey("YOUR_APP_KEY");
         params.setToken("YOUR_APP_TOKEN");

@@ -143,7 +143,7 @@ public class MessageReceiveListener extends BaseMessageReceiver {
         ConferenceData attachment = (ConferenceData) message.
                 getMessageUserData().getAttachment().data;
         if (attachment != null && TextUtils.equals(attachment.text, InfoType.CONF_ORDER_STATUS.toString())) {
-            message.setSessionId("conf_order_" + AppManager.getInstance().getAccount2());
+            message.setSessionId("conf_order_" + AppManager.getInstance().getAccount());
             if (BimApp.getInstance().isInForeground()) {
                 OrderMeetingRemindEvent orderRemindEvent = new OrderMeetingRemindEvent(attachment.cinfo);
                 EventManager.postOrderMeetingRemind(orderRemindEvent);

@@ -296,7 +296,7 @@ public class MessageService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // With no logged-in account, every action is dropped, including "start", and the service
         // stops itself.
-        if (TextUtils.isEmpty(AppManager.getInstance().getAccount2())) {
+        if (TextUtils.isEmpty(AppManager.getInstance().getAccount())) {
             connector.release();
             stopSelf();
         } else {
@@ -381,7 +381,7 @@ public class MessageService extends Service {
                             // The same "conf_order_" plus account string is matched in
                             // handleOfflineMessages, which pulls these messages out of the batch.
                             // Both places must build the id the same way.
-                            message.setSessionId("conf_order_" + AppManager.getInstance().getAccount2());
+                            message.setSessionId("conf_order_" + AppManager.getInstance().getAccount());
                         }
                     }
                     handleOfflineMessages(messages);
@@ -817,7 +817,7 @@ public class MessageService extends Service {
                             Message message = iterator.next();
                             // Conference order messages leave the batch here. If any were removed,
                             // the check service is started once with false.
-                            if (TextUtils.equals(message.getSessionId(), "conf_order_" + AppManager.getInstance().getAccount2())) {
+                            if (TextUtils.equals(message.getSessionId(), "conf_order_" + AppManager.getInstance().getAccount())) {
                                 iterator.remove();
                                 updateState = true;
                             }

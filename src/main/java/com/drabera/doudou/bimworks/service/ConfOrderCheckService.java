@@ -72,7 +72,7 @@ public class ConfOrderCheckService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (TextUtils.isEmpty(AppManager.getInstance().getAccount2())) {
+        if (TextUtils.isEmpty(AppManager.getInstance().getAccount())) {
             return Service.START_NOT_STICKY;
         }
         if (intent == null) {
@@ -85,7 +85,7 @@ public class ConfOrderCheckService extends Service {
             }
             if (!this.hasChecked) {
                 this.hasChecked = true;
-                final String sessionId = "conf_order_" + AppManager.getInstance().getAccount2();
+                final String sessionId = "conf_order_" + AppManager.getInstance().getAccount();
                 messageStorage.observeMessages(sessionId)
                         .compose(RxUtil.applySchedulers())
                         .subscribe(new Subscriber<List<Message>>() {

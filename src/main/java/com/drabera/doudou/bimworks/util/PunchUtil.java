@@ -24,7 +24,7 @@ public class PunchUtil {
                         ? "" : user.getId(),
                 user.getAvatarUrl() == null
                         ? "" : user.getAvatarUrl(),
-                AppManager.getInstance().getAccessToken2());
+                AppManager.getInstance().getAccessToken());
         strBuilder.append(params);
         return strBuilder.toString();
     }

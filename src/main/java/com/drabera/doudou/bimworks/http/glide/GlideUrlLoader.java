@@ -62,7 +62,7 @@ public class GlideUrlLoader extends BaseGlideUrlLoader<String> {
         if (httpUrl != null && TextUtils.equals(httpUrl.host(), host)) {
             // Only URLs that parse and whose host equals the image host reach this token call.
             // Other URLs get empty headers.
-            builder.addHeader("aid", AppManager.getInstance().getAccessToken2());
+            builder.addHeader("aid", AppManager.getInstance().getAccessToken());
         }
         return builder.build();
     }

@@ -76,10 +76,10 @@ public class BimbotChatActivity extends ChatActivity implements BimbotInputUI.Bi
         inputUI.addInputWatcher();
         // presenter2 must exist before initMediaHelper, which loads ads through it.
         presenter2 = new BimbotChatPresenter(this);
-        presenter2.sendWelcome(AppManager.getInstance().getAccount2());
+        presenter2.sendWelcome(AppManager.getInstance().getAccount());
 
         initMediaHelper();
-        presenter2.loadHelpItems(new BimbotHelpBody(AppManager.getInstance().getAccount2()));
+        presenter2.loadHelpItems(new BimbotHelpBody(AppManager.getInstance().getAccount()));
         qaHelper = new BotQAHelper(this, inputUI);
     }
 
@@ -88,7 +88,7 @@ public class BimbotChatActivity extends ChatActivity implements BimbotInputUI.Bi
             // Read key equals resolveSession() + adDateKey. A day's first open loads ads, resets
             // the show flag to true and stores today; later opens load ads only while the flag is
             // true, with absent counting as true.
-            if (!DateUtil.isToday(PrefUtil.create(this).getStringOrDefault(AppManager.getInstance().getAccount2() + "_" + Constants.BimbotKeys.adDateKey, ""))) {
+            if (!DateUtil.isToday(PrefUtil.create(this).getStringOrDefault(AppManager.getInstance().getAccount() + "_" + Constants.BimbotKeys.adDateKey, ""))) {
                 presenter2.loadAdItems();
                 PrefUtil.create(this).putBoolean2(resolveSession() + Constants.BimbotKeys.showAdKey, true);
                 PrefUtil.create(this).putString2(resolveSession() + Constants.BimbotKeys.adDateKey, DateUtil.formatMillisAsDate(System.currentTimeMillis()));
@@ -104,7 +104,7 @@ public class BimbotChatActivity extends ChatActivity implements BimbotInputUI.Bi
     }
 
     private String resolveSession() {
-        return AppManager.getInstance().getAccount2() + "_";
+        return AppManager.getInstance().getAccount() + "_";
     }
 
     @Override

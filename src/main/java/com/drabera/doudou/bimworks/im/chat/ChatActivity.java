@@ -348,7 +348,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
     /**
      * Fills session from the extra named by the intent action and builds a new presenter for it.
      * Returns false for an empty or unknown action. It also returns false when the session id
-     * equals AppManager's getInitializeId2(), though the presenter has already been replaced by
+     * equals AppManager's getInitializeId(), though the presenter has already been replaced by
      * then.
      */
     private boolean resolveSession() {
@@ -374,7 +374,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
         }
 
         presenter = new ChatPresenter(this, session.getUser(), session.getRoom(), this);
-        return !TextUtils.equals(AppManager.getInstance().getInitializeId2(), session.getSessionId());
+        return !TextUtils.equals(AppManager.getInstance().getInitializeId(), session.getSessionId());
     }
 
     protected void updateUserToolbar() {

@@ -60,7 +60,7 @@ public class ContactManager {
      */
     private ContactManager() {
         BimApp.getInstance().getComponent().inject(this);
-        this.preferences = BimApp.getInstance().getSharedPreferences(String.format("contact_%s.ini", AppManager.getInstance().getInitializeId2()), Context.MODE_PRIVATE);
+        this.preferences = BimApp.getInstance().getSharedPreferences(String.format("contact_%s.ini", AppManager.getInstance().getInitializeId()), Context.MODE_PRIVATE);
     }
 
     public void loadContacts() {

@@ -37,7 +37,7 @@ public class MessageSetManager {
      */
     private MessageSetManager() {
         BimApp.getInstance().getComponent().inject(this);
-        this.preferences = BimApp.getInstance().getSharedPreferences(String.format("messageset_%s.ini", AppManager.getInstance().getInitializeId2()), Context.MODE_PRIVATE);
+        this.preferences = BimApp.getInstance().getSharedPreferences(String.format("messageset_%s.ini", AppManager.getInstance().getInitializeId()), Context.MODE_PRIVATE);
     }
 
     /**

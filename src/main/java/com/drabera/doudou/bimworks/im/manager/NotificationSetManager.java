@@ -38,7 +38,7 @@ public class NotificationSetManager {
                 BimApp.getInstance()
                         .getSharedPreferences(String
                                 .format("notification_%s.ini",
-                                        AppManager.getInstance().getInitializeId2()), Context.MODE_PRIVATE);
+                                        AppManager.getInstance().getInitializeId()), Context.MODE_PRIVATE);
     }
 
     /**

@@ -96,7 +96,7 @@ public class SessionManager {
         // Drops the session whose id equals the current user's id, so it never shows in the list.
         return concat.flatMap(sessions -> Observable.from(sessions)
                 .filter((session) -> {
-                    String userCode = AppManager.getInstance().getInitializeId2();
+                    String userCode = AppManager.getInstance().getInitializeId();
                     return !TextUtils.equals(session.getSessionId(), userCode);
                 })
                 .map(new FillUpFunc1())

@@ -34,7 +34,7 @@ public class SessionStorage {
       // The file name is fixed at construction. For example, id "42" gives "session_42.ini".
       // Switching accounts needs a new instance.
       preferences = BimApp.getInstance().getSharedPreferences(
-            String.format("session_%s.ini", AppManager.getInstance().getInitializeId2()),
+            String.format("session_%s.ini", AppManager.getInstance().getInitializeId()),
             Context.MODE_PRIVATE);
    }
 

@@ -447,7 +447,7 @@ public class MessageBuilder {
         MessageUserData.Builder userDataBuilder = MessageUserData.newBuilder()
                 .name(AppManager.getInstance().getUser().getName())
                 .userId(AppManager.getInstance().getUser().getId())
-                .account(AppManager.getInstance().getAccount2())
+                .account(AppManager.getInstance().getAccount())
                 .avatarUrl(AppManager.getInstance().getUser().getAvatarUrl());
 
         if (room != null) {

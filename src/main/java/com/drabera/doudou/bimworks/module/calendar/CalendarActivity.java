@@ -163,7 +163,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
         LocalDate sixweeks = end.plusMonths(1).plusWeeks(1);
         presenter.loadSummary(pastWeek, sixweeks);
 
-        if (AppManager.getInstance().isAd2()) {
+        if (AppManager.getInstance().isAd()) {
 
             loadStage = 0;
             taskInfos = null;
@@ -438,7 +438,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
         // Only today's list uses the unread and monitor chain and the cached DUBAN_DATA. Other
         // dates always load their detail directly.
         if (selectedDate.equals(LocalDate.now())) {
-            if (AppManager.getInstance().isAd2()) {
+            if (AppManager.getInstance().isAd()) {
                 // Unlike loadInitialData, this path writes no new timestamp. Math.abs also treats
                 // a stored time more than 60 s in the future as stale.
                 long duban_time_interval = System.currentTimeMillis() - PrefUtil.create(this).getLong("DUBAN_TIME_INTERVAL");

@@ -214,7 +214,7 @@ public class ContactFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     public void initComponents() {
-        adapter = AppManager.getInstance().isAd2() ? new ContactAdapter(getActivity(), true) : new ContactAdapter(getActivity(), false);
+        adapter = AppManager.getInstance().isAd() ? new ContactAdapter(getActivity(), true) : new ContactAdapter(getActivity(), false);
         presenter = new ContactPresenter(this, getActivity());
     }
 

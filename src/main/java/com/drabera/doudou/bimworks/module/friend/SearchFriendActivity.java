@@ -73,7 +73,7 @@ public class SearchFriendActivity extends BaseActivity {
         // line.
         String account = AppManager.getInstance().getUser().getAccount();
         String usertype = AppManager.getInstance().getUser().getType();
-        AppManager.getInstance().getAccessToken2();
+        AppManager.getInstance().getAccessToken();
 
 
         // The comparison ignores case. A null type is not equal to "ad", so it takes the else

@@ -330,8 +330,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
     }
 
     private void checkQuickLoginNotice() {
-        // Shown only when isAd2 holds and the stored flag is set.
-        if (AppManager.getInstance().isAd2()
+        // Shown only when isAd holds and the stored flag is set.
+        if (AppManager.getInstance().isAd()
                 && PrefUtil.create(this).getBooleanOrDefault("new_version_first_quick_login",
                 false)) {
             dialog = MaterialDialogUtil.createThemedDialogBuilder(this)

@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
                 requestPermissions(locationPermissions, 1001);
             }
         } else {//已授权
-            PrefUtil.create(BimApp.getInstance()).putObject("first_time_to_login_page" + AppManager.getInstance().getAccount2(), false);
+            PrefUtil.create(BimApp.getInstance()).putObject("first_time_to_login_page" + AppManager.getInstance().getAccount(), false);
             HomeActivity.start(this);
             finish();
         }
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
         switch (requestCode) {
             case 1001:
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PrefUtil.create(BimApp.getInstance()).putObject("first_time_to_login_page" + AppManager.getInstance().getAccount2(), false);
+                    PrefUtil.create(BimApp.getInstance()).putObject("first_time_to_login_page" + AppManager.getInstance().getAccount(), false);
                     HomeActivity.start(this);
                     finish();
                 } else {

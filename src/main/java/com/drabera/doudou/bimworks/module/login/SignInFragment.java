@@ -176,15 +176,15 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
     // the same key, so both must build it identically.
     final boolean firstTime =
         PrefUtil.create(getContext()).getBooleanOrDefault("first_time_to_login_page" +
-            AppManager.getInstance().getAccount2(), true);
-    final boolean isAd = AppManager.getInstance().isAd2();
+            AppManager.getInstance().getAccount(), true);
+    final boolean isAd = AppManager.getInstance().isAd();
 
     FingerPrintManager fpm = new FingerPrintManager(getActivity());
     // Each return hands navigation to the fingerprint callbacks. Without it, goToHome would run
     // alongside the prompt. If there is no fingerprint hardware, the flow always falls through to
     // goToHome.
     if(fpm.isHardwareSupported()) {
-      // When isAd2 is set, prompt on the first login or while fingerprint is enabled. Otherwise
+      // When isAd is set, prompt on the first login or while fingerprint is enabled. Otherwise
       // prompt only if this user was never asked.
       if(isAd) {
         if(firstTime || fpm.isCurrentUserFingerprintEnabled()) {
@@ -207,7 +207,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
         goToHome();
       }
 
-      // A cancel continues to home only when not isAd2. With isAd2 set, the dialog is dismissed
+      // A cancel continues to home only when not isAd. With isAd set, the dialog is dismissed
       // and the user stays on this screen.
       @Override public void onResult(boolean isCancel) {
         if(isCancel && !isAd) {
@@ -244,7 +244,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
   public void goToHome() {
     // This path requires the host activity to be LoginActivity. It also leaves the first-time flag
     // untouched.
-    if(AppManager.getInstance().isAd2()) {
+    if(AppManager.getInstance().isAd()) {
       ((LoginActivity)getActivity()).checkLocationPermission();
     } else {
       // Clears the first-time flag for this account so later logins read false.
@@ -252,7 +252,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
           .putBoolean2("first_time_to_login_page" +
                   AppManager
               .getInstance()
-              .getAccount2(),
+              .getAccount(),
               false);
       HomeActivity.start(getActivity());
       getActivity().finish();

@@ -75,7 +75,7 @@ public class SignInPresenter extends SignInContract.Presenter {
                 .subscribe(new ApiSubscriber<LoginData>() {
                     @Override protected void onSuccess(LoginData loginData) {
                         final User user = loginData.user;
-                        // Keep this order: onSignInSuccess reads getAccount2 and isAd2 from
+                        // Keep this order: onSignInSuccess reads getAccount and isAd from
                         // AppManager right after.
                         AppManager.getInstance().saveLoginData(loginData);
                         view.onSignInSuccess();

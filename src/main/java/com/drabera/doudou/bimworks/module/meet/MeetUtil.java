@@ -391,7 +391,7 @@ public class MeetUtil {
         for (User user : users) {
             // Self is identified by account. A new list is returned and the input is left
             // untouched.
-            if (!TextUtils.equals(user.getAccount(), AppManager.getInstance().getAccount2())) {
+            if (!TextUtils.equals(user.getAccount(), AppManager.getInstance().getAccount())) {
                 result.add(user);
             }
         }

@@ -216,8 +216,8 @@ public class MineFragment extends BaseFragment implements MineContract.View {
             CollectionApiUtil.reportEvent("files");
             FileActivity.startFolder(getContext());
         } else if (v == mCollection) {
-            // isAd2 decides which favorites screen opens.
-            if (AppManager.getInstance().isAd2()) {
+            // isAd decides which favorites screen opens.
+            if (AppManager.getInstance().isAd()) {
                 MineFavoriteActivity.launch(getActivity());
             } else {
                 FavoriteActivity.start(getActivity());

@@ -111,7 +111,7 @@ public class SearchNewActivity extends BaseActivity implements SearchColleagueBi
         roomItems = new Items();
         messageItems = new Items();
         colleagueItems = new Items();
-        colleagueSearchEnabled = AppManager.getInstance().isAd2();
+        colleagueSearchEnabled = AppManager.getInstance().isAd();
         presenter = new SearchNewPresenter(this);
         searchItemBinder = new SearchItemBinder();
         promptItemBinder = new SearchPromptItemBinder();

@@ -88,7 +88,7 @@ public class ACT_AuthLogin extends ACT_Base implements View.OnClickListener {
     private void requestLogin(String guid) {
         DialogUtil.showLoadingDefault(this, getString(R.string.authlogin_begin));
         String params[] = {"Guid", "Account"};
-        String values[] = {guid, AppManager.getInstance().getAccount2()};
+        String values[] = {guid, AppManager.getInstance().getAccount()};
 
         // Sends the scanned guid together with this user's account. Both callbacks dismiss the
         // loading dialog first, so it never stays up.

@@ -236,7 +236,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContact.Vi
      */
     private void bindUser(User u) {
         // Call and message actions appear for anyone but the signed-in account.
-        if (!TextUtils.equals(u.getAccount(), AppManager.getInstance().getAccount2())) {
+        if (!TextUtils.equals(u.getAccount(), AppManager.getInstance().getAccount())) {
             phoneAndMsgView.setVisibility(View.VISIBLE);
         }
         ImageLoader.loadAvatar(u.getAvatarUrl(), mMineImage, u.getName());
@@ -335,7 +335,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContact.Vi
         // When the signed-in user is not isAd, an isAd profile shows only hnaUserName. It offers
         // call and message only if u's initialize id is in the local contacts. A non-isAd profile
         // shows the full info block and always offers them.
-        if (u != null && !AppManager.getInstance().isAd2()) {
+        if (u != null && !AppManager.getInstance().isAd()) {
             if (u.isAd()) {
                 mInfoRl.setVisibility(View.GONE);
                 mPhoneCall.setClickable(true);

@@ -130,8 +130,8 @@ public class ConferenceMemberActivity extends BaseActivity implements OnItemClic
 
         bindClicks(meetCancelView, meetAudioLayout, meetPhoneLayout, meetVideoLayout, meetAddMemberImageView);
 
-        // The phone option is greyed out and its recommendation hidden unless isAd2 is true.
-        if(!AppManager.getInstance().isAd2()){
+        // The phone option is greyed out and its recommendation hidden unless isAd is true.
+        if(!AppManager.getInstance().isAd()){
             meetPhoneLayout.setEnabled(false);
             meetPhoneLayout.setAlpha(0.5f);
             meetRecommend.setVisibility(View.GONE);

@@ -126,7 +126,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     public void onCreate() {
         super.onCreate();
         // The service stops at once when no account is logged in.
-        if(TextUtils.isEmpty(AppManager.getInstance().getAccount2())) {
+        if(TextUtils.isEmpty(AppManager.getInstance().getAccount())) {
             stopSelf();
             return;
         }
@@ -146,7 +146,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             EventBus.getDefault().register(this);
         }
         // Without a logged-in account no command runs. State is cleared and the service stops.
-        if(TextUtils.isEmpty(AppManager.getInstance().getAccount2())){
+        if(TextUtils.isEmpty(AppManager.getInstance().getAccount())){
             clearMeetState();
             return START_NOT_STICKY;
         }
@@ -564,7 +564,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         if(meetData != null && !TextUtils.isEmpty(meetData.getId())){
             boolean isMember = false;
             for(MeetMember meetMember : meetData.getMembers()){
-                if(TextUtils.equals(uid,meetMember.getNumber()) ||  TextUtils.equals(AppManager.getInstance().getInitializeId2(),uid) || TextUtils.equals(AppManager.getInstance().getUser(). getPhone(),uid)){
+                if(TextUtils.equals(uid,meetMember.getNumber()) ||  TextUtils.equals(AppManager.getInstance().getInitializeId(),uid) || TextUtils.equals(AppManager.getInstance().getUser(). getPhone(),uid)){
                     isMember = true;
                     break;
                 }
@@ -1426,7 +1426,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
         if(meetData != null && !TextUtils.isEmpty(meetData.getId())){
             MeetMember self = null;
             for(MeetMember m : meetData.getMembers()){
-                if(TextUtils.equals(AppManager.getInstance().getInitializeId2(),m.getNumber()) || TextUtils.equals(AppManager.getInstance().getUser().getPhone(),m.getNumber())){
+                if(TextUtils.equals(AppManager.getInstance().getInitializeId(),m.getNumber()) || TextUtils.equals(AppManager.getInstance().getUser().getPhone(),m.getNumber())){
                     self = m;
                     break;
                 }
@@ -1671,10 +1671,10 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
             case SYSTEM_PHONE://系统电话来电
                 // A regular phone call mutes the user's own VoIP audio, and the user is unmuted
                 // when the call ends. Phone-based meetings are left alone.
-                if(!pstnCall && !isMemberMuted(AppManager.getInstance().getInitializeId2())) muteMember(AppManager.getInstance().getInitializeId2());
+                if(!pstnCall && !isMemberMuted(AppManager.getInstance().getInitializeId())) muteMember(AppManager.getInstance().getInitializeId());
                 break;
             case SYSTEM_PHONE_OUT:
-                if(!pstnCall && isMemberMuted(AppManager.getInstance().getInitializeId2())) unmuteMember(AppManager.getInstance().getInitializeId2());
+                if(!pstnCall && isMemberMuted(AppManager.getInstance().getInitializeId())) unmuteMember(AppManager.getInstance().getInitializeId());
                 // Reapplies the current speaker setting and refreshes the notification after the
                 // phone call.
                 setSpeaker(isSpeaker());

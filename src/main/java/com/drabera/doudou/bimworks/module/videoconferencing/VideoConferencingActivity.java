@@ -359,7 +359,7 @@ public class VideoConferencingActivity extends BaseActivity {
                                 // A meeting that is not switched uses the VOIP account unless its
                                 // ctype is "1", which uses the phone number.
                                 if (!TextUtils.equals(meetData.getCtype(), String.valueOf(MeetType.MEET_TYPE_PHONE))) {
-                                    caller = AppManager.getInstance().getInitializeId2();
+                                    caller = AppManager.getInstance().getInitializeId();
                                 } else {
                                     caller = AppManager.getInstance().getUser().getPhone();
                                 }
@@ -773,7 +773,7 @@ public class VideoConferencingActivity extends BaseActivity {
 
     private void updateAddMemberVisibility () {
         // The add-member button is hidden only when switched and PSTN invites are disabled.
-        boolean disable = (switched && !AppManager.getInstance().isAd2());
+        boolean disable = (switched && !AppManager.getInstance().isAd());
         meetAddMemberImageView.setVisibility(disable ? View.GONE : View.VISIBLE);
     }
 
@@ -871,7 +871,7 @@ public class VideoConferencingActivity extends BaseActivity {
         }
         functionUI.setupFunctions(functions, functions.length);
         // The more-functions button is shown only to the meeting's creator.
-        if(data.getCreator().equals(AppManager.getInstance().getId2())) {
+        if(data.getCreator().equals(AppManager.getInstance().getId())) {
             meetMoreFunctionImageView.setVisibility(View.VISIBLE);
         }else {
             meetMoreFunctionImageView.setVisibility(View.GONE);
@@ -918,7 +918,7 @@ public class VideoConferencingActivity extends BaseActivity {
                     break;
                 }
             }
-            if(TextUtils.equals(data.getCreator(), AppManager.getInstance().getId2())) {
+            if(TextUtils.equals(data.getCreator(), AppManager.getInstance().getId())) {
                 meetMoreFunctionImageView.setVisibility(View.VISIBLE);
             }else {
                 meetMoreFunctionImageView.setVisibility(View.GONE);

@@ -215,7 +215,7 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
         multiTypeAdapter.register(DocTodoBean.class, new DocItemViewBinder());
         microAppAdapter = new MircoAppViewPagerAdapter(getChildFragmentManager(), microAppItems);
         strokeWidth = DensityUtil.dp2px(getContext(), 8);
-        dubanEnabled = AppManager.getInstance().isAd2();
+        dubanEnabled = AppManager.getInstance().isAd();
     }
 
     @Override
@@ -401,7 +401,7 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
     public void onResume() {
         super.onResume();
         viewDestroyed = false;
-        hasAlarmShown = PrefUtil.create(getContext()).getBooleanOrDefault(AppManager.getInstance().getAccount2(), false);
+        hasAlarmShown = PrefUtil.create(getContext()).getBooleanOrDefault(AppManager.getInstance().getAccount(), false);
         if (hasAlarmShown) {
             stopAlarmAnimation();
         }
@@ -624,7 +624,7 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
 
     final void openSuperviseUrl(SuperviseStatistic statistic, View view) {
         if (dubanEnabled) {
-            PrefUtil.create(getContext()).putBoolean2(AppManager.getInstance().getAccount2(), true);
+            PrefUtil.create(getContext()).putBoolean2(AppManager.getInstance().getAccount(), true);
             String url;
             if (!TextUtils.isEmpty(statistic.supervise.url)) {
                 url = "http://203.0.113.10:99" + statistic.supervise.url;

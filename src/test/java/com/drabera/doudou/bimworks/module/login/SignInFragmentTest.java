@@ -43,7 +43,7 @@ public class SignInFragmentTest {
             titles.add(((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.textview)).getText().toString());
         }
         assertEquals(Arrays.asList("消息", "通讯录", "工作台", "我的"), titles);
-        assertEquals(AppRunner.ACCOUNT, AppManager.getInstance().getAccount2());
+        assertEquals(AppRunner.ACCOUNT, AppManager.getInstance().getAccount());
     }
 
     @Test
@@ -99,6 +99,6 @@ public class SignInFragmentTest {
         AppRunner.type(login, R.id.et_user_password, "secret1");
         AppRunner.click(login, R.id.btn_sign_in);
         AppRunner.waitFor(HomeActivity.class, 10000);
-        assertEquals("zhangsan", AppManager.getInstance().getAccount2());
+        assertEquals("zhangsan", AppManager.getInstance().getAccount());
     }
 }

@@ -49,6 +49,6 @@ public class SignUpActivityTest {
         AppRunner.type(signUp, R.id.et_verify_code, code);
         AppRunner.click(signUp, R.id.btn_sign_up);
         AppRunner.waitFor(HomeActivity.class, 10000);
-        assertEquals(PHONE, AppManager.getInstance().getAccount2());
+        assertEquals(PHONE, AppManager.getInstance().getAccount());
     }
 }

@@ -33,7 +33,7 @@ public class StorageModule {
         Context context = BimApp.getInstance();
         // One database file per account, e.g. account 1001 gives "im_1001". The name is fixed when
         // this singleton is first built, so a later account change does not switch files.
-        Database.DbOpenHelper helper = new Database.DbOpenHelper(context, "im_" + AppManager.getInstance().getAccount2());
+        Database.DbOpenHelper helper = new Database.DbOpenHelper(context, "im_" + AppManager.getInstance().getAccount());
         // Query notifications run on the computation scheduler. The list queries in UserDatabase
         // move results to the main thread themselves.
         return new SqlBrite.Builder().build().wrapDatabaseHelper(helper, Schedulers.computation());

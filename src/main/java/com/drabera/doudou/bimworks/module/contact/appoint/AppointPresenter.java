@@ -125,7 +125,7 @@ public class AppointPresenter extends ChatMentionContract.Presenter {
     List<User> result = new ArrayList<>();
     for (User user : userList) {
       /* remove current user */
-      if (!TextUtils.equals(user.getAccount(), AppManager.getInstance().getAccount2())) {
+      if (!TextUtils.equals(user.getAccount(), AppManager.getInstance().getAccount())) {
         result.add(user);
       }
     }

@@ -115,7 +115,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
         bindClicks(mBack, mCommit, mSearchBar, mSearchView);
         mCommit.setVisibility(View.VISIBLE);
         mBack.setVisibility(View.VISIBLE);
-        boolean isAdmin = AppManager.getInstance().isAd2();
+        boolean isAdmin = AppManager.getInstance().isAd();
         if (isAdmin) {
             contactsAdapter = new TeamChooseMemberAdapter(this, true);
         } else {

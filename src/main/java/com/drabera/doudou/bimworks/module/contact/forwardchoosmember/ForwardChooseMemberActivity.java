@@ -282,7 +282,7 @@ public class ForwardChooseMemberActivity extends BaseActivity implements Forward
         presenter = new ForwardSessionPresenter(this);
         presenter.loadSessions();
 
-        chooseMemberAdapter = new ForwardChooseMemberAdapter(this, AppManager.getInstance().isAd2());
+        chooseMemberAdapter = new ForwardChooseMemberAdapter(this, AppManager.getInstance().isAd());
         selectedMemberAdapter = new ForwardSelectMemberAdapter( this);
         selectedMemberAdapter.setOnItemListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -422,7 +422,7 @@ public class ForwardChooseMemberActivity extends BaseActivity implements Forward
                         // In Ad2 mode, a numeric keyword turns on phone display, and both a
                         // numeric keyword and an all-Chinese one start a delayed colleague search.
                         // Outside Ad2 the colleague search row stays hidden.
-                        if (AppManager.getInstance().isAd2()) {
+                        if (AppManager.getInstance().isAd()) {
                             if (StringUtil.isNumeric(searchKeyword)) {
                                 showPhone = true;
                                 mMultiSearchEdit.postDelayed(() -> {
@@ -469,7 +469,7 @@ public class ForwardChooseMemberActivity extends BaseActivity implements Forward
                     showPhone = false;
                     searchAdapter.clearResults();
                     searchKeyTv.setText(keyWord);
-                    if (AppManager.getInstance().isAd2()) {
+                    if (AppManager.getInstance().isAd()) {
                         presenter.search(keyWord);
                         if (StringUtil.isNumeric(keyWord)) {
                             showPhone = true;
@@ -1025,7 +1025,7 @@ public class ForwardChooseMemberActivity extends BaseActivity implements Forward
         mTopHeaderLayout.setVisibility(View.GONE);
         mSearchColleagueLayout.setVisibility(View.VISIBLE);
         mChooseMemberRc.setVisibility(View.GONE);
-        if (AppManager.getInstance().isAd2()) {
+        if (AppManager.getInstance().isAd()) {
             searchAdapter.setHasSearchKeywordRow(true);
         } else {
             searchAdapter.setHasSearchKeywordRow(false);
@@ -1073,7 +1073,7 @@ public class ForwardChooseMemberActivity extends BaseActivity implements Forward
             searchAdapter.clearResults();
         }
         searchItems.addAll(rooms);
-        if (AppManager.getInstance().isAd2()) {
+        if (AppManager.getInstance().isAd()) {
             searchAdapter.setHasSearchKeywordRow(true);
         } else {
             searchAdapter.setHasSearchKeywordRow(false);

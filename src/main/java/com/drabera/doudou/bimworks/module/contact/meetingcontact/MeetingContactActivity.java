@@ -337,7 +337,7 @@ public class MeetingContactActivity extends BaseActivity implements MCItemViewBi
         userSearchItems = new Items();
         colleagueSearchItems = new Items();
 
-        colleagueEnabled = AppManager.getInstance().isAd2();
+        colleagueEnabled = AppManager.getInstance().isAd();
     }
 
     @Override
@@ -387,7 +387,7 @@ public class MeetingContactActivity extends BaseActivity implements MCItemViewBi
         if (teamMemberEnabled) {
             headerItems.add(new TeamMemberBean());
         }
-        if ((AppManager.getInstance().isAd2())) {
+        if ((AppManager.getInstance().isAd())) {
             headerItems.add(new MeetingColleagueBean());
         }
 

@@ -211,7 +211,7 @@ public class MeetingFrequentUsersPresenter extends MeetingFrequentUserContract.P
         if (colleagues != null) {
             for (Colleague colleague : colleagues) {
                 // The signed-in user is matched by username and left out.
-                if (!TextUtils.equals(colleague.getUsername(), AppManager.getInstance().getAccount2())) {
+                if (!TextUtils.equals(colleague.getUsername(), AppManager.getInstance().getAccount())) {
                     filtered.add(colleague);
                 }
             }

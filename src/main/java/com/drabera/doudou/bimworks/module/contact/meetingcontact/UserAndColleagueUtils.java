@@ -195,13 +195,13 @@ public class UserAndColleagueUtils {
 
     /**
      * Returns a new list without users whose account equals the current account2. Order is kept
-     * and the input list is not changed. A user with a null account is dropped when getAccount2()
+     * and the input list is not changed. A user with a null account is dropped when getAccount()
      * is also null.
      */
     public static List<User> excludeCurrentUser(List<User> users) {
         List<User> users4Create = new ArrayList<>();
         for (User user : users) {
-            if (!TextUtils.equals(user.getAccount(), AppManager.getInstance().getAccount2())) {
+            if (!TextUtils.equals(user.getAccount(), AppManager.getInstance().getAccount())) {
                 users4Create.add(user);
             }
         }

@@ -93,7 +93,7 @@ public class DBManagerFactory {
     public DbManager getDbManager() {
         String userId;
         try {
-            userId = AppManager.getInstance().getAccount2();
+            userId = AppManager.getInstance().getAccount();
         } catch (Exception e) {
             userId = "";
             e.printStackTrace();

@@ -230,7 +230,7 @@ public class ACT_PublicNumberMsgViewer extends BaseActivity {
             SlantedTextView slantedTextView9 = (SlantedTextView) findViewById(R.id.slanted_text_view_9);
             SlantedTextView slantedTextView_center = (SlantedTextView) findViewById(R.id.slanted_text_view_center);
 
-            String adminName = AppManager.getInstance().getAccount2();
+            String adminName = AppManager.getInstance().getAccount();
             String timeStart = adminName + "\n" + DateUtil.formatMillisAsDate(System.currentTimeMillis());
 
             slantedTextView1.setText(timeStart);

@@ -163,8 +163,8 @@ public class InitService extends Service {
                     }
                 });
 
-                // These refreshes run only when isAd2() is true.
-                if (AppManager.getInstance().isAd2()) {
+                // These refreshes run only when isAd() is true.
+                if (AppManager.getInstance().isAd()) {
                     new LightAppUpdateHelper(this).updateSpecialMoudles();
 
                     FileRequsetUtils.startFileRequestService(this, "File");

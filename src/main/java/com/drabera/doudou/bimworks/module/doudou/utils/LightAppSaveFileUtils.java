@@ -53,7 +53,7 @@ public class LightAppSaveFileUtils {
         // directly under the fileDirName and voiceDirName paths.
         String userId = "";
         try {
-            userId = AppManager.getInstance().getAccount2();
+            userId = AppManager.getInstance().getAccount();
         } catch (Exception ex) {
             ThrowableExtension.printStackTrace(ex);
         }
@@ -88,7 +88,7 @@ public class LightAppSaveFileUtils {
     public String getVoiceDirPath() {
         String userId = "";
         try {
-            userId = AppManager.getInstance().getAccount2();
+            userId = AppManager.getInstance().getAccount();
         } catch (Exception ex) {
             ThrowableExtension.printStackTrace(ex);
         }

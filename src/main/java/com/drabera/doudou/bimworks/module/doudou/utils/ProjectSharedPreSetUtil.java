@@ -13,14 +13,14 @@ import com.drabera.doudou.bimworks.AppManager;
 public class ProjectSharedPreSetUtil
 {
     /**
-     * Each account has its own private preferences file, named "evdalixIm_" plus getAccount2(). The
+     * Each account has its own private preferences file, named "evdalixIm_" plus getAccount(). The
      * name is read on every call, so values follow whichever account is current at that moment.
      * commit() writes synchronously on the calling thread, and its result is ignored.
      */
     public static void putString(Context context, String item, String value)
     {
         SharedPreferences settings = context.getSharedPreferences("evdalixIm_" +
-                AppManager.getInstance().getAccount2(), Context.MODE_PRIVATE);
+                AppManager.getInstance().getAccount(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(item, value);
         editor.commit();
@@ -29,7 +29,7 @@ public class ProjectSharedPreSetUtil
     public static String getString(Context context, String item)
     {
         SharedPreferences settings = context.getSharedPreferences("evdalixIm_" +
-                AppManager.getInstance().getAccount2(), Context.MODE_PRIVATE);
+                AppManager.getInstance().getAccount(), Context.MODE_PRIVATE);
         // A missing key reads as "".
         return settings.getString(item, "");
     }
@@ -37,7 +37,7 @@ public class ProjectSharedPreSetUtil
     public static void putInt(Context context, String item, int value)
     {
         SharedPreferences settings = context.getSharedPreferences("evdalixIm_" +
-                AppManager.getInstance().getAccount2(), Context.MODE_PRIVATE);
+                AppManager.getInstance().getAccount(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(item, value);
         editor.commit();
@@ -46,14 +46,14 @@ public class ProjectSharedPreSetUtil
     public static int getInt(Context context, String item,int defaultValue)
     {
         SharedPreferences settings = context.getSharedPreferences("evdalixIm_" +
-                AppManager.getInstance().getAccount2(), Context.MODE_PRIVATE);
+                AppManager.getInstance().getAccount(), Context.MODE_PRIVATE);
         return settings.getInt(item, defaultValue);
     }
 
     public static void putBoolean(Context context, String item, boolean value)
     {
         SharedPreferences settings = context.getSharedPreferences("evdalixIm_" +
-                AppManager.getInstance().getAccount2(), Context.MODE_PRIVATE);
+                AppManager.getInstance().getAccount(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(item, value);
         editor.commit();
@@ -65,7 +65,7 @@ public class ProjectSharedPreSetUtil
     public static void putBooleanValue(Context context, String item, boolean value)
     {
         SharedPreferences settings = context.getSharedPreferences("evdalixIm_" +
-                AppManager.getInstance().getAccount2(), Context.MODE_PRIVATE);
+                AppManager.getInstance().getAccount(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(item, value);
         editor.commit();
@@ -74,7 +74,7 @@ public class ProjectSharedPreSetUtil
     public static boolean getBoolean(Context context, String item, boolean defaultValue)
     {
         SharedPreferences settings = context.getSharedPreferences("evdalixIm_" +
-                AppManager.getInstance().getAccount2(), Context.MODE_PRIVATE);
+                AppManager.getInstance().getAccount(), Context.MODE_PRIVATE);
         return settings.getBoolean(item, defaultValue);
     }
 }

@@ -119,7 +119,7 @@ public class BimWPTRequest {
         encodeParams(needEncode);
         // 有网络
         if (NetWorkUtil.isNetworkAvailable(context)) {
-            String userAccount = AppManager.getInstance().getAccount2();
+            String userAccount = AppManager.getInstance().getAccount();
             // The second account is appended with a "#*#" separator, e.g. "a" and "b" give
             // "a#*#b". With none, only the first account is sent.
             if (!TextUtils.isEmpty(CordovaApplication.getInstance().getAccount())) {

@@ -43,7 +43,7 @@ public class SoapBodyUtil {
 
         SoapBody lastBody = new SoapBody();
         lastBody.addParam("RouteName", parametersBody.getRouteName(), "keyConvert");
-        String userAccount = AppManager.getInstance().getAccount2();
+        String userAccount = AppManager.getInstance().getAccount();
         // A null account is sent as "".
         userAccount = TextUtils.isEmpty(userAccount) ? "" : userAccount;
         lastBody.addParam("UserAccount", userAccount, "keyConvert");

@@ -251,9 +251,9 @@ public class CollectionSearchActivity extends BaseActivity implements Collection
 
     @Override
     public void showFileNotices(List<SearchItem<FileNoticeFavoriteData.FavoritesSearchBean>> fileNotices) {
-        // When isAd2() is false, file notices are dropped and do not trigger the first-result
+        // When isAd() is false, file notices are dropped and do not trigger the first-result
         // reset.
-        if (!AppManager.getInstance().isAd2())
+        if (!AppManager.getInstance().isAd())
             return;
         resetOnFirstResult();
         // A null or empty list adds nothing for this group, not even the prompt row.

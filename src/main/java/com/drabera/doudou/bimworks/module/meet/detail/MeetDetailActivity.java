@@ -287,8 +287,8 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
             presenter.loadMeet(meetId);
         }
         // This must come after meetId is resolved, because the removed key is built from it as
-        // getId2() + "_" + meetId.
-        PrefUtil.create(this).remove2(AppManager.getInstance().getId2() + "_" + meetId);
+        // getId() + "_" + meetId.
+        PrefUtil.create(this).remove2(AppManager.getInstance().getId() + "_" + meetId);
     }
 
     @Override
@@ -580,7 +580,7 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
     private String createTrackId() {
         // The result is the account, then "_yyyyMMddHHmmss_" for the current time, then six
         // digits. Each digit is in 0..9, because Math.random() * 10 is below 10.
-        String randoms = AppManager.getInstance().getAccount2() + new SimpleDateFormat("_yyyyMMddHHmmss_").format(new Date());
+        String randoms = AppManager.getInstance().getAccount() + new SimpleDateFormat("_yyyyMMddHHmmss_").format(new Date());
         for (int i = 0; i < 6; i++) {
             randoms = randoms + String.valueOf((int) (Math.random() * 10));
         }
@@ -601,7 +601,7 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
     private void cancelWebMeeting(String mid) {
         String trackId = createTrackId();
         String userId = AppManager.getInstance().getUser().getStuffNo();
-        String userEname = AppManager.getInstance().getAccount2();
+        String userEname = AppManager.getInstance().getAccount();
         String meetId = mid;
         String meetingDate = getMeetDateString();
         String password = UserWebServer.getPasswordKey2();

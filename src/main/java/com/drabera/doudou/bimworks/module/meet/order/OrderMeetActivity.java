@@ -715,7 +715,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
     private void checkMeetPlacePermission()
     {
         String[] tagNames = {"account", "appId"};
-        String[] appId = {AppManager.getInstance().getAccount2(), "YOUR_MEET_LIGHT_APP_ID"};
+        String[] appId = {AppManager.getInstance().getAccount(), "YOUR_MEET_LIGHT_APP_ID"};
         BimWPTRequest.newRequest("GetAppByIdAndAccount").addParams(tagNames, appId).send(this, new OnResultCallback()
         {
             @Override
@@ -758,7 +758,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
      */
     private String generateTrackId()
     {
-        String trackId = AppManager.getInstance().getAccount2();
+        String trackId = AppManager.getInstance().getAccount();
         SimpleDateFormat sdf = new SimpleDateFormat("_yyyyMMddHHmmss_");
         trackId += sdf.format(new Date());
         for (int i = 0; i < 6; i++)
@@ -785,7 +785,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
     {
         String trackId = generateTrackId();
         String userId = AppManager.getInstance().getUser().getStuffNo();
-        String userEName = AppManager.getInstance().getAccount2();
+        String userEName = AppManager.getInstance().getAccount();
         String meetingDate = formatMeetDate();
         String encryptedPwd = UserWebServer.getEncryptedPwd();
         String deviceNo = AppManager.getInstance().getUserId();

@@ -176,8 +176,8 @@ public class OrderMeetNoticeActivity
                     tvTeamData.setVisibility(View.GONE);
                     break;
                 case CONF_MODIFY:
-                    // Stores a true flag under the key getId2() + "_" + conferenceId.
-                    PrefUtil.create(this).putBoolean2(AppManager.getInstance().getId2() + "_" + conferenceId, true);
+                    // Stores a true flag under the key getId() + "_" + conferenceId.
+                    PrefUtil.create(this).putBoolean2(AppManager.getInstance().getId() + "_" + conferenceId, true);
                     String updateStatus = conferenceInfo.getUpdateStatus();
                     // Only a five-character status is read: index 1 marks a time change, 2 a site
                     // change and 4 a remark change. Any other length leaves the detail rows as

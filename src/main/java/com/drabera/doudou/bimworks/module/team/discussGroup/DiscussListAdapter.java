@@ -126,9 +126,9 @@ public class DiscussListAdapter extends RecyclerView.Adapter {
                 holder.join.setTextColor(ContextCompat.getColor(holder.join.getContext(),R.color.colorPrimary));
                 holder.join.setBackgroundResource(R.drawable.radius_4_stroke_green);
             } else if (room.isUnJoin()) {
-                // Un-joined rooms get a join badge only when isAd2 is true. Otherwise no badge is
+                // Un-joined rooms get a join badge only when isAd is true. Otherwise no badge is
                 // shown.
-                if (AppManager.getInstance().isAd2()) {
+                if (AppManager.getInstance().isAd()) {
                     holder.join.setVisibility(showJoin ? View.VISIBLE : View.GONE);
                     holder.join.setText(R.string.team_discuss_add);
                     holder.join.setTextColor(ContextCompat.getColor(holder.join.getContext(),R.color.picture_white));
@@ -144,7 +144,7 @@ public class DiscussListAdapter extends RecyclerView.Adapter {
                 holder.join.setBackgroundResource(R.drawable.radius_4_stroke_green);
             }
         } else if (filterType == RoomListContract.FILTER_TYPE_UNJOIN) {
-            if (AppManager.getInstance().isAd2()) {
+            if (AppManager.getInstance().isAd()) {
                 holder.join.setVisibility(View.VISIBLE);
                 holder.join.setText(R.string.team_discuss_add);
                 holder.join.setTextColor(Color.parseColor("#ffffff"));

@@ -259,10 +259,10 @@ public class DiscussListFragment extends BaseFragment implements DiscussListAdap
 
     @Override
     public void onItemClick(int position, Room room) {
-        // Un-joined rooms are joined, but only when isAd2 is true; otherwise the click does
+        // Un-joined rooms are joined, but only when isAd is true; otherwise the click does
         // nothing. Joined rooms open their chat.
         if (room.isUnJoin()) {
-            if (AppManager.getInstance().isAd2()) {
+            if (AppManager.getInstance().isAd()) {
                 showLoading();
                 presenter.joinRoom(room, "");
             }

@@ -264,10 +264,10 @@ public class DiscussFindActivity extends BaseActivity implements DiscussListAdap
 
     @Override
     public void onItemClick(int pos, Room item) {
-        // Unjoined rooms are joined only when isAd2 is true, with an empty string as the second
+        // Unjoined rooms are joined only when isAd is true, with an empty string as the second
         // argument. Joined rooms open the chat directly.
         if (item.isUnJoin()) {
-            if (AppManager.getInstance().isAd2()) {
+            if (AppManager.getInstance().isAd()) {
                 presenter.joinRoom(item, "");
             }
         } else {

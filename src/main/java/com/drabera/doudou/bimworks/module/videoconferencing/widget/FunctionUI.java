@@ -129,7 +129,7 @@ public class FunctionUI implements OnItemClickListener {
                 }
                 peerName = AppManager.getInstance().getUser().getPhone();
             } else {
-                peerName = AppManager.getInstance().getInitializeId2();
+                peerName = AppManager.getInstance().getInitializeId();
             }
             ConferenceService.toggleMemberMute(activity, peerName);
         }

@@ -189,7 +189,7 @@ public class ColleagueNewPickPresenter extends ColleagueNewPickContact.Presenter
                 for (Colleague co : searched) {
                     // TextUtils.equals treats two nulls as equal, so a null username matches a
                     // null account.
-                    if (!TextUtils.equals(co.getUsername(), AppManager.getInstance().getAccount2())) {
+                    if (!TextUtils.equals(co.getUsername(), AppManager.getInstance().getAccount())) {
                         filter.add(co);
                     }
                 }

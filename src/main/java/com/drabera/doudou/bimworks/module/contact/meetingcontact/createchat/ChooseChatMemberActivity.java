@@ -320,11 +320,11 @@ public class ChooseChatMemberActivity extends MeetingContactActivity implements 
     }
 
     /**
-     * Matches getAccount2() against each user's account. An empty list gives false.
+     * Matches getAccount() against each user's account. An empty list gives false.
      */
     private boolean hasSelfInList(List<User> users) {
         for (User temp : users) {
-            if (TextUtils.equals(AppManager.getInstance().getAccount2(), temp.getAccount())) {
+            if (TextUtils.equals(AppManager.getInstance().getAccount(), temp.getAccount())) {
                 return true;
             }
         }

@@ -344,7 +344,7 @@ public class OrderMeetingContactActivity extends BaseActivity implements
         pendingItems = new Items();
         tempItems = new Items();
 
-        showColleagues = AppManager.getInstance().isAd2();
+        showColleagues = AppManager.getInstance().isAd();
 
         // allUsers stays empty until showMembers fills it, and that only follows
         // loadMeetingMembers, which runs only when a meeting id is given.
@@ -381,7 +381,7 @@ public class OrderMeetingContactActivity extends BaseActivity implements
 
     /**
      * Header rows come first in a fixed order: phone number, phone contact, team members (when
-     * enabled), colleagues (only when isAd2), then the prompt, followed by the loaded items. A new
+     * enabled), colleagues (only when isAd), then the prompt, followed by the loaded items. A new
      * list is built on each call, so headers are never duplicated.
      */
     @Override
@@ -396,7 +396,7 @@ public class OrderMeetingContactActivity extends BaseActivity implements
         if (teamMemberEnabled) {
             contactItems.add(new TeamMemberBean());
         }
-        if (AppManager.getInstance().isAd2()) {
+        if (AppManager.getInstance().isAd()) {
             contactItems.add(new MeetingColleagueBean());
         }
         contactItems.add(new PromptBean(getString(R.string.last_contact)));

@@ -405,7 +405,7 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 				+ "com.example.mobile.android.workspace"
 				+ AppManager.getInstance().getUser().getAccount();
 		SoapBody requestDatas = File_WebServiceAccess.getXFileProperty(
-				TodayFile_DownloadActivity.this, AppManager.getInstance().getStuffNo2(),
+				TodayFile_DownloadActivity.this, AppManager.getInstance().getStuffNo(),
 				userAccount, fileId, fileClass, "pdf");
 
 		SoapAsyncTask task = new SoapAsyncTask(
@@ -496,7 +496,7 @@ public class TodayFile_DownloadActivity extends ACT_Base implements
 			return;
 		}
 		SoapBody reqeustDatas = File_WebServiceAccess.getXFileStreamByBlock(
-				this, AppManager.getInstance().getStuffNo2(), fileId,
+				this, AppManager.getInstance().getStuffNo(), fileId,
 				fileClassName, fileInfoId, pageLabel, isLast);
 
 		SoapAsyncTask task = new SoapAsyncTask(TodayFile_DownloadActivity.this,

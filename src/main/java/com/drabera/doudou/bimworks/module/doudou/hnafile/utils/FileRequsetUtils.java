@@ -100,7 +100,7 @@ public class FileRequsetUtils {
       case 0:
         soap = File_WebServiceAccess.getFileListBody(
             context,
-            AppManager.getInstance().getStuffNo2(),
+            AppManager.getInstance().getStuffNo(),
             flag,
             bigType,
             serchName,
@@ -113,7 +113,7 @@ public class FileRequsetUtils {
       case 1:
         soap = Notice_WebServiceAccess.getNoticeListBody(
             context,
-            AppManager.getInstance().getStuffNo2(),
+            AppManager.getInstance().getStuffNo(),
             flag,
             serchName,
             fileIndex + "", FileModuleUtil.moduleCode);
@@ -122,7 +122,7 @@ public class FileRequsetUtils {
       case 2:
         soap = TodayHna_WebServiceAccess.getTodayListBody(
             context,
-            AppManager.getInstance().getStuffNo2(),
+            AppManager.getInstance().getStuffNo(),
             flag,
             serchName,
             fileIndex + "", FileModuleUtil.moduleCode);
@@ -227,16 +227,16 @@ public class FileRequsetUtils {
     switch (type) {
       case 0:
         // A variable declared in one case is in scope for the later cases, which assign it anew.
-        SoapBody soap = File_WebServiceAccess.getFileStructureBody((Activity) context, AppManager.getInstance().getStuffNo2());
+        SoapBody soap = File_WebServiceAccess.getFileStructureBody((Activity) context, AppManager.getInstance().getStuffNo());
         requestFileStructure(context, soap, listener);
         break;
       case 1:
-        soap = Notice_WebServiceAccess.getNoticeStructureBody((Activity) context, AppManager.getInstance().getStuffNo2());
+        soap = Notice_WebServiceAccess.getNoticeStructureBody((Activity) context, AppManager.getInstance().getStuffNo());
         // Types 1 and 2 share one request path, and type is passed to the request.
         requestNoticeStructure(context, soap, type, listener);
         break;
       case 2:
-        soap = TodayHna_WebServiceAccess.getTodayStructureBody((Activity) context, AppManager.getInstance().getStuffNo2());
+        soap = TodayHna_WebServiceAccess.getTodayStructureBody((Activity) context, AppManager.getInstance().getStuffNo());
         requestNoticeStructure(context, soap, type, listener);
         break;
       default:
@@ -436,7 +436,7 @@ public class FileRequsetUtils {
     // For docId "A1" and type 0 this gives
     // <Parameters><resid>A1</resid><user>account</user><useragent>AndroidPhone</useragent><index>0</index></Parameters>.
     String xmlPara = "<Parameters><resid>" + docId + "</resid>"
-      + "<user>" + AppManager.getInstance().getAccount2() + "</user>"
+      + "<user>" + AppManager.getInstance().getAccount() + "</user>"
       + "<useragent>AndroidPhone</useragent>"
       + "<index>" + type + "</index>"
       + "</Parameters>";
@@ -514,7 +514,7 @@ public class FileRequsetUtils {
    * Fire-and-forget: every outcome is ignored, and the caller learns nothing of the result.
    */
   public static void submitFileRequest(Context context, String fileId, String fromType) {
-    SoapBody body = File_WebServiceAccess.getSubmitFileBody(context, AppManager.getInstance().getStuffNo2(), fileId, fromType);
+    SoapBody body = File_WebServiceAccess.getSubmitFileBody(context, AppManager.getInstance().getStuffNo(), fileId, fromType);
     SoapAsyncTask soapAsyncTask = new SoapAsyncTask(context, new SoapAsyncTask.OnUICallback() {
       @Override
       public void onSuccess(AbstractRequest abstractRequest) {

@@ -21,7 +21,7 @@ public class WebAppUtils {
         intent.putExtra("URL", context.getString(R.string.startpath));
         if(!TextUtils.isEmpty(account)) {
             intent.putExtra("USER", account);
-            intent.putExtra("EKACCOUNT", AppManager.getInstance().getAccount2());
+            intent.putExtra("EKACCOUNT", AppManager.getInstance().getAccount());
         }
         intent.putExtra("showMenu", context.getResources().getBoolean(R.bool.showMenu));
         intent.putExtra("isDebug", context.getResources().getBoolean(R.bool.isDebug));
@@ -37,7 +37,7 @@ public class WebAppUtils {
      * key string.
      */
     public static void saveCordovaCredentials(Context context, String account, String password) {
-        String keyAccount = AppManager.getInstance().getAccount2();
+        String keyAccount = AppManager.getInstance().getAccount();
         String encryAccount = AESHelper.encrypt(account, "CORDOVA_AES_KEY_PLACEHOLDER");
         String encryPassword = AESHelper.encrypt(password, "CORDOVA_AES_KEY_PLACEHOLDER");
         DebugLog.logDebug("Cordova " + encryAccount);
@@ -51,7 +51,7 @@ public class WebAppUtils {
     public static String getCordovaAccount(Context context) {
         // Reads the key that saveCordovaCredentials wrote for the current account2. When nothing
         // is stored it returns "" rather than null.
-        String keyAccount = AppManager.getInstance().getAccount2();
+        String keyAccount = AppManager.getInstance().getAccount();
         String account = BimApp.getInstance().getPrefUtil().getString(keyAccount + "CORDOVA_ACCOUNT");
         if(!TextUtils.isEmpty(account)) {
             account = AESHelper.decrypt(account, "CORDOVA_AES_KEY_PLACEHOLDER");
@@ -65,7 +65,7 @@ public class WebAppUtils {
     public static String getCordovaPassword(Context context) {
         // Uses the same lookup as getCordovaAccount for the password entry, and returns "" when
         // nothing is stored.
-        String keyAccount = AppManager.getInstance().getAccount2();
+        String keyAccount = AppManager.getInstance().getAccount();
         String password = BimApp.getInstance().getPrefUtil().getString(keyAccount + "CORDOVA_P");
         if(!TextUtils.isEmpty(password)) {
             password = AESHelper.decrypt(password, "CORDOVA_AES_KEY_PLACEHOLDER");

@@ -60,9 +60,9 @@ public class LifeAppManager {
      * @param forceUpdate true 强制从网络获取
      */
     public void fetchAppList(final Context context, boolean forceUpdate, OnGetAppListener listener) {
-        // When isAd2 is false there is no network request. The listener gets the current list,
+        // When isAd is false there is no network request. The listener gets the current list,
         // which is cleared on the first such call.
-        if (!AppManager.getInstance().isAd2()) {
+        if (!AppManager.getInstance().isAd()) {
             if (!loaded) {
                 this.appList.clear();
                 loaded = true;
@@ -97,7 +97,7 @@ public class LifeAppManager {
     private void requestAppList(final Context context) {
         //请求数据
         String[] params = new String[]{"account"};
-        String[] values = new String[]{AppManager.getInstance().getAccount2()};
+        String[] values = new String[]{AppManager.getInstance().getAccount()};
         BimWPTRequest.newRequest("GetCommunityAppList").addParams(params, values).send(context, new OnResultCallback() {
             @Override
             public void resultCallback(String response) {

@@ -67,26 +67,26 @@ public class WorkAppManager {
     }
 
     /**
-     * Rebuilds the cache from stored type-2 rows. For accounts where isAd2 is false it stays
+     * Rebuilds the cache from stored type-2 rows. For accounts where isAd is false it stays
      * empty.
      */
     public void reloadMoudleItems() {
         moudleItems.clear();
-        if (AppManager.getInstance().isAd2()) {
+        if (AppManager.getInstance().isAd()) {
             List<MoudleItemBean> dbMoudleItems = MoudleManager.getMoudleListByType(2);
             moudleItems.addAll(dbMoudleItems);
         }
     }
 
     /**
-     * For accounts where isAd2 is false, the cache is cleared and a non-null listener is answered
+     * For accounts where isAd is false, the cache is cleared and a non-null listener is answered
      * at once with the empty list. Otherwise a fetch runs only before the first completed round or
      * when reload is set; the listener is queued, null included, and called when the round ends.
      * With a finished round and no reload, the cached list is returned straight away.
      */
     public void requestAppList(final Context context, final boolean reload,
                                OnGetAppListener listener) {
-        if(!AppManager.getInstance().isAd2()){
+        if(!AppManager.getInstance().isAd()){
             moudleItems.clear();
             if(listener == null){
                 return;
@@ -109,7 +109,7 @@ public class WorkAppManager {
     }
     private void  fetchAppsFromServer(Context context){
         // Requests one page, with start index "1" and page size "100".
-        String account = AppManager.getInstance().getAccount2();
+        String account = AppManager.getInstance().getAccount();
         String[] params = new String[3];
         String[] values = new String[3];
         params[0] = "userAccount";

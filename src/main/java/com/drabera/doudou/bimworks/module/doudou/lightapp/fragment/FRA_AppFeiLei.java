@@ -16,6 +16,6 @@ public class FRA_AppFeiLei extends FRA_AppList {
         // categoryId is null unless setCategoryId ran first. The start index is 1-based, so page 2
         // with pagesize 20 sends "21".
         return AppMarketWebService.getKindListById(getActivity(), AppManager.getInstance()
-                .getAccount2(), categoryId, "" + ((page - 1) * pagesize + 1), "" + pagesize);
+                .getAccount(), categoryId, "" + ((page - 1) * pagesize + 1), "" + pagesize);
     }
 }

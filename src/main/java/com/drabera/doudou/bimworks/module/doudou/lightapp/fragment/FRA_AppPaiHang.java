@@ -21,6 +21,6 @@ public class FRA_AppPaiHang extends FRA_AppList {
     @Override
     public SoapBody createRequest(int page, int pagesize) {
         // Same 1-based window as the other lists: page 2 with size 20 asks for 20 items from "21".
-        return AppMarketWebService.getRankAppList(getActivity(), AppManager.getInstance().getAccount2(), "" + ((page - 1) * pagesize + 1), "" + pagesize);
+        return AppMarketWebService.getRankAppList(getActivity(), AppManager.getInstance().getAccount(), "" + ((page - 1) * pagesize + 1), "" + pagesize);
     }
 }

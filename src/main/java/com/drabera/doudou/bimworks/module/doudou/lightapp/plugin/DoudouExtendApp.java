@@ -46,7 +46,7 @@ public class DoudouExtendApp extends ExtendApp {
 			return true;
 		} else if (action.equals("getDeviceInfo")) {
 			JSONObject jsonObject = new JSONObject();
-			jsonObject.put("id", AppManager.getInstance().getId2());
+			jsonObject.put("id", AppManager.getInstance().getId());
 			callbackContext.success(jsonObject);
 			return true;
 		} else if (action.equals("QRCodeScan")) {

@@ -518,7 +518,7 @@ public class DoudouPlugin extends com.evdalix.cordova.plugin.DoudouPlugin {
     private boolean executeGetLoginPassword(JSONArray args, CallbackContext callbackContext) {
         JSONObject responseJson = new JSONObject();
         try {
-            responseJson.put("account", AppManager.getInstance().getAccount2());
+            responseJson.put("account", AppManager.getInstance().getAccount());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -225,7 +225,7 @@ public class OneKeyPullUtils {
         if (members != null && !members.isEmpty()) {
             // If current account is in list, remove it.
             for (String account : members) {
-                if (account.equals(AppManager.getInstance().getAccount2())) {
+                if (account.equals(AppManager.getInstance().getAccount())) {
                     members.remove(account);
                     break;
                 }
@@ -268,7 +268,7 @@ public class OneKeyPullUtils {
         if (members != null && !members.isEmpty()) {
             // If current account is in list, remove it.
             for (String account : members) {
-                if (account.equals(AppManager.getInstance().getAccount2())) {
+                if (account.equals(AppManager.getInstance().getAccount())) {
                     members.remove(account);
                     break;
                 }
@@ -315,7 +315,7 @@ public class OneKeyPullUtils {
         if (members != null && !members.isEmpty()) {
             // If current account is in list, remove it.
             for (String account : members) {
-                if (account.equals(AppManager.getInstance().getAccount2())) {
+                if (account.equals(AppManager.getInstance().getAccount())) {
                     members.remove(account);
                     break;
                 }

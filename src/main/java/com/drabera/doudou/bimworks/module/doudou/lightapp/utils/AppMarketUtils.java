@@ -255,7 +255,7 @@ public class AppMarketUtils {
         if(itemBean instanceof NetWorkMoudleItemBean){
             LightAppDownloadManager.getInstance().removeDeleteItem(new LightAppDownloadManager.DeleteAppItem(itemBean.getItemDbBean().getId(),((NetWorkMoudleItemBean) itemBean).getNewFileName()));
         }
-        SoapBody soapBody = AppMarketWebService.addApp(context, AppManager.getInstance().getAccount2(), itemBean.getItemDbBean().getId());
+        SoapBody soapBody = AppMarketWebService.addApp(context, AppManager.getInstance().getAccount(), itemBean.getItemDbBean().getId());
         new SoapAsyncTask(context, new SoapAsyncTask.OnUICallback() {
             @Override
             public void onResponseError() {
@@ -272,7 +272,7 @@ public class AppMarketUtils {
     }
 
     public static void reportAppUninstall(final Context context, String account) {
-        SoapBody soapBody = AppMarketWebService.delApp(context, AppManager.getInstance().getAccount2(), account);
+        SoapBody soapBody = AppMarketWebService.delApp(context, AppManager.getInstance().getAccount(), account);
         new SoapAsyncTask(context, new SoapAsyncTask.OnUICallback() {
             @Override
             public void onResponseError() {

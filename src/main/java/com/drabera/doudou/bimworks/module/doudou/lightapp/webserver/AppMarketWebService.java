@@ -83,7 +83,7 @@ public class AppMarketWebService {
     public static SoapBody getAdListByAccount(Context context) {
         return SoapBodyUtil.createPlainBody(context,"GetADListByAccount"
                 ,new String[]{"account"}
-                ,new String[]{AppManager.getInstance().getAccount2()});
+                ,new String[]{AppManager.getInstance().getAccount()});
     }
     /**
      * 判断是否购买
@@ -91,7 +91,7 @@ public class AppMarketWebService {
     public static SoapBody getAppByIdAndAccount(Context context,String appId ) {
         return SoapBodyUtil.createPlainBody(context,"GetAppByIdAndAccount"
                 ,new String[]{"account","appId"}
-                ,new String[]{AppManager.getInstance().getAccount2(),appId});
+                ,new String[]{AppManager.getInstance().getAccount(),appId});
     }
 
     /**

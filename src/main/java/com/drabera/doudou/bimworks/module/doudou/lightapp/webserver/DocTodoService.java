@@ -45,7 +45,7 @@ public class DocTodoService {
         String sortField = ProjectSharedPreSetUtil.getString(context, "sortField");
         String sortDirection = ProjectSharedPreSetUtil.getString(context, "sortDirection");
         String xmlTag = "<Param>" +
-                "<UserAccount>" + AppManager.getInstance().getAccount2() + "</UserAccount>" +
+                "<UserAccount>" + AppManager.getInstance().getAccount() + "</UserAccount>" +
                 "<DoTranSortField>" + sortField + "</DoTranSortField>" +
                 "<SortDirection>" + sortDirection + "</SortDirection>" +
                 "</Param>";
@@ -105,7 +105,7 @@ public class DocTodoService {
      * @param onAddDocTodoListener 请求监听
      */
     private void fetchDocTodo(Context context,OnAddDocTodoListener onAddDocTodoListener){
-        if(AppManager.getInstance().isAd2()) {
+        if(AppManager.getInstance().isAd()) {
             DocRequestCallBack callBack = new DocRequestCallBack(context,onAddDocTodoListener);
             SoapAsyncTask backTask = new SoapAsyncTask(context, callBack);
             callBack.setTask(backTask);

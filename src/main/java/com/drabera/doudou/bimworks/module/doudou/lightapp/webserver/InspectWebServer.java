@@ -20,7 +20,7 @@ import com.drabera.doudou.bimworks.module.doudou.webrequest.SoapBody;
 public class InspectWebServer {
 
     public static void refreshDeskData(final Context context) {
-        if(AppManager.getInstance().isAd2()){
+        if(AppManager.getInstance().isAd()){
             BimWPTRequest.newRequest("InspectSys_GetDeskData")
                     .addParam("account", UserWebServer.getToken2())
                     .send(context, new OnResultCallback() {

@@ -60,7 +60,7 @@ public class LightAppUpdateHelper {
      * 更新特殊应用
      */
     public void updateSpecialMoudles(){
-        if(AppManager.getInstance().isAd2()){
+        if(AppManager.getInstance().isAd()){
             boolean updateFlag=ProjectSharedPreSetUtil.getBoolean(context,
                     "LIGHT_APP_AUTO_UPDATE",true);
             if(updateFlag&& wifiConnected){

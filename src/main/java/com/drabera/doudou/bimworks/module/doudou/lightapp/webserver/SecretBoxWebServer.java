@@ -21,7 +21,7 @@ public class SecretBoxWebServer {
 
     public static void refreshIfDue(final Context context, boolean force) {
         if (!LightUIUtil.allowActionWithForce("SECRETBOX_REFRESH_TAG", 60000L, force)
-                || !AppManager.getInstance().isAd2()) {
+                || !AppManager.getInstance().isAd()) {
             return;
         }
         BimWPTRequest.newRequest("SecretBox_GetDeskData")

@@ -28,7 +28,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class PublicNumberApi {
 
     public static Request.Result<PublicNumberBean> getPublicNumber(String publicNumberId) {
-        String account = AppManager.getInstance().getAccount2();
+        String account = AppManager.getInstance().getAccount();
         Request.Result<String> result = Request.create("GetPublcNumInfoByID")
                 .addParam("PublicNumID", publicNumberId)
                 .addParam("Account", account)
@@ -37,7 +37,7 @@ public class PublicNumberApi {
     }
 
     public static Request.Result<List<PublicNumberBean>> getSubscribedNumbers() {
-        String account = AppManager.getInstance().getAccount2();
+        String account = AppManager.getInstance().getAccount();
         Request.Result<String> result = Request.create("GetMyPublcNumListByAccount")
                 .addParam("Account", account)
                 .execute();
@@ -58,7 +58,7 @@ public class PublicNumberApi {
      * the service receives.
      */
     public static Request.Result<List<PublicNumberBean>> searchPublicNumbers(String keywords, int index, int size) {
-        String account = AppManager.getInstance().getAccount2();
+        String account = AppManager.getInstance().getAccount();
         Request.Result<String> result = Request.create("GetPublcNumListByKeyword")
                 .addParam("Keyword", keywords)
                 .addParam("Account", account)
@@ -69,7 +69,7 @@ public class PublicNumberApi {
     }
 
     public static Request.Result<Boolean> subscribe(String id) {
-        String account = AppManager.getInstance().getAccount2();
+        String account = AppManager.getInstance().getAccount();
         Request.Result<String> result = Request.create("Subscribe")
                 .addParam("Account", account)
                 .addParam("PublicNumID", id)
@@ -78,7 +78,7 @@ public class PublicNumberApi {
     }
 
     public static Request.Result<Boolean> unsubscribe(String id) {
-        String account = AppManager.getInstance().getAccount2();
+        String account = AppManager.getInstance().getAccount();
         Request.Result<String> result = Request.create("UnSubscribe")
                 .addParam("Account", account)
                 .addParam("PublicNumID", id)
@@ -87,7 +87,7 @@ public class PublicNumberApi {
     }
 
     public static Request.Result<List<PublicNumberBean>> getAllPublicNumbers() {
-        String account = AppManager.getInstance().getAccount2();
+        String account = AppManager.getInstance().getAccount();
         Request.Result<String> result = Request.create("GetAllPublcNumListByAccount")
                 .addParam("Account", account)
                 .execute();
@@ -95,7 +95,7 @@ public class PublicNumberApi {
     }
 
     public static Request.Result<List<PublicNumberBean>> getPublicNumbersByType(String type, int index, int size) {
-        String account = AppManager.getInstance().getAccount2();
+        String account = AppManager.getInstance().getAccount();
         Request.Result<String> result = Request.create("GetPublcNumListByType")
                 .addParam("Type", type)
                 .addParam("Account", account)
@@ -106,7 +106,7 @@ public class PublicNumberApi {
     }
 
     public static Request.Result<Boolean> sendUserMessage(String publicNumberId, String type, String content) {
-        String account = AppManager.getInstance().getAccount2();
+        String account = AppManager.getInstance().getAccount();
         Request.Result<String> result = Request.create("UserSendMessage")
                 .addParam("PublicNumID", publicNumberId)
                 .addParam("Account", account)
@@ -117,7 +117,7 @@ public class PublicNumberApi {
     }
 
     public static Request.Result<List<PublicNumberMsgEntity>> getPublicNumberMessages(String publicNumberId, int index, int size) {
-        String account = AppManager.getInstance().getAccount2();
+        String account = AppManager.getInstance().getAccount();
         Request.Result<String> result = Request.create("GetPublicNumMsgByID")
                 .addParam("PublicNumID", publicNumberId)
                 .addParam("userAccount", account)
@@ -128,7 +128,7 @@ public class PublicNumberApi {
     }
 
     public static Request.Result<List<PublicNumberMenuBean>> getPublicNumberMenu(String publicNumberId) {
-        String account = AppManager.getInstance().getAccount2();
+        String account = AppManager.getInstance().getAccount();
         // Parameter-name casing differs between operations (publicNumID here, PublicNumID
         // elsewhere). Keep each as written when copying a call.
         Request.Result<String> result = Request.create("GetPublicNumMenu")
@@ -139,7 +139,7 @@ public class PublicNumberApi {
     }
 
     public static Request.Result<Boolean> sendMenuMessage(String publicNumberId, String menuId) {
-        String account = AppManager.getInstance().getAccount2();
+        String account = AppManager.getInstance().getAccount();
         Request.Result<String> result = Request.create("MenuSendMessage")
                 .addParam("publicNumID", publicNumberId)
                 .addParam("userAccount", account)
@@ -149,7 +149,7 @@ public class PublicNumberApi {
     }
 
     public static Request.Result<String> getPicWordMessage(String publicNumberId, String picId) {
-        String account = AppManager.getInstance().getAccount2();
+        String account = AppManager.getInstance().getAccount();
         Request.Result<String> result = Request.create("GetPicWordMessage")
                 .addParam("publicNumID", publicNumberId)
                 .addParam("userAccount", account)
@@ -163,8 +163,8 @@ public class PublicNumberApi {
      * is present.
      */
     public static Request.Result<String> getToken() {
-        String account = AppManager.getInstance().getAccount2();
-        String id = AppManager.getInstance().getId2();
+        String account = AppManager.getInstance().getAccount();
+        String id = AppManager.getInstance().getId();
         String name = AppManager.getInstance().getUser().getName();
         // The values are formatted in as-is, inside a CDATA section.
         String param = String.format(
@@ -200,7 +200,7 @@ public class PublicNumberApi {
      * type "1" selects push and "0" selects notify. value is "1" to enable and "0" to disable.
      */
     private static Request.Result<Boolean> setPushSetting(String pnId, String type, String value) {
-        String account = AppManager.getInstance().getAccount2();
+        String account = AppManager.getInstance().getAccount();
         Request.Result<String> result = Request.create("PublicNumPushSet")
                 .addParam("publicNumID", pnId)
                 .addParam("account", account)
