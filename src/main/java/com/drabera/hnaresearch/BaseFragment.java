@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment implements BaseComponent.IBa
         component.showLoadingWithMessage(message);
     }
 
-    protected void hideLoading3() {
+    protected void dismissLoading() {
         component.hideLoading();
     }
 

@@ -32,7 +32,7 @@ public class HnaActivity extends AppCompatActivity implements BaseComponent.IBas
         component.showLoadingWithMessage(message);
     }
 
-    protected void hideLoading2() {
+    protected void dismissLoading() {
         component.hideLoading();
     }
 

@@ -67,7 +67,7 @@ public class MsgImgPreviewActivity extends BaseActivity implements MsgImgPreview
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

@@ -500,7 +500,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     public void updateTitle(LocalDate date) {

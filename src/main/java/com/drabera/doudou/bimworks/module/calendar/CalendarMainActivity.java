@@ -543,7 +543,7 @@ public class CalendarMainActivity extends BaseActivity implements CalendarFitCon
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     public void setTitleDate(LocalDate date) {

@@ -264,19 +264,19 @@ public class FormActivity extends BaseActivity implements FormContract.View, OnI
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override
     public void showForm(Form form) {
-        hideLoading2();
+        dismissLoading();
         this.form=form;
         showForm();
     }
 
     @Override
     public void showLoadError() {
-        hideLoading2();
+        dismissLoading();
         ToastUtil.showShort(this,getString(R.string.get_formbot_data_error));
     }
 }

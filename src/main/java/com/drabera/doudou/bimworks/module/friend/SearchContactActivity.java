@@ -82,7 +82,7 @@ public class SearchContactActivity extends BaseActivity implements SearchFriendC
                 String key = searchEditText.getText().toString();
                 inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
                 // Shown before the query. The presenter must answer with refresh, showSearchResult
-                // or showEmptyResult, since each of these calls hideLoading2.
+                // or showEmptyResult, since each of these calls dismissLoading.
                 showLoadingWithMessage(getString(R.string.searching_friend));
                 presenter.search(key);
                 return true;
@@ -113,12 +113,12 @@ public class SearchContactActivity extends BaseActivity implements SearchFriendC
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override
     public void showSearchResult(List<User> users) {
-        hideLoading2();
+        dismissLoading();
         emptyLinearLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         // setUsers does not notify the adapter, so the explicit notify is needed to redraw.
@@ -128,7 +128,7 @@ public class SearchContactActivity extends BaseActivity implements SearchFriendC
 
     @Override
     public void showEmptyResult(String hit) {
-        hideLoading2();
+        dismissLoading();
         emptyLinearLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
     }

@@ -362,7 +362,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
                 BimApp.getInstance().logout(this, () -> {
                     // The loading indicator shown above is hidden only from BimApp's logout
                     // callback.
-                    hideLoading2();
+                    dismissLoading();
                 });
                 PrefUtil.create(this).putBoolean2("new_version_first_boot", false);
                 AppManager.getInstance().logout();

@@ -123,7 +123,7 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPwdContr
 
     @Override
     public void onResetSuccess() {
-        hideLoading2();
+        dismissLoading();
         ToastUtil.showShort(this, getString(R.string.password_reset_complete));
         String password = etPassword.getText().toString();
         showLoadingWithMessage(getString(R.string.login_for_wait));
@@ -132,20 +132,20 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPwdContr
 
     @Override
     public void showError(String msg) {
-        hideLoading2();
+        dismissLoading();
         ToastUtil.showShort(this, msg);
     }
 
     @Override
     public void onLoginSuccess() {
-        hideLoading2();
+        dismissLoading();
         HomeActivity.start(this);
         finish();
     }
 
     @Override
     public void onLoginFailed(String errorMessage) {
-        hideLoading2();
+        dismissLoading();
         ToastUtil.showShort(this, getString(R.string.login_fail));
     }
 
@@ -156,6 +156,6 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPwdContr
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        dismissLoading();
     }
 }

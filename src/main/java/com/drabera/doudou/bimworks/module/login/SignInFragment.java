@@ -171,7 +171,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
   	}
 
   @Override public void onSignInSuccess() {
-    hideLoading3();
+    dismissLoading();
     // The key is "first_time_to_login_page" plus the account, defaulting to true. goToHome writes
     // the same key, so both must build it identically.
     final boolean firstTime =
@@ -226,7 +226,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
   }
 
   @Override public void showMessage(String message) {
-    hideLoading3();
+    dismissLoading();
     // A null message still dismisses loading but shows no toast.
     if (message != null) {
       ToastUtil.showShort(getActivity(), message);
@@ -238,7 +238,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
   }
 
   @Override public void refresh() {
-    hideLoading3();
+    dismissLoading();
   }
 
   public void goToHome() {

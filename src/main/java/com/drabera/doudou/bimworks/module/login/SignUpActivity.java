@@ -158,11 +158,11 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.View 
     }
 
     @Override public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override public void onRegisterSuccess() {
-        hideLoading2();
+        dismissLoading();
         FingerPrintManager fpm = new FingerPrintManager(this);
         // After registering, the guide is shown whenever the hardware supports it. Unlike sign-in,
         // no earlier answer is checked.
@@ -174,18 +174,18 @@ public class SignUpActivity extends BaseActivity implements SignUpContract.View 
     }
 
     @Override public void onRegisterError(String message) {
-        hideLoading2();
+        dismissLoading();
         ToastUtil.showShort(this, message);
     }
 
     @Override public void onVerifyCodeSent(UserRequestData requestData) {
-        hideLoading2();
+        dismissLoading();
         btnValideCode.startCountDown();
         verifyCodeId = requestData.getVerifyCodeId();
     }
 
     @Override public void onVerifyCodeError(String message) {
-        hideLoading2();
+        dismissLoading();
         btnValideCode.setEnabled(true);
         ToastUtil.showShort(this, message);
     }

@@ -160,7 +160,7 @@ public class VerifyCodeActivity extends BaseActivity implements VerifyCodeContra
             accountInfo.setAccount("");
             accountInfo.setPhone(phone);
             // The loading view is closed by refresh() or by the show* callbacks, which all call
-            // hideLoading2().
+            // dismissLoading().
             showLoadingWithMessage(getString(R.string.codes_verifying));
             presenter.verifyCode(accountInfo);
             return;
@@ -185,7 +185,7 @@ public class VerifyCodeActivity extends BaseActivity implements VerifyCodeContra
 
     @Override
     public void showCodeSent(UserRequestData data) {
-        hideLoading2();
+        dismissLoading();
         // The id is kept for the next verifyCode call. The countdown starts only once the server
         // has answered with the sent code.
         verifyCodeId = data.getVerifyCodeId();
@@ -194,14 +194,14 @@ public class VerifyCodeActivity extends BaseActivity implements VerifyCodeContra
 
     @Override
     public void showSendError(String msg) {
-        hideLoading2();
+        dismissLoading();
         // The server message is ignored, and the user always sees the same text.
         ToastUtil.showShort(this, getString(R.string.code_receive_failed));
     }
 
     @Override
     public void showVerifySuccess(VerifycodeResult data) {
-        hideLoading2();
+        dismissLoading();
         String phone = mUserPhoneET.getText().toString();
         // Finishing removes this screen, so going back from the reset screen does not return here.
         ResetPasswordActivity.start(this, data.getSessionId(), phone);
@@ -210,18 +210,18 @@ public class VerifyCodeActivity extends BaseActivity implements VerifyCodeContra
 
     @Override
     public void showVerifyError(String msg) {
-        hideLoading2();
+        dismissLoading();
         ToastUtil.showShort(this, getString(R.string.code_error));
     }
 
     @Override
     public void showPhoneNotRegistered() {
-        hideLoading2();
+        dismissLoading();
         ToastUtil.showShort(this, getString(R.string.phone_not_registered));
     }
 
     /**
-     * Left empty. This screen closes its loading view through hideLoading2() instead.
+     * Left empty. This screen closes its loading view through dismissLoading() instead.
      */
     @Override
     public void hideLoading() {
@@ -229,7 +229,7 @@ public class VerifyCodeActivity extends BaseActivity implements VerifyCodeContra
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     private void initListeners() {

@@ -214,6 +214,6 @@ public class MeetMainActivity extends BaseActivity implements MeetMainContract.V
     }
 
     @Override public void hideLoading() {
-        hideLoading2();
+        dismissLoading();
     }
 }

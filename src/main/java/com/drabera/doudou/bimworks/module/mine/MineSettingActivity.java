@@ -410,7 +410,7 @@ public class MineSettingActivity extends BaseActivity {
     // always ends. The EmptyAction subscribers start the call and ignore its result.
     UserRepo.getInstance().logout().doOnTerminate(() -> {
       BimApp.getInstance().logout(this, () -> {
-        this.hideLoading2();
+        this.dismissLoading();
       });
       AppManager.getInstance().logout();
     }).subscribe(new EmptyAction(), new EmptyAction());
@@ -458,12 +458,12 @@ public class MineSettingActivity extends BaseActivity {
           public void onCompleted() {
             // Loading is hidden on both completion and error, so a failed delete does not leave it
             // showing.
-            hideLoading2();
+            dismissLoading();
           }
 
           @Override
           public void onError(Throwable e) {
-            hideLoading2();
+            dismissLoading();
           }
 
           @Override

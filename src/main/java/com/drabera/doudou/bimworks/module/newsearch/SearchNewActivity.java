@@ -256,7 +256,7 @@ public class SearchNewActivity extends BaseActivity implements SearchColleagueBi
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

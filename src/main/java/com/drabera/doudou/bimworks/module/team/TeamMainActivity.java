@@ -182,7 +182,7 @@ public class TeamMainActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void refresh() {
-        super.hideLoading2();
+        super.dismissLoading();
     }
 
     /**

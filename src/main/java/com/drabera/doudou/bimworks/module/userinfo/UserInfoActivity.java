@@ -417,7 +417,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContact.Vi
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
 
     }
 

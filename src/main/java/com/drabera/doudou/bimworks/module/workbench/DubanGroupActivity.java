@@ -112,7 +112,7 @@ public class DubanGroupActivity extends BaseActivity implements DubanContract.Vi
     public void refresh() {
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
-        hideLoading2();
+        dismissLoading();
     }
 
     /**

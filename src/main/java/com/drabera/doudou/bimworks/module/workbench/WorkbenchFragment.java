@@ -499,7 +499,7 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
 
     @Override
     public void refresh() {
-        hideLoading3();
+        dismissLoading();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class MessageReadFragment extends BaseFragment implements MessageReadCont
 
     @Override
     public void refresh() {
-        hideLoading3();
+        dismissLoading();
     }
 
     private boolean containsId(String user) {

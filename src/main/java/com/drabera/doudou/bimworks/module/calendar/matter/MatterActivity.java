@@ -271,7 +271,7 @@ public class MatterActivity extends BaseActivity implements MatterContract.View 
 
     @Override
     public void onMatterLoaded(Matter matter) {
-        hideLoading2();
+        dismissLoading();
         inputMethodManager.hideSoftInputFromWindow(matterEditText.getWindowToken(), 0);
         Intent data = new Intent();
         // The caller reads the result under this same key.
@@ -288,12 +288,12 @@ public class MatterActivity extends BaseActivity implements MatterContract.View 
     public void onLoadFailed(String message) {
         ToastUtil.showShort(this, message);
         toolbar.getRightTextView().setEnabled(true);
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override
     public void onMatterUpdated(Matter matter) {
-        hideLoading2();
+        dismissLoading();
 
         inputMethodManager.hideSoftInputFromWindow(matterEditText.getWindowToken(), 0);
         Intent data = new Intent();
@@ -310,7 +310,7 @@ public class MatterActivity extends BaseActivity implements MatterContract.View 
     @Override
     public void onUpdateFailed(String message) {
         ToastUtil.showShort(this, message);
-        hideLoading2();
+        dismissLoading();
         toolbar.getRightTextView().setEnabled(true);
     }
 

@@ -685,6 +685,6 @@ public class CardDetailActivity extends BaseActivity implements CardDetailAdapte
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        dismissLoading();
     }
 }

@@ -365,7 +365,7 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
                     new Handler().postDelayed(() -> updateToolbar(false), 500);
                     CardChooseUserActivity.startWithCard(this, cardMessage);
                 } else {
-                    hideLoading2();
+                    dismissLoading();
                     ToastUtil.showShortRes(this, R.string.card_uinfo_incomplete);
                 }
             } else {
@@ -382,7 +382,7 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
                     new Handler().postDelayed(() -> updateToolbar(false), 500);
                     CardChooseUserActivity.startWithBatchCards(this, batchCardData, cardIds);
                 } else {
-                    hideLoading2();
+                    dismissLoading();
                     ToastUtil.showShortRes(this, R.string.card_uinfo_incomplete);
                 }
             }
@@ -522,7 +522,7 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
                 if (cardMessage != null) {
                     Messenger.getInstance().sendMessage2(MessageBuilder.buildCardMessage(session, cardMessage));
                 } else {
-                    hideLoading2();
+                    dismissLoading();
                     showResendDialog();
                     return;
                 }
@@ -532,7 +532,7 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
                     Messenger.getInstance().sendMessage2(MessageBuilder.buildBatchCardMessage(session,
                             batchCardData));
                 } else {
-                    hideLoading2();
+                    dismissLoading();
                     showResendDialog();
                     return;
                 }
@@ -541,10 +541,10 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
             // retry dialog appears.
             if (Connector.getInstance().isConnected()) {
                 Toast.makeText(this, getString(R.string.forwarding_share_success), Toast.LENGTH_SHORT).show();
-                hideLoading2();
+                dismissLoading();
                 this.finish();
             } else {
-                hideLoading2();
+                dismissLoading();
                 showResendDialog();
             }
             return;
@@ -598,7 +598,7 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
             updateTabIndicators();
         });
         tabHostContainer.setVisibility(View.VISIBLE);
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override
@@ -635,7 +635,7 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
             if (keypage == 1) {
                 tabHost.setCurrentTab(1);
             }
-            hideLoading2();
+            dismissLoading();
         }
     }
 
@@ -643,7 +643,7 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
     public void showNetworkError(String msg) {
         // Collapses the search row immediately, without animation.
         animateSearchView(false, false);
-        hideLoading2();
+        dismissLoading();
         ToastUtil.showShort(this, getString(R.string.card_query_failed));
     }
 
@@ -651,7 +651,7 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
     public void showSearchError(String msg) {
         searchCards = null;
         ToastUtil.showShort(this, getString(R.string.card_query_failed));
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override
@@ -661,7 +661,7 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
 
     @Override
     public void onShareError(String msg) {
-        hideLoading2();
+        dismissLoading();
         showResendDialog();
     }
 

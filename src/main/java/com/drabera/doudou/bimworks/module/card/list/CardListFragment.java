@@ -403,7 +403,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
             activity.setSharedCards(cards);
         }
         swipeRefresh.setRefreshing(false);
-        hideLoading3();
+        dismissLoading();
         // A null or empty result leaves the adapter's old cards in place and shows the empty
         // state.
         if (cards != null && cards.size() > 0) {
@@ -417,7 +417,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void showLoadError(String error) {
         swipeRefresh.setRefreshing(false);
-        hideLoading3();
+        dismissLoading();
         ToastUtil.showShort(getContext(), getString(R.string.card_query_failed));
     }
 
@@ -428,7 +428,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
      */
     @Override
     public void onCardDeleted(int position) {
-        hideLoading3();
+        dismissLoading();
         adapter.removeCard(position);
         sideBar.setLetters(getFirstLetters(cards));  //更新side bar
         sideBar.invalidate();
@@ -437,7 +437,7 @@ public class CardListFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void showDeleteError(String error) {
-        hideLoading3();
+        dismissLoading();
         ToastUtil.showShort(activity, getString(R.string.card_delete_failed));
     }
 

@@ -441,7 +441,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
                                         && !TextUtils.isEmpty(cardData.getSharedGroupId())) {
                                     presenter.shareToGroup(cardData.getId(), cardData.getSharerAccount(), null, cardData.getSharedGroupId());
                                 } else {
-                                    this.hideLoading2();
+                                    this.dismissLoading();
                                     ToastUtil.showRes(this, R.string.card_lack_info);
                                 }
                             }
@@ -1083,7 +1083,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
         } else {
             this.imagePath = imagePath;
             handleRecognition(-1, contactInfo);
-            this.hideLoading2();
+            this.dismissLoading();
         }
     }
 
@@ -1092,7 +1092,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
         // This file is what uploadCard sends when saving a freshly recognized card.
         imageFile = new File(imagePath);
         ImageLoader.loadFile(imageFile, mCard);
-        this.hideLoading2();
+        this.dismissLoading();
     }
 
     /**
@@ -1130,7 +1130,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
             }
             recognizeAgainText.setVisibility(View.GONE);
         }
-        this.hideLoading2();
+        this.dismissLoading();
     }
 
     @Override
@@ -1145,12 +1145,12 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
             this.cardData.setType(cardData.getType());
             this.cardData.setCardId(cardData.getId());
         }
-        this.hideLoading2();
+        this.dismissLoading();
         // 273 is success. The save-success screen is opened with request code 1, and its result is
         // handled in onActivityResult. 405 is reported as an invalid email.
         if (retCode == 273) {
             EventBus.getDefault().post(new CardDataEvent(2, this.cardData));
-            this.hideLoading2();
+            this.dismissLoading();
             CardSaveSuccessActivity.start(this, this.cardData, 1);
         } else if (retCode == 405) {
             ToastUtil.show(getApplication(), getString(R.string.card_invalid_email));
@@ -1166,9 +1166,9 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
             this.cardData.setMobileInfos(data.getMobileInfos());
             this.cardData.setSignup(data.isSignup());
         }
-        this.hideLoading2();
+        this.dismissLoading();
         if (retCode == 273) {
-            this.hideLoading2();
+            this.dismissLoading();
             EventBus.getDefault().post(new CardDataEvent(0, this.cardData));
             // Editing a passed-in card ends by returning the edited card as "cardEdited". Other
             // saves fall back to the read-only view state 17.
@@ -1202,9 +1202,9 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
     public void showCardSuccess(int retCode, CardData cardData) {
         if (cardData != null)
             this.cardData.setId(cardData.getId());
-        this.hideLoading2();
+        this.dismissLoading();
         if (retCode == 273) {
-            this.hideLoading2();
+            this.dismissLoading();
             ToastUtil.show(getApplication(), getString(R.string.save_success));
             this.finish();
         } else {
@@ -1218,9 +1218,9 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
             this.cardData.setCardId(cardData.getCardId());
             this.cardData.setType(cardData.getType());
         }
-        this.hideLoading2();
+        this.dismissLoading();
         if (retCode == 273) {
-            this.hideLoading2();
+            this.dismissLoading();
             ToastUtil.show(getApplication(), getString(R.string.save_success));
             this.finish();
         } else {
@@ -1233,7 +1233,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
      */
     @Override
     public void onSuccess() {
-        this.hideLoading2();
+        this.dismissLoading();
         EventBus.getDefault().post(new CardDataEvent(1, cardData));
         ToastUtil.showRes(this, R.string.delete_success);
         Intent intent = new Intent();
@@ -1245,7 +1245,7 @@ public class AddCardActivity extends BaseActivity implements CardContract.View {
     @Override
     public void showError(String error) {
         // Every error reported here is shown as a delete failure, whatever its text.
-        this.hideLoading2();
+        this.dismissLoading();
         ToastUtil.showRes(this, R.string.delete_fail);
     }
 

@@ -375,7 +375,7 @@ public class ColleaguesPickActivity extends BaseActivity implements ColleaguePic
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     /**

@@ -144,7 +144,7 @@ public class ColleaguesSearchActivity extends BaseActivity implements HnaAdapter
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        dismissLoading();
 
     }
     @Override

@@ -134,7 +134,7 @@ public class ColleaguesTreesActivity extends BaseActivity
 
   @Override
   public void refresh() {
-    hideLoading2();
+    dismissLoading();
   }
 
 

@@ -145,7 +145,7 @@ public class ChatMentionActivity extends BaseActivity
   }
 
   @Override public void refresh() {
-    hideLoading2();
+    dismissLoading();
   }
 
   @Override public void setUsers(List<User> users) {

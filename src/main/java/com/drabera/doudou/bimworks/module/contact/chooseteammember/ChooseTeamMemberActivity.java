@@ -258,7 +258,7 @@ public class ChooseTeamMemberActivity extends BaseActivity implements TeamChoose
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

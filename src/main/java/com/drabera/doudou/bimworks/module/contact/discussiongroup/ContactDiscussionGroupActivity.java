@@ -318,6 +318,6 @@ public class ContactDiscussionGroupActivity extends BaseActivity implements
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 }

@@ -355,6 +355,6 @@ public class PhoneFindFriendsActivity extends BaseActivity implements
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 }

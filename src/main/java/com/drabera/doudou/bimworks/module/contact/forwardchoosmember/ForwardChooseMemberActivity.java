@@ -604,7 +604,7 @@ public class ForwardChooseMemberActivity extends BaseActivity implements Forward
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     /**

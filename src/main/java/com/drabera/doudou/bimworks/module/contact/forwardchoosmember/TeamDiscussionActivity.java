@@ -111,7 +111,7 @@ public class TeamDiscussionActivity extends BaseActivity implements TeamDiscussi
     }
 
     @Override public void refresh() {
-        super.hideLoading2();
+        super.dismissLoading();
     }
 
 

@@ -302,7 +302,7 @@ public class FrequentContactSelectActivity extends BaseActivity implements TextV
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     private List<User> filterOutSelf(List<User> contactUsers) {

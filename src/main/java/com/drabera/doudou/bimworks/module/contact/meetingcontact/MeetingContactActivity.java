@@ -367,7 +367,7 @@ public class MeetingContactActivity extends BaseActivity implements MCItemViewBi
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     /**

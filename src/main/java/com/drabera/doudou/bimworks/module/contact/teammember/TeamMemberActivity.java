@@ -151,6 +151,6 @@ public class TeamMemberActivity extends BaseActivity implements ContactTeamAdapt
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 }

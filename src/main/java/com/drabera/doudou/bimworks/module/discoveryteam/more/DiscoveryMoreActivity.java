@@ -154,6 +154,6 @@ public class DiscoveryMoreActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void refresh() {
         // The presenter calls this after both completion and error.
-        hideLoading2();
+        dismissLoading();
     }
 }

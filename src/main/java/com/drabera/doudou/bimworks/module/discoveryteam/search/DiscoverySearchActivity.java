@@ -232,7 +232,7 @@ public class DiscoverySearchActivity extends BaseActivity implements TextWatcher
      */
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     /**

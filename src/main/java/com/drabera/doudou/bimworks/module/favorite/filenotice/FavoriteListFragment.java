@@ -203,7 +203,7 @@ public class FavoriteListFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void refresh() {
-        hideLoading3();
+        dismissLoading();
     }
 
     @Override

@@ -281,7 +281,7 @@ public class FavoriteActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     /**

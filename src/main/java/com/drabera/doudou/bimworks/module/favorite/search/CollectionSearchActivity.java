@@ -182,7 +182,7 @@ public class CollectionSearchActivity extends BaseActivity implements Collection
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

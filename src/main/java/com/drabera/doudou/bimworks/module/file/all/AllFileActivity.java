@@ -240,7 +240,7 @@ public class AllFileActivity extends BaseActivity implements AllFileContract.Vie
     @Override
     public void refresh() {
         scrollListener.setLoadMoreEnabled(true);
-        hideLoading2();
+        dismissLoading();
     }
 
 

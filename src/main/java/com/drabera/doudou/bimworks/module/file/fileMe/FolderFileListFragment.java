@@ -81,7 +81,7 @@ public class FolderFileListFragment extends BaseFragment implements FolderFileLi
 
     @Override
     public void refresh() {
-        hideLoading3();
+        dismissLoading();
     }
 
     /**

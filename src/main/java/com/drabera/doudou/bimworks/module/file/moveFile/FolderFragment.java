@@ -202,12 +202,12 @@ public class FolderFragment extends BaseFragment implements MoveFileContract.Vie
         // paging.
         boolean hasMore = _folderData.getFolders() != null && _folderData.getFolders().size() >= _folderData.getMeta().getLimit();
         scrollListener.setHasMore(hasMore);
-        hideLoading3();
+        dismissLoading();
     }
 
     @Override
     public void showLoadError(String _error) {
-        hideLoading3();
+        dismissLoading();
         ToastUtil.showShortRes(getContext(), R.string.file_folder_get_fail);
     }
 

@@ -275,7 +275,7 @@ public class FormbotCreatFragment extends BaseFragment implements FormListContra
      */
     @Override
     public void refresh() {
-        hideLoading3();
+        dismissLoading();
     }
 
     @Override

@@ -310,7 +310,7 @@ public class FormMemberActivity extends BaseActivity implements FormBotContract.
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     /**

@@ -224,7 +224,7 @@ public class FormResultActivity extends BaseActivity implements SubmitContract.V
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

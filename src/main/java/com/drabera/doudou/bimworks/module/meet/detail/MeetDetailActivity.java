@@ -275,7 +275,7 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
      * 请求会议的详细信息
      */
     private void requestMeetDetail() {
-        // The loading indicator shown here is closed by hideLoading2 in showMeet, showLoadError or
+        // The loading indicator shown here is closed by dismissLoading in showMeet, showLoadError or
         // refresh.
         showLoadingWithMessage(getString(R.string.meet_detail_quering));
         if (meetData != null) {
@@ -294,7 +294,7 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
     @Override
     public void showMeet(MeetData meetData) {
         //会议详情数据返回更新数据
-        hideLoading2();
+        dismissLoading();
         // Later clicks and dialogs use this server copy rather than the one from the intent.
         this.meetData = meetData;
         meetTitleEditText.setText(meetData.getTopic());
@@ -469,7 +469,7 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
 
     @Override
     public void showLoadError() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override
@@ -489,7 +489,7 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
 
     @Override
     public void showCancelSuccess() {
-        hideLoading2();
+        dismissLoading();
         // The caller gets RESULT_OK, and this screen closes once the cancel succeeds.
         setResult(Activity.RESULT_OK);
         finish();
@@ -637,7 +637,7 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     public void orderMeet() {

@@ -193,7 +193,7 @@ public class MeetCardActivity extends BaseActivity implements MeetCardContract.V
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

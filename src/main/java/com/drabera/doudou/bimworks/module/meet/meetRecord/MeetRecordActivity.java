@@ -308,7 +308,7 @@ public class MeetRecordActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

@@ -803,14 +803,14 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
             @Override
             public void resultCallback(String response)
             {
-                hideLoading2();
+                dismissLoading();
                 finish();
             }
 
             @Override
             public void resultCodeCallback(String errorCode, String resultCode, String errorMessage)
             {
-                hideLoading2();
+                dismissLoading();
                 ToastUtil.showShortRes(OrderMeetActivity.this, R.string.wei_room_cancel_fail);
                 finish();
             }
@@ -1191,7 +1191,7 @@ public class OrderMeetActivity extends BaseActivity implements OrderMeetContract
     @Override
     public void refresh()
     {
-        hideLoading2();
+        dismissLoading();
     }
 
     /**

@@ -379,7 +379,7 @@ public class UploadActivtiy extends BaseActivity implements UploadContract.View,
 
   @Override
   public void showMeetFiles(List<MeetFile> files) {
-    hideLoading2();
+    dismissLoading();
     if (files != null && files.size() > 0) {
       fileAdapter.appendFiles(MeetUtil.toFileModels(files));
       // The loaded ids become the baseline that later saves diff against.
@@ -394,7 +394,7 @@ public class UploadActivtiy extends BaseActivity implements UploadContract.View,
 
   @Override
   public void appendMeetFiles(List<MeetFile> files) {
-    hideLoading2();
+    dismissLoading();
     if (files != null && files.size() > 0) {
       // Page 1 replaces both the list and the baseline. Later pages append.
       if (refreshing) {
@@ -471,7 +471,7 @@ public class UploadActivtiy extends BaseActivity implements UploadContract.View,
 
   @Override
   public void onLoadError() {
-    hideLoading2();
+    dismissLoading();
     emptyFileDataLayout.setVisibility(View.VISIBLE);
     recyclerView.setVisibility(View.GONE);
     loading = false;
@@ -479,7 +479,7 @@ public class UploadActivtiy extends BaseActivity implements UploadContract.View,
 
   @Override
   public void showEmpty() {
-    hideLoading2();
+    dismissLoading();
     emptyFileDataLayout.setVisibility(View.VISIBLE);
     recyclerView.setVisibility(View.GONE);
   }
@@ -571,7 +571,7 @@ public class UploadActivtiy extends BaseActivity implements UploadContract.View,
 
   @Override
   public void refresh() {
-    hideLoading2();
+    dismissLoading();
   }
 
   /**

@@ -77,9 +77,9 @@ public class VideoActivity extends BaseActivity {
     mVideoView.setVideoURI(uri);
     // The loading dialog shown at the start of initViews stays up until the video is prepared or
     // fails to load.
-    mVideoView.setOnPreparedListener(mp -> VideoActivity.this.hideLoading2());  //视频准备好,隐藏加载框
+    mVideoView.setOnPreparedListener(mp -> VideoActivity.this.dismissLoading());  //视频准备好,隐藏加载框
     mVideoView.setOnErrorListener((mp, what, extra) -> {
-      VideoActivity.this.hideLoading2();
+      VideoActivity.this.dismissLoading();
       return false;
     });
   }

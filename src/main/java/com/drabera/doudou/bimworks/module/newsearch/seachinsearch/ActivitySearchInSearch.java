@@ -204,7 +204,7 @@ public class ActivitySearchInSearch extends BaseActivity implements SearchInSear
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

@@ -458,18 +458,18 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
         team.setProjects(teamData.getProjects());
         presenter.loadContacts(team.getGroupId());
         refreshTeamInfo();
-        hideLoading3();
+        dismissLoading();
     }
 
     @Override
     public void showNotice(String error) {
-        hideLoading3();
+        dismissLoading();
         ToastUtil.show(getContext(), getString(R.string.team_info_get_fail, error));
     }
 
     /**
      * On a successful update the team is reloaded from the server. showLoading is matched by
-     * hideLoading3 in showTeam or showNotice.
+     * dismissLoading in showTeam or showNotice.
      */
     @Override
     public void showTeamChanged(TeamData team) {
@@ -597,7 +597,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
 
     @Override
     public void refresh() {
-        hideLoading3();
+        dismissLoading();
     }
 
     /**

@@ -408,6 +408,6 @@ public class DiscussCreateFragment extends BaseFragment
 
   @Override
   public void refresh() {
-    this.hideLoading3();
+    this.dismissLoading();
   }
 }

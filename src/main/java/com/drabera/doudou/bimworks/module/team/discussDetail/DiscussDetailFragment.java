@@ -935,7 +935,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
 
     @Override
     public void refresh() {
-        hideLoading3();
+        dismissLoading();
     }
 
     @Override

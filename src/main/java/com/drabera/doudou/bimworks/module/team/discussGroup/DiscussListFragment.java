@@ -231,7 +231,7 @@ public class DiscussListFragment extends BaseFragment implements DiscussListAdap
 
     @Override
     public void onAddRoomSuccess(Room room) {
-        hideLoading3();
+        dismissLoading();
         ToastUtil.showShortRes(getContext(), R.string.team_discuss_add_succ);
         // The list is updated before opening the chat, so the row is correct on return.
         adapter.markJoined(room.getGroupId());
@@ -240,7 +240,7 @@ public class DiscussListFragment extends BaseFragment implements DiscussListAdap
 
     @Override
     public void onAddRoomFail(String error) {
-        hideLoading3();
+        dismissLoading();
         ToastUtil.showShort(getContext(), getString(R.string.team_discuss_add_fail, error));
     }
 

@@ -163,7 +163,7 @@ public class TeamDiscussGroup extends BaseFragment implements BaseView {
 
     @Override
     public void refresh() {
-        hideLoading3();
+        dismissLoading();
     }
 
     /**

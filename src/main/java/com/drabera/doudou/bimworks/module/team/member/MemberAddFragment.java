@@ -499,7 +499,7 @@ public class MemberAddFragment extends BaseFragment implements MemberContract.Vi
 
     @Override
     public void refresh() {
-        hideLoading3();
+        dismissLoading();
     }
 
     public void confirmSelection() {

@@ -309,7 +309,7 @@ public class TeamBusinessFragment extends BaseFragment implements TeamBusinessAd
     @Override
     public void onDeleteSucceeded(TeamData data, BusinessData businessData) {
         ToastUtil.showShortRes(getContext(), R.string.team_business_delete_succ);
-        hideLoading3();
+        dismissLoading();
         // Removes by the item object rather than by position.
         adapter.remove(businessData);
         onItemChanged(-1);
@@ -321,7 +321,7 @@ public class TeamBusinessFragment extends BaseFragment implements TeamBusinessAd
         // Restores the entry at the end of the baseline, so later comparisons include it again.
         businessList.add(businessData);
         ToastUtil.showShort(getContext(), getString(R.string.team_business_delete_fail, msg));
-        hideLoading3();
+        dismissLoading();
         onItemChanged(-1);
     }
 
@@ -345,7 +345,7 @@ public class TeamBusinessFragment extends BaseFragment implements TeamBusinessAd
 
     /**
      * Left empty. The presenter calls this and refresh around the request, and the loading dialog
-     * is cleared by hideLoading3 in the result callbacks.
+     * is cleared by dismissLoading in the result callbacks.
      */
     @Override
     public void hideLoading() {

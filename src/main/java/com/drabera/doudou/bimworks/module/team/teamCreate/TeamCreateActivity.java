@@ -279,7 +279,7 @@ public class TeamCreateActivity extends BaseActivity implements TeamCreateContra
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

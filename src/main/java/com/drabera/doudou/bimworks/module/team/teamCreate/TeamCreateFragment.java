@@ -432,7 +432,7 @@ public class TeamCreateFragment extends BaseFragment
      */
     @Override
     public void refresh() {
-        hideLoading3();
+        dismissLoading();
     }
 
     @Override

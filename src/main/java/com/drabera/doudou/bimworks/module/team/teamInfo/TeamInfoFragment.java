@@ -276,7 +276,7 @@ public class TeamInfoFragment extends BaseFragment implements ShareContract.ISha
         captureScreenManager.setPathListener(new CaptureScreenManager.CaptureScreenPathListener() {
             @Override
             public void onScreenshotSaved(String path) {
-                hideLoading3();
+                dismissLoading();
                 sharePresenter.setImageUrl(path);
                 sharePresenter.setTitle(title);
                 sharePresenter.setLink(link);
@@ -400,7 +400,7 @@ public class TeamInfoFragment extends BaseFragment implements ShareContract.ISha
 
     @Override
     public void refresh() {
-        hideLoading3();
+        dismissLoading();
     }
 
     public void onUserItemLongClick(User data, int position) {

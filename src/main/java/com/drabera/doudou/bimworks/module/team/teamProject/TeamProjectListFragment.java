@@ -331,7 +331,7 @@ public class TeamProjectListFragment extends BaseFragment implements
     @Override
     public void onDeleteSuccess(TeamData teamData, ProjectData projectData) {
         ToastUtil.showShortRes(getContext(),R.string.team_project_delete_succ);
-        hideLoading3();
+        dismissLoading();
         adapter.removeProject(projectData);
         // onItemChanged does not read its argument.
         onItemChanged(-1);
@@ -347,7 +347,7 @@ public class TeamProjectListFragment extends BaseFragment implements
             projects.add(deletedIndex, projectData);
         }
         ToastUtil.showShort(getContext(),getString(R.string.team_project_delete_fail,msg));
-        hideLoading3();
+        dismissLoading();
         onItemChanged(-1);
     }
 
@@ -369,7 +369,7 @@ public class TeamProjectListFragment extends BaseFragment implements
     }
     /**
      * Left empty; the presenter calls it on subscribe, and the loading dialog is closed by
-     * hideLoading3 in the delete callbacks.
+     * dismissLoading in the delete callbacks.
      */
     @Override
     public void hideLoading() {

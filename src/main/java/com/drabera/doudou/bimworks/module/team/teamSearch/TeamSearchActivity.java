@@ -209,6 +209,6 @@ public class TeamSearchActivity extends BaseActivity implements OnItemClickListe
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 }

@@ -233,6 +233,6 @@ public class TeamsSearchFragment extends BaseFragment implements  OnItemClickLis
 
     @Override
     public void refresh() {
-        hideLoading3();
+        dismissLoading();
     }
 }

@@ -90,6 +90,6 @@ public class TeamValueFragment extends BaseFragment implements TeamValueContract
 
     @Override
     public void refresh() {
-        hideLoading3();
+        dismissLoading();
     }
 }

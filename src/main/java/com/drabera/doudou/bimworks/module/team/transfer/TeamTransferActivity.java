@@ -202,7 +202,7 @@ public class TeamTransferActivity extends BaseActivity implements
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     /**

@@ -273,7 +273,7 @@ public class TeamActivity extends BaseActivity implements AndroidBug5497Workarou
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

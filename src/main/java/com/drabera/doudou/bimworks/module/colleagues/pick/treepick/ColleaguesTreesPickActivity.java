@@ -312,7 +312,7 @@ public class ColleaguesTreesPickActivity extends BaseActivity implements
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

@@ -274,7 +274,7 @@ public class SearchChooseTeamMember extends BaseActivity
     }
 
     @Override public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     /**

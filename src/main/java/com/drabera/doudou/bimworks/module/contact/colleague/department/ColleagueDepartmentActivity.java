@@ -103,7 +103,7 @@ public class ColleagueDepartmentActivity extends BaseActivity implements Colleag
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

@@ -241,7 +241,7 @@ public class MyColleagueActivity extends BaseActivity implements ColleagueNewCon
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

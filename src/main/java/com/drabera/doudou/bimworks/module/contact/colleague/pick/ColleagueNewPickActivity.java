@@ -338,7 +338,7 @@ public class ColleagueNewPickActivity extends BaseActivity implements ColleagueN
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

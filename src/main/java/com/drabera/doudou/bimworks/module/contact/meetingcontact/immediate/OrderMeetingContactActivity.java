@@ -371,7 +371,7 @@ public class OrderMeetingContactActivity extends BaseActivity implements
 
     @Override
     public void hideLoading() {
-       hideLoading2();
+       dismissLoading();
     }
 
     @Override

@@ -217,7 +217,7 @@ public class MeetingPhoneContactActivity extends BaseActivity implements Meeting
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     /**

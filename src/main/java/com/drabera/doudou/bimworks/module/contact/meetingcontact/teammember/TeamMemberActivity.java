@@ -225,7 +225,7 @@ public class TeamMemberActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

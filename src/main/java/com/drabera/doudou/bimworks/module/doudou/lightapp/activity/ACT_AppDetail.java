@@ -130,7 +130,7 @@ public class ACT_AppDetail extends ACT_Base {
 
     /**
      * When getDetailByAppId returns null, nothing is sent and no loading indicator is shown.
-     * showProgress pairs showLoading with hideLoading2 on every callback path.
+     * showProgress pairs showLoading with dismissLoading on every callback path.
      */
     public void loadDetail(final boolean showProgress) {
         SoapBody soapBody = AppMarketWebService.getDetailByAppId(this, appId);
@@ -143,7 +143,7 @@ public class ACT_AppDetail extends ACT_Base {
                 @Override
                 public void onSuccess(AbstractRequest abstractRequest) {
                     if (showProgress) {
-                        hideLoading2();
+                        dismissLoading();
                     }
                     // Only this request type is applied. A null detailItem is passed on and makes
                     // updateViews show the no-data tip.
@@ -156,14 +156,14 @@ public class ACT_AppDetail extends ACT_Base {
                 @Override
                 public void onResponseError() {
                     if (showProgress) {
-                        hideLoading2();
+                        dismissLoading();
                     }
                 }
 
                 @Override
                 public void onNetworkError() {
                     if (showProgress) {
-                        hideLoading2();
+                        dismissLoading();
                     }
 
                 }

@@ -234,7 +234,7 @@ public class CollectionActivitySearchInSearch extends BaseActivity
     }
 
     @Override public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override public void showEmpty() {

@@ -75,7 +75,7 @@ public class FeedbackSuggetsionAcitivy extends BaseActivity implements FeedBackS
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

@@ -193,7 +193,7 @@ public class ColleagueNewSearchActivity extends BaseActivity
   }
 
   @Override public void refresh() {
-    hideLoading2();
+    dismissLoading();
   }
 
   private void search() {

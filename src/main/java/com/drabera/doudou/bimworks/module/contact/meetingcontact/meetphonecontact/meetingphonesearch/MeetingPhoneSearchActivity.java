@@ -265,7 +265,7 @@ public class MeetingPhoneSearchActivity extends
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override

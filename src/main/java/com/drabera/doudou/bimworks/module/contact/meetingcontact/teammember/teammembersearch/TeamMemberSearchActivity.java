@@ -248,7 +248,7 @@ public class TeamMemberSearchActivity extends BaseActivity implements SwipeRefre
 
     @Override
     public void refresh() {
-        hideLoading2();
+        dismissLoading();
     }
 
     @Override
