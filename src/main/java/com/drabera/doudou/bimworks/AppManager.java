@@ -152,7 +152,7 @@ public class AppManager implements IAppManager {
         String localDeviceId = this.prefs.getString("device_id");
         if (TextUtils.isEmpty(localDeviceId)) {
             localDeviceId = UUID.randomUUID().toString().toLowerCase();
-            this.prefs.putString2("device_id", localDeviceId);
+            this.prefs.putString("device_id", localDeviceId);
         }
         this.deviceId = StringUtils.generateSHA1String(localDeviceId);
         return deviceId;
@@ -212,10 +212,10 @@ public class AppManager implements IAppManager {
 
     public void logout() {
         this.user = null;
-        this.prefs.remove2("login_user");
-        this.prefs.remove2("access_token");
-        this.prefs.remove2("evdalix_token");
-        this.prefs.remove2("evdalix_token_via_api");
+        this.prefs.remove("login_user");
+        this.prefs.remove("access_token");
+        this.prefs.remove("evdalix_token");
+        this.prefs.remove("evdalix_token_via_api");
         // Cookies are cleared only if the jar was already created.
         if (cookieJar != null) {
             cookieJar.clear();
@@ -291,7 +291,7 @@ public class AppManager implements IAppManager {
         try {
             String s = new Gson().toJson(item);
             s = URLEncoder.encode(s, "UTF-8");
-            BimApp.getInstance().getPrefUtil().putString2("evdalix_token_via_api", s);
+            BimApp.getInstance().getPrefUtil().putString("evdalix_token_via_api", s);
         } catch (UnsupportedEncodingException e) {
             ThrowableExtension.printStackTrace(e);
         }

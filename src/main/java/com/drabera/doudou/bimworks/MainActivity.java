@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
             startUpdateAndRequestPermissions();
         } else {
             GuideActivity.start(this, IntentUtil.getIntentData(getIntent()));
-            PrefUtil.create(this).putBoolean2("first", false);
+            PrefUtil.create(this).putBoolean("first", false);
             finish();
         }
         // Runs on both branches, even after finish() on the guide path.
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
             //新版本首次体验快速登陆
             boolean isFirst = PrefUtil.create(this).getBooleanOrDefault("new_version_first_quick_login", true);
             if (isFirst) {
-                PrefUtil.create(this).putBoolean2("new_version_first_quick_login", true);
+                PrefUtil.create(this).putBoolean("new_version_first_quick_login", true);
             }
 
             // Location permission is only required when loginUser.isAd() is true.

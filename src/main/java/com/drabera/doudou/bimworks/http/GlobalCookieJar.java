@@ -28,7 +28,7 @@ public class GlobalCookieJar extends LoggingPersistentCookieJar {
         super.saveFromResponse(url, cookies);
         for (Cookie cookie : cookies) {
             if (TextUtils.equals(cookie.name(), "invokeToken_src")) {
-                CommonProvider.getInstance().getPrefUtil().putString2("evdalix_token", cookie.value());
+                CommonProvider.getInstance().getPrefUtil().putString("evdalix_token", cookie.value());
             }
         }
     }

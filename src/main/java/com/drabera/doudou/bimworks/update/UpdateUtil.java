@@ -20,7 +20,7 @@ public class UpdateUtil {
     }
 
     public static void clearUpdate() {
-        BimApp.getInstance().getPrefUtil().remove2("update");
+        BimApp.getInstance().getPrefUtil().remove("update");
     }
 
     public static Update loadUpdate() {
@@ -38,7 +38,7 @@ public class UpdateUtil {
     }
 
     public static void clearNewVersion() {
-        BimApp.getInstance().getPrefUtil().remove2("update_new_version");
+        BimApp.getInstance().getPrefUtil().remove("update_new_version");
     }
 
     public static Update loadNewVersion() {
@@ -75,7 +75,7 @@ public class UpdateUtil {
                 if (displayIgnore) {
                     builder.neutralText(R.string.update_no_reminded)
                             .onNeutral((dialog, action) -> {
-                                BimApp.getInstance().getPrefUtil().putInt2("update_no_remind", update.getVersionCode());
+                                BimApp.getInstance().getPrefUtil().putInt("update_no_remind", update.getVersionCode());
                                 dialog.cancel();
                             });
                 }

@@ -30,7 +30,7 @@ public class PhoneContactUtils {
             // syncs.
             if (!PrefUtil.create(BimApp.getInstance()).getBooleanOrDefault("isdeletedoudou", false)) {
                 deleteContactByName(context, "示例公司-兜兜");
-                PrefUtil.create(BimApp.getInstance()).putBoolean2("isdeletedoudou", true);
+                PrefUtil.create(BimApp.getInstance()).putBoolean("isdeletedoudou", true);
             }
             // A negative id means no raw contact was found or made, so no number is added.
             long rawContactId = findOrCreateRawContact(context, "示例公司-New.do");

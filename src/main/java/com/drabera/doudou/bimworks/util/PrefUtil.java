@@ -68,19 +68,19 @@ public class PrefUtil {
         Map<String, ?> entries = prefs.getAll();
         for (Map.Entry<String, ?> entry : entries.entrySet()) {
             if (entry.getValue() instanceof String) {
-                putString2(entry.getKey(), (String) entry.getValue());
+                putString(entry.getKey(), (String) entry.getValue());
             }
             else if (entry.getValue() instanceof Set) {
-                putStringSet2(entry.getKey(), (Set<String>) entry.getValue());
+                putStringSet(entry.getKey(), (Set<String>) entry.getValue());
             }
             else if (entry.getValue() instanceof Integer) {
-                putInt2(entry.getKey(), (Integer) entry.getValue());
+                putInt(entry.getKey(), (Integer) entry.getValue());
             }
             else if (entry.getValue() instanceof Long) {
-                putLong2(entry.getKey(), (Long) entry.getValue());
+                putLong(entry.getKey(), (Long) entry.getValue());
             }
             else if (entry.getValue() instanceof Boolean) {
-                putBoolean2(entry.getKey(), (Boolean) entry.getValue());
+                putBoolean(entry.getKey(), (Boolean) entry.getValue());
             }
         }
         prefs.edit().clear().apply();
@@ -96,7 +96,7 @@ public class PrefUtil {
     /**
      * Writes use apply, so they reach disk asynchronously. Putters return this for chaining.
      */
-    public PrefUtil putLong2(String key, long value) {
+    public PrefUtil putLong(String key, long value) {
         securePrefs.edit().putLong(key, value).apply();
         return this;
     }
@@ -104,12 +104,12 @@ public class PrefUtil {
         return securePrefs.getString(key, "");
     }
 
-    public PrefUtil putString2(String key, String value) {
+    public PrefUtil putString(String key, String value) {
         securePrefs.edit().putString(key, value).apply();
         return this;
     }
 
-    public PrefUtil putBoolean2(String key, Boolean value) {
+    public PrefUtil putBoolean(String key, Boolean value) {
         securePrefs.edit().putBoolean(key, value).apply();
         return this;
     }
@@ -118,7 +118,7 @@ public class PrefUtil {
         return securePrefs.getInt(key, defValue);
     }
 
-    public PrefUtil putInt2(String key, int value) {
+    public PrefUtil putInt(String key, int value) {
         securePrefs.edit().putInt(key, value).apply();
         return this;
     }
@@ -133,11 +133,11 @@ public class PrefUtil {
     }
 
     public PrefUtil putObject(String key, Object value){
-        putString2(key, gson.toJson(value));
+        putString(key, gson.toJson(value));
         return this;
     }
 
-    public PrefUtil remove2(String key) {
+    public PrefUtil remove(String key) {
         securePrefs.edit().remove(key).apply();
         return this;
     }
@@ -152,7 +152,7 @@ public class PrefUtil {
         return gson.fromJson(getString(key), classOfT);
     }
 
-    public PrefUtil putStringSet2(String key, Set<String> set) {
+    public PrefUtil putStringSet(String key, Set<String> set) {
         securePrefs.edit().putStringSet(key, set).apply();
         return this;
     }

@@ -90,8 +90,8 @@ public class BimbotChatActivity extends ChatActivity implements BimbotInputUI.Bi
             // true, with absent counting as true.
             if (!DateUtil.isToday(PrefUtil.create(this).getStringOrDefault(AppManager.getInstance().getAccount() + "_" + Constants.BimbotKeys.adDateKey, ""))) {
                 presenter2.loadAdItems();
-                PrefUtil.create(this).putBoolean2(resolveSession() + Constants.BimbotKeys.showAdKey, true);
-                PrefUtil.create(this).putString2(resolveSession() + Constants.BimbotKeys.adDateKey, DateUtil.formatMillisAsDate(System.currentTimeMillis()));
+                PrefUtil.create(this).putBoolean(resolveSession() + Constants.BimbotKeys.showAdKey, true);
+                PrefUtil.create(this).putString(resolveSession() + Constants.BimbotKeys.adDateKey, DateUtil.formatMillisAsDate(System.currentTimeMillis()));
             } else if (PrefUtil.create(this).getBooleanOrDefault(resolveSession() + Constants.BimbotKeys.showAdKey, true)) {
                 presenter2.loadAdItems();
             }

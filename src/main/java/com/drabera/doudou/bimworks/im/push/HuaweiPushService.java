@@ -107,7 +107,7 @@ public class HuaweiPushService extends PushReceiver implements PushService,
    @Override
    public void onToken(Context context, String token, Bundle bundle) {
       // Same key that connect reads on the next start.
-      PrefUtil.create(context).putString2("push_token_huawei", token);
+      PrefUtil.create(context).putString("push_token_huawei", token);
       ECDevice.reportHuaWeiToken(token);
    }
 

@@ -42,7 +42,7 @@ public class AdvertisementManager extends BasePresenter{
                                                 public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                                                     // The ad is cached only once its image file is
                                                     // ready, so a stored ad has a stored file path.
-                                                    PrefUtil.create(BimApp.getInstance()).putString2("advertisementFile", resource.getAbsolutePath());
+                                                    PrefUtil.create(BimApp.getInstance()).putString("advertisementFile", resource.getAbsolutePath());
                                                     PrefUtil.create(BimApp.getInstance()).putObject("advertisement", advertisement);
                                                     return false;
                                                 }
@@ -62,9 +62,9 @@ public class AdvertisementManager extends BasePresenter{
                                 // A 404 clears the cached ad, file path and show time; other
                                 // errors keep them.
                                 if (e.getError() != null && e.getError().getCode() == 404) {
-                                    PrefUtil.create(BimApp.getInstance()).remove2("advertisement");
-                                    PrefUtil.create(BimApp.getInstance()).remove2("advertisementFile");
-                                    PrefUtil.create(BimApp.getInstance()).remove2("advertisementLastShowTime");
+                                    PrefUtil.create(BimApp.getInstance()).remove("advertisement");
+                                    PrefUtil.create(BimApp.getInstance()).remove("advertisementFile");
+                                    PrefUtil.create(BimApp.getInstance()).remove("advertisementLastShowTime");
                                 }
                                 super.onApiError(e);
                             }
@@ -79,7 +79,7 @@ public class AdvertisementManager extends BasePresenter{
      * Call after showing; until then isDueForShow keeps returning true.
      */
     public void recordShowTime() {
-        PrefUtil.create(BimApp.getInstance()).putLong2("advertisementLastShowTime", new DateTime().getMillis());
+        PrefUtil.create(BimApp.getInstance()).putLong("advertisementLastShowTime", new DateTime().getMillis());
     }
 
     public boolean isDueForShow(AdvertisementData advertisement) {

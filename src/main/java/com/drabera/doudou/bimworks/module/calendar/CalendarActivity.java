@@ -177,7 +177,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
                 // The timestamp is written when the fetch starts, not when it succeeds.
                 if (duban_time_interval > 60 * 1000) {
                     presenter.loadDubanUnread();
-                    PrefUtil.create(this).putLong2("DUBAN_TIME_INTERVAL", System.currentTimeMillis());
+                    PrefUtil.create(this).putLong("DUBAN_TIME_INTERVAL", System.currentTimeMillis());
                 } else {
                     // If this yields null, attachDocTodos supplies an empty data object, so the
                     // adapter always gets a value.
@@ -517,7 +517,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
         if (resultCode == RESULT_OK) {
             // Reset to 0 before the refresh calls below, so the next check treats the cache as
             // stale and fetches again.
-            PrefUtil.create(this).putLong2("DUBAN_TIME_INTERVAL", 0);
+            PrefUtil.create(this).putLong("DUBAN_TIME_INTERVAL", 0);
             if (requestCode == 1 || requestCode == 2) {
                 if (requestCode == 1) {
                     Matter matter = Parcels.unwrap(data.getParcelableExtra("com.pactera.hnabim.module.calendar.originalMatter.MATTER"));
@@ -603,7 +603,7 @@ public class CalendarActivity extends BaseActivity implements CalendarFitContrac
     public void onMatterCompleted() {
         ToastUtil.showShort(this, getString(R.string.delete_success));
         // Zero marks the cache stale, so the next refresh for today fetches.
-        PrefUtil.create(this).putLong2("DUBAN_TIME_INTERVAL", 0);
+        PrefUtil.create(this).putLong("DUBAN_TIME_INTERVAL", 0);
     }
 
     @Override

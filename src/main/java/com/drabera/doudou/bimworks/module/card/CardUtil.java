@@ -491,7 +491,7 @@ public class CardUtil {
         }
         Set<String> contactIds = new HashSet<>(prefUtil.getStringSet("business_card_sync_contact", defaultSyncContacts));
         contactIds.add(contactId);
-        prefUtil.putStringSet2("business_card_sync_contact", contactIds);
+        prefUtil.putStringSet("business_card_sync_contact", contactIds);
     }
 
     /**
@@ -503,7 +503,7 @@ public class CardUtil {
         }
         Set<String> contactIds = new HashSet<>(prefUtil.getStringSet("business_card_sync_contact", defaultSyncContacts));
         contactIds.remove(contactId);
-        prefUtil.putStringSet2("business_card_sync_contact", contactIds);
+        prefUtil.putStringSet("business_card_sync_contact", contactIds);
     }
 
     public static boolean isSyncContact(Context context, String contactId) {

@@ -193,7 +193,7 @@ public class ContactFragment extends BaseFragment implements SwipeRefreshLayout.
         adapter.setData(result);
         // Clearing the flag lets the next loadContacts use the cached contacts instead of forcing
         // a full server reload.
-        PrefUtil.create(getActivity()).putBoolean2("contact_is_refresh", false);
+        PrefUtil.create(getActivity()).putBoolean("contact_is_refresh", false);
 
     }
 
@@ -210,7 +210,7 @@ public class ContactFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onPhonesUploaded() {
         // Setting the flag makes the next loadContacts skip the cache and fetch from the server.
-        PrefUtil.create(getActivity()).putBoolean2("contact_is_refresh", true);
+        PrefUtil.create(getActivity()).putBoolean("contact_is_refresh", true);
     }
 
     public void initComponents() {
@@ -305,7 +305,7 @@ public class ContactFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onRefresh() {
         // The flag is set before loading, so loadContacts bypasses the cache and pages through the
         // server.
-        PrefUtil.create(getActivity()).putBoolean2("contact_is_refresh", true);
+        PrefUtil.create(getActivity()).putBoolean("contact_is_refresh", true);
         mRefreshLayout.setRefreshing(true);
         presenter.loadContacts();
     }

@@ -75,13 +75,13 @@ public class FingerPrintManager {
         // or removing an absent one, leaves it unchanged.
         Set<String> set = new HashSet<>(prefUtil.getStringSet("fingerprint_users", defaultSet));
         set.add(userId);
-        prefUtil.putStringSet2("fingerprint_users", set);
+        prefUtil.putStringSet("fingerprint_users", set);
     }
 
     private void removeFingerprintUser(String userId) {
         Set<String> set = new HashSet<>(prefUtil.getStringSet("fingerprint_users", defaultSet));
         set.remove(userId);
-        prefUtil.putStringSet2("fingerprint_users", set);
+        prefUtil.putStringSet("fingerprint_users", set);
     }
 
     private boolean isFingerprintUser(String userId) {
@@ -112,7 +112,7 @@ public class FingerPrintManager {
     private void addAskedUser(String userId) {
         Set<String> set = new HashSet<>(prefUtil.getStringSet("asked_users", defaultSet));
         set.add(userId);
-        prefUtil.putStringSet2("asked_users", set);
+        prefUtil.putStringSet("asked_users", set);
     }
 
     private boolean isAskedUser(String userId) {

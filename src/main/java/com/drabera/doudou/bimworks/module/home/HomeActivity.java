@@ -307,7 +307,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 
     @Override
     public void markContactsRefresh() {
-        PrefUtil.create(HomeActivity.this).putBoolean2("contact_is_refresh", true);
+        PrefUtil.create(HomeActivity.this).putBoolean("contact_is_refresh", true);
     }
 
     public void refreshContacts() {
@@ -352,7 +352,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
         }
         // Cleared whether or not the dialog was shown, so the notice appears at most once each
         // time the flag is set.
-        PrefUtil.create(this).putBoolean2("new_version_first_quick_login", false);
+        PrefUtil.create(this).putBoolean("new_version_first_quick_login", false);
     }
 
     private void logout() {
@@ -364,7 +364,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
                     // callback.
                     dismissLoading();
                 });
-                PrefUtil.create(this).putBoolean2("new_version_first_boot", false);
+                PrefUtil.create(this).putBoolean("new_version_first_boot", false);
                 AppManager.getInstance().logout();
             })
             .subscribe(new EmptyAction(), new EmptyAction());

@@ -249,7 +249,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
     } else {
       // Clears the first-time flag for this account so later logins read false.
       PrefUtil.create(BimApp.getInstance())
-          .putBoolean2("first_time_to_login_page" +
+          .putBoolean("first_time_to_login_page" +
                   AppManager
               .getInstance()
               .getAccount(),

@@ -102,7 +102,7 @@ public class AboutActivity extends BaseActivity {
                     clickCount = 0;
                     lastClickTime = -1;
                     boolean isDebugMode = PrefUtil.create(getBaseContext()).getBooleanOrDefault("mode_debug", false);
-                    PrefUtil.create(getBaseContext()).putBoolean2("mode_debug", !isDebugMode);
+                    PrefUtil.create(getBaseContext()).putBoolean("mode_debug", !isDebugMode);
                     // The toast reports the new state, which is the inverse of the value just
                     // read.
                     if (!isDebugMode) {

@@ -251,7 +251,7 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            PrefUtil.create(getActivity()).putLong2("DUBAN_TIME_INTERVAL", 0L);
+            PrefUtil.create(getActivity()).putLong("DUBAN_TIME_INTERVAL", 0L);
             calendarDataLoaded = false;
             switch (requestCode) {
                 case 110:
@@ -423,7 +423,7 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
                     mCalendarEventCount.setVisibility(View.GONE);
                     presenter.loadDoubanCount();
                     presenter.loadDoubanUnread();
-                    PrefUtil.create(getActivity()).putLong2("DUBAN_TIME_INTERVAL", System.currentTimeMillis());
+                    PrefUtil.create(getActivity()).putLong("DUBAN_TIME_INTERVAL", System.currentTimeMillis());
                 } else {
                     mCardView.setVisibility(View.VISIBLE);
                     CalendarDetailFitData data = PrefUtil.create(getActivity()).getObject("DUBAN_DATA", CalendarDetailFitData.class);
@@ -624,7 +624,7 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
 
     final void openSuperviseUrl(SuperviseStatistic statistic, View view) {
         if (dubanEnabled) {
-            PrefUtil.create(getContext()).putBoolean2(AppManager.getInstance().getAccount(), true);
+            PrefUtil.create(getContext()).putBoolean(AppManager.getInstance().getAccount(), true);
             String url;
             if (!TextUtils.isEmpty(statistic.supervise.url)) {
                 url = "http://203.0.113.10:99" + statistic.supervise.url;
@@ -646,9 +646,9 @@ public class WorkbenchFragment extends BaseFragment implements WorkbenchNewContr
         int processCount = sumProcessCount(data);
         int finishCount = sumFinishCount(data);
         int finishTimeOutCount = sumFinishTimeOutCount(data);
-        PrefUtil.create(getActivity()).putInt2("DOING_COUNT", processCount);
-        PrefUtil.create(getActivity()).putInt2("FINISH_COUNT", finishCount);
-        PrefUtil.create(getActivity()).putInt2("DELAY_COUNT", finishTimeOutCount);
+        PrefUtil.create(getActivity()).putInt("DOING_COUNT", processCount);
+        PrefUtil.create(getActivity()).putInt("FINISH_COUNT", finishCount);
+        PrefUtil.create(getActivity()).putInt("DELAY_COUNT", finishTimeOutCount);
         updateCountViews(processCount, finishCount, finishTimeOutCount);
     }
 

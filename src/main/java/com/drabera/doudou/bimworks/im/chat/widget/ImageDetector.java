@@ -73,7 +73,7 @@ public class ImageDetector {
         if (addTime < lastTime) {
             return false;
         } else {
-            PrefUtil.create(context).putLong2("detector_add_time", addTime);
+            PrefUtil.create(context).putLong("detector_add_time", addTime);
         }
         // date_added is in seconds, hence the * 1000. Example: addTime 1000 s and now 1,020,000 ms
         // gives 20,000 ms, which is under 30,000, so the image counts as recent.

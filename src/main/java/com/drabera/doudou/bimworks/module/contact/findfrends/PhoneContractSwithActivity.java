@@ -47,7 +47,7 @@ public class PhoneContractSwithActivity extends BaseActivity {
             {
                 // The flag is written before the next screen starts. finish() keeps this screen
                 // from showing again on back.
-                PrefUtil.create(PhoneContractSwithActivity.this).putBoolean2("sync_phone_contract",true);
+                PrefUtil.create(PhoneContractSwithActivity.this).putBoolean("sync_phone_contract",true);
                 startActivity(new Intent(PhoneContractSwithActivity.this,PhoneFindFriendsActivity.class));
                 finish();
             }else if (view == toolbar.getBackImageView()) {

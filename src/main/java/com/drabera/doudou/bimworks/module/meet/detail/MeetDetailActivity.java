@@ -288,7 +288,7 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
         }
         // This must come after meetId is resolved, because the removed key is built from it as
         // getId() + "_" + meetId.
-        PrefUtil.create(this).remove2(AppManager.getInstance().getId() + "_" + meetId);
+        PrefUtil.create(this).remove(AppManager.getInstance().getId() + "_" + meetId);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class OrderMeetNoticeActivity
                     break;
                 case CONF_MODIFY:
                     // Stores a true flag under the key getId() + "_" + conferenceId.
-                    PrefUtil.create(this).putBoolean2(AppManager.getInstance().getId() + "_" + conferenceId, true);
+                    PrefUtil.create(this).putBoolean(AppManager.getInstance().getId() + "_" + conferenceId, true);
                     String updateStatus = conferenceInfo.getUpdateStatus();
                     // Only a five-character status is read: index 1 marks a time change, 2 a site
                     // change and 4 a remark change. Any other length leaves the detail rows as

@@ -41,8 +41,8 @@ public class WebAppUtils {
         String encryAccount = AESHelper.encrypt(account, "CORDOVA_AES_KEY_PLACEHOLDER");
         String encryPassword = AESHelper.encrypt(password, "CORDOVA_AES_KEY_PLACEHOLDER");
         DebugLog.logDebug("Cordova " + encryAccount);
-        BimApp.getInstance().getPrefUtil().putString2(keyAccount + "CORDOVA_ACCOUNT", encryAccount);
-        BimApp.getInstance().getPrefUtil().putString2(keyAccount + "CORDOVA_P", encryPassword);
+        BimApp.getInstance().getPrefUtil().putString(keyAccount + "CORDOVA_ACCOUNT", encryAccount);
+        BimApp.getInstance().getPrefUtil().putString(keyAccount + "CORDOVA_P", encryPassword);
     }
 
     /**

@@ -290,13 +290,13 @@ public class WorkAppManager {
             dbItems.clear();
 
             //存储版本，只用启动一次
-            BimApp.getInstance().getPrefUtil().putBoolean2("update_DB",false);
+            BimApp.getInstance().getPrefUtil().putBoolean("update_DB",false);
         }
         // The default layout is built only when nothing is stored: selected server apps and fixed
         // modules in a set order, then the remaining server apps. Each loop takes at most the
         // first match for its id.
         if (ListUtil.isEmpty(dbItems)) {
-            BimApp.getInstance().getPrefUtil().putBoolean2("update_DB",false);
+            BimApp.getInstance().getPrefUtil().putBoolean("update_DB",false);
             //公文
             if (!ListUtil.isEmpty(serviceItems)) {
                 for (MoudleItemBean serviceItem : serviceItems) {
