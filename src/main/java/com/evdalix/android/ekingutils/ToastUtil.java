@@ -28,7 +28,7 @@ public class ToastUtil {
             // The runnable leaves the pending list before showing, so the list only holds toasts
             // that have not run yet.
             owner.pendingToasts.remove(this);
-            owner.show2(message);
+            owner.showShort(message);
             if (callback != null) {
                 callback.run();
             }
@@ -52,7 +52,7 @@ public class ToastUtil {
         return instance;
     }
 
-    public void show2(String message) {
+    public void showShort(String message) {
         {
             showToast(context, message, Toast.LENGTH_SHORT);
         }

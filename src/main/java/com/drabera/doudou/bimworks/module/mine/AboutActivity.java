@@ -106,9 +106,9 @@ public class AboutActivity extends BaseActivity {
                     // The toast reports the new state, which is the inverse of the value just
                     // read.
                     if (!isDebugMode) {
-                        ToastUtil.getInstance().show2(getString(R.string.enter_debug_mode));
+                        ToastUtil.getInstance().showShort(getString(R.string.enter_debug_mode));
                     } else {
-                        ToastUtil.getInstance().show2(getString(R.string.exit_debug_mode));
+                        ToastUtil.getInstance().showShort(getString(R.string.exit_debug_mode));
                     }
                 }
             }

@@ -109,7 +109,7 @@ public class HelpCenterActivity  extends BaseActivity{
                     @Override
                     public void onError(String error) {
                         super.onError(error);
-                        ToastUtil.getInstance().show2(error);
+                        ToastUtil.getInstance().showShort(error);
                     }
                 });
                 // Starts preparing the app while the screen opens, before the user taps the entry.

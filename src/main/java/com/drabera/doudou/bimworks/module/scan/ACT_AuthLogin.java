@@ -107,21 +107,21 @@ public class ACT_AuthLogin extends ACT_Base implements View.OnClickListener {
                             // other code logs the server message and leaves the screen open so the
                             // user can press again.
                             if (resultCode.equals("0")) {
-                                ToastUtil.getInstance().show2(getString(R.string.authlogin_success));
+                                ToastUtil.getInstance().showShort(getString(R.string.authlogin_success));
                                 finish();
                             } else {
                                 DebugLog.logError(resultMsg);
-                                ToastUtil.getInstance().show2(getString(R.string.authlogin_fail));
+                                ToastUtil.getInstance().showShort(getString(R.string.authlogin_fail));
                             }
                         } else {
-                            ToastUtil.getInstance().show2(getString(R.string.authlogin_fail));
+                            ToastUtil.getInstance().showShort(getString(R.string.authlogin_fail));
                         }
                     }
 
                     @Override
                     public void resultCodeCallback(String code, String message, String jsonArray) {
                         DialogUtil.dismissLoading();
-                        ToastUtil.getInstance().show2(getString(R.string.authlogin_fail));
+                        ToastUtil.getInstance().showShort(getString(R.string.authlogin_fail));
                     }
                 });
     }

@@ -283,10 +283,10 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
                         context.startActivity(intent);
                     } else {
                         DebugLog.logError(resultMsg);
-                        ToastUtil.getInstance().show2(context.getString(R.string.authlogin_fail));
+                        ToastUtil.getInstance().showShort(context.getString(R.string.authlogin_fail));
                     }
                 } else {
-                    ToastUtil.getInstance().show2(context.getString(R.string.authlogin_fail));
+                    ToastUtil.getInstance().showShort(context.getString(R.string.authlogin_fail));
                 }
                 finish();
             }
@@ -294,7 +294,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
             @Override
             public void resultCodeCallback(String code, String message, String jsonArray) {
                 DialogUtil.dismissLoading();
-                ToastUtil.getInstance().show2(context.getString(R.string.authlogin_fail));
+                ToastUtil.getInstance().showShort(context.getString(R.string.authlogin_fail));
                 finish();
             }
         });

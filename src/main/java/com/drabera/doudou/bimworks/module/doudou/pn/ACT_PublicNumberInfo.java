@@ -388,7 +388,7 @@ public class ACT_PublicNumberInfo extends ACT_Base implements View.OnClickListen
                     publicNumber.setReceiveMsg((Boolean) event.getParam("receive"));
                     refreshViews();
                     if (!event.isSuccess()) {
-                        ToastUtil.getInstance().show2(getString(R.string.pn_update_setting_failure));
+                        ToastUtil.getInstance().showShort(getString(R.string.pn_update_setting_failure));
                     }
                 }
                 break;
@@ -399,7 +399,7 @@ public class ACT_PublicNumberInfo extends ACT_Base implements View.OnClickListen
                     publicNumber.setSessionStick((Boolean) event.getParam("stick"));
                     refreshViews();
                     if (!event.isSuccess()) {
-                        ToastUtil.getInstance().show2(getString(R.string.pn_update_setting_failure));
+                        ToastUtil.getInstance().showShort(getString(R.string.pn_update_setting_failure));
                     }
                 }
                 break;

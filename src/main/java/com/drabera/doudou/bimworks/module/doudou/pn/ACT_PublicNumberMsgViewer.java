@@ -511,7 +511,7 @@ public class ACT_PublicNumberMsgViewer extends BaseActivity {
                                             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                             ClipData mClipData = ClipData.newPlainText("CHAT_TEXT_MESSAGE", url);
                                             cm.setPrimaryClip(mClipData);
-                                            ToastUtil.getInstance().show2(getString(R.string.copy_success));
+                                            ToastUtil.getInstance().showShort(getString(R.string.copy_success));
                                         }
                                     }
                                     break;
@@ -563,7 +563,7 @@ public class ACT_PublicNumberMsgViewer extends BaseActivity {
             // A toast appears only for results ShareConstant marks as worth showing, and only when
             // there is an error text.
             if (ShareConstant.shouldShowMessage(share_media) && !TextUtils.isEmpty(error)) {
-                ToastUtil.getInstance().show2(error);
+                ToastUtil.getInstance().showShort(error);
             }
         }
     };

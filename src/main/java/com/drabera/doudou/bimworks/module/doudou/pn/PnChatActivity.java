@@ -736,7 +736,7 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
                     int id = (Integer) event.getParam("id");
                     if (event.isSuccess()) {
                         chatUI.removeMessageById(String.valueOf(id));
-                        ToastUtil.getInstance().show2(getString(R.string.delete_success));
+                        ToastUtil.getInstance().showShort(getString(R.string.delete_success));
                     }
                 } catch (Exception e) {
                     // a missing or malformed id is ignored

@@ -302,7 +302,7 @@ public class PnHistoryActivity extends BaseActivity implements IActionHandler {
                         // Chat messages are keyed by string, so the numeric id is converted before
                         // removal.
                         this.chatUI.removeMessageById(String.valueOf(id));
-                        ToastUtil.getInstance().show2(getString(R.string.delete_success));
+                        ToastUtil.getInstance().showShort(getString(R.string.delete_success));
                     }
                 } catch (Exception e) {
                     // 参数缺失或类型不符时忽略

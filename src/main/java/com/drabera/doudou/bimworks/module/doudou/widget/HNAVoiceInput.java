@@ -109,7 +109,7 @@ public class HNAVoiceInput implements SquareWaveRecordView.OnRecordViewListener,
 
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                        ToastUtil.getInstance().show2(activity.getString(R.string.permission_miss_audiopermisson));
+                        ToastUtil.getInstance().showShort(activity.getString(R.string.permission_miss_audiopermisson));
                     }
                 }).start();
             }

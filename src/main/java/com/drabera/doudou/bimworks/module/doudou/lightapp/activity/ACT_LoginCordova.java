@@ -74,12 +74,12 @@ public class ACT_LoginCordova extends ACT_Base implements View.OnClickListener {
     String account = edit_account.getText().toString().trim();
     if(TextUtils.isEmpty(account)){
       loginInProgress = false;
-      ToastUtil.getInstance().show2(getString(R.string.login_hint_account));
+      ToastUtil.getInstance().showShort(getString(R.string.login_hint_account));
     } else {
       String password = edit_p.getText().toString().trim();
       if(TextUtils.isEmpty(password)){
         loginInProgress = false;
-        ToastUtil.getInstance().show2(getString(R.string.login_hint_password));
+        ToastUtil.getInstance().showShort(getString(R.string.login_hint_password));
       } else {
         doLogin(account, password);
       }

@@ -46,7 +46,7 @@ public class ACT_SettingCordova extends ACT_Base {
                 ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("simple text", text_cordova_account.getText().toString().trim());
                 cm.setPrimaryClip(clipData);
-                ToastUtil.getInstance().show2(getString(R.string.setting_copy_account));
+                ToastUtil.getInstance().showShort(getString(R.string.setting_copy_account));
                 return true;
             }
         });

@@ -330,7 +330,7 @@ public class FRA_LifeAppGrid extends FRA_Base implements View.OnClickListener {
         @Override
         public void onError(DownloadInfo downloadInfo, Throwable ex, boolean isOnCallback) {
             updateDownloadState(downloadInfo);
-            ToastUtil.getInstance().show2(context.getString(R.string.lightapp_download_fail));
+            ToastUtil.getInstance().showShort(context.getString(R.string.lightapp_download_fail));
         }
 
         @Override
@@ -506,7 +506,7 @@ public class FRA_LifeAppGrid extends FRA_Base implements View.OnClickListener {
             }
         } catch (DbException e) {
             e.printStackTrace();
-            ToastUtil.getInstance().show2(getString(R.string.lightapp_download_fail));
+            ToastUtil.getInstance().showShort(getString(R.string.lightapp_download_fail));
         }
     }
 
@@ -606,7 +606,7 @@ public class FRA_LifeAppGrid extends FRA_Base implements View.OnClickListener {
 
                         @Override
                         public void onError(int error_code) {
-                            ToastUtil.getInstance().show2(context.getString(R.string.lightapp_open_fail));
+                            ToastUtil.getInstance().showShort(context.getString(R.string.lightapp_open_fail));
                         }
                     });
         }

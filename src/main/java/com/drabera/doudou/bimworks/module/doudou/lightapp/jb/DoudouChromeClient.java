@@ -230,7 +230,7 @@ public class DoudouChromeClient extends InjectedChromeClient {
                     intentP.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
                     activity.startActivityForResult(intentP, TAKE_PHOTO_REQ);
                 }else{
-                    ToastUtil.getInstance().show2(activity.getString(R.string.permission_miss_camarapermisson_photo));
+                    ToastUtil.getInstance().showShort(activity.getString(R.string.permission_miss_camarapermisson_photo));
                     cancelFileChooser();
                 }
             }
@@ -238,7 +238,7 @@ public class DoudouChromeClient extends InjectedChromeClient {
             @Override
             public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 
-                ToastUtil.getInstance().show2(activity.getString(R.string.permission_miss_camarapermisson_photo));
+                ToastUtil.getInstance().showShort(activity.getString(R.string.permission_miss_camarapermisson_photo));
                 cancelFileChooser();
 
             }
@@ -297,7 +297,7 @@ public class DoudouChromeClient extends InjectedChromeClient {
                     intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                     activity.startActivityForResult(intent, TAKE_VIDEO_REQ);
                 }else{
-                    ToastUtil.getInstance().show2(activity.getString(R.string.permission_miss_camarapermisson_photo));
+                    ToastUtil.getInstance().showShort(activity.getString(R.string.permission_miss_camarapermisson_photo));
                     cancelFileChooser();
                 }
             }
@@ -305,7 +305,7 @@ public class DoudouChromeClient extends InjectedChromeClient {
             @Override
             public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 
-                ToastUtil.getInstance().show2(activity.getString(R.string.permission_miss_camarapermisson_photo));
+                ToastUtil.getInstance().showShort(activity.getString(R.string.permission_miss_camarapermisson_photo));
                 cancelFileChooser();
             }
         }).start();

@@ -104,10 +104,10 @@ public class ACT_ZipFileOpenList extends ACT_Base implements AdapterView.OnItemC
         // A null intent shows the not-found toast instead of starting anything.
         Intent intent = IntentUtil.getOpenFileIntent(file.getAbsolutePath());
         if(intent != null) {
-            ToastUtil.getInstance().show2(getString(R.string.file_opening));
+            ToastUtil.getInstance().showShort(getString(R.string.file_opening));
             startActivity(intent);
         } else {
-            ToastUtil.getInstance().show2(getString(R.string.file_open_no_found));
+            ToastUtil.getInstance().showShort(getString(R.string.file_open_no_found));
         }
     }
 

@@ -132,7 +132,7 @@ public class ZJDownloadClickListener implements View.OnClickListener {
                     @Override
                     public void onDownloadFail(String msg){
                         dismissProgress();
-                        ToastUtil.getInstance().show2(context.getString(R.string.zj_download_fail));
+                        ToastUtil.getInstance().showShort(context.getString(R.string.zj_download_fail));
                     }
 
                     @Override
@@ -148,7 +148,7 @@ public class ZJDownloadClickListener implements View.OnClickListener {
                     @Override
                     public void onCheckFail(String msg){
                         dismissProgress();
-                        ToastUtil.getInstance().show2(context.getString(R.string.zj_check_fail));
+                        ToastUtil.getInstance().showShort(context.getString(R.string.zj_check_fail));
                     }
 
                     @Override
@@ -177,7 +177,7 @@ public class ZJDownloadClickListener implements View.OnClickListener {
                             dismissProgress();
                             OpenFile.openFile(context, toOpenFilePath);
                         } else {
-                            ToastUtil.getInstance().show2(context.getString(R.string.file_open_no_found));
+                            ToastUtil.getInstance().showShort(context.getString(R.string.file_open_no_found));
                         }
                     }
                 })
@@ -278,7 +278,7 @@ public class ZJDownloadClickListener implements View.OnClickListener {
                 if(b) {
                     openZipList(unZipName);
                 } else {
-                    ToastUtil.getInstance().show2(context.getString(R.string.zj_unzip_fail));
+                    ToastUtil.getInstance().showShort(context.getString(R.string.zj_unzip_fail));
                 }
                 super.onPostExecute(b);
             }
