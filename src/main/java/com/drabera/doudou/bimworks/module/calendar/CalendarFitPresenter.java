@@ -159,7 +159,7 @@ public class CalendarFitPresenter implements CalendarFitContract.Presenter {
 
     @Override
     public void loadDubanUnread() {
-        DoubanRequestUtil.fetchDoubanUnread(context, UserWebServer.getToken2(), new DoubanRequestUtil.OnGetDubanUnreadListener() {
+        DoubanRequestUtil.fetchDoubanUnread(context, UserWebServer.getToken(), new DoubanRequestUtil.OnGetDubanUnreadListener() {
             @Override
             public void onSuccess(DoubanUnreadData data) {
 

@@ -190,7 +190,7 @@ public class WorkbenchNewPresenter implements WorkbenchNewContract.Presenter {
     }
 
     public void loadDoubanUnread() {
-        DoubanRequestUtil.fetchDoubanUnread(context, UserWebServer.getToken2(), new DoubanRequestUtil.OnGetDubanUnreadListener() {
+        DoubanRequestUtil.fetchDoubanUnread(context, UserWebServer.getToken(), new DoubanRequestUtil.OnGetDubanUnreadListener() {
             @Override
             public void onSuccess(DoubanUnreadData response) {
                 view.showUnread(response);

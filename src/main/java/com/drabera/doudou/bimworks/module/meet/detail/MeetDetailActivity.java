@@ -604,7 +604,7 @@ public class MeetDetailActivity extends BaseActivity implements MeetDetailContra
         String userEname = AppManager.getInstance().getAccount();
         String meetId = mid;
         String meetingDate = getMeetDateString();
-        String password = UserWebServer.getPasswordKey2();
+        String password = UserWebServer.getPasswordKey();
         String deviceNo = AppManager.getInstance().getUserId();
         // All values are placed into the CancelMeeting XML body as plain text. A successful reply
         // is ignored, and only an error code shows a toast.

@@ -74,7 +74,7 @@ public class ACT_WebApp extends WebAppActivity {
             ControlUtils.setNumber(this, user.getStuffNo());
             ControlUtils.setOrganFullName(this, user.getCompany());
             ControlUtils.setTel(this, user.getPhone());
-            ControlUtils.setLoginToken(this, UserWebServer.getToken2());
+            ControlUtils.setLoginToken(this, UserWebServer.getToken());
         } else {
             ControlUtils.setAccount(this, "");
             ControlUtils.setName(this, "");

@@ -22,7 +22,7 @@ public class InspectWebServer {
     public static void refreshDeskData(final Context context) {
         if(AppManager.getInstance().isAd()){
             BimWPTRequest.newRequest("InspectSys_GetDeskData")
-                    .addParam("account", UserWebServer.getToken2())
+                    .addParam("account", UserWebServer.getToken())
                     .send(context, new OnResultCallback() {
                         @Override
                         public void resultCallback(String xml) {

@@ -25,7 +25,7 @@ public class SecretBoxWebServer {
             return;
         }
         BimWPTRequest.newRequest("SecretBox_GetDeskData")
-                .addParam("account", UserWebServer.getToken2())
+                .addParam("account", UserWebServer.getToken())
                 .send(context, new OnResultCallback() {
                     @Override
                     public void resultCallback(String xml) {

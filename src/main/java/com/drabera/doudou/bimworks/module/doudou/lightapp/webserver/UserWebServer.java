@@ -42,11 +42,11 @@ public class UserWebServer {
         return orEmpty(token().password);
     }
 
-    public static String getToken2() {
+    public static String getToken() {
         return orEmpty(token().token);
     }
 
-    public static String getPasswordKey2() {
+    public static String getPasswordKey() {
         return getPassword();
     }
 
