@@ -195,7 +195,7 @@ public class DataSync {
     // -- room --------------------------------------------------------------------------------- //
 
     public void syncRoom(String _roomId) {
-        TeamRepo.getInstance().getRoom2(_roomId).subscribe(new ApiSubscriber<RoomData>() {
+        TeamRepo.getInstance().getRoom(_roomId).subscribe(new ApiSubscriber<RoomData>() {
             @Override
             protected void onSuccess(RoomData _data) {
                 saveRoom(_data.room);
@@ -230,7 +230,7 @@ public class DataSync {
     // -- team --------------------------------------------------------------------------------- //
 
     public void syncTeam(String _teamId) {
-        TeamRepo.getInstance().getTeam2(_teamId).subscribe(new ApiSubscriber<TeamData>() {
+        TeamRepo.getInstance().getTeam(_teamId).subscribe(new ApiSubscriber<TeamData>() {
             @Override
             protected void onSuccess(TeamData _data) {
                 teamStorage.saveTeam(_data.team);

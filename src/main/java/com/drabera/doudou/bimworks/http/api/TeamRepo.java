@@ -108,14 +108,14 @@ public class TeamRepo {
       });
   }
 
-  public Observable<Result<String>> dissolveTeam(String teamId) {
+  public Observable<Result<String>> quitGroup(String teamId) {
     // The local session for teamId is deleted on every emitted result. Unlike most calls here, no
     // schedulers are applied.
     return api.logoutGroup(teamId).doOnNext(result -> SessionManager.getInstance().deleteSessionFully(teamId));
   }
 
 
-  public Observable<Result<TeamData>> getTeam2(String teamId) {
+  public Observable<Result<TeamData>> getTeam(String teamId) {
     return api.getTeam(teamId)
       .compose(RxUtil.applySchedulers())
       .doOnNext(result -> {
@@ -221,7 +221,7 @@ public class TeamRepo {
     return api.getTeamTags().compose(RxUtil.applySchedulers());
   }
 
-  public Observable<Result<ThumbData>> getThumb(String id) {
+  public Observable<Result<ThumbData>> thumbUpTeam(String id) {
     return api.thumbUpTeam(id).compose(RxUtil.applySchedulers());
   }
 
@@ -241,7 +241,7 @@ public class TeamRepo {
       });
   }
 
-  public Observable<Result<RoomData>> getRoom2(String roomId) {
+  public Observable<Result<RoomData>> getRoom(String roomId) {
     return api.getRoom(roomId).doOnNext(result -> {
       // Saves the room of any successful result. This side effect sits before the scheduler
       // transform.
@@ -305,11 +305,11 @@ public class TeamRepo {
   }
 
 
-  public Observable<Result<String>> updateTeamField(String teamId, String field) {
+  public Observable<Result<String>> joinGroup(String teamId, String field) {
     return api.joinGroup(teamId, field).compose(RxUtil.applySchedulers());
   }
 
-  public Observable<Result<String>> addMember(String teamId, MemberData data) {
+  public Observable<Result<String>> removeMembers(String teamId, MemberData data) {
     return api.removeGroupMember(teamId, data).compose(RxUtil.applySchedulers());
   }
 
@@ -332,7 +332,7 @@ public class TeamRepo {
     return api.deleteTeam(teamId).compose(RxUtil.applySchedulers());
   }
 
-  public Observable<Result<String>> leaveTeam(String teamId, String roomId) {
+  public Observable<Result<String>> disbandRoom(String teamId, String roomId) {
     return api.deleteRoom(roomId).doOnNext(result -> SessionManager.getInstance().deleteSessionFully(teamId)).compose(RxUtil.applySchedulers());
   }
 

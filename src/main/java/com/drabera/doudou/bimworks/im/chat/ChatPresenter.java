@@ -389,7 +389,7 @@ public class ChatPresenter extends ChatContract.Presenter {
         Observable<Room> remoteObservable =
                 TeamRepo
                         .getInstance()
-                        .getRoom2(room.getId())
+                        .getRoom(room.getId())
                         .map(result -> {
                             // A failed or empty remote result maps to null, which the null filter
                             // after the merge drops.

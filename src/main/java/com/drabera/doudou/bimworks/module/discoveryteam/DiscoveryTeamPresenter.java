@@ -59,7 +59,7 @@ public class DiscoveryTeamPresenter extends DiscoveryTeamContract.Presenter {
     public void likeTeam(final String teamId) {
         // The ThumbData the server returns decides whether the count goes up or down. Nothing is
         // changed locally before the answer.
-        TeamRepo.getInstance().getThumb(teamId)
+        TeamRepo.getInstance().thumbUpTeam(teamId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ThumbData>() {

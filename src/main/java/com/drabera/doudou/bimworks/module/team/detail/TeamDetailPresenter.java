@@ -34,11 +34,11 @@ public class TeamDetailPresenter extends TeamDetailContract.Presenter {
 
   /**
    * No schedulers are applied here, so the thread the view callbacks run on is whatever the
-   * observable from getTeam2 uses.
+   * observable from TeamRepo.getTeam uses.
    */
   public void loadTeam(String id) {
     TeamRepo.getInstance()
-        .getTeam2(id)
+        .getTeam(id)
         .subscribe(new ApiSubscriber<TeamData>() {
           @Override
           protected void onSuccess(TeamData data) {
@@ -103,7 +103,7 @@ public class TeamDetailPresenter extends TeamDetailContract.Presenter {
     // fails at once. refresh in doOnTerminate clears it in either case.
     view.showError(context.getString(R.string.quit_team_text_ing));
     TeamRepo.getInstance()
-        .dissolveTeam(id)
+        .quitGroup(id)
         .compose(RxUtil.applySchedulers())
         .doOnTerminate(() -> {
           view.refresh();

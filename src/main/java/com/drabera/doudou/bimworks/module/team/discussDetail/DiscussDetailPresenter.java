@@ -129,7 +129,7 @@ public class DiscussDetailPresenter extends DiscussDetailContract.Presenter {
     }
 
     public void fetchRoom(String roomJid) {
-        TeamRepo.getInstance().getRoom2(roomJid)
+        TeamRepo.getInstance().getRoom(roomJid)
                 .doOnTerminate(() -> {
                     view.refresh();
                 })
@@ -151,7 +151,7 @@ public class DiscussDetailPresenter extends DiscussDetailContract.Presenter {
      * error callback.
      */
     public void fetchTeam(String teamJid) {
-        TeamRepo.getInstance().getTeam2(teamJid)
+        TeamRepo.getInstance().getTeam(teamJid)
                 .doOnTerminate(() -> {
                     view.refresh();
                 })
@@ -218,13 +218,13 @@ public class DiscussDetailPresenter extends DiscussDetailContract.Presenter {
     }
 
     /**
-     * Calls dissolveTeam but reports through the exit callbacks. This is the only team call here
+     * Calls quitGroup but reports through the exit callbacks. This is the only team call here
      * that composes RxUtil.applySchedulers().
      */
     public void exitTeam(String roomId) {
         view.hideLoading();
 
-        TeamRepo.getInstance().dissolveTeam(roomId)
+        TeamRepo.getInstance().quitGroup(roomId)
                 .compose(RxUtil.applySchedulers())
                 .doOnTerminate(() -> {
                     view.refresh();
@@ -310,11 +310,11 @@ public class DiscussDetailPresenter extends DiscussDetailContract.Presenter {
 
 
     /**
-     * Sends leaveTeam(room, teamId) and reports through the disband callbacks.
+     * Sends disbandRoom(room, teamId) and reports through the disband callbacks.
      */
     public void disbandTeam(String room, String teamId) {
         view.showLoadingMessage(context.getString(R.string.disband_team_text_ing));
-        TeamRepo.getInstance().leaveTeam(room, teamId).doOnTerminate(() -> view.refresh()).subscribe(new ApiSubscriber<String>() {
+        TeamRepo.getInstance().disbandRoom(room, teamId).doOnTerminate(() -> view.refresh()).subscribe(new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String data) {
                 view.onDisbandSuccess(data);

@@ -63,7 +63,7 @@ public class RoomListPresenter extends RoomListContract.Presenter {
     public void joinRoom(Room room, String content) {
         view.hideLoading();
         TeamRepo.getInstance()
-                .updateTeamField(room.getGroupId(), content)
+                .joinGroup(room.getGroupId(), content)
                 .doOnTerminate(this::notifyFinished)
                 .subscribe(new ApiSubscriber<String>() {
                     @Override

@@ -52,7 +52,7 @@ public class RoomListFindPresenter extends RoomListFindContract.Presenter {
      * 加入房间
      */
     public void joinRoom(Room room, String declared) {
-        TeamRepo.getInstance().updateTeamField(room.getGroupId(), declared)
+        TeamRepo.getInstance().joinGroup(room.getGroupId(), declared)
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void onSuccess(String s) {

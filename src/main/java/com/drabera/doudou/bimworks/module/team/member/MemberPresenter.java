@@ -37,7 +37,7 @@ public class MemberPresenter extends MemberContract.Presenter {
         view.hideLoading();
         // refresh runs on both completion and error, before the error is passed on to the
         // subscriber.
-        TeamRepo.getInstance().addMember(teamId, data)
+        TeamRepo.getInstance().removeMembers(teamId, data)
                 .doOnTerminate(() -> view.refresh())
                 .subscribe(new ApiSubscriber<String>() {
                     @Override

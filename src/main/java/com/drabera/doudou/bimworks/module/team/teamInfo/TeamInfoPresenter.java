@@ -28,7 +28,7 @@ public class TeamInfoPresenter extends TeamInfoContract.Presenter {
     }
 
     public void loadTeamInfo(String id) {
-        TeamRepo.getInstance().getTeam2(id)
+        TeamRepo.getInstance().getTeam(id)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -92,7 +92,7 @@ public class TeamInfoPresenter extends TeamInfoContract.Presenter {
         // on the UI thread. A null ThumbData is dropped: neither the view nor the like event is
         // updated. onApiError only handles ApiException, so other failures are left to
         // ApiSubscriber.
-        TeamRepo.getInstance().getThumb(teamId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ThumbData>() {
+        TeamRepo.getInstance().thumbUpTeam(teamId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ThumbData>() {
             @Override
             protected void onSuccess(ThumbData data) {
                 if(data!=null) {
