@@ -328,7 +328,7 @@ public class TeamRepo {
     return api.getTeamRooms();
   }
 
-  public Observable<Result<String>> getTeamMembers(String teamId) {
+  public Observable<Result<String>> disbandTeam(String teamId) {
     return api.deleteTeam(teamId).compose(RxUtil.applySchedulers());
   }
 

@@ -123,7 +123,7 @@ public class TeamDetailPresenter extends TeamDetailContract.Presenter {
 
   public void disbandTeam(String id) {
     view.showError(context.getString(R.string.disband_team_text_ing));
-    TeamRepo.getInstance().getTeamMembers(id)
+    TeamRepo.getInstance().disbandTeam(id)
         .doOnTerminate(() -> {
           view.refresh();
         })
