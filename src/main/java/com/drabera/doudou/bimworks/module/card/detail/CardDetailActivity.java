@@ -646,7 +646,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailAdapte
     }
 
     @Override
-    public void showContent(String content) {
+    public void showSyncResult(String content) {
         // An empty result means failure and "success" means success. Any other content counts as
         // success only if ContactUtils finds phone data for it.
         if(TextUtils.isEmpty(content)) {
@@ -663,7 +663,7 @@ public class CardDetailActivity extends BaseActivity implements CardDetailAdapte
     }
 
     @Override
-    public void showError(String errMsg) {
+    public void showSyncError(String errMsg) {
         // errMsg is not shown. Every error is reported as a failed sync.
         ToastUtil.showShortRes(this, R.string.card_sync_failed);
     }

@@ -14,9 +14,9 @@ public interface CardDetailContract {
 
         void hideLoading();
 
-        void showError(String message);
+        void showSyncError(String message);
 
-        void showContent(String content);
+        void showSyncResult(String content);
 
         void showLoadError(String message);
 

@@ -98,7 +98,7 @@ public class CardDetailPresenter extends CardDetailContract.Presenter {
                     @Override
                     public void onNext(String s) {
                         // s is the contact id; it is null when saving or linking failed.
-                        view.showContent(s);
+                        view.showSyncResult(s);
                     }
 
                     @Override
@@ -108,7 +108,7 @@ public class CardDetailPresenter extends CardDetailContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        view.showError("");
+                        view.showSyncError("");
                         view.hideLoading();
                     }
                 });
