@@ -80,10 +80,10 @@ public class CardChooseUserActivity extends MeetingContactActivity
     super.onCreate(savedInstanceState);
     mTitle.setText(getString(R.string.card_choose_user));
     initViews();
-    setupScrollListener();
+    initFromIntent();
   }
 
-  public void setupScrollListener() {
+  public void initFromIntent() {
     createCurrentPage = false;
     // Only the batch path reads these ids. The value is null if startWithBatchCards was given no
     // list.
@@ -304,7 +304,7 @@ public class CardChooseUserActivity extends MeetingContactActivity
   }
 
   @Override
-  public void onItemClick2() {
+  public void openColleaguePicker() {
     // If six or more users are already selected, the picker does not open.
     if (6 - resultBinder.getSelectedUsers().size() < 1) {
       ToastUtil.showShort(this, getString(R.string.card_share_people_number_limit, 6));

@@ -40,7 +40,7 @@ public class MCItemViewBinder extends ItemViewBinder<MeetingColleagueBean, MCIte
     }
 
     protected void bindColleague(@NonNull MCItemViewHolder viewHolder, @NonNull MeetingColleagueBean item) {
-        // The binder itself handles the click, so the row is dropped: onItemClick2 receives no
+        // The binder itself handles the click, so the row is dropped: openColleaguePicker receives no
         // view, position or item.
         viewHolder.itemView.setOnClickListener(this);
     }
@@ -48,7 +48,7 @@ public class MCItemViewBinder extends ItemViewBinder<MeetingColleagueBean, MCIte
     @Override
     public void onClick(View v) {
         if (itemClickListener != null) {
-            itemClickListener.onItemClick2();
+            itemClickListener.openColleaguePicker();
         }
 
     }
@@ -58,7 +58,7 @@ public class MCItemViewBinder extends ItemViewBinder<MeetingColleagueBean, MCIte
     }
 
     public static interface MeetingColleagueItemClickListener {
-        void onItemClick2();
+        void openColleaguePicker();
     }
 
     static class MCItemViewHolder extends RecyclerView.ViewHolder {

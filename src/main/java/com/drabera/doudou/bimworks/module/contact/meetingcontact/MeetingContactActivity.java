@@ -598,7 +598,7 @@ public class MeetingContactActivity extends BaseActivity implements MCItemViewBi
     }
 
     @Override
-    public void onItemClick2() {
+    public void openColleaguePicker() {
         // The picker works on Colleague objects, so the selection and both fixed lists are
         // converted before launching.
         ColleagueNewPickActivity.startForResult(this, ColleagueArgs.newBuilder().hasSelectUsers(UserAndColleagueUtils.toColleagues(resultBinder.getSelectedUsers())).notRemoveUsers(UserAndColleagueUtils.toColleagues(notRemoveUsers)).cannotSelectUsers(UserAndColleagueUtils.toColleagues(cannotSelectUsers)).limitCount(limitCount).createCurrentPage(createCurrentPage).title(title).build(), requestColleagues);

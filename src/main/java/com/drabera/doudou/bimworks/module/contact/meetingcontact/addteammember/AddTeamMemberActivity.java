@@ -120,7 +120,7 @@ public class AddTeamMemberActivity
 
 
     @Override
-    public void onItemClick2() {
+    public void openColleaguePicker() {
         ColleagueArgs args = ColleagueArgs.newBuilder()
                 .hasSelectUsers(UserAndColleagueUtils.toColleagues(resultBinder.getSelectedUsers()))
                 .notRemoveUsers(UserAndColleagueUtils.toColleagues(notRemoveUsers))

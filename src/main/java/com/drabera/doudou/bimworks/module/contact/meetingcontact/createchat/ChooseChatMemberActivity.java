@@ -174,7 +174,7 @@ public class ChooseChatMemberActivity extends MeetingContactActivity implements 
 
 
     @Override
-    public void onItemClick2() {
+    public void openColleaguePicker() {
         ColleagueArgs args = ColleagueArgs.newBuilder()
                 .hasSelectUsers(UserAndColleagueUtils.toColleagues(resultBinder.getSelectedUsers()))
                 .notRemoveUsers(UserAndColleagueUtils.toColleagues(notRemoveUsers))

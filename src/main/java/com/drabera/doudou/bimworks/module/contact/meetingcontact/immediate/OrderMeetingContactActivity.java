@@ -585,7 +585,7 @@ public class OrderMeetingContactActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick2() {
+    public void openColleaguePicker() {
         ColleagueNewPickActivity.start(this, ColleagueArgs.newBuilder().hasSelectUsers(UserAndColleagueUtils.toColleagues(resultViewBinder.getSelectedUsers()))
                 .notRemoveUsers(UserAndColleagueUtils.toColleagues(notRemoveUsers)).cannotSelectUsers(UserAndColleagueUtils.toColleagues(cannotSelectUsers))
                 .limitCount(limitCount).createCurrentPage(createCurrentPage).title(pageTitle).build(), colleagueRequestCode);
