@@ -201,16 +201,16 @@ public class BotACT_OpenWebUrl extends ACT_Base {
         webViewHelper.setupWebView();
         webViewHelper.setLoadListener(new WebViewHelper.OnWebLoadListener() {
             @Override
-            public void onPageStarted2(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted2(view, url, favicon);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onPageFinished2(WebView view, String url) {
-                super.onPageFinished2(view, url);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
@@ -222,9 +222,9 @@ public class BotACT_OpenWebUrl extends ACT_Base {
             }
 
             @Override
-            public void onProgressChanged2(WebView view, int newProgress) {
+            public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setProgress(newProgress);
-                super.onProgressChanged2(view, newProgress);
+                super.onProgressChanged(view, newProgress);
             }
 
             @Override

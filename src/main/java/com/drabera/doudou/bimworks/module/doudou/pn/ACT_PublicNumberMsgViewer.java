@@ -175,8 +175,8 @@ public class ACT_PublicNumberMsgViewer extends BaseActivity {
         this.webViewHelper = new WebViewHelper(this, this.webView);
         this.webViewHelper.setLoadListener(new WebViewHelper.OnWebLoadListener() {
             @Override
-            public void onPageStarted2(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted2(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                super.onPageStarted(webView, s, bitmap);
                 // Records the host of every page that starts, including later navigations. A null
                 // URL gives a null host, and getToken then returns null.
                 currentPageHost = s == null ? null : Uri.parse(s).getHost();
@@ -185,8 +185,8 @@ public class ACT_PublicNumberMsgViewer extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished2(WebView view, String url) {
-                super.onPageFinished2(view, url);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 progressBar.setVisibility(View.GONE);
                 // 页面加载完成后才可显示菜单
                 pageLoaded = true;
@@ -194,9 +194,9 @@ public class ACT_PublicNumberMsgViewer extends BaseActivity {
             }
 
             @Override
-            public void onProgressChanged2(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int i) {
                 progressBar.setProgress(i);
-                super.onProgressChanged2(webView, i);
+                super.onProgressChanged(webView, i);
             }
         });
 

@@ -171,15 +171,15 @@ public class ACT_OpenFormbotUrl extends ACT_Base implements AndroidBug5497Workar
     webViewHelper = new WebViewHelper(this, webView);
     webViewHelper.setupWebView();
     webViewHelper.setLoadListener(new WebViewHelper.OnWebLoadListener() {
-      @Override public void onPageStarted2(WebView view, String url, Bitmap favicon) {
-        super.onPageStarted2(view, url, favicon);
+      @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
         if (progressBar != null) {
           progressBar.setVisibility(View.VISIBLE);
         }
       }
 
-      @Override public void onPageFinished2(WebView view, String url) {
-        super.onPageFinished2(view, url);
+      @Override public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         if (progressBar != null) {
           progressBar.setVisibility(View.GONE);
         }
@@ -189,9 +189,9 @@ public class ACT_OpenFormbotUrl extends ACT_Base implements AndroidBug5497Workar
         }
       }
 
-      @Override public void onProgressChanged2(WebView view, int newProgress) {
+      @Override public void onProgressChanged(WebView view, int newProgress) {
         progressBar.setProgress(newProgress);
-        super.onProgressChanged2(view, newProgress);
+        super.onProgressChanged(view, newProgress);
       }
 
       @Override public void onTitleReceived(String title) {

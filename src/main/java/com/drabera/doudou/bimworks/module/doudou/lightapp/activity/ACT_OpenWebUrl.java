@@ -295,16 +295,16 @@ public class ACT_OpenWebUrl extends ACT_Base implements AndroidBug5497Workaround
         mWebViewHelper.setupWebView();
         mWebViewHelper.setLoadListener(new WebViewHelper.OnWebLoadListener() {
             @Override
-            public void onPageStarted2(WebView webView, String url, Bitmap facIcon) {
-                super.onPageStarted2(webView, url, facIcon);
+            public void onPageStarted(WebView webView, String url, Bitmap facIcon) {
+                super.onPageStarted(webView, url, facIcon);
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onPageFinished2(WebView webView, String url) {
-                super.onPageFinished2(webView, url);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (webContainer != null && !errorShown) {
                     webContainer.removeView(errorView);
                 }
@@ -333,9 +333,9 @@ public class ACT_OpenWebUrl extends ACT_Base implements AndroidBug5497Workaround
             }
 
             @Override
-            public void onProgressChanged2(WebView webView, int percent) {
+            public void onProgressChanged(WebView webView, int percent) {
                 progressBar.setProgress(percent);
-                super.onProgressChanged2(webView, percent);
+                super.onProgressChanged(webView, percent);
             }
 
             @Override

@@ -102,7 +102,7 @@ public class WebViewHelper implements WebShareHelper.OnWebShareListener{
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if(loadListener!=null){
-                    loadListener.onProgressChanged2(view,newProgress);
+                    loadListener.onProgressChanged(view,newProgress);
                 }
                 super.onProgressChanged(view, newProgress);
             }
@@ -161,7 +161,7 @@ public class WebViewHelper implements WebShareHelper.OnWebShareListener{
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             if(loadListener!=null){
-                loadListener.onPageStarted2(view,url,favicon);
+                loadListener.onPageStarted(view,url,favicon);
             }
 
         }
@@ -170,7 +170,7 @@ public class WebViewHelper implements WebShareHelper.OnWebShareListener{
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             if(loadListener!=null){
-                loadListener.onPageFinished2(view,url);
+                loadListener.onPageFinished(view,url);
             }
             if(!TextUtils.isEmpty(view.getTitle())&&loadListener!=null){
                 loadListener.onTitleReceived(view.getTitle());
@@ -329,15 +329,15 @@ public class WebViewHelper implements WebShareHelper.OnWebShareListener{
      * 监听网页加载结果
      */
     public static class OnWebLoadListener{
-        public void onPageStarted2(WebView webView, String s, Bitmap bitmap){
+        public void onPageStarted(WebView webView, String s, Bitmap bitmap){
 
         }
 
-        public void onPageFinished2(WebView webView, String s){
+        public void onPageFinished(WebView webView, String s){
 
         }
 
-        public void onProgressChanged2(WebView webView, int i){
+        public void onProgressChanged(WebView webView, int i){
 
         }
 
