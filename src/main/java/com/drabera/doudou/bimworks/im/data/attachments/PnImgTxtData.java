@@ -24,16 +24,16 @@ public class PnImgTxtData implements Parcelable,Extra {
 
 
     /**
-     * Type "2" marks an image-text share, as the class comment says. The item's getTitle2 and
-     * getContent2 supply the title and content.
+     * Type "2" marks an image-text share, as the class comment says. The item's getTitle and
+     * getContent supply the title and content.
      */
     public static PnImgTxtData buildFrom(PublicNumberMsgEntity.Item item) {
         PnImgTxtData data = new PnImgTxtData();
         data.type = "2";
-        data.title  = item.getTitle2();
+        data.title  = item.getTitle();
         data.pubID = item.getID();
         data.thumbUrl = item.getPicUrl();
-        data.content = item.getContent2();
+        data.content = item.getContent();
         data.fullUrl = item.getUrl();
         return data;
     }

@@ -97,8 +97,8 @@ public class ACT_PublicNumberMsgViewer extends BaseActivity {
         final PublicNumberShareBean shareBean = new PublicNumberShareBean();
         shareBean.setUrl(msgItem.getUrl());
         shareBean.setPublicNumId(item.getPublicNumberId());
-        shareBean.setContent(msgItem.getContent2());
-        shareBean.setTitle(msgItem.getTitle2());
+        shareBean.setContent(msgItem.getContent());
+        shareBean.setTitle(msgItem.getTitle());
         shareBean.setPicUrl(msgItem.getPicUrl());
         shareBean.setAccount(item.getPublicNumberName());
         shareBean.setTime(DateUtil.formatMillisAsDate(item.getCreateTime()));

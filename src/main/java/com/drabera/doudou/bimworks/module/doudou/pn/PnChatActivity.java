@@ -359,7 +359,7 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
                 final String content = message.getContent();
                 AndroidUtils.copyToClipboard(this,
                         message.isFromServer()
-                                ? message.getItemList().get(sub).getContent2()
+                                ? message.getItemList().get(sub).getContent()
                                 : content);
                 return null;
             }
@@ -377,7 +377,7 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
                         intent = ForwardChooseMemberActivity.createMessageIntent(this,
                                 MessageBuilder.buildSimpleTextMessage(
                                         message.isFromServer()
-                                                ? message.getItemList().get(sub).getContent2()
+                                                ? message.getItemList().get(sub).getContent()
                                                 : content));
                         break;
                     }

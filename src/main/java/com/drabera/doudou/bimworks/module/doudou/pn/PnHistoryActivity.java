@@ -139,7 +139,7 @@ public class PnHistoryActivity extends BaseActivity implements IActionHandler {
                 final String content = msg.getContent();
                 // For server messages only the item at that position is copied, as its content2.
                 // Other messages copy the whole content.
-                AndroidUtils.copyToClipboard(this, msg.isFromServer() ? msg.getItemList().get(position).getContent2() : content);
+                AndroidUtils.copyToClipboard(this, msg.isFromServer() ? msg.getItemList().get(position).getContent() : content);
                 break;
             }
             case ActionForward: {
@@ -199,7 +199,7 @@ public class PnHistoryActivity extends BaseActivity implements IActionHandler {
                     case FORWARD_TYPE_TEXT_SINGLE:
                     case FORWARD_TYPE_TEXT_DOUBLE: {
                         final String content = msg.getContent();
-                        final String forwardText = msg.isFromServer() ? msg.getItemList().get(position).getContent2() : content;
+                        final String forwardText = msg.isFromServer() ? msg.getItemList().get(position).getContent() : content;
                         final Message textMsg = MessageBuilder.buildSimpleTextMessage(forwardText);
                         intent = ForwardChooseMemberActivity.createMessageIntent(this, textMsg);
                         break;

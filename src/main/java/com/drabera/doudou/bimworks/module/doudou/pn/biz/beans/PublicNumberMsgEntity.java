@@ -331,7 +331,7 @@ public class PublicNumberMsgEntity extends EntityBase {
             return ID;
         }
 
-        public String getTitle2() {
+        public String getTitle() {
             return Title;
         }
 
@@ -343,7 +343,7 @@ public class PublicNumberMsgEntity extends EntityBase {
             return Url;
         }
 
-        public String getContent2() {
+        public String getContent() {
             return Content;
         }
     }

@@ -93,7 +93,7 @@ public class PublicNumberMsgHelper {
                 builder.fileName(LightFileUtil.getNameFromUrl(item.getUrl()));
                 builder.compressed(false);
 
-                String wh = item.getContent2();
+                String wh = item.getContent();
                 if (!TextUtils.isEmpty(wh)) {
                     try {
                         JSONObject wJsonObject = new JSONObject(wh);
@@ -133,12 +133,12 @@ public class PublicNumberMsgHelper {
                     break;
                 case PublicNumberMsgEntity.MSG_TYPE_MEDIA:
                     if (messageEntity.isFromServer()) {
-                        messageEntity.setTitle(messageEntity.getItemList().get(0).getTitle2());
+                        messageEntity.setTitle(messageEntity.getItemList().get(0).getTitle());
                     }
                     break;
                 case PublicNumberMsgEntity.MSG_TYPE_TEXT:
                     if (messageEntity.isFromServer()) {
-                        messageEntity.setTitle(messageEntity.getItemList().get(0).getContent2());
+                        messageEntity.setTitle(messageEntity.getItemList().get(0).getContent());
                     }
                     break;
                 case PublicNumberMsgEntity.MSG_TYPE_VIDEO:

@@ -91,7 +91,7 @@ public class PNMediaListRow extends PnMessageRow {
             tempItemHolder.itemView.setVisibility(View.VISIBLE);
             tempItemHolder.itemView.setOnClickListener(new ClickListener(tempItemHolder.itemView.getContext(), entity, i));
             bindActionsAt(tempItemHolder.itemView, entity, i, actions);
-            tempItemHolder.text.setText(item.getTitle2());
+            tempItemHolder.text.setText(item.getTitle());
             ImageLoader.loadImage(
                     item.getPicUrl(),
                     tempItemHolder.image

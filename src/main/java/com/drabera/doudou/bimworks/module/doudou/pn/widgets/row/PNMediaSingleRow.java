@@ -75,7 +75,7 @@ public class PNMediaSingleRow extends PnMessageRow {
                     );
                 }
             });
-            holder.text_content.setText(item.getContent2());
+            holder.text_content.setText(item.getContent());
         }
     }
 

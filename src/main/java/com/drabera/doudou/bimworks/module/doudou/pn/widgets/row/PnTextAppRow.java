@@ -65,14 +65,14 @@ public abstract class PnTextAppRow extends PnMessageRow<PnTextAppRow.APPTextHold
     }
 
     /**
-     * Server messages take their text from the first item's getContent2(). An empty item list
+     * Server messages take their text from the first item's getContent(). An empty item list
      * throws here.
      */
     protected void bindTextContent(@NonNull APPTextHolder holder, @NonNull PublicNumberMsgEntity message) {
 
         String contentDisplay = message.getContent();
         if (message.isFromServer()) {
-            contentDisplay = message.getItemList().get(0).getContent2();
+            contentDisplay = message.getItemList().get(0).getContent();
         }
         // Adds one space, then the link label. For example, "Report ready" becomes "Report ready "
         // followed by the label text.
@@ -105,13 +105,13 @@ public abstract class PnTextAppRow extends PnMessageRow<PnTextAppRow.APPTextHold
                                 .setOnClickListener(new Link.OnClickListener() {
                                     @Override
                                     public void onClick(String s) {
-                                        // Passes the item's ID, URL and getContent2() text, with
+                                        // Passes the item's ID, URL and getContent() text, with
                                         // null as the last argument.
                                         WebAppUtil.openLightApp(
                                                 holder.itemView.getContext(),
                                                 item.getID(),
                                                 item.getUrl(),
-                                                item.getContent2(),
+                                                item.getContent(),
                                                 null);
                                     }
                                 })

@@ -73,7 +73,7 @@ public abstract class PnTextLinkRow extends PnMessageRow {
         String content = entity.getContent();
         if (entity.isFromServer()) {
             PublicNumberMsgEntity.Item item = entity.getItemList().get(0);
-            content = item.getContent2();
+            content = item.getContent();
         }
         content = content + " " + linkLabel;
         Spannable spannable = MessageFormatter.toFormattedSpannable(content, getTextColor(viewHolder.itemView.getContext()));

@@ -66,7 +66,7 @@ public abstract class PnTextRow extends PnMessageRow {
             content = entity.getContent();
             if (entity.isFromServer()) {
                 PublicNumberMsgEntity.Item item = entity.getItemList().get(0);
-                content = item.getContent2();
+                content = item.getContent();
             }
 
         }
