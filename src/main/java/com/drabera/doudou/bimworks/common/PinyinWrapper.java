@@ -21,7 +21,7 @@ public class PinyinWrapper<E extends PinyinWrapper.Pinyin> {
   public static <T extends Pinyin> PinyinWrapper<T> wrap(T source) {
     PinyinWrapper<T> wrapper = new PinyinWrapper<>();
     wrapper.obj = source;
-    wrapper.pinyin = HanziToPinyin.b(source.getHanzi());
+    wrapper.pinyin = HanziToPinyin.toPinyin(source.getHanzi());
     // A null or empty pinyin puts the item under '#'.
     if (TextUtils.isEmpty(wrapper.pinyin)) {
       wrapper.firstChar = '#';

@@ -27,14 +27,10 @@ public class HanziToPinyin {
         return toPinyin(text);
     }
 
-    public static String b(String text) {
-        return toPinyin(text);
-    }
-
     /**
      * The index letter: the upper-case first letter of the pinyin, or '#'.
      */
-    public static int d(String text) {
+    public static int indexLetter(String text) {
         String pinyin = toPinyin(text);
         char first = pinyin.isEmpty() ? '#' : Character.toUpperCase(pinyin.charAt(0));
         return first >= 'A' && first <= 'Z' ? first : '#';

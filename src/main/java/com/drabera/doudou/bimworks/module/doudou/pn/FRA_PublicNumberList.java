@@ -242,7 +242,7 @@ public class FRA_PublicNumberList extends Fragment implements AdapterView.OnItem
     }
 
     private int getSectionFor(PublicNumberBean bean) {
-      return HanziToPinyin.d(bean.getPublicNumName());
+      return HanziToPinyin.indexLetter(bean.getPublicNumName());
     }
 
     public List<PublicNumberBean> getData() {
