@@ -11,7 +11,7 @@ public interface ShareContract {
         /**
          * SharePresenter passes this activity to WXAPIFactory.createWXAPI when it is constructed.
          */
-        Activity getActivity2();
+        Activity getHostActivity();
     }
 
     interface Presenter {

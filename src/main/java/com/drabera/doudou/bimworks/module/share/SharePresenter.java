@@ -32,7 +32,7 @@ public class SharePresenter implements ShareContract.Presenter {
         this.context = context;
         this.shareView = shareView;
         //统一处理  微信,QQ的分享api初始化
-        wxApi = WXAPIFactory.createWXAPI(shareView.getActivity2(), "YOUR_WECHAT_APP_ID", true);
+        wxApi = WXAPIFactory.createWXAPI(shareView.getHostActivity(), "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
     }

@@ -389,7 +389,7 @@ public class TeamInfoFragment extends BaseFragment implements ShareContract.ISha
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 
