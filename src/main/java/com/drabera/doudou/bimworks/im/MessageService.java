@@ -538,7 +538,7 @@ public class MessageService extends Service {
                             // For a message sent by this user, the session id is looked up as a
                             // user code. If the lookup fails or is empty, the message continues
                             // without a user.
-                            if (IMHelper.isSenderBot(message)) {
+                            if (IMHelper.isSentBySelf(message)) {
                                 return
                                         UserRepo.getInstance().getUserDetailByCode(message
                                                 .getSessionId())
@@ -765,7 +765,7 @@ public class MessageService extends Service {
                                    EventManager.postSession(session);
                                    // No notification for messages this user sent, nor for those
                                    // isContentMessage rejects.
-                                   if (IMHelper.isContentMessage(message) && !IMHelper.isSenderBot(message)) {
+                                   if (IMHelper.isContentMessage(message) && !IMHelper.isSentBySelf(message)) {
                                        NotificationHelper.getInstance().notifySession(session);
                                    }
                                    // The follow-up runs only after the session has been saved and

@@ -79,7 +79,7 @@ public class FileRepo {
                 .url(fileExtra.getFileUrl()).file(fileExtra);
         // Only bot-sent messages get a receiver. A group message sets group(receiver) only when
         // group is true. A direct message always sets to(receiver).
-        if(IMHelper.isSenderBot(message)){
+        if(IMHelper.isSentBySelf(message)){
             if(IMHelper.isGroupMessage(message)){
                 if(group)
                 builder.group(message.getReceiver());
@@ -89,7 +89,7 @@ public class FileRepo {
         }
         // Messages not sent by a bot carry their sender's user id as owner instead. A bot message
         // never sets ownerId.
-        if(!IMHelper.isSenderBot(message)){
+        if(!IMHelper.isSentBySelf(message)){
             builder.ownerId(message.getMessageUserData().getUserId());
         }
         return builder.build();

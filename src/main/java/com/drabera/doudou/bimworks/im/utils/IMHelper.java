@@ -248,7 +248,7 @@ public class IMHelper {
      * @param message 消息实体
      * @return true-是，false-否
      */
-    public static boolean isSenderBot(Message message) {
+    public static boolean isSentBySelf(Message message) {
         // The result is whatever AppManager.isInitializeIdOfUser says about the sender id.
         return AppManager.isInitializeIdOfUser(message.getSenderId());
     }
@@ -258,7 +258,7 @@ public class IMHelper {
      * @param team 团队实体
      * @return true-是，false-否
      */
-    public static boolean isTeamCreatorBot(Team team) {
+    public static boolean isTeamCreator(Team team) {
         // The ternary groups as (!isCreator && creator != null) ? ... : isCreator. It is true if
         // AppManager.isUserId accepts the creator id; failing that, if a creator object
         // exists, the result is what AppManager.isInitializeIdOfUser says about its initialize id.
@@ -272,8 +272,8 @@ public class IMHelper {
      * @param room 房间实体
      * @return true-是，false-否
      */
-    public static boolean isRoomCreatorBot(Room room) {
-        // Same rule as isTeamCreatorBot, applied to the room's creator id and creator.
+    public static boolean isRoomCreator(Room room) {
+        // Same rule as isTeamCreator, applied to the room's creator id and creator.
         boolean isCreator = AppManager.isUserId(room.getCreatorId());
         return !isCreator && room.getCreator() != null
                 ? AppManager.isInitializeIdOfUser(room.getCreator().getInitializeId()) : isCreator;

@@ -94,7 +94,7 @@ public class SessionHelper {
 
         // Messages this user sent count as sent and never raise the unread count; only received
         // content messages add one.
-        if (IMHelper.isSenderBot(message)) {
+        if (IMHelper.isSentBySelf(message)) {
             builder.direction(Session.Direction.SEND);
         } else {
             builder.direction(Session.Direction.RECEIVE);
@@ -114,7 +114,7 @@ public class SessionHelper {
             // is attached.
             name = (message.getRoom() == null || message.getRoom().isEmpty()) ?
                     message.getMessageUserData().getRoomName() : message.getRoom().getName();
-        } else if (IMHelper.isSenderBot(message)) {
+        } else if (IMHelper.isSentBySelf(message)) {
             // getUser() must be non-null for messages this user sent here.
             builder.contactId(message.getUser().getId());
             name = message.getUser().getName();

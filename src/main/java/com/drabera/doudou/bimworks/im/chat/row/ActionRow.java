@@ -99,7 +99,7 @@ public abstract class ActionRow extends MessageRow {
 
         // Only messages this user sent get a send-style background, with the snapchat variant for
         // snapchat messages. Other messages leave the background unchanged.
-        if (IMHelper.isSenderBot(message)) {
+        if (IMHelper.isSentBySelf(message)) {
             if (IMHelper.isSnapchatMessage(message)) {
                 holder.llBackground.setBackgroundResource(R.drawable.selector_bg_msg_send_snapchat);
             } else {

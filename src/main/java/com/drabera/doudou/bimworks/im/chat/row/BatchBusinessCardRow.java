@@ -69,7 +69,7 @@ public abstract class BatchBusinessCardRow extends MessageRow {
             String secondary = "";
             // Messages this user sent use the send wording and others the receive wording. The major
             // text is formatted with the card quantity.
-            if (IMHelper.isSenderBot(message)) {
+            if (IMHelper.isSentBySelf(message)) {
                 major = holder.tvMajor.getContext().getString(R.string.card_batch_business_card_send_message_major,data.getCardQuantity());
                 secondary = holder.tvSecondary.getContext().getString(R.string.card_batch_business_card_send_message_secondary);
             } else {
@@ -82,7 +82,7 @@ public abstract class BatchBusinessCardRow extends MessageRow {
 
         // Messages this user sent open page 0 of the card list and others open page 1. The listener is
         // set even when data is null.
-        holder.messageContainer.setOnClickListener(v -> CardListActivity.startWithPage(holder.itemView.getContext(), IMHelper.isSenderBot(message) ? 0 : 1));
+        holder.messageContainer.setOnClickListener(v -> CardListActivity.startWithPage(holder.itemView.getContext(), IMHelper.isSentBySelf(message) ? 0 : 1));
         bindAvatar(message, holder.avatarImage);
         bindInfo(message, holder, holder.itemView.getContext());
     }

@@ -45,7 +45,7 @@ public class ChatRowLinker implements ClassLinker<Message> {
     }
 
     private Class<?> rowOf(Message message) {
-        boolean sent = IMHelper.isSenderBot(message);
+        boolean sent = IMHelper.isSentBySelf(message);
         if (IMHelper.isSnapchatMessage(message)) {
             return sent ? SnapchatSenderRow.class : SnapchatRow.class;
         }

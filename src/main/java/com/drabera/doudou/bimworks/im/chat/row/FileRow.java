@@ -71,7 +71,7 @@ public abstract class FileRow  extends MessageRow {
         FileExtra fileData = (FileExtra) message.getExtraBody();
 
         MessageDialog.MessageAction[] actions;
-        if (IMHelper.isSenderBot(message)) {
+        if (IMHelper.isSentBySelf(message)) {
             actions = new MessageDialog.MessageAction[]{MessageDialog.MessageAction.FORWARD, MessageDialog.MessageAction.FAVORITE_CLOUD, MessageDialog.MessageAction.DELETE};
         } else {
             actions = new MessageDialog.MessageAction[]{MessageDialog.MessageAction.FORWARD, MessageDialog.MessageAction.FAVORITE_CLOUD, MessageDialog.MessageAction.DELETE};

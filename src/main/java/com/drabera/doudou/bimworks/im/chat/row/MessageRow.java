@@ -202,7 +202,7 @@ public abstract class MessageRow<VH extends RecyclerView.ViewHolder> extends Ite
         if (holder.tvName != null) {
             // Names appear only for group messages from other senders. A missing or empty cached
             // user falls back to the name stored on the message.
-            if (isToMe(message) && !IMHelper.isSenderBot(message)) {
+            if (isToMe(message) && !IMHelper.isSentBySelf(message)) {
                 holder.tvName.setVisibility(View.VISIBLE);
                 User user = getSenderUser(message);
                 if (user == null || user.isEmpty()) {

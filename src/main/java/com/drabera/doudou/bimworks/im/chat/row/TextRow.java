@@ -76,11 +76,11 @@ public abstract class TextRow extends MessageRow {
             bindContextMenu(holder.layoutMsg, message, MessageDialog.MessageAction.COPY, MessageDialog.MessageAction.FORWARD, MessageDialog.MessageAction.TRANSLATE,
                     MessageDialog.MessageAction.FAVORITE, MessageDialog.MessageAction.DELETE);
         }
-        // tvRead exists only in some layouts. It shows only when isSenderBot holds, the mentions
+        // tvRead exists only in some layouts. It shows only when isSentBySelf holds, the mentions
         // array is non-empty and sending succeeded. Every other case hides it, so a recycled
         // holder never keeps a previous label.
         if (holder.tvRead != null) {
-            if (IMHelper.isSenderBot(message)) {
+            if (IMHelper.isSentBySelf(message)) {
                 if (message.getMentions() != null && message.getMentions().length > 0 && message.getSendStatus() == Message.SendStatus.SUCCESS) {
                     holder.tvRead.setVisibility(View.VISIBLE);
                     holder.tvRead.setOnClickListener(v -> MessageReadActivity.start(holder.itemView.getContext(), message));
@@ -113,9 +113,9 @@ public abstract class TextRow extends MessageRow {
             holder.tvTranslateState.setVisibility(View.VISIBLE);
             holder.tvTranslateState.setText(R.string.translating);
         }
-        // Only messages where isSenderBot holds get a new bubble background, with a separate
+        // Only messages where isSentBySelf holds get a new bubble background, with a separate
         // drawable for snapchat. Other messages keep the layout's own background.
-        if (IMHelper.isSenderBot(message)) {
+        if (IMHelper.isSentBySelf(message)) {
             if (IMHelper.isSnapchatMessage(message)) {
                 holder.layoutMsg.setBackgroundResource(R.drawable.selector_bg_msg_send_snapchat);
             } else {

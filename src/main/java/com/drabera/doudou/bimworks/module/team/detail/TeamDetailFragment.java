@@ -196,7 +196,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
 
         // The more button and the disband/transfer block are creator-only. Non-creators get the
         // quit button instead.
-        if (IMHelper.isTeamCreatorBot(team)) mIvMore.setVisibility(View.VISIBLE);
+        if (IMHelper.isTeamCreator(team)) mIvMore.setVisibility(View.VISIBLE);
         else mIvMore.setVisibility(View.GONE);
 
         StringBuffer sb = new StringBuffer();
@@ -226,7 +226,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
         mTxIntroduce.setText(team.getDescription());
         // The pin-to-top state is stored locally and keyed by group id, not team id.
         mSwitchTop.setChecked(SessionSettingManager.getInstance().isStoredTop(team.getGroupId()));
-        if (IMHelper.isTeamCreatorBot(team)) {
+        if (IMHelper.isTeamCreator(team)) {
             mLayoutCreateQuit.setVisibility(View.VISIBLE);
             mTxQuit.setVisibility(View.GONE);
         } else {
@@ -290,7 +290,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
             id = 6;
             bundle = new Bundle();
             bundle.putParcelable("com.pactera.hnabim.module.team.ui.teambusiness.team", Parcels.wrap(team));
-            bundle.putBoolean("com.pactera.hnabim.module.team.ui.business.isCreator", IMHelper.isTeamCreatorBot(team));
+            bundle.putBoolean("com.pactera.hnabim.module.team.ui.business.isCreator", IMHelper.isTeamCreator(team));
             TeamActivity.startFragmentForResultWithFragment(this, 0,
                     id, bundle);
             return;
@@ -300,7 +300,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
             id = 7;
             bundle = new Bundle();
             bundle.putParcelable("com.pactera.hnabim.module.team.ui.teamproject.team", Parcels.wrap(team));
-            bundle.putBoolean("com.pactera.hnabim.module.team.ui.project.isCreator", IMHelper.isTeamCreatorBot(team));
+            bundle.putBoolean("com.pactera.hnabim.module.team.ui.project.isCreator", IMHelper.isTeamCreator(team));
             TeamActivity.startFragmentForResultWithFragment(this, 1,
                     id, bundle);
             return;
@@ -317,7 +317,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
             bundle.putString("discuss.name.edit.name", team.getDescription());
             bundle.putInt("discuss.name.edit.type", 1);
             bundle.putBoolean("discuss.name.edit.isCreator",
-                    IMHelper.isTeamCreatorBot(team));
+                    IMHelper.isTeamCreator(team));
             TeamActivity.startFragmentForResultWithFragment(this,
                     4, id, bundle);
             return;
@@ -574,7 +574,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
                 targs.putString("com.pactera.hnabim.module.team.modify.name", team.getName());
                 targs.putParcelable("com.pactera.hnabim.module.team.modify.tag",
                         Parcels.wrap(team.getTags()));
-                targs.putBoolean("com.pactera.hnabim.module.team.modify.isCreator", IMHelper.isTeamCreatorBot(team));
+                targs.putBoolean("com.pactera.hnabim.module.team.modify.isCreator", IMHelper.isTeamCreator(team));
                 TeamActivity.startFragmentForResultWithFragment(this, 5,
                         18, targs);
                 break;

@@ -278,7 +278,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 6);
         // Add/remove buttons appear only for the room's creator. With no room (single chat) the
         // flag is false.
-        boolean hadBtn = (room != null && IMHelper.isRoomCreatorBot(room));
+        boolean hadBtn = (room != null && IMHelper.isRoomCreator(room));
         memberAdapter = new MemberDetailAdapter(hadBtn, mode);
         memberAdapter.setOnItemClickListener(this);
         rvMembers.setLayoutManager(layoutManager);
@@ -371,7 +371,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
 
             // The private switch is visible only to the creator, but its checked state is always
             // synced.
-            if( IMHelper.isRoomCreatorBot( room) ){
+            if( IMHelper.isRoomCreator( room) ){
                 vgPrivate.setVisibility( View.VISIBLE );
             }else {
                 vgPrivate.setVisibility( View.GONE );
@@ -509,7 +509,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
      * labels are set for modes 1 and 2 only.
      */
     private void updateQuitButtons(){
-        if ( room != null && IMHelper.isRoomCreatorBot(room)) {
+        if ( room != null && IMHelper.isRoomCreator(room)) {
             //show transfer and disband
             mCreateLayout.setVisibility(View.VISIBLE);
             vgExit.setVisibility(View.GONE);
@@ -554,7 +554,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
         } else if(v == vgName){
             Bundle extras = new Bundle();
             extras.putString("team.name.edit.name", room.getName());
-            extras.putBoolean( "team.name.edit.isCreator", IMHelper.isRoomCreatorBot( room) );
+            extras.putBoolean( "team.name.edit.isCreator", IMHelper.isRoomCreator( room) );
             // The title editor gets type 2 for a group and 1 for any other room type.
             if (Room.Type.GROUP == room.getType()) {
                 extras.putInt("team.name.edit.type", 2);
@@ -569,7 +569,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
         }else if(v == vgDescription){
             Bundle extras = new Bundle();
             extras.putString("discuss.name.edit.name", room.getDescription());
-            extras.putBoolean( "discuss.name.edit.isCreator", IMHelper.isRoomCreatorBot( room) );
+            extras.putBoolean( "discuss.name.edit.isCreator", IMHelper.isRoomCreator( room) );
             if (Room.Type.GROUP == room.getType()) {
                 extras.putInt("discuss.name.edit.type", 2);
             } else {
@@ -884,7 +884,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
             refreshTeamHeader();
 
             // Creatorship can change after a transfer, so the button visibility is recomputed.
-            memberAdapter.setShowButtons( IMHelper.isRoomCreatorBot( this.room ) );
+            memberAdapter.setShowButtons( IMHelper.isRoomCreator( this.room ) );
             if (awaitingTeam) {
                 //查询到team的信息
                 if ( null != team && !TextUtils.isEmpty( team.getGroupId())){
@@ -912,7 +912,7 @@ public class DiscussDetailFragment extends BaseFragment implements DiscussDetail
         this.team = team;
         room.setTeam( team );
         refreshTeamHeader();
-        memberAdapter.setShowButtons(IMHelper.isRoomCreatorBot( room ));
+        memberAdapter.setShowButtons(IMHelper.isRoomCreator( room ));
         if (awaitingTeam ) {
             //查询到team的信息
             if ( null != team && !TextUtils.isEmpty(team.getGroupId())) {

@@ -80,7 +80,7 @@ public class BimbotTextRow extends MessageRow {
         if (holder.tvRead != null) {
             // The read list is shown only for messages this user sent that mention at least one
             // user. Both null and empty mentions hide it.
-            if (IMHelper.isSenderBot(message) && (message.getMentions() != null && message.getMentions().length > 0)) {
+            if (IMHelper.isSentBySelf(message) && (message.getMentions() != null && message.getMentions().length > 0)) {
                 holder.tvRead.setVisibility(View.VISIBLE);
                 holder.tvRead.setOnClickListener((v) -> {
                     MessageReadActivity.start(holder.itemView.getContext(), message);
