@@ -76,7 +76,7 @@ public class Messenger {
   /**
    * 发送消息到消息通道
    */
-  public void sendMessage2(Message message) {
+  public void sendMessage(Message message) {
     dispatchMessage(message, false);
   }
 
@@ -296,7 +296,7 @@ public class Messenger {
     // The forwarded message is sent first, then the leave text as its own message, which is
     // skipped when empty.
     Message forwardMessage = MessageBuilder.buildForwardMessage(session, message);
-    Messenger.getInstance().sendMessage2(forwardMessage);
+    Messenger.getInstance().sendMessage(forwardMessage);
     sendTextMessage(session, leaveMessageStr);
   }
 
@@ -305,7 +305,7 @@ public class Messenger {
    */
   public void sendFileToSession(Session session, FileModel message, String leaveMessageStr) {
     Message forwardMessage = MessageBuilder.buildTransferMessage(session, message);
-    Messenger.getInstance().sendMessage2(forwardMessage);
+    Messenger.getInstance().sendMessage(forwardMessage);
     sendTextMessage(session, leaveMessageStr);
   }
 
@@ -317,7 +317,7 @@ public class Messenger {
    * @param leaveMessageStr 留言
    */
   public void sendRawMessage(Session session, Message message, String leaveMessageStr) {
-    Messenger.getInstance().sendMessage2(message);
+    Messenger.getInstance().sendMessage(message);
     sendTextMessage(session, leaveMessageStr);
   }
 
@@ -329,7 +329,7 @@ public class Messenger {
     // below have the same rule for their types.
     Message actionMessage = MessageBuilder.
         buildActionMessage(session, (ActionData) message.getMessageUserData().getAttachment().data);
-    Messenger.getInstance().sendMessage2(actionMessage);
+    Messenger.getInstance().sendMessage(actionMessage);
     sendTextMessage(session, leaveMessageStr);
   }
 
@@ -339,7 +339,7 @@ public class Messenger {
   public void sendLightAppMessage(Session session, Message message, String leaveMessageStr) {
     Message actionMessage = MessageBuilder.
         buildLightAppMessage(session, (LightAppData) message.getMessageUserData().getAttachment().data);
-    Messenger.getInstance().sendMessage2(actionMessage);
+    Messenger.getInstance().sendMessage(actionMessage);
     sendTextMessage(session, leaveMessageStr);
   }
 
@@ -348,7 +348,7 @@ public class Messenger {
    */
   public void sendPnCardMessage(Session session, Message message, String leaveMessageStr) {
     Message actionMessage = MessageBuilder.buildPnCardMessage(session, (PnCardData) message.getMessageUserData().getAttachment().data);
-    Messenger.getInstance().sendMessage2(actionMessage);
+    Messenger.getInstance().sendMessage(actionMessage);
     sendTextMessage(session, leaveMessageStr);
   }
 
@@ -357,25 +357,25 @@ public class Messenger {
    */
   public void sendPnImgTxtMessage(Session session, Message message, String leaveMessageStr) {
     Message actionMessage = MessageBuilder.buildPnImgTxtMessage(session, (PnImgTxtData) message.getMessageUserData().getAttachment().data);
-    Messenger.getInstance().sendMessage2(actionMessage);
+    Messenger.getInstance().sendMessage(actionMessage);
     sendTextMessage(session, leaveMessageStr);
   }
 
   public void sendCardMessage(Session session, Message message, String leaveMessageStr) {
     Message cardMessage = MessageBuilder.buildCardMessage(session, (CardMessage) message.getMessageUserData().getAttachment().data);
-    Messenger.getInstance().sendMessage2(cardMessage);
+    Messenger.getInstance().sendMessage(cardMessage);
     sendTextMessage(session, leaveMessageStr);
   }
 
   public void sendBatchCardMessage(Session session, Message message, String leaveMessageStr) {
     Message cardMessage = MessageBuilder.buildBatchCardMessage(session, (BatchCardData) message.getMessageUserData().getAttachment().data);
-    Messenger.getInstance().sendMessage2(cardMessage);
+    Messenger.getInstance().sendMessage(cardMessage);
     sendTextMessage(session, leaveMessageStr);
   }
 
   public void sendConferenceDetailMessage(Session session, Message message, String leaveMessageStr) {
     Message cardMessage = MessageBuilder.buildConferenceDetailMessage(session, (ConferenceDetailData) message.getMessageUserData().getAttachment().data);
-    Messenger.getInstance().sendMessage2(cardMessage);
+    Messenger.getInstance().sendMessage(cardMessage);
     sendTextMessage(session, leaveMessageStr);
   }
 
@@ -396,7 +396,7 @@ public class Messenger {
     }
 
     if (message != null) {
-      Messenger.getInstance().sendMessage2(message);
+      Messenger.getInstance().sendMessage(message);
     }
   }
 

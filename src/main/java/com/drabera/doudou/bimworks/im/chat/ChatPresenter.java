@@ -125,10 +125,10 @@ public class ChatPresenter extends ChatContract.Presenter {
         // event below is still reported.
         if (user != null) {
             Message message = com.drabera.doudou.bimworks.im.utils.MessageBuilder.buildImageMessage(user, file);
-            Messenger.getInstance().sendMessage2(message);
+            Messenger.getInstance().sendMessage(message);
         } else if (room != null) {
             Message message = com.drabera.doudou.bimworks.im.utils.MessageBuilder.buildImageMessage(room, file);
-            Messenger.getInstance().sendMessage2(message);
+            Messenger.getInstance().sendMessage(message);
         }
 
         CollectionApiUtil.reportEvent("picture message");
@@ -138,10 +138,10 @@ public class ChatPresenter extends ChatContract.Presenter {
     void sendVoice(File file) {
         if (user != null) {
             Message message = com.drabera.doudou.bimworks.im.utils.MessageBuilder.buildVoiceMessage(user, file);
-            Messenger.getInstance().sendMessage2(message);
+            Messenger.getInstance().sendMessage(message);
         } else if (room != null) {
             Message message = com.drabera.doudou.bimworks.im.utils.MessageBuilder.buildVoiceMessage(room, file);
-            Messenger.getInstance().sendMessage2(message);
+            Messenger.getInstance().sendMessage(message);
         }
         CollectionApiUtil.reportEvent("voice message");
     }
@@ -159,10 +159,10 @@ public class ChatPresenter extends ChatContract.Presenter {
     void sendFile(File file) {
         if (user != null) {
             Message message = com.drabera.doudou.bimworks.im.utils.MessageBuilder.buildFileMessage(user, file);
-            Messenger.getInstance().sendMessage2(message);
+            Messenger.getInstance().sendMessage(message);
         } else if (room != null) {
             Message message = com.drabera.doudou.bimworks.im.utils.MessageBuilder.buildFileMessage(room, file);
-            Messenger.getInstance().sendMessage2(message);
+            Messenger.getInstance().sendMessage(message);
         }
 
         CollectionApiUtil.reportEvent("file message");
@@ -288,7 +288,7 @@ public class ChatPresenter extends ChatContract.Presenter {
                 Messenger.getInstance().dispatchMessage(message, shouldGenerate);
             } else if (room != null) {
                 Message message = com.drabera.doudou.bimworks.im.utils.MessageBuilder.buildRoomTextMessage(room, content, mentions);
-                Messenger.getInstance().sendMessage2(message);
+                Messenger.getInstance().sendMessage(message);
             } else {
                 return false;
             }

@@ -457,7 +457,7 @@ public class CardUtil {
         Message msg;
         for (Session session : sessions) {
             msg = MessageBuilder.buildCardMessage(session, cardMessage);
-            Messenger.getInstance().sendMessage2(msg);
+            Messenger.getInstance().sendMessage(msg);
 
             String content = editText.getText().toString().trim();
             if (!TextUtils.isEmpty(content)) {
@@ -468,7 +468,7 @@ public class CardUtil {
                     msg = MessageBuilder.buildRoomTextMessage(session.getRoom(), content, null);
                 }
                 if (msg != null) {
-                    Messenger.getInstance().sendMessage2(msg);
+                    Messenger.getInstance().sendMessage(msg);
                 }
             }
         }

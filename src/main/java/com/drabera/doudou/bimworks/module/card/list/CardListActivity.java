@@ -520,7 +520,7 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
             if (selectedCards.size() == 1) {
                 CardMessage cardMessage = CardUtil.toCardMessage(selectedCards.get(0));
                 if (cardMessage != null) {
-                    Messenger.getInstance().sendMessage2(MessageBuilder.buildCardMessage(session, cardMessage));
+                    Messenger.getInstance().sendMessage(MessageBuilder.buildCardMessage(session, cardMessage));
                 } else {
                     dismissLoading();
                     showResendDialog();
@@ -529,7 +529,7 @@ public class CardListActivity extends BaseActivity implements CardMainContract.V
             } else {
                 BatchCardData batchCardData = CardUtil.toBatchCardData(selectedCards);
                 if (batchCardData != null) {
-                    Messenger.getInstance().sendMessage2(MessageBuilder.buildBatchCardMessage(session,
+                    Messenger.getInstance().sendMessage(MessageBuilder.buildBatchCardMessage(session,
                             batchCardData));
                 } else {
                     dismissLoading();
