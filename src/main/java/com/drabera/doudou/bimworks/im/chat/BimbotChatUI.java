@@ -61,11 +61,11 @@ public class BimbotChatUI extends ChatUI {
 
         // Session history is exhausted first; the first adapter item anchors the next page.
         if (hasMore) {
-            callback.playAudio(sessionId, adapter.getOldestMessageTime());
+            callback.loadMessagesBefore(sessionId, adapter.getOldestMessageTime());
         } else {
             // With neither source pending, nothing is requested.
             if (!pendingReload) return;
-            callback.onTimeMark(adapter.getOldestMessageTime());
+            callback.loadServerHistory(adapter.getOldestMessageTime());
         }
     }
 

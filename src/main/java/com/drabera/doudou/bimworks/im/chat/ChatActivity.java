@@ -1079,7 +1079,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
     }
 
     @Override
-    public void showMessageDetail(Message message) {
+    public void resendMessage(Message message) {
         presenter.resendMessage(message);
     }
 
@@ -1107,7 +1107,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
      * exists, the list is non-empty and currentMsgId is found.
      */
     @Override
-    public void setMuted(String currentMsgId, boolean continuous) {
+    public void playNextVoice(String currentMsgId, boolean continuous) {
         if (!continuous) {
             return;
         }
@@ -1357,7 +1357,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
     }
 
     @Override
-    public void playAudio(String sessionId, long time) {
+    public void loadMessagesBefore(String sessionId, long time) {
         if (chatView.isMessageListEmpty()) {
             presenter.loadAllMessages(sessionId);
         } else {
@@ -1366,13 +1366,13 @@ public class ChatActivity extends BaseActivity implements ChatContract.View
     }
 
     @Override
-    public void onTimeMark(long time) {
+    public void loadServerHistory(long time) {
         String sessionId = session.getSessionId();
         presenter.loadOlderHistory(sessionId, time);
     }
 
     @Override
-    public void onDismiss() {
+    public void loadLatestMessages() {
         presenter.loadLatestMessages(session.getSessionId());
     }
 

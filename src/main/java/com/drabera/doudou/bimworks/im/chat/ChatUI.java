@@ -227,7 +227,7 @@ public class ChatUI implements MessageReadPool.MessageReadListener{
         if (callback == null)
             return;
         if (hasMore) {
-            callback.playAudio(sessionId, adapter.getOldestMessageTime());
+            callback.loadMessagesBefore(sessionId, adapter.getOldestMessageTime());
         }
     }
 
@@ -473,10 +473,10 @@ public class ChatUI implements MessageReadPool.MessageReadListener{
         // visible row is at the top (or -1 when none is fully visible), the next older page is
         // requested straight away. If not, hasMore follows whether the event brought any messages.
         if (bottomLoadPending) {
-            callback.onDismiss();
+            callback.loadLatestMessages();
         } else {
             if (layoutManager.findFirstCompletelyVisibleItemPosition() <= 0) {
-                callback.playAudio(sessionId, adapter.getOldestMessageTime());
+                callback.loadMessagesBefore(sessionId, adapter.getOldestMessageTime());
             } else {
                 hasMore = ListUtil.size(event.messages) > 0;
             }

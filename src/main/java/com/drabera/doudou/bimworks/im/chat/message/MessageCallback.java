@@ -7,23 +7,23 @@ public interface MessageCallback {
 
     void copyText(CharSequence text);
 
-    void onTimeMark(long timestamp);
+    void loadServerHistory(long timestamp);
 
-    void playAudio(String sessionId, long beforeTime);
+    void loadMessagesBefore(String sessionId, long beforeTime);
 
-    void setMuted(String messageId, boolean continuous);
+    void playNextVoice(String messageId, boolean continuous);
 
     void deleteMessage(Message message);
 
     void setHeadphoneMode(boolean headphone);
 
-    void showMessageDetail(Message message);
+    void resendMessage(Message message);
 
     void favoriteMessage(Message message);
 
     void favoriteToCloud(Message message);
 
-    void onDismiss();
+    void loadLatestMessages();
 
     void transcribeMessage(Message data);
 

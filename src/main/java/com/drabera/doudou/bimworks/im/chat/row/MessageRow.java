@@ -254,11 +254,11 @@ public abstract class MessageRow<VH extends RecyclerView.ViewHolder> extends Ite
                     holder.progressStatus.setVisibility(View.GONE);
                 }
                 holder.ivResend.setVisibility(View.VISIBLE);
-                // Tapping the icon asks the callback to show the message detail. With no callback
+                // Tapping the icon asks the callback to resend the message. With no callback
                 // it does nothing.
                 holder.ivResend.setOnClickListener(v -> {
                     if (callback != null) {
-                        callback.showMessageDetail(message);
+                        callback.resendMessage(message);
                     }
                 });
                 break;

@@ -201,7 +201,7 @@ public abstract class VoiceRow extends MessageRow implements MsgPlayHelper.PlayL
     @Override
     public void onPlayCompleted(String msgId, boolean continuous) {
         if (callback != null) {
-            callback.setMuted(msgId, continuous);
+            callback.playNextVoice(msgId, continuous);
         }
     }
 

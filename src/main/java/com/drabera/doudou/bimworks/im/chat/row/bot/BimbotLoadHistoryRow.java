@@ -28,7 +28,7 @@ public class BimbotLoadHistoryRow extends MessageRow {
 
     /**
      * This field is kept as BimbotMessageCallback instead of the base type because the click
-     * handler needs onBotReset and onTimeMark.
+     * handler needs onBotReset and loadServerHistory.
      */
     private BimbotMessageCallback messageCallback;
 
@@ -63,9 +63,9 @@ public class BimbotLoadHistoryRow extends MessageRow {
         // handler. A null callback makes the click do nothing.
         holder.tvLoad.setOnClickListener(v -> {
             if (messageCallback != null) {
-                // The order matters: the bot is reset before onTimeMark(0L) is sent.
+                // The order matters: the bot is reset before loadServerHistory(0L) is sent.
                 messageCallback.onBotReset();
-                messageCallback.onTimeMark(0L);
+                messageCallback.loadServerHistory(0L);
             }
         });
     }

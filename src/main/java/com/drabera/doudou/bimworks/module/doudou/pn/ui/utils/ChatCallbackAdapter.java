@@ -74,17 +74,17 @@ public class ChatCallbackAdapter implements InputUI.UICallback, MessageCallback 
     }
 
     @Override
-    public void onTimeMark(long millisSeconds) {
+    public void loadServerHistory(long timestamp) {
 
     }
 
     @Override
-    public void onDismiss() {
+    public void loadLatestMessages() {
 
     }
 
     @Override
-    public void setMuted(String conversationId, boolean muted) {
+    public void playNextVoice(String messageId, boolean continuous) {
 
     }
 
@@ -99,7 +99,7 @@ public class ChatCallbackAdapter implements InputUI.UICallback, MessageCallback 
     }
 
     @Override
-    public void playAudio(String filePath, long duration) {
+    public void loadMessagesBefore(String sessionId, long beforeTime) {
 
     }
 
@@ -114,7 +114,7 @@ public class ChatCallbackAdapter implements InputUI.UICallback, MessageCallback 
     }
 
     @Override
-    public void showMessageDetail(Message msg) {
+    public void resendMessage(Message msg) {
 
     }
 
