@@ -151,12 +151,12 @@ public class ImageLoader {
     /**
      * Loads the picture as it is, skipping the caches, for pictures that change under one address.
      */
-    public static void _LoadImageWithControl(File file, ImageView imageView) {
+    public static void loadImageUncached(File file, ImageView imageView) {
         into(Glide.with(imageView.getContext()).load(file), imageView, new RequestOptions().skipMemoryCache(true)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE));
     }
 
-    public static void _LoadImageWithControl(String url, ImageView imageView) {
+    public static void loadImageUncached(String url, ImageView imageView) {
         into(Glide.with(imageView.getContext()).load(url), imageView, new RequestOptions().skipMemoryCache(true)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE));
     }

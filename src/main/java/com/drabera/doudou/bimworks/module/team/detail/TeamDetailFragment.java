@@ -218,9 +218,9 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
         if (TextUtils.isEmpty(bannerPath)) {
             //加载后台图片
             if (team.getBannerUrl() != null)
-                ImageLoader._LoadImageWithControl(team.getBannerUrl(), mIvBanner);
+                ImageLoader.loadImageUncached(team.getBannerUrl(), mIvBanner);
         } else {
-            ImageLoader._LoadImageWithControl(new File(bannerPath), mIvBanner);
+            ImageLoader.loadImageUncached(new File(bannerPath), mIvBanner);
         }
 
         mTxIntroduce.setText(team.getDescription());
@@ -439,7 +439,7 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.get(0) != null) {
                         bannerPath = selectList.get(0).getCutPath();
-                        ImageLoader._LoadImageWithControl(new File(bannerPath), mIvBanner);
+                        ImageLoader.loadImageUncached(new File(bannerPath), mIvBanner);
                         presenter.uploadBannerAndUpdateTeam(bannerPath, team.getId(),
                                 TeamUtil.buildTeamRequest(team));
                     }
