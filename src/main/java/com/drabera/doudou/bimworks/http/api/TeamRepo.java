@@ -332,8 +332,8 @@ public class TeamRepo {
     return api.deleteTeam(teamId).compose(RxUtil.applySchedulers());
   }
 
-  public Observable<Result<String>> disbandRoom(String teamId, String roomId) {
-    return api.deleteRoom(roomId).doOnNext(result -> SessionManager.getInstance().deleteSessionFully(teamId)).compose(RxUtil.applySchedulers());
+  public Observable<Result<String>> disbandRoom(String groupId, String roomId) {
+    return api.deleteRoom(roomId).doOnNext(result -> SessionManager.getInstance().deleteSessionFully(groupId)).compose(RxUtil.applySchedulers());
   }
 
   public Observable<Result<TransferData>> transferTeam(String teamId, String targetId) {

@@ -310,11 +310,11 @@ public class DiscussDetailPresenter extends DiscussDetailContract.Presenter {
 
 
     /**
-     * Sends disbandRoom(room, teamId) and reports through the disband callbacks.
+     * Sends disbandRoom(groupId, roomId) and reports through the disband callbacks.
      */
-    public void disbandTeam(String room, String teamId) {
+    public void disbandTeam(String groupId, String roomId) {
         view.showLoadingMessage(context.getString(R.string.disband_team_text_ing));
-        TeamRepo.getInstance().disbandRoom(room, teamId).doOnTerminate(() -> view.refresh()).subscribe(new ApiSubscriber<String>() {
+        TeamRepo.getInstance().disbandRoom(groupId, roomId).doOnTerminate(() -> view.refresh()).subscribe(new ApiSubscriber<String>() {
             @Override
             protected void onSuccess(String data) {
                 view.onDisbandSuccess(data);
