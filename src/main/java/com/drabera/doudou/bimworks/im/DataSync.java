@@ -35,6 +35,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Bridges server fetches into local storage and event posts. resetInstance() drops the singleton,
@@ -107,9 +108,9 @@ public class DataSync {
 
         Observable.just(_user).map(_u -> {
             userStorage.saveUser(_u);
-            // Rewrites the session only if one already exists for this id. updateSession never
-            // creates a session.
-            updateSession(_u.getInitializeId(), SessionHelper.createSessionFromUser(_u));
+            // Refreshes the session only if one already exists for this id, keeping its unread
+            // count and snippet. updateSession never creates a session.
+            updateSession(_u.getInitializeId(), s -> SessionHelper.updateSessionFromUser(s, _u));
             return _u;
         }).compose(RxUtil.applySchedulers()).subscribe(u -> {
             EventManager.postUser(u);
@@ -208,7 +209,7 @@ public class DataSync {
 
         Observable.just(_room).map(r -> {
             roomStorage.saveRoom(r);
-            updateSession(r.getGroupId(), SessionHelper.createSessionFromRoom(r));
+            updateSession(r.getGroupId(), s -> SessionHelper.updateSessionFromRoom(s, r));
             return r;
         }).compose(RxUtil.applySchedulers()).subscribe(r -> {
             EventManager.postRoom(r);
@@ -247,7 +248,7 @@ public class DataSync {
         Observable.just(_team).map(s -> {
             teamStorage.saveTeam(s);
             roomStorage.saveRoom(IMHelper.toRoom(s));
-            updateSession(s.getGroupId(), SessionHelper.createSessionFromTeam(s));
+            updateSession(s.getGroupId(), session -> SessionHelper.updateSessionFromTeam(session, s));
             return s;
         }).compose(RxUtil.applySchedulers()).subscribe(s -> {
             EventManager.postTeam(s);
@@ -256,10 +257,11 @@ public class DataSync {
 
     // -- session ------------------------------------------------------------------------------ //
 
-    private void updateSession(String _sessionId, final Session _s) {
-        // Only an existing session is overwritten. The existence check has no error handler.
+    private void updateSession(String _sessionId, final Func1<Session, Session> _update) {
+        // Only an existing session is rewritten, from the stored one as it is read here. The
+        // existence check has no error handler.
         sessionStorage.observeSessionExists(_sessionId).subscribe(exists -> {
-            if (exists) { sessionStorage.saveSession(_s); }
+            if (exists) { sessionStorage.saveSession(_update.call(sessionStorage.getSession(_sessionId))); }
         });
     }
 }

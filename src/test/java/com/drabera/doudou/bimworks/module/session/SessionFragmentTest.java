@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.data.Session;
 import com.drabera.doudou.bimworks.im.ImServer;
 import com.drabera.doudou.bimworks.im.manager.SessionManager;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import standin.server.Accounts;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +44,11 @@ public class SessionFragmentTest {
         List<String> texts = ImServer.waitForText(home, "Bob: are you there");
         assertTrue(texts.contains("Bob"));
         assertTrue(texts.contains("2"));
+        // Bob's details are synced after his messages arrive; the stored count and snippet stay
+        AppRunner.settle(1000);
+        Session stored = SessionManager.getInstance().getSession(bob.initializeId);
+        assertEquals(2, stored.getUnreadCount());
+        assertEquals("Bob: are you there", stored.getSnippet());
     }
 
     @Test
