@@ -87,8 +87,8 @@ public class PhoneFindFriendsActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_phone);
         presenter = new FindFriendPhonePresenter(this);
-        checkContactsPermission();
         ButterKnife.bind(this);
+        checkContactsPermission();
         initViews();
     }
 

@@ -2,6 +2,9 @@ package com.drabera.doudou.bimworks.module.contact.findfrends;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -97,6 +101,25 @@ public class PhoneFindFriendsActivityTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:15000000001", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").contains("inviter=" + AppRunner.ACCOUNT));
+    }
+
+    /** A device whose contacts provider fails on every query. */
+    public static class FailingPhoneBook extends PhoneBook {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            throw new IllegalStateException("contacts provider failed");
+        }
+    }
+
+    @Test
+    public void aFailingPhoneBookShowsTheFailureView() throws Exception {
+        ContactsTestData.seeded();
+        SearchFriendActivity hub = openHub();
+        Robolectric.setupContentProvider(FailingPhoneBook.class, ContactsContract.AUTHORITY);
+
+        PhoneFindFriendsActivity list = openPhoneBook(hub);
+
+        assertEquals(View.VISIBLE, list.findViewById(R.id.contact_fail).getVisibility());
     }
 
     @Test
