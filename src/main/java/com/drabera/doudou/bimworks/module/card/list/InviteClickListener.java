@@ -13,6 +13,11 @@ final class InviteClickListener implements View.OnClickListener {
 
     private CardSectionAdapter adapter;
 
+    InviteClickListener(CardSectionAdapter adapter, List cards) {
+        this.adapter = adapter;
+        this.cards = cards;
+    }
+
     @Override
     public void onClick(View v) {
         adapter.onInviteClick(cards, v);
