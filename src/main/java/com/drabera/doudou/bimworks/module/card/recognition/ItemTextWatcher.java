@@ -17,6 +17,13 @@ public class ItemTextWatcher implements TextWatcher {
     private Context context;
     private Toast toast;
 
+    public ItemTextWatcher(Context context, EditText editText, int maxLength, String message) {
+        this.context = context;
+        this.editText = editText;
+        this.maxLength = maxLength;
+        this.message = message;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
