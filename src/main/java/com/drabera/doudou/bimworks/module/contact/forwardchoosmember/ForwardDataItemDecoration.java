@@ -1,5 +1,6 @@
 package com.drabera.doudou.bimworks.module.contact.forwardchoosmember;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
@@ -27,6 +28,12 @@ public class ForwardDataItemDecoration extends RecyclerView.ItemDecoration {
 
     public static String defaultValue = "0";
 
+    public ForwardDataItemDecoration(Context context, List<SearchItem> searchItems, int headerHeight) {
+        this.inflater = LayoutInflater.from(context);
+        this.searchItems = searchItems;
+        this.headerHeight = headerHeight;
+    }
+
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
@@ -51,6 +58,10 @@ public class ForwardDataItemDecoration extends RecyclerView.ItemDecoration {
         int firstVisiblePos = ((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition();
 
         RecyclerView.ViewHolder viewHolder = parent.findViewHolderForLayoutPosition(firstVisiblePos);
+        // An empty list has no first visible row, so there is no header to draw.
+        if (viewHolder == null) {
+            return;
+        }
 
         View view = viewHolder.itemView;
 
