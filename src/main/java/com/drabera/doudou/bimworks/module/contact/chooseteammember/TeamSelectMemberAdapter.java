@@ -96,7 +96,7 @@ public class TeamSelectMemberAdapter extends RecyclerView.Adapter implements Vie
 
     public void addUser(User user) {
         users.add(user);
-        notifyItemChanged(users.size());
+        notifyItemInserted(users.size() - 1);
     }
 
     /**

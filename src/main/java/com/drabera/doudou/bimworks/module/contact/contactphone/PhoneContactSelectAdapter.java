@@ -78,7 +78,7 @@ public class PhoneContactSelectAdapter extends RecyclerView.Adapter<RecyclerView
     public void addUser(User user)
     {
         users.add(user);
-        notifyItemChanged(users.size());
+        notifyItemInserted(users.size() - 1);
     }
 
     /**

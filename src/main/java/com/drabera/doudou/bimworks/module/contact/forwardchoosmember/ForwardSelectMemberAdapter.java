@@ -116,7 +116,7 @@ public class ForwardSelectMemberAdapter extends RecyclerView.Adapter implements 
     }
     public void addSession(Session session){
         sessions.add(session);
-        this.notifyItemChanged(sessions.size());
+        this.notifyItemInserted(sessions.size() - 1);
     }
     /**
      * Group sessions match by room id, single chats by account and team contact sessions by
