@@ -116,7 +116,7 @@ public class DiscussionSelectMemberAdapter extends RecyclerView.Adapter implemen
         for (int i = 0; i < members.size(); i++) {
             if (members.get(i).getAccount().equals(user.getAccount())) {
                 members.remove(i);
-                notifyItemRemoved(i);
+                notifyDataSetChanged();
                 return;
             }
         }

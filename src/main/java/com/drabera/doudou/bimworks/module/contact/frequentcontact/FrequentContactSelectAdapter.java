@@ -102,7 +102,7 @@ public class FrequentContactSelectAdapter extends RecyclerView.Adapter implement
             // Matches by account, and only the first match is removed. Accounts must be non-null.
             if (users.get(i).getAccount().equals(user.getAccount())) {
                 users.remove(i);
-                notifyItemRemoved(i);
+                notifyDataSetChanged();
                 return;
             }
         }

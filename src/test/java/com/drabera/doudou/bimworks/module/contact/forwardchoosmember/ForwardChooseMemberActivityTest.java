@@ -114,6 +114,33 @@ public class ForwardChooseMemberActivityTest {
     }
 
     @Test
+    public void anAvatarTappedAfterAnEarlierContactIsUnpickedRemovesItsOwnContact() throws Exception {
+        Accounts.User me = ContactsTestData.seeded();
+        Accounts.User chen = ContactsTestData.user("13900000022", "陈六");
+        ContactsTestData.contact(me, ContactsTestData.user("13900000021", "王五"));
+        ContactsTestData.contact(me, chen);
+        ContactsTestData.contact(me, ContactsTestData.user("13900000023", "赵七"));
+
+        ForwardChooseMemberActivity screen = forward("周五开会");
+        ContactsTestData.tapRow(screen, R.id.forward_choose_member_rc, screen.getString(R.string.last_contact));
+        FrequentContactSelectActivity frequent = AppRunner.waitFor(FrequentContactSelectActivity.class, 3000);
+        AppRunner.settle(1000);
+        for (String name : new String[] {"王五", "陈六", "赵七", "王五"}) {
+            ContactsTestData.tapRow(frequent, R.id.contacts_rc, name);
+        }
+        RecyclerView strip = frequent.findViewById(R.id.select_member);
+        strip.getLayoutManager().findViewByPosition(1).performClick();
+        AppRunner.settle(600);
+        AppRunner.click(frequent, R.id.tv_toolbar_right);
+        AppRunner.waitFor(ForwardChooseMemberActivity.class, 3000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.forward_send).performClick();
+        AppRunner.settle(2000);
+
+        List<String> received = ImServer.textsOf(chen.initializeId);
+        assertTrue(received.toString(), received.contains("周五开会"));
+    }
+
+    @Test
     public void sendingWithNobodyPickedIsRefused() throws Exception {
         ForwardChooseMemberActivity screen = forward("周五开会");
         AppRunner.click(screen, R.id.tv_toolbar_right);
