@@ -23,6 +23,7 @@ import com.drabera.doudou.bimworks.util.DeviceUtil;
 import com.drabera.hnaresearch.HnaActivity;
 
 import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
@@ -103,6 +104,7 @@ public abstract class BaseActivity extends HnaActivity {
       if (!LocationPermissionUtil.hasLocationPermission(this)) {
         disposables.add(Flowable.just(true)
             .delay(200, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe((aBoolean) -> new LocationPermissionManager().showLocationPermissionPrompt(this)));
       }
     }

@@ -6,6 +6,7 @@ import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.module.login.LoginActivity;
+import com.drabera.doudou.bimworks.module.login.SignUpActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,8 +29,7 @@ public class LocationPermissionManagerTest {
         AppRunner.close();
     }
 
-    @Test
-    public void employeeIsAskedForLocationUntilGranted() throws Exception {
+    private static LoginActivity signInAsEmployee() throws Exception {
         AppRunner.startServer();
         Accounts.add("wangwu", "Wang Wu", "13911115555", Accounts.digest("secret5")).type = "ad";
         LoginActivity login = AppRunner.openSignIn();
@@ -37,6 +37,12 @@ public class LocationPermissionManagerTest {
         AppRunner.type(login, R.id.et_user_password, "secret5");
         AppRunner.click(login, R.id.btn_sign_in);
         AppRunner.settle(2000);
+        return login;
+    }
+
+    @Test
+    public void employeeIsAskedForLocationUntilGranted() throws Exception {
+        LoginActivity login = signInAsEmployee();
 
         assertTrue(AppRunner.current() instanceof LoginActivity);
         login.onRequestPermissionsResult(1001, LOCATION, new int[] { PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED });
@@ -46,5 +52,14 @@ public class LocationPermissionManagerTest {
         shadowOf(login.getApplication()).grantPermissions(LOCATION);
         login.onRequestPermissionsResult(1001, LOCATION, new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
         AppRunner.waitFor(HomeActivity.class, 5000);
+    }
+
+    @Test
+    public void employeeWithoutLocationIsAskedOnTheNextScreen() throws Exception {
+        LoginActivity login = signInAsEmployee();
+        AppRunner.click(login, R.id.btn_sign_up);
+        SignUpActivity signUp = AppRunner.waitFor(SignUpActivity.class, 5000);
+        AppRunner.settle(1000);
+        assertTrue(AppRunner.visibleTexts(signUp).contains(signUp.getString(R.string.location_permission_content)));
     }
 }
