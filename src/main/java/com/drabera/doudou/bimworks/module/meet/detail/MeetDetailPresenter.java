@@ -91,8 +91,8 @@ public class MeetDetailPresenter extends MeetDetailContract.Presenter {
     void sendReceipt(MeetUserReceipt receipt) {
         view.hideLoading();
         MeetRepo.getInstance().sendReceipt(receipt)
-                .doOnTerminate(() -> view.refresh())
                 .compose(RxUtil.applySchedulers())
+                .doOnTerminate(() -> view.refresh())
                 .subscribe(result -> view.showReceiptSuccess(),
                         e -> view.showReceiptError());
     }

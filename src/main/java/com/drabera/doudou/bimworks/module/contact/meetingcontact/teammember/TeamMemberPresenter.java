@@ -26,13 +26,13 @@ public class TeamMemberPresenter extends TeamMemberContract.Presenter{
     void loadMembers(int pageIndex, int pageSize, String keyWord) {
         // Calls refresh when the stream ends, on success and on error alike.
         ContactRepo.getInstance().getJoinedTeamMembers(pageIndex, pageSize, keyWord)
+                .compose(RxUtil.<Result<TeamMemberData>>applySchedulers())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         view.refresh();
                     }
                 })
-                .compose(RxUtil.<Result<TeamMemberData>>applySchedulers())
                 .subscribe(new Action1<Result<TeamMemberData>>() {
                     @Override
                     public void call(Result<TeamMemberData> result) {

@@ -31,13 +31,13 @@ public class TeamMemberSearchPresenter extends TeamMemberSearchContract.Presente
     void search(int currentPage, int pageSize, String searchKey) {
         ContactRepo.getInstance()
                 .getJoinedTeamMembers(currentPage, pageSize, searchKey)
+                .compose(RxUtil.<Result<TeamMemberData>>applySchedulers())
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         view.refresh();
                     }
                 })
-                .compose(RxUtil.<Result<TeamMemberData>>applySchedulers())
                 .subscribe(new Action1<Result<TeamMemberData>>() {
                     @Override
                     public void call(Result<TeamMemberData> teamMemberDataResult) {
