@@ -69,16 +69,20 @@ public class ForwardChooseMemberActivityTest {
         AppRunner.type(chat, R.id.et_chat_input, text);
         AppRunner.click(chat, R.id.view_chat_send);
         ImServer.waitForText(chat, text);
-        AppRunner.settle(1500);
-        RecyclerView rows = chat.findViewById(R.id.rv_chat_list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView row = rows.getChildAt(i).findViewById(R.id.tv_item_chat_text);
-            if (row != null && text.equals(row.getText().toString())) {
-                row.performLongClick();
+        MaterialDialog menu = null;
+        // The menu offers forward only once the send has succeeded, so a slow send is waited for.
+        for (int tries = 0; tries < 20 && (menu == null || menu.getItems().size() < 5); tries++) {
+            AppRunner.settle(500);
+            RecyclerView rows = chat.findViewById(R.id.rv_chat_list);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView row = rows.getChildAt(i).findViewById(R.id.tv_item_chat_text);
+                if (row != null && text.equals(row.getText().toString())) {
+                    row.performLongClick();
+                }
             }
+            AppRunner.settle(300);
+            menu = (MaterialDialog) ShadowDialog.getLatestDialog();
         }
-        AppRunner.settle(300);
-        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
         menu.onItemSelected(menu, new View(chat), 1, menu.getItems().get(1), false);
         ForwardChooseMemberActivity screen = AppRunner.waitFor(ForwardChooseMemberActivity.class, 3000);
         AppRunner.settle(1000);
