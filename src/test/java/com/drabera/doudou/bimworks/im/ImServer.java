@@ -93,7 +93,8 @@ public final class ImServer {
         return new Gson().fromJson(request("POST", "sdk/messages", body.toString()), JsonObject.class).get("msgId").getAsString();
     }
 
-    private static String send(Accounts.User from, String to, String text, JsonObject userData) throws Exception {
+    /** A text message with this user data (an attachment, a room), as the sender's app or service sends it. */
+    public static String send(Accounts.User from, String to, String text, JsonObject userData) throws Exception {
         JsonObject body = message(from, to, 1, text, userData);
         return new Gson().fromJson(request("POST", "sdk/messages", body.toString()), JsonObject.class).get("msgId").getAsString();
     }

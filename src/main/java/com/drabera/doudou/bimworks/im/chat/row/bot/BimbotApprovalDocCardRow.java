@@ -69,16 +69,17 @@ public class BimbotApprovalDocCardRow extends MessageRow {
         // Runs the shared row binding before the card list is filled.
         super.onBindViewHolder(holder, message);
         BimbotReply data = (BimbotReply) message.getMessageUserData().getAttachment().data;
-        // Returns before the card list is touched when the reply has no medias or no approval
+        // Holders are recycled, so cells and the link from the previous message are cleared before
+        // anything new is added.
+        holder.llApprovalDocListParent.removeAllViews();
+        holder.tvReadMore.setVisibility(View.GONE);
+        // Returns with the card list and link empty when the reply has no medias or no approval
         // cards among them.
         if(data.medias.isEmpty())
             return;
         List<BotMedia_ApprovalDocCard> listDoc = filterDocCardMedias(data.medias);
         if(listDoc.isEmpty())
             return;
-        // Holders are recycled, so cells from the previous message are cleared before the new ones
-        // are added.
-        holder.llApprovalDocListParent.removeAllViews();
         for (int i = 0; i < listDoc.size(); i++) {
             View docItemView = ((ChatActivity)(holder.itemView.getContext())).getLayoutInflater().inflate(R.layout.item_chat_approval_doc_card_cell, null);
             CardView cardView = docItemView.findViewById(R.id.cv_item_doc_card_layout);

@@ -73,13 +73,13 @@ public class BimbotColleagueCardRow extends MessageRow {
         super.onBindViewHolder(holder, data);
         // The attachment data must be a BimbotReply, or this cast throws ClassCastException.
         BimbotReply bimbotReply = (BimbotReply) data.getMessageUserData().getAttachment().data;
+        // The holder is recycled, so cells left from the previously bound message are removed
+        // first, also for a reply that shows none.
+        holder.llColleagueListParent.removeAllViews();
         // A reply with no media binds nothing further.
         if (bimbotReply.medias.isEmpty()) return;
         List<BotMedia_Employee> mColleagueCardInfos = filterEmployees(bimbotReply.medias);
         if (!mColleagueCardInfos.isEmpty()) {
-            // The holder is recycled, so cells left from the previously bound message are removed
-            // first.
-            holder.llColleagueListParent.removeAllViews();
             for (int i = 0; i < mColleagueCardInfos.size(); i++) {
                 // The context must be a ChatActivity. The cell is inflated without a parent and is
                 // attached by addView at the end of the loop.

@@ -54,19 +54,19 @@ public class BimbotNewsListCardRow extends MessageRow {
     protected void bindNewsList(@NonNull NewsListHolder holder, @NonNull Message message) {
         super.onBindViewHolder(holder, message);
         BimbotReply data = (BimbotReply) message.getMessageUserData().getAttachment().data;
-        // Assumes data and data.medias are non-null. An empty list returns early, before the cells
-        // and read-more link are touched, so a recycled holder keeps the previous message's
-        // content.
+        // Old cells are removed before new ones are added because the holder is reused across
+        // messages.
+        holder.llNewsListParent.removeAllViews();
+        // Assumes data and data.medias are non-null. An empty list returns early with no cells and
+        // the read-more link hidden.
         if (data.medias.isEmpty()) {
+            holder.tvItemReadMore.setVisibility(View.GONE);
             return;
         }
 
         // At most three news cards are shown, and other media types are skipped.
         List<BotMedia_NewsListCard> mediaNewsList = filterNewsCards(data.medias);
         if (mediaNewsList.isEmpty() == false) {
-            // Old cells are removed before new ones are added because the holder is reused across
-            // messages. If no card passes the filter, the previous cells stay.
-            holder.llNewsListParent.removeAllViews();
             for (int i = 0; i < mediaNewsList.size(); i++) {
                 // 创建新闻列表项
                 View viewCell = ((ChatActivity) holder.itemView.getContext()).getLayoutInflater().inflate(R.layout.item_chat_bot_news_card_cell, null);
