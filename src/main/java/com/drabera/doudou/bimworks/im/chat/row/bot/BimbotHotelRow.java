@@ -49,13 +49,14 @@ public class BimbotHotelRow extends MessageRow {
 
     /**
      * Name, location and ranking are set only when the final media is a hotel. The attachment data
-     * must be a BimbotReply. The price, image and action views are not filled here.
+     * must be a BimbotReply; a null one sets nothing. The price, image and action views are not
+     * filled here.
      */
     protected void bindHotel(@NonNull BotHotelHolder holder,@NonNull Message message) {
         super.onBindViewHolder(holder, message);
         BimbotReply reply = (BimbotReply) message.getMessageUserData().getAttachment().data;
 
-        if (reply.finalMedia instanceof BotMedia_Hotel) {
+        if (reply != null && reply.finalMedia instanceof BotMedia_Hotel) {
             holder.tvHotelName.setText(((BotMedia_Hotel) reply.finalMedia).name);
             holder.tvHotelInfo.setText(((BotMedia_Hotel) reply.finalMedia).location);
             holder.tvHotelRank.setText(((BotMedia_Hotel) reply.finalMedia).ranking);
