@@ -10,6 +10,10 @@ public class KPSwitchFSPanelLayoutHandler implements IFSPanelConflictLayout {
     private View focusView;
     private boolean shown;
 
+    public KPSwitchFSPanelLayoutHandler(View panel) {
+        this.panel = panel;
+    }
+
     /**
      * On hide, an INVISIBLE panel becomes GONE. If a focus view is held, the panel goes back to
      * INVISIBLE, the keyboard is shown for that view, and the reference is dropped.

@@ -1,5 +1,7 @@
 package com.drabera.doudou.bimworks.im.chat.widget.keyboard.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.drabera.doudou.bimworks.im.chat.widget.keyboard.IFSPanelConflictLayout;
@@ -38,5 +40,10 @@ public class KPSwitchFSPanelFrameLayout extends FrameLayout implements IFSPanelC
 
     protected KPSwitchFSPanelFrameLayout() {
         super(null);
+    }
+
+    public KPSwitchFSPanelFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        layoutHandler = new KPSwitchFSPanelLayoutHandler(this);
     }
 }

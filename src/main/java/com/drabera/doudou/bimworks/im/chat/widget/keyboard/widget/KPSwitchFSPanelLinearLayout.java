@@ -1,5 +1,7 @@
 package com.drabera.doudou.bimworks.im.chat.widget.keyboard.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.drabera.doudou.bimworks.im.chat.widget.keyboard.IFSPanelConflictLayout;
@@ -39,5 +41,10 @@ public class KPSwitchFSPanelLinearLayout extends LinearLayout implements IFSPane
 
     protected KPSwitchFSPanelLinearLayout() {
         super(null);
+    }
+
+    public KPSwitchFSPanelLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        layoutHandler = new KPSwitchFSPanelLayoutHandler(this);
     }
 }

@@ -1,5 +1,7 @@
 package com.drabera.doudou.bimworks.im.chat.widget.keyboard.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.drabera.doudou.bimworks.im.chat.widget.keyboard.IFSPanelConflictLayout;
@@ -38,5 +40,10 @@ public class KPSwitchFSPanelRelativeLayout extends RelativeLayout implements IFS
 
     protected KPSwitchFSPanelRelativeLayout() {
         super(null);
+    }
+
+    public KPSwitchFSPanelRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        layoutHandler = new KPSwitchFSPanelLayoutHandler(this);
     }
 }

@@ -1,5 +1,7 @@
 package com.drabera.doudou.bimworks.im.chat.widget.keyboard.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.drabera.doudou.bimworks.im.chat.widget.keyboard.IPanelConflictLayout;
@@ -81,5 +83,10 @@ public class KPSwitchPanelFrameLayout extends FrameLayout implements IPanelConfl
 
     protected KPSwitchPanelFrameLayout() {
         super(null);
+    }
+
+    public KPSwitchPanelFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        layoutHandler = new KPSwitchPanelLayoutHandler(this, attrs);
     }
 }

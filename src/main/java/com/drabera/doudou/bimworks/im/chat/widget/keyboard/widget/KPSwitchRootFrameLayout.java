@@ -1,5 +1,7 @@
 package com.drabera.doudou.bimworks.im.chat.widget.keyboard.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.drabera.doudou.bimworks.im.chat.widget.keyboard.handler.KPSwitchRootLayoutHandler;
@@ -27,5 +29,10 @@ public class KPSwitchRootFrameLayout extends FrameLayout {
 
     protected KPSwitchRootFrameLayout() {
         super(null);
+    }
+
+    public KPSwitchRootFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        layoutHandler = new KPSwitchRootLayoutHandler(this);
     }
 }

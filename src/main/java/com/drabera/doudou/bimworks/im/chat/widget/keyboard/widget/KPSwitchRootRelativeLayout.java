@@ -1,5 +1,7 @@
 package com.drabera.doudou.bimworks.im.chat.widget.keyboard.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.drabera.doudou.bimworks.im.chat.widget.keyboard.handler.KPSwitchRootLayoutHandler;
@@ -25,5 +27,10 @@ public class KPSwitchRootRelativeLayout extends RelativeLayout {
 
     protected KPSwitchRootRelativeLayout() {
         super(null);
+    }
+
+    public KPSwitchRootRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        layoutHandler = new KPSwitchRootLayoutHandler(this);
     }
 }
