@@ -598,8 +598,8 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
             case "ACTION_SEND_IMAGE_MSG":
                 PublicNumberMsgEntity data = event.getItem();
                 Log.e("xxx", "onPublicNumberMsgEvent: " + data.getSendStatus());
-                // A send status of 2 removes the entry instead of adding it, then scrolls. Any
-                // other status appends the message.
+                // A send status of 2 (sending) appends the message to the end (removeMessages
+                // appends), then scrolls. Any other status updates the shown message in place.
                 if (data.getSendStatus() == 2) {
                     PublicNumberMsgEntity[] messages = {event.getItem()};
                     chatUI.removeMessages(messages);
@@ -615,7 +615,7 @@ public class PnChatActivity extends BaseActivity implements IActionHandler,
                 // messages as read, since the user is viewing them.
                 if (event.getItem().getPublicNumberAccount().equals(cur.getLoginAccount())) {
                     PublicNumberMsgEntity[] messages = {event.getItem()};
-                    chatUI.addMessages(messages);
+                    chatUI.removeMessages(messages);
                     chatUI.scrollToBottom();
                     PublicNumberActions.markMsgAsRead(cur.getPublicNumID());
                 }

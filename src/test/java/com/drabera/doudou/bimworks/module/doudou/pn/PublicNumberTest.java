@@ -170,7 +170,8 @@ public class PublicNumberTest {
         ImServer.waitForText(chat, "报修已受理");
 
         PublicNumberRoutes.publish("1002", new PublicNumberRoutes.Article().item("机房停电检修", "周日机房停电检修。"));
-        ImServer.waitForText(chat, "机房停电检修");
+        List<String> shown = ImServer.waitForText(chat, "机房停电检修");
+        assertTrue(shown.toString(), shown.indexOf("报修已受理") < shown.indexOf("机房停电检修"));
 
         chat.finish();
         AppRunner.settle(300);
