@@ -47,7 +47,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
 
     public void appendItems(List<FavoriteData> items) {
         this.items.addAll(items);
-        notifyItemRangeChanged(getItemCount() + 1, items.size());
+        notifyItemRangeInserted(getItemCount() - items.size(), items.size());
     }
 
     /**
