@@ -187,6 +187,7 @@ public class FormBotActivity extends BaseActivity {
                 inputAdapter.addItems(form.getBody().getHeaders());
             }
             if ("1".equals(form.getTheme())) {
+                theme = 1;
                 mLeaderCheckCk.setChecked(true);
                 mExeclCheckbot.setChecked(false);
             } else if ("0".equals(form.getTheme())) {

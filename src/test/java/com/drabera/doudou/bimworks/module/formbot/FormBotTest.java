@@ -1,6 +1,8 @@
 package com.drabera.doudou.bimworks.module.formbot;
 
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.drabera.doudou.bimworks.AppRunner;
@@ -9,9 +11,11 @@ import com.drabera.doudou.bimworks.im.ImServer;
 import com.drabera.doudou.bimworks.im.chat.ChatActivity;
 import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
 import com.drabera.doudou.bimworks.module.contact.colleague.pick.ColleagueNewPickActivity;
+import com.drabera.doudou.bimworks.module.formbot.list.FormListActivity;
 import com.drabera.doudou.bimworks.module.formbot.member.FormMemberActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.module.meet.MeetTestSupport;
+import com.suke.widget.SwitchButton;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,5 +120,50 @@ public class FormBotTest {
         ImServer.waitForText(chat, "【日报】今天的表单");
         List<String> received = ImServer.textsOf(ann.initializeId);
         assertTrue(received.toString(), received.contains("【日报】今天的表单"));
+    }
+
+    @Test
+    public void editingAFormKeepsTheThemeItShows() throws Exception {
+        AppRunner.startServer();
+        Accounts.User ann = MeetTestSupport.person("Ann");
+        Directory.add(ann);
+        ChatActivity chat = openFormBotChat();
+        AppRunner.click(chat, R.id.tv_form_create);
+        FormBotActivity screen = AppRunner.waitFor(FormBotActivity.class, 3000);
+        RecyclerView rows = screen.findViewById(R.id.rv_formbot);
+        ((EditText) rows.getChildAt(0)).setText("完成");
+        ((EditText) rows.getChildAt(1)).setText("计划");
+        AppRunner.type(screen, R.id.et_formbot_form_name, "日报");
+        ((SwitchButton) screen.findViewById(R.id.switch_formbot)).setChecked(true);
+        AppRunner.click(screen, R.id.leader_check_layout);
+        AppRunner.click(screen, R.id.btn_formbot_create);
+        FormMemberActivity members = AppRunner.waitFor(FormMemberActivity.class, 3000);
+        RecyclerView sendTo = members.findViewById(R.id.rv_send_to_recycler_view);
+        sendTo.getChildAt(sendTo.getChildCount() - 1).findViewById(R.id.iv_task_member_avater).performClick();
+        AppRunner.settle(500);
+        pick(ann);
+        AppRunner.click(members, R.id.cib_save);
+        AppRunner.waitFor(ChatActivity.class, 5000);
+
+        // the maker opens the form from the list, edits it and saves it without touching the theme
+        AppRunner.click(chat, R.id.tv_formbot_list);
+        FormListActivity list = AppRunner.waitFor(FormListActivity.class, 3000);
+        ((TabLayout) list.findViewById(R.id.tb_form_list)).getTabAt(2).select();
+        AppRunner.settle(1000);
+        MeetTestSupport.clickText(list.getWindow().getDecorView(), "日报");
+        FormActivity detail = AppRunner.waitFor(FormActivity.class, 3000);
+        AppRunner.settle(1000);
+        AppRunner.click(detail, R.id.tv_toolbar_right);
+        FormBotActivity edit = AppRunner.waitFor(FormBotActivity.class, 3000);
+        assertTrue(((CheckBox) edit.findViewById(R.id.leader_check_ck)).isChecked());
+        AppRunner.click(edit, R.id.btn_formbot_create);
+        AppRunner.click(AppRunner.waitFor(FormMemberActivity.class, 3000), R.id.cib_save);
+        AppRunner.waitFor(FormListActivity.class, 5000);
+        AppRunner.settle(1000);
+
+        MeetTestSupport.clickText(list.getWindow().getDecorView(), "日报");
+        detail = AppRunner.waitFor(FormActivity.class, 3000);
+        AppRunner.settle(1000);
+        assertTrue(((CheckBox) detail.findViewById(R.id.leader_check_ck)).isChecked());
     }
 }
