@@ -6,6 +6,10 @@ import android.hardware.fingerprint.FingerprintManager;
 @TargetApi(23)
 public class FingerPrintUIHelper extends FingerprintManager.AuthenticationCallback {
 
+    FingerPrintUIHelper(Callback callback) {
+        this.callback = callback;
+    }
+
     @Override
     public void onAuthenticationError(int errMsgId, CharSequence errString) {
         // While ignoreAuthErrors is set, errors are dropped. errString must be non-null.

@@ -18,6 +18,11 @@ public class OrderMeetDialog {
     private MeetData meetData;
     private int state;
 
+    public OrderMeetDialog(Context context, MeetData meetData) {
+        this.context = context;
+        this.meetData = meetData;
+    }
+
     /**
      * Only positions 0 and 1 change state, to 0 and 3. Any other position leaves state unchanged
      * but still runs the in-talk check when the meeting is valid.
