@@ -95,6 +95,9 @@ public class MeetComeActivity extends BaseActivity {
         registerEventBus();
 
         validateExtras();
+        if (isFinishing()) {
+            return;
+        }
 
         setupInviteView();
     }
