@@ -224,7 +224,8 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
         }
 
         mTxIntroduce.setText(team.getDescription());
-        // The pin-to-top state is stored locally and keyed by group id, not team id.
+        // The mute and pin-to-top states are stored locally and keyed by group id, not team id.
+        mSwitchMute.setChecked(SessionSettingManager.getInstance().isMuted(team.getGroupId()));
         mSwitchTop.setChecked(SessionSettingManager.getInstance().isStoredTop(team.getGroupId()));
         if (IMHelper.isTeamCreator(team)) {
             mLayoutCreateQuit.setVisibility(View.VISIBLE);
@@ -323,8 +324,8 @@ public class TeamDetailFragment extends BaseFragment implements TeamDetailContra
             return;
         }
         if (v == mSwitchMute) {
-            // Toggles the stored value rather than setting it, so the switch and the stored state
-            // stay in step only if they matched when the screen was filled.
+            // Toggles the stored value rather than setting it; refreshTeamInfo fills the switch
+            // from the stored state, so the two stay in step.
             SessionSettingManager.getInstance().toggleMute(team.getGroupId());
             return;
         }

@@ -1,7 +1,11 @@
 package com.drabera.doudou.bimworks.module.team.detail;
 
+import android.app.Activity;
+import android.support.v7.widget.SwitchCompat;
+
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.manager.SessionSettingManager;
 import com.drabera.doudou.bimworks.module.team.TeamScreens;
 import com.drabera.doudou.bimworks.module.team.ui.TeamActivity;
 
@@ -57,6 +61,18 @@ public class TeamDetailFragmentTest {
         editNameTo(openDetail(), "Omega \uD83D\uDE00");
         assertEquals("集团名称不能包含表情", ShadowToast.getTextOfLatestToast());
         assertEquals("Alpha 集团", team.name);
+    }
+
+    @Test
+    public void muteSwitchShowsTheStoredSetting() throws Exception {
+        TeamActivity detail = openDetail();
+        AppRunner.click(detail, R.id.sw_no_disturb);
+        assertTrue(SessionSettingManager.getInstance().isMuted(team.groupId));
+        AppRunner.click(detail, R.id.iv_toolbar_back);
+        Activity chats = TeamScreens.closed(detail);
+        AppRunner.click(chats, R.id.tv_toolbar_title);
+        TeamActivity again = TeamScreens.opened(chats);
+        assertTrue(((SwitchCompat) again.findViewById(R.id.sw_no_disturb)).isChecked());
     }
 
     @Test
