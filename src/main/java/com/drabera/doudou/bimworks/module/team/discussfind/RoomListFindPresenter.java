@@ -36,7 +36,7 @@ public class RoomListFindPresenter extends RoomListFindContract.Presenter {
                 searchSubscription.unsubscribe();
             }
             searchSubscription = rx.Observable.from(sourceData)
-                    .filter(x -> x.getName().contains(key))
+                    .filter(x -> x.getName().toLowerCase().contains(key.toLowerCase()))
                     .toList()
                     .compose(RxUtil.applySchedulers())
                     .subscribe(rooms -> {

@@ -51,6 +51,7 @@ public class TeamDiscussGroupTest {
         team = TeamScreens.team("Alpha 集团", bob, eve);
         joined = TeamScreens.room(team, "设计讨论", bob, eve);
         other = TeamScreens.room(team, "市场讨论", bob);
+        TeamScreens.room(team, "BIM 协同", bob);
         // an employee's sign-in asks for the location; the user allows it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         TeamActivity detail = TeamScreens.openTeamDetail(AppRunner.signIn(eve.account, "pass1234"), "Alpha 集团");
@@ -78,6 +79,17 @@ public class TeamDiscussGroupTest {
         AppRunner.clickText(groups, "市场讨论");
         AppRunner.waitFor(ChatActivity.class, 5000);
         assertTrue(other.members.contains(eve.id));
+    }
+
+    @Test
+    public void roomIsFoundWhateverTheLetterCase() throws Exception {
+        TeamActivity groups = openGroups();
+        AppRunner.click(groups, R.id.ll_ss_text);
+        DiscussFindActivity find = AppRunner.waitFor(DiscussFindActivity.class, 3000);
+        ((EditText) find.findViewById(R.id.search)).setText("BIM");
+        AppRunner.settle(1000);
+        List<String> texts = AppRunner.visibleTexts(find);
+        assertTrue(texts.toString(), texts.contains("BIM 协同"));
     }
 
     @Test
