@@ -49,14 +49,11 @@ public class MemberDetailAdapter extends RecyclerView.Adapter {
 
     public void addMember(User user) {
         if (user != null) {
-            int start = members.size();
             members.add(user);
 
-            // The range starts at the old member count. With 2 members and buttons shown, start is
-            // 2 and end is 5, so 3 inserted items are reported. In mode 3 the count is always 1.
-            int end = displayMode == 3 ? members.size() :
-                    (showButtons && members.size() > 0 ? members.size() + 2 : members.size() + 1);
-            notifyItemRangeInserted(start, end - start);
+            // The avatar count is capped and the tiles follow it, so one more member may add no
+            // row, or move or add a tile: the whole list is refreshed.
+            notifyDataSetChanged();
         }
     }
 

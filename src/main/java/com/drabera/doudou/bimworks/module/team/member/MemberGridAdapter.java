@@ -56,14 +56,11 @@ public class MemberGridAdapter extends RecyclerView.Adapter {
 
     public void addMember(User user) {
         if (user != null) {
-            int start = members.size();
             members.add(user);
 
-            // The range starts at the old count. With 2 members and buttons shown, start is 2 and
-            // end is 5, so 3 items are reported inserted.
-            int end = displayMode == 3 ? members.size() :
-                    (showButtons && members.size() > 0 ? members.size() + 2 : members.size() + 1);
-            notifyItemRangeInserted(start, end - start);
+            // As in removeMember, every later tile's captured position shifts (and the first
+            // member brings the "-" tile when buttons are shown), so the whole list is refreshed.
+            notifyDataSetChanged();
         }
     }
 
