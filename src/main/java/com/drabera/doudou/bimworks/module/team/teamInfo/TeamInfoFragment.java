@@ -241,7 +241,7 @@ public class TeamInfoFragment extends BaseFragment implements ShareContract.ISha
                 mMemberLayout.setVisibility(View.GONE);
             }
             if (team.getCreator() != null) {
-                mCreatorLayout.setVisibility(View.GONE);
+                mCreatorLayout.setVisibility(View.VISIBLE);
                 creatorAdapter.addUser(team.getCreator());
             } else {
                 mCreatorLayout.setVisibility(View.GONE);
