@@ -34,10 +34,11 @@ public class ListDialog extends Dialog {
     private Context context;
 
     /**
-     * Passes a null context to Dialog.
+     * The dialog is built on the given context.
      */
-    protected ListDialog() {
-        super(null);
+    protected ListDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     public interface OnListItemListener {

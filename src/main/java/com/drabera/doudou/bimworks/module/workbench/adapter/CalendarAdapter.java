@@ -38,6 +38,15 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private LayoutInflater inflater;
 
+    public CalendarAdapter(Context context, String[] labels, List<LocalDate> dates, Map<String, Summary> summaries, boolean fixedWidth) {
+        this.context = context;
+        this.labels = labels;
+        this.dates = dates;
+        this.summaries = summaries;
+        this.fixedWidth = fixedWidth;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout itemView = (LinearLayout) inflater.inflate(R.layout.item_workbench_calendar, parent, false);

@@ -20,6 +20,11 @@ public class CardPagerAdapter extends PagerAdapter {
     private Context context;
     private List<Object> items;
 
+    public CardPagerAdapter(Context context, List<Object> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         return items.size();

@@ -1,6 +1,7 @@
 package com.drabera.doudou.bimworks.module.workbench.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -9,8 +10,9 @@ public class CardViewPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
-    protected CardViewPagerAdapter() {
-        super(null);
+    public CardViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     /**

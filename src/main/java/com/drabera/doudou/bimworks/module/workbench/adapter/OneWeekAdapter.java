@@ -30,6 +30,12 @@ public class OneWeekAdapter extends RecyclerView.Adapter{
     private List<LocalDate> dates;
     private List<String> eventDates;
 
+    public OneWeekAdapter(int textColor, String[] weekDayNames, List<LocalDate> dates, List<String> eventDates) {
+        this.textColor = textColor;
+        this.weekDayNames = weekDayNames;
+        this.dates = dates;
+        this.eventDates = eventDates;
+    }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
