@@ -3,6 +3,8 @@ package com.drabera.doudou.bimworks.module.workbench.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
@@ -31,7 +33,8 @@ public class DoubanUnreadData$$Parcelable implements Parcelable, ParcelWrapper<D
 
   /**
    * An instance already in the map writes its existing key; a new instance is registered and
-   * writes its freshly assigned key.
+   * writes its freshly assigned key, then totolcount and the task list (-1 for a null list), each
+   * task field by field. read() consumes them in the same order.
    */
   public static void write(DoubanUnreadData data, Parcel parcel, int flags, IdentityCollection identityMap) {
     int identity = identityMap.getKey(data);
@@ -39,6 +42,27 @@ public class DoubanUnreadData$$Parcelable implements Parcelable, ParcelWrapper<D
       parcel.writeInt(identity);
     } else {
       parcel.writeInt(identityMap.put(data));
+      parcel.writeInt(data.totolcount);
+      if (data.mTaskInfoList == null) {
+        parcel.writeInt(-1);
+      } else {
+        parcel.writeInt(data.mTaskInfoList.size());
+        for (DoubanUnreadData.TaskInfo task : data.mTaskInfoList) {
+          parcel.writeString(task.TaskDateTime);
+          parcel.writeString(task.TaskContent);
+          parcel.writeInt(task.TaskID);
+          parcel.writeString(task.Urgency);
+          parcel.writeString(task.TaskReportDateTime);
+          parcel.writeString(task.UserName);
+          parcel.writeString(task.appID);
+          parcel.writeString(task.detailMsg);
+          parcel.writeInt(task.TaskType);
+          parcel.writeString(task.pageURL);
+          parcel.writeString(task.pagePara);
+          parcel.writeInt(task.UserType);
+          parcel.writeInt(task.isMonitor ? 1 : 0);
+        }
+      }
     }
   }
 
@@ -76,6 +100,30 @@ public class DoubanUnreadData$$Parcelable implements Parcelable, ParcelWrapper<D
     int reservedKey = identityMap.reserve();
     DoubanUnreadData data = new DoubanUnreadData();
     identityMap.put(reservedKey, data);
+    data.totolcount = parcel.readInt();
+    int size = parcel.readInt();
+    if (size < 0) {
+      data.mTaskInfoList = null;
+    } else {
+      data.mTaskInfoList = new ArrayList<>(size);
+      for (int i = 0; i < size; i++) {
+        DoubanUnreadData.TaskInfo task = new DoubanUnreadData.TaskInfo();
+        task.TaskDateTime = parcel.readString();
+        task.TaskContent = parcel.readString();
+        task.TaskID = parcel.readInt();
+        task.Urgency = parcel.readString();
+        task.TaskReportDateTime = parcel.readString();
+        task.UserName = parcel.readString();
+        task.appID = parcel.readString();
+        task.detailMsg = parcel.readString();
+        task.TaskType = parcel.readInt();
+        task.pageURL = parcel.readString();
+        task.pagePara = parcel.readString();
+        task.UserType = parcel.readInt();
+        task.isMonitor = parcel.readInt() == 1;
+        data.mTaskInfoList.add(task);
+      }
+    }
     identityMap.put(identity, data);
     return data;
   }
