@@ -74,11 +74,13 @@ public class ACT_GetLocationInfo extends Activity implements View.OnClickListene
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
             if (result != null) {
 
-                // On an error the list is left unchanged. Otherwise the results are appended to
-                // poiList, which backs the adapter, and earlier entries are kept.
+                // On an error the list is left unchanged. Otherwise the results replace the
+                // places in poiList, which backs the adapter, and the selection is cleared.
                 if (result.error != SearchResult.ERRORNO.NO_ERROR) {
                     return;
                 } else {
+                    poiList.clear();
+                    adapter.setSelectedIndex(-1);
                     if (result.getPoiList() != null) {
                         poiList.addAll(result.getPoiList());
                     }

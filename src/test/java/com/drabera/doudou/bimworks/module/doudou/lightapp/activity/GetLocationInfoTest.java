@@ -1,5 +1,6 @@
 package com.drabera.doudou.bimworks.module.doudou.lightapp.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -13,6 +14,8 @@ import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
 import com.drabera.doudou.bimworks.module.doudou.lightapp.utils.WebAppUtil;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.module.mine.AboutActivity;
+import com.drabera.doudou.bimworks.module.mine.MineSettingActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,8 +40,8 @@ public class GetLocationInfoTest {
 
     private LightAppsRunner.Answer answer;
 
-    /** The device is at a known place; a light app's page asks for the place picker. */
-    private ACT_GetLocationInfo openPicker() throws Exception {
+    /** The device is at a known place. */
+    private static void placeDevice() {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(20.02);
@@ -46,7 +49,21 @@ public class GetLocationInfoTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).simulateLocation(here);
+    }
 
+    /** A finger put down on the map, moved 200 pixels and lifted. */
+    private static void dragMap(Activity picker) {
+        View map = picker.findViewById(R.id.bmapView_select_location_info);
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 300, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 300, 0));
+        AppRunner.settle(500);
+    }
+
+    /** A light app's page asks for the place picker. */
+    private ACT_GetLocationInfo openPicker() throws Exception {
+        placeDevice();
         HomeActivity home = LightAppsRunner.signInAd();
         WebAppUtil.openLightApp(home, LightAppsRunner.EXPENSE_APP, "", "", null);
         AppRunner.settle(1500);
@@ -81,13 +98,42 @@ public class GetLocationInfoTest {
         int before = places.getAdapter().getCount();
         Object first = places.getAdapter().getItem(0);
 
-        // a finger put down on the map, moved 200 pixels and lifted
-        View map = picker.findViewById(R.id.bmapView_select_location_info);
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 300, 300, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 300, 0));
-        AppRunner.settle(500);
+        dragMap(picker);
+
+        assertEquals(before, places.getAdapter().getCount());
+        assertNotEquals(first, places.getAdapter().getItem(0));
+    }
+
+    /** In debug mode the web app's menu bar opens the other picker; dragging its map replaces its places too. */
+    @Test
+    public void draggingTheDebugPickersMapReplacesThePlaces() throws Exception {
+        placeDevice();
+        HomeActivity home = LightAppsRunner.signInAd();
+        LightAppsRunner.tab(home, 3);
+        AppRunner.click(home, R.id.setting_rl);
+        MineSettingActivity settings = AppRunner.waitFor(MineSettingActivity.class, 3000);
+        // six quick taps on the About screen's icon switch debug mode on
+        AppRunner.click(settings, R.id.setting_about_item);
+        Activity about = AppRunner.waitFor(AboutActivity.class, 3000);
+        for (int i = 0; i < 6; i++) {
+            about.findViewById(R.id.about_icon_image_view).performClick();
+        }
+        about.onBackPressed();
+        AppRunner.waitFor(MineSettingActivity.class, 3000);
+        AppRunner.click(settings, R.id.debug_item_layout);
+        ACT_LoginCordova login = AppRunner.waitFor(ACT_LoginCordova.class, 3000);
+        AppRunner.type(login, R.id.edit_cordova_name, LightAppsRunner.AD_ACCOUNT);
+        AppRunner.type(login, R.id.edit_cordova_p, LightAppsRunner.AD_PASSWORD);
+        AppRunner.click(login, R.id.btn_cordova_login);
+        ACT_WebApp debug = AppRunner.waitFor(ACT_WebApp.class, 5000);
+        AppRunner.click(debug, R.id.img_stop);
+        Activity picker = AppRunner.waitFor(com.evdalix.cordova.ACT_GetLocationInfo.class, 3000);
+        AppRunner.settle(1500);
+        ListView places = picker.findViewById(R.id.place_list);
+        int before = places.getAdapter().getCount();
+        Object first = places.getAdapter().getItem(0);
+
+        dragMap(picker);
 
         assertEquals(before, places.getAdapter().getCount());
         assertNotEquals(first, places.getAdapter().getItem(0));
