@@ -10,6 +10,8 @@ import com.drabera.doudou.bimworks.module.contact.ContactsTestData;
 import com.drabera.doudou.bimworks.module.discoveryteam.more.DiscoveryMoreActivity;
 import com.drabera.doudou.bimworks.module.discoveryteam.search.DiscoverySearchActivity;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.module.team.TeamScreens;
+import com.drabera.doudou.bimworks.module.team.ui.TeamActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,16 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 import standin.server.Accounts;
 import standin.server.ContactRoutes;
 import standin.server.Groups;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C12: discovering teams from the Mine tab: recommended ones, all of them, by name and by tag. */
+/** C12: discovering teams from the Mine tab: recommended ones, a team's page, all of them, by name and by tag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class DiscoveryActivityTest {
@@ -87,6 +91,17 @@ public class DiscoveryActivityTest {
         ContactsTestData.search(search, R.id.et_search, "不存在的团队");
         texts = AppRunner.visibleTexts(search);
         assertTrue(texts.toString(), texts.contains(search.getString(R.string.search_no_result_plain)));
+    }
+
+    @Test
+    public void aTappedTeamsPageShowsItsCreator() throws Exception {
+        DiscoveryActivity discovery = openDiscovery();
+        RecyclerView teams = discovery.findViewById(R.id.rv_group_view);
+        teams.getChildAt(0).performClick();
+        TeamActivity page = TeamScreens.opened(discovery);
+        // the member row names the creator too; the creator section is the second
+        List<String> texts = AppRunner.visibleTexts(page);
+        assertEquals(texts.toString(), 2, Collections.frequency(texts, "团长"));
     }
 
     @Test

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 
 import standin.server.Accounts;
@@ -92,18 +91,6 @@ public class TeamDetailFragmentTest {
         AppRunner.click(page, R.id.ly_atten);
         AppRunner.settle(1000);
         assertTrue(team.thumbs.isEmpty());
-    }
-
-    @Test
-    public void publicPageShowsTheCreator() throws Exception {
-        AppRunner.startServer();
-        team = TeamScreens.team("Alpha 集团", TeamScreens.user("13900000001", "Bob", "phone"));
-        AppRunner.signIn();
-        TeamActivity.startTeamInfo(AppRunner.current(), team.id);
-        TeamActivity page = TeamScreens.opened(AppRunner.current());
-        // the member row names Bob too; the creator section is the second
-        List<String> texts = AppRunner.visibleTexts(page);
-        assertEquals(texts.toString(), 2, Collections.frequency(texts, "Bob"));
     }
 
     private static TeamActivity editNameTo(TeamActivity detail, String name) {
