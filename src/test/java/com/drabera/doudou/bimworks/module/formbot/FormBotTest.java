@@ -60,6 +60,12 @@ public class FormBotTest {
 
     /** Makes a form in the bot's chat with these columns, sent to these people. */
     public static void makeForm(ChatActivity chat, String name, String[] columns, Accounts.User... to) {
+        AppRunner.click(fillForm(chat, name, columns), R.id.btn_formbot_create);
+        sendTo(to);
+    }
+
+    /** Opens the form screen from the bot's chat and types these columns and this name. */
+    private static FormBotActivity fillForm(ChatActivity chat, String name, String[] columns) {
         AppRunner.click(chat, R.id.tv_form_create);
         FormBotActivity screen = AppRunner.waitFor(FormBotActivity.class, 3000);
         RecyclerView rows = screen.findViewById(R.id.rv_formbot);
@@ -67,7 +73,11 @@ public class FormBotTest {
             ((EditText) rows.getChildAt(i)).setText(columns[i]);
         }
         AppRunner.type(screen, R.id.et_formbot_form_name, name);
-        AppRunner.click(screen, R.id.btn_formbot_create);
+        return screen;
+    }
+
+    /** On the recipients screen on top, adds these people and saves the form. */
+    private static void sendTo(Accounts.User... to) {
         FormMemberActivity members = AppRunner.waitFor(FormMemberActivity.class, 3000);
         RecyclerView sendTo = members.findViewById(R.id.rv_send_to_recycler_view);
         sendTo.getChildAt(sendTo.getChildCount() - 1).findViewById(R.id.iv_task_member_avater).performClick();
@@ -128,22 +138,11 @@ public class FormBotTest {
         Accounts.User ann = MeetTestSupport.person("Ann");
         Directory.add(ann);
         ChatActivity chat = openFormBotChat();
-        AppRunner.click(chat, R.id.tv_form_create);
-        FormBotActivity screen = AppRunner.waitFor(FormBotActivity.class, 3000);
-        RecyclerView rows = screen.findViewById(R.id.rv_formbot);
-        ((EditText) rows.getChildAt(0)).setText("完成");
-        ((EditText) rows.getChildAt(1)).setText("计划");
-        AppRunner.type(screen, R.id.et_formbot_form_name, "日报");
+        FormBotActivity screen = fillForm(chat, "日报", new String[] {"完成", "计划"});
         ((SwitchButton) screen.findViewById(R.id.switch_formbot)).setChecked(true);
         AppRunner.click(screen, R.id.leader_check_layout);
         AppRunner.click(screen, R.id.btn_formbot_create);
-        FormMemberActivity members = AppRunner.waitFor(FormMemberActivity.class, 3000);
-        RecyclerView sendTo = members.findViewById(R.id.rv_send_to_recycler_view);
-        sendTo.getChildAt(sendTo.getChildCount() - 1).findViewById(R.id.iv_task_member_avater).performClick();
-        AppRunner.settle(500);
-        pick(ann);
-        AppRunner.click(members, R.id.cib_save);
-        AppRunner.waitFor(ChatActivity.class, 5000);
+        sendTo(ann);
 
         // the maker opens the form from the list, edits it and saves it without touching the theme
         AppRunner.click(chat, R.id.tv_formbot_list);

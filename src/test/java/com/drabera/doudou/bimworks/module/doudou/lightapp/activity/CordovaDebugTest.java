@@ -30,8 +30,8 @@ public class CordovaDebugTest {
         LightAppsRunner.close();
     }
 
-    @Test
-    public void debugSignInChecksThePasswordThenOpensTheDebugWebApp() throws Exception {
+    /** Signs in, switches debug mode on from the About screen and opens the settings' Cordova sign-in. */
+    static ACT_LoginCordova openDebugSignIn() throws Exception {
         HomeActivity home = LightAppsRunner.signInAd();
         LightAppsRunner.tab(home, 3);
         AppRunner.click(home, R.id.setting_rl);
@@ -45,7 +45,12 @@ public class CordovaDebugTest {
         about.onBackPressed();
         AppRunner.waitFor(MineSettingActivity.class, 3000);
         AppRunner.click(settings, R.id.debug_item_layout);
-        ACT_LoginCordova login = AppRunner.waitFor(ACT_LoginCordova.class, 3000);
+        return AppRunner.waitFor(ACT_LoginCordova.class, 3000);
+    }
+
+    @Test
+    public void debugSignInChecksThePasswordThenOpensTheDebugWebApp() throws Exception {
+        ACT_LoginCordova login = openDebugSignIn();
 
         AppRunner.type(login, R.id.edit_cordova_name, LightAppsRunner.AD_ACCOUNT);
         AppRunner.type(login, R.id.edit_cordova_p, "wrong-password");

@@ -14,8 +14,6 @@ import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
 import com.drabera.doudou.bimworks.module.doudou.lightapp.utils.WebAppUtil;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
-import com.drabera.doudou.bimworks.module.mine.AboutActivity;
-import com.drabera.doudou.bimworks.module.mine.MineSettingActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -108,20 +106,7 @@ public class GetLocationInfoTest {
     @Test
     public void draggingTheDebugPickersMapReplacesThePlaces() throws Exception {
         placeDevice();
-        HomeActivity home = LightAppsRunner.signInAd();
-        LightAppsRunner.tab(home, 3);
-        AppRunner.click(home, R.id.setting_rl);
-        MineSettingActivity settings = AppRunner.waitFor(MineSettingActivity.class, 3000);
-        // six quick taps on the About screen's icon switch debug mode on
-        AppRunner.click(settings, R.id.setting_about_item);
-        Activity about = AppRunner.waitFor(AboutActivity.class, 3000);
-        for (int i = 0; i < 6; i++) {
-            about.findViewById(R.id.about_icon_image_view).performClick();
-        }
-        about.onBackPressed();
-        AppRunner.waitFor(MineSettingActivity.class, 3000);
-        AppRunner.click(settings, R.id.debug_item_layout);
-        ACT_LoginCordova login = AppRunner.waitFor(ACT_LoginCordova.class, 3000);
+        ACT_LoginCordova login = CordovaDebugTest.openDebugSignIn();
         AppRunner.type(login, R.id.edit_cordova_name, LightAppsRunner.AD_ACCOUNT);
         AppRunner.type(login, R.id.edit_cordova_p, LightAppsRunner.AD_PASSWORD);
         AppRunner.click(login, R.id.btn_cordova_login);
