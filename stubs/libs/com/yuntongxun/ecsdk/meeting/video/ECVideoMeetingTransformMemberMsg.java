@@ -6,6 +6,7 @@ package com.yuntongxun.ecsdk.meeting.video;
 
 public class ECVideoMeetingTransformMemberMsg extends ECVideoMeetingMsg {
 
+    private String member;
     private boolean mobile;
     private String confRole;
     private String userDate;
@@ -13,6 +14,14 @@ public class ECVideoMeetingTransformMemberMsg extends ECVideoMeetingMsg {
 
     public ECVideoMeetingTransformMemberMsg() {
         super(ECVideoMeetingMsgType.TRANSFORM);
+    }
+
+    public String getMember() {
+        return member;
+    }
+
+    public void setMember(String member) {
+        this.member = member;
     }
 
     public boolean isMobile() {

@@ -6,6 +6,7 @@ package com.yuntongxun.ecsdk.meeting.voice;
 
 public class ECVoiceMeetingTransformMemberMsg extends ECVoiceMeetingMsg {
 
+    private String member;
     private boolean mobile;
     private String confRole;
     private String userdate;
@@ -13,6 +14,14 @@ public class ECVoiceMeetingTransformMemberMsg extends ECVoiceMeetingMsg {
 
     public ECVoiceMeetingTransformMemberMsg() {
         super(ECVoiceMeetingMsgType.TRANSFORM);
+    }
+
+    public String getMember() {
+        return member;
+    }
+
+    public void setMember(String member) {
+        this.member = member;
     }
 
     public boolean isMobile() {

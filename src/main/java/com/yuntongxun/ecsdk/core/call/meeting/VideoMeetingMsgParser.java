@@ -321,7 +321,7 @@ public class VideoMeetingMsgParser extends MeetingMsgParser {
 
                 if (object.has("who")) {
                     SipParser.WhoInfo whoInfo = SipParser.parseWho(object.getString("who"));
-                    // Only the mobile flag is taken from who; the member number is not stored.
+                    meetingMsg.setMember(whoInfo.number);
                     meetingMsg.setIsMobile(whoInfo.isMobile);
                 }
 

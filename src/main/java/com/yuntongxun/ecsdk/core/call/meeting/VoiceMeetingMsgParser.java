@@ -207,7 +207,7 @@ public class VoiceMeetingMsgParser extends MeetingMsgParser {
 
                 if (object.has("who")) {
                     SipParser.WhoInfo whoInfo = SipParser.parseWho(object.getString("who"));
-                    // Only the mobile flag is kept from who; the member number is not stored.
+                    meetingMsg.setMember(whoInfo.number);
                     meetingMsg.setIsMobile(whoInfo.isMobile);
 
                 }
