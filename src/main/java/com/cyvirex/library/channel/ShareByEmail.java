@@ -1,5 +1,7 @@
 package com.cyvirex.library.channel;
 
+import android.content.Context;
+
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.system.email.Email;
 
@@ -7,11 +9,8 @@ import com.cyvirex.library.bean.ShareEntity;
 
 public class ShareByEmail extends ShareBase {
 
-    /**
-     * Protected, and passes a null context to the base.
-     */
-    protected ShareByEmail() {
-        super(null);
+    public ShareByEmail(Context context) {
+        super(context);
     }
 
     @Override
