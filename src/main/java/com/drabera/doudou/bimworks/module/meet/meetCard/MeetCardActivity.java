@@ -117,9 +117,10 @@ public class MeetCardActivity extends BaseActivity implements MeetCardContract.V
         mRvFileList.setAdapter(fileAdapter);
 
         ////设置会议时间和进入会议时间
-        LocalDateTime localDateTime = new LocalDateTime(Long.parseLong(conferenceDetail.cinfo.stime));
+        LocalDateTime localDateTime = null;
         String confTimeShow = "00:00";
         try {
+            localDateTime = new LocalDateTime(Long.parseLong(conferenceDetail.cinfo.stime));
             // Negative only when etime is after stime. Otherwise, or when either time is not
             // numeric, the "00:00" default is kept.
             long duration = Long.parseLong(conferenceDetail.cinfo.stime) - Long.parseLong(conferenceDetail.cinfo.etime);
@@ -142,7 +143,9 @@ public class MeetCardActivity extends BaseActivity implements MeetCardContract.V
         }
 
         mTvMeetTime.setText(confTimeShow);
-        mTvEnterTime.setText(getString(R.string.meet_in_time, localDateTime.toString("HH:mm")));
+        if (localDateTime != null) {
+            mTvEnterTime.setText(getString(R.string.meet_in_time, localDateTime.toString("HH:mm")));
+        }
 
         //加载文件和人员数据
         hideLoading();
