@@ -323,7 +323,7 @@ public class TaskMeetingAndMatterAdapter extends RecyclerView.Adapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            meetingHolder.calendarTime.setText(timeFormat.format(startDate));
+            meetingHolder.calendarTime.setText(startDate != null ? timeFormat.format(startDate) : "");
             if (TextUtils.isEmpty(detail.getIvr().getSite())) {
                 meetingHolder.meetAddress.setVisibility(View.GONE);
             } else {
