@@ -119,13 +119,13 @@ public class TaskMeetingAndMatterAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * After removing, the row that moved into this slot is rebound so its click listeners capture
-     * the new position.
+     * After removing, the rows from this slot to the end are rebound so their click listeners
+     * capture their new positions.
      */
     public void removeItem(int position) {
         items.remove(position);
         notifyItemRemoved(position);
-        notifyItemChanged(position);
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class CalendarActivityTest {
         return id;
     }
 
-    /** A reminder that another person made and shared with these people, through the server. */
+    /** A reminder that a person made and shared with these people, through the server. */
     static void sharedMatter(Accounts.User by, String content, long tipAt, Accounts.User... with) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("content", content);
@@ -145,11 +145,24 @@ public class CalendarActivityTest {
         assertTrue(texts.toString(), texts.contains("Call the bank"));
         assertTrue(texts.toString(), texts.contains("23:59"));
 
-        longClickText(calendar, "Call the bank");
-        MeetTestSupport.clickInDialog("删除");
-        AppRunner.settle(500);
+        deleteReminder(calendar, "Call the bank");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(AppRunner.visibleTexts(calendar).contains("Call the bank"));
+    }
+
+    @Test
+    public void afterADeleteALaterReminderDeletesItself() throws Exception {
+        sharedMatter(MeetTestSupport.me(), "First", today + 60_000);
+        sharedMatter(MeetTestSupport.me(), "Second", today + 120_000);
+        sharedMatter(MeetTestSupport.me(), "Third", today + 180_000);
+        CalendarActivity calendar = openCalendar();
+
+        deleteReminder(calendar, "First");
+        deleteReminder(calendar, "Third");
+
+        List<String> texts = AppRunner.visibleTexts(calendar);
+        assertTrue(texts.toString(), texts.contains("Second"));
+        assertFalse(texts.toString(), texts.contains("Third"));
     }
 
     @Test
@@ -264,6 +277,13 @@ public class CalendarActivityTest {
                 collect(((ViewGroup) view).getChildAt(i), wheels);
             }
         }
+    }
+
+    /** Long-presses the reminder's row and confirms the delete. */
+    private static void deleteReminder(CalendarActivity screen, String text) {
+        longClickText(screen, text);
+        MeetTestSupport.clickInDialog("删除");
+        AppRunner.settle(500);
     }
 
     private static void longClickText(CalendarActivity screen, String text) {
