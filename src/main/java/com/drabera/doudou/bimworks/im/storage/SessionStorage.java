@@ -47,7 +47,7 @@ public class SessionStorage {
    }
 
    public List<String> getStoredTopSessionIds() {
-      String json = preferences.getString("top_set","[]");
+      String json = preferences.getString("stored_top_set","[]");
       return GsonProvider.getGson().fromJson(json,
             new TypeToken<ArrayList<String>>(){}.getType());
    }
@@ -57,7 +57,7 @@ public class SessionStorage {
    }
 
    public void saveStoredTopSessionIds(List<String> sessionIds){
-      preferences.edit().putString("top_set", GsonProvider.getGson().toJson(sessionIds)).apply();
+      preferences.edit().putString("stored_top_set", GsonProvider.getGson().toJson(sessionIds)).apply();
    }
 
    public Set<String> getMuteSessionIds() {

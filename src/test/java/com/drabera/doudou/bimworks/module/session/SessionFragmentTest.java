@@ -70,7 +70,8 @@ public class SessionFragmentTest {
         assertTrue(SessionManager.getInstance().getSession(bob.initializeId).isEmpty());
     }
 
-    private static void chooseFromMenu(HomeActivity home, String name, int item) {
+    /** Long-presses the conversation with this title and picks this item of its menu (0 pins, 1 mutes, 2 deletes). */
+    public static void chooseFromMenu(HomeActivity home, String name, int item) {
         RecyclerView list = home.findViewById(R.id.rv_session);
         for (int i = 0; i < list.getChildCount(); i++) {
             android.widget.TextView title = list.getChildAt(i).findViewById(R.id.tv_item_session_title);

@@ -5,7 +5,10 @@ import android.support.v7.widget.SwitchCompat;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.im.ImServer;
 import com.drabera.doudou.bimworks.im.manager.SessionSettingManager;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
+import com.drabera.doudou.bimworks.module.session.SessionFragmentTest;
 import com.drabera.doudou.bimworks.module.team.TeamScreens;
 import com.drabera.doudou.bimworks.module.team.ui.TeamActivity;
 
@@ -73,6 +76,24 @@ public class TeamDetailFragmentTest {
         AppRunner.click(chats, R.id.tv_toolbar_title);
         TeamActivity again = TeamScreens.opened(chats);
         assertTrue(((SwitchCompat) again.findViewById(R.id.sw_no_disturb)).isChecked());
+    }
+
+    @Test
+    public void topSwitchKeepsThePinnedChatsWhenTheAppStartsAgain() throws Exception {
+        AppRunner.startServer();
+        Accounts.User bob = TeamScreens.user("13900000001", "Bob", "phone");
+        team = TeamScreens.team("Alpha 集团", TeamScreens.me(), bob);
+        ImServer.sendText(bob, TeamScreens.me().initializeId, "hello");
+        HomeActivity home = AppRunner.signIn();
+        ImServer.waitForText(home, "Bob: hello");
+        SessionFragmentTest.chooseFromMenu(home, "Bob", 0);
+        AppRunner.click(TeamScreens.openTeamDetail(home, "Alpha 集团"), R.id.sw_to_top);
+
+        AppRunner.endApp();
+        AppRunner.launch();
+        TeamActivity again = TeamScreens.openTeamDetail(AppRunner.waitFor(HomeActivity.class, 5000), "Alpha 集团");
+        assertTrue(SessionSettingManager.getInstance().isTop(bob.initializeId));
+        assertTrue(((SwitchCompat) again.findViewById(R.id.sw_to_top)).isChecked());
     }
 
     @Test
