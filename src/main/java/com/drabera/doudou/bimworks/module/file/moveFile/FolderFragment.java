@@ -189,8 +189,10 @@ public class FolderFragment extends BaseFragment implements MoveFileContract.Vie
             mLyHaveFile.setVisibility(View.GONE);
             mLyNotFile.setVisibility(View.VISIBLE);
         }
-        // meta is kept for back navigation and for the limit and type used when loading more.
+        // meta is kept for back navigation and for the limit and type used when loading more. Its
+        // name is the listed folder's, so the title follows the folder shown, also after back.
         meta = _folderData.getMeta();
+        folderName = meta.getName();
         if (TextUtils.isEmpty(folderId)) {
             toolbar.setTitleRes(R.string.file_in_me);
             createFolder.setVisibility(View.VISIBLE);

@@ -5,8 +5,10 @@ import android.app.Activity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
+import com.drabera.doudou.bimworks.http.api.FileRepo;
 import com.drabera.doudou.bimworks.module.file.FileActivity;
 import com.drabera.doudou.bimworks.module.file.FilesTestData;
+import com.drabera.doudou.bimworks.module.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,17 +32,11 @@ public class FolderFragmentTest {
 
     @Test
     public void aSelectedFileMovesIntoTheChosenFolder() throws Exception {
-        com.drabera.doudou.bimworks.module.home.HomeActivity home = AppRunner.signIn();
-        FilesTestData.saveToDrive(FilesTestData.fileMessage("report.pdf", "http://im-server.example:8888/files/report.pdf", 2048));
-        FileActivity drive = FilesTestData.openDrive(home);
+        FileActivity drive = driveWithReport(AppRunner.signIn());
         AppRunner.click(drive, R.id.iv_toolbar_right1);
         FilesTestData.answer("Archive", DialogAction.POSITIVE);
 
-        FilesTestData.row(drive, R.id.listView, 1, true);
-        FilesTestData.pick(drive.getString(R.string.file_edit));
-        AppRunner.click(drive, R.id.move);
-        Activity mover = AppRunner.settle(1000);
-        assertNotSame(drive, mover);
+        Activity mover = moveReport(drive);
         assertTrue(AppRunner.visibleTexts(mover).contains("Archive"));
 
         FilesTestData.row(mover, R.id.listView, 0, false);
@@ -53,9 +49,7 @@ public class FolderFragmentTest {
 
     @Test
     public void foldersAmongTheSelectionStayWhereTheyAre() throws Exception {
-        com.drabera.doudou.bimworks.module.home.HomeActivity home = AppRunner.signIn();
-        FilesTestData.saveToDrive(FilesTestData.fileMessage("report.pdf", "http://im-server.example:8888/files/report.pdf", 2048));
-        FileActivity drive = FilesTestData.openDrive(home);
+        FileActivity drive = driveWithReport(AppRunner.signIn());
         AppRunner.click(drive, R.id.iv_toolbar_right1);
         FilesTestData.answer("Archive", DialogAction.POSITIVE);
 
@@ -66,5 +60,46 @@ public class FolderFragmentTest {
         AppRunner.click(drive, R.id.move);
         assertEquals(drive.getString(R.string.file_not_remove_folder_hint), ShadowToast.getTextOfLatestToast());
         assertNotSame(drive, AppRunner.settle(1000));
+    }
+
+    @Test
+    public void backFromANestedFolderShowsAndMovesIntoItsParent() throws Exception {
+        HomeActivity home = AppRunner.signIn();
+        folder("2024", folder("Archive", null));
+        FileActivity drive = driveWithReport(home);
+        Activity mover = moveReport(drive);
+
+        FilesTestData.row(mover, R.id.listView, 0, false);
+        FilesTestData.row(mover, R.id.listView, 0, false);
+        AppRunner.click(mover, R.id.iv_toolbar_back);
+        AppRunner.settle(800);
+        assertTrue(AppRunner.visibleTexts(mover).contains("Archive"));
+        AppRunner.click(mover, R.id.tv_toolbar_right);
+        assertEquals(drive, AppRunner.settle(1000));
+        assertTrue(AppRunner.visibleTexts(drive).contains("Archive"));
+    }
+
+    /** The signed-in user's drive, holding report.pdf. */
+    private static FileActivity driveWithReport(HomeActivity home) {
+        FilesTestData.saveToDrive(FilesTestData.fileMessage("report.pdf", "http://im-server.example:8888/files/report.pdf", 2048));
+        return FilesTestData.openDrive(home);
+    }
+
+    /** Selects report.pdf, listed after the root's one folder, and opens the move screen. */
+    private static Activity moveReport(FileActivity drive) {
+        FilesTestData.row(drive, R.id.listView, 1, true);
+        FilesTestData.pick(drive.getString(R.string.file_edit));
+        AppRunner.click(drive, R.id.move);
+        Activity mover = AppRunner.settle(1000);
+        assertNotSame(drive, mover);
+        return mover;
+    }
+
+    /** A folder made through the app's repository, as a folder made on another device; its id. */
+    private static String folder(String name, String parentId) {
+        String[] id = new String[1];
+        FileRepo.getInstance().createFolder(name, parentId).subscribe(r -> id[0] = r.getData().get_id(), Throwable::printStackTrace);
+        AppRunner.settle(500);
+        return id[0];
     }
 }
