@@ -68,8 +68,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_favorite, parent, false);
         final ViewHolder viewHolder = new ViewHolder(view);
         // The position is read at click time, not bind time, so clicks stay correct after rows
-        // move.
+        // move. A row being removed has no position any more and ignores clicks.
         view.setOnLongClickListener(v -> {
+            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return false;
+            }
             if (itemClickListener != null) {
                 itemClickListener.onItemLongClick(items.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
                 return true;
@@ -82,6 +85,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.ViewHo
             public void onClick(View v) {
                 // A plain click opens the detail screen directly; the listener's onItemClick is
                 // not called from here.
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 FavoriteData data = items.get(viewHolder.getAdapterPosition());
                 FavoriteInfoActivity.start(parent.getContext(), data);
             }

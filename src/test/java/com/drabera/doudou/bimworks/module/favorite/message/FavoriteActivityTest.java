@@ -2,7 +2,11 @@ package com.drabera.doudou.bimworks.module.favorite.message;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
 import com.drabera.doudou.bimworks.module.file.FilesTestData;
@@ -30,12 +34,7 @@ public class FavoriteActivityTest {
 
     @Test
     public void favouritesAreListedOpenedAndDeleted() throws Exception {
-        HomeActivity home = AppRunner.signIn();
-        FilesTestData.favourite(FilesTestData.textMessage("first note"));
-        FilesTestData.favourite(FilesTestData.textMessage("second note"));
-
-        FilesTestData.openMineRow(home, R.id.collection_rl);
-        FavoriteActivity list = AppRunner.waitFor(FavoriteActivity.class, 5000);
+        FavoriteActivity list = twoNotes();
         assertEquals(2, FilesTestData.list(list, R.id.rv_favorites).getItemCount());
         assertTrue(AppRunner.visibleTexts(list).containsAll(java.util.Arrays.asList("second note", "first note")));
 
@@ -57,6 +56,22 @@ public class FavoriteActivityTest {
     }
 
     @Test
+    public void aRowTappedWhileItIsBeingDeletedOpensNothing() throws Exception {
+        FavoriteActivity list = twoNotes();
+        View row = ((RecyclerView) list.findViewById(R.id.rv_favorites)).getChildAt(0);
+        FilesTestData.row(list, R.id.rv_favorites, 0, true);
+        FilesTestData.dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        // the deleted row is still on screen until the list lays out again
+        for (int wait = 0; wait < 250 && FilesTestData.list(list, R.id.rv_favorites).getItemCount() == 2; wait++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        row.performClick();
+        assertEquals(list, AppRunner.settle(1000));
+        assertEquals(1, FilesTestData.list(list, R.id.rv_favorites).getItemCount());
+    }
+
+    @Test
     public void offlineListAsksForTheNetwork() throws Exception {
         HomeActivity home = AppRunner.signIn();
         FilesTestData.favourite(FilesTestData.textMessage("kept note"));
@@ -67,5 +82,14 @@ public class FavoriteActivityTest {
         FavoriteActivity list = AppRunner.waitFor(FavoriteActivity.class, 5000);
         assertEquals(list.getString(R.string.network_is_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, FilesTestData.list(list, R.id.rv_favorites).getItemCount());
+    }
+
+    /** Two noted messages favourited, and their list opened from Mine. */
+    private static FavoriteActivity twoNotes() throws Exception {
+        HomeActivity home = AppRunner.signIn();
+        FilesTestData.favourite(FilesTestData.textMessage("first note"));
+        FilesTestData.favourite(FilesTestData.textMessage("second note"));
+        FilesTestData.openMineRow(home, R.id.collection_rl);
+        return AppRunner.waitFor(FavoriteActivity.class, 5000);
     }
 }
