@@ -168,6 +168,7 @@ public class PhonePlugin extends CordovaPlugin implements BDLocationListener {
                             0.00019029495718363463))
                     * 4.433E07;
             mAltitude = (int) alt;// 显示当期海拔高度
+            PressureFlag = true;
         }
 
         @Override
@@ -191,7 +192,6 @@ public class PhonePlugin extends CordovaPlugin implements BDLocationListener {
             PressureFlag = false;
             sensorManager = null;
         } else {
-            PressureFlag = true;
             sensorManager.registerListener(pressureListener, presureSensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
         }

@@ -2,6 +2,8 @@ package com.drabera.doudou.bimworks.module.doudou.lightapp.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -15,12 +17,15 @@ import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
 import com.drabera.doudou.bimworks.module.doudou.lightapp.utils.WebAppUtil;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 
+import org.apache.cordova.CordovaWebView;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,14 +64,19 @@ public class GetLocationInfoTest {
         AppRunner.settle(500);
     }
 
-    /** A light app's page asks for the place picker. */
-    private ACT_GetLocationInfo openPicker() throws Exception {
-        placeDevice();
+    /** The user opens a light app from home. */
+    private static ACT_WebApp openApp() throws Exception {
         HomeActivity home = LightAppsRunner.signInAd();
         WebAppUtil.openLightApp(home, LightAppsRunner.EXPENSE_APP, "", "", null);
         AppRunner.settle(1500);
         LightAppsRunner.confirmIfAsked();
-        ACT_WebApp app = AppRunner.waitFor(ACT_WebApp.class, 5000);
+        return AppRunner.waitFor(ACT_WebApp.class, 5000);
+    }
+
+    /** A light app's page asks for the place picker. */
+    private ACT_GetLocationInfo openPicker() throws Exception {
+        placeDevice();
+        ACT_WebApp app = openApp();
         answer = LightAppsRunner.call(LightAppsRunner.page(app), "PhonePlugin", "openLocationPage", "[]");
         ACT_GetLocationInfo picker = AppRunner.waitFor(ACT_GetLocationInfo.class, 3000);
         AppRunner.settle(1500);
@@ -100,6 +110,24 @@ public class GetLocationInfoTest {
 
         assertEquals(before, places.getAdapter().getCount());
         assertNotEquals(first, places.getAdapter().getItem(0));
+    }
+
+    /** On a device with a barometer the page gets an altitude only once the barometer has given a reading. */
+    @Test
+    public void altitudeComesFromABarometerReading() throws Exception {
+        ACT_WebApp app = openApp();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
+        shadowOf(sensors).addSensor(barometer);
+        CordovaWebView page = LightAppsRunner.page(app);
+
+        JSONObject before = new JSONObject(LightAppsRunner.call(page, "PhonePlugin", "getAltitude", "[]").result.getMessage());
+        assertEquals(0, before.getInt("code"));
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(barometer, new float[] {1000f}).build());
+        JSONObject after = new JSONObject(LightAppsRunner.call(page, "PhonePlugin", "getAltitude", "[]").result.getMessage());
+        assertEquals(1, after.getInt("code"));
+        assertEquals(111, after.getInt("alt"));
     }
 
     /** In debug mode the web app's menu bar opens the other picker; dragging its map replaces its places too. */
