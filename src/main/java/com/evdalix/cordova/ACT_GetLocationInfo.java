@@ -247,8 +247,11 @@ public class ACT_GetLocationInfo extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops location updates and releases the geocoder created in onCreate.
+        // Stops location updates, turns the location layer off and releases the map and the geocoder
+        // created in onCreate.
         locationClient.stop();
+        baiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
         geoCoder.destroy();
     }
 

@@ -28,6 +28,10 @@ public class MapView extends View {
         // No zoom controls are drawn.
     }
 
+    public void onDestroy() {
+        // No map is drawn, so nothing is held to release.
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         map.onTouch(event);

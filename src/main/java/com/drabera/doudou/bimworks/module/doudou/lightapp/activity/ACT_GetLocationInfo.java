@@ -327,9 +327,11 @@ public class ACT_GetLocationInfo extends ACT_Base {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Detaches the listener so no fix arrives after the activity is gone, then releases the
-        // geocoder.
+        // Detaches the listener so no fix arrives after the activity is gone, turns the location
+        // layer off, then releases the map and the geocoder.
         LocationHelper.getInstance().stopLocation(true, locationListener);
+        baiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
         geoCoder.destroy();
     }
 
