@@ -41,6 +41,7 @@ import java.util.UUID;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -243,10 +244,10 @@ public class Messenger {
   }
 
   private void persistMessage(Message message) {
-    // Saved off the calling thread; the new-message event and MessageService are notified only
-    // after the save succeeds.
+    // Saved on the calling thread, so the record exists before the send result can update it; the
+    // new-message event and MessageService are notified on the main thread after the save succeeds.
     messageStorage.saveMessageAsync(message)
-        .compose(RxUtil.applySchedulers())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(m -> {
           EventManager.postNewMessage(m);
           MessageService.sendMessage(m);
