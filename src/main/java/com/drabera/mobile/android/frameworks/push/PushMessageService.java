@@ -131,8 +131,8 @@ public abstract class PushMessageService extends Service {
      *
      * @param context
      */
-    public static void actionStart(Context context) {
-        Intent i = new Intent(context, PushMessageService.class);
+    public static void actionStart(Context context, Class<? extends PushMessageService> service) {
+        Intent i = new Intent(context, service);
         i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         i.setAction(ACTION_START);
         context.startService(i);
@@ -144,8 +144,8 @@ public abstract class PushMessageService extends Service {
      *
      * @param context
      */
-    public static void actionStop(Context context) {
-        Intent i = new Intent(context, PushMessageService.class);
+    public static void actionStop(Context context, Class<? extends PushMessageService> service) {
+        Intent i = new Intent(context, service);
         i.setAction(ACTION_STOP);
         i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startService(i);
@@ -157,8 +157,8 @@ public abstract class PushMessageService extends Service {
      *
      * @param context
      */
-    public static void actionPing(Context context) {
-        Intent i = new Intent(context, PushMessageService.class);
+    public static void actionPing(Context context, Class<? extends PushMessageService> service) {
+        Intent i = new Intent(context, service);
         i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         i.setAction(ACTION_KEEPALIVE);
         context.startService(i);
