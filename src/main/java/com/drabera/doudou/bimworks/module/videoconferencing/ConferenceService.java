@@ -1110,7 +1110,7 @@ public class ConferenceService extends Service implements MeetMinView.ServiceLis
     private void requestMemberVideo(MeetMember meetMember){
         // The view index must be non-negative and below the length of videoViews, and a view must
         // exist at that index. Otherwise no request is made.
-        if(meetData != null && meetData.getVoiptoconfid() != null && meetMember != null && meetMember.getViewIndex() > -1 && videoViews != null && videoViews[meetMember.getViewIndex()] != null){
+        if(meetData != null && meetData.getVoiptoconfid() != null && meetMember != null && meetMember.getViewIndex() > -1 && videoViews != null && meetMember.getViewIndex() < videoViews.length && videoViews[meetMember.getViewIndex()] != null){
             MeetManager.getInstance().requestMemberVideo(meetData.getVoiptoconfid(),"", meetMember, videoViews[meetMember.getViewIndex()]);
         }
     }
