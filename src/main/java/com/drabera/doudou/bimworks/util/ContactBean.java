@@ -16,12 +16,14 @@ public class ContactBean {
     private List<Photo> photos;
     private String displayName;
     private String sortKey;
+    private String nickName;
     private List<Website> websites;
 
     /**
      * 手机通讯录中的联系人记录id, 不能与userId混淆
      */
     private String uid;
+    private String birthday;
 
     public Name getName() {
         return name;
@@ -74,6 +76,10 @@ public class ContactBean {
 
     public String getSortKey() {
         return sortKey;
+    }
+
+    public String getNickName() {
+        return nickName;
     }
 
     /**
@@ -138,6 +144,10 @@ public class ContactBean {
      */
     public String getUid() {
         return uid;
+    }
+
+    public String getBirthday() {
+        return birthday;
     }
 
     public List<Photo> getPhotos() {

@@ -173,7 +173,7 @@ public class ContactUtils {
             addNoteOperation(ops, note, operate, contactId);
         }
 
-        String nickName = contact.getSortKey();
+        String nickName = contact.getNickName();
         if (!TextUtils.isEmpty(nickName)) {
             addNicknameOperation(ops, nickName, operate, contactId);
         }
@@ -185,7 +185,7 @@ public class ContactUtils {
             }
         }
 
-        String birthday = contact.getUid();
+        String birthday = contact.getBirthday();
         // Unlike the string fields above, an empty string here still adds an event operation; only
         // null is skipped.
         if (birthday != null) {
