@@ -1,9 +1,13 @@
 package com.drabera.doudou.bimworks.module.mine;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.drabera.doudou.bimworks.AppRunner;
 import com.drabera.doudou.bimworks.R;
@@ -71,6 +75,21 @@ public class MineInfoActivityTest {
         AppRunner.waitFor(MineInfoActivity.class, 5000);
         AppRunner.settle(1000);
         assertEquals("韩梅梅", me().name);
+    }
+
+    @Test
+    public void typedTextStaysAfterLeavingTheAppBriefly() throws Exception {
+        MineInfoActivity info = MineScreens.open(MineScreens.openMe(), R.id.ll_user_account_layout, MineInfoActivity.class);
+        MineInfoEditActivity edit = MineScreens.open(info, R.id.company_rl, MineInfoEditActivity.class);
+        AppRunner.type(edit, R.id.edit_info_et, "新公司");
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(edit);
+        instrumentation.callActivityOnStop(edit);
+        instrumentation.callActivityOnRestart(edit);
+        instrumentation.callActivityOnStart(edit);
+        instrumentation.callActivityOnResume(edit);
+        AppRunner.settle(500);
+        assertEquals("新公司", ((EditText) edit.findViewById(R.id.edit_info_et)).getText().toString());
     }
 
     @Test

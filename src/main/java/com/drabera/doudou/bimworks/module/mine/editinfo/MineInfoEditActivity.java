@@ -75,14 +75,14 @@ public class MineInfoEditActivity extends BaseActivity implements UserInfoEditCo
         ButterKnife.bind(this);
         initViews();
         initData();
+        // Runs once, after initData has set code and user, so text typed before the screen is
+        // left and resumed stays.
+        fillEditor();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, after onCreate has set code and user, so the field is refilled
-        // from user each time the screen returns.
-        fillEditor();
     }
 
     /**
