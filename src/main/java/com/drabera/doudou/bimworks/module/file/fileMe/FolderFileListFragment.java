@@ -171,7 +171,7 @@ public class FolderFileListFragment extends BaseFragment implements FolderFileLi
     private void readArguments() {
         groupType = getArguments().getInt("com.pactera.hnabim.module.team.ui.folderfile.grouptype", 2);
         groupId = getArguments().getString("com.pactera.hnabim.module.team.ui.folderfile.groupid");
-        fileType = getArguments().getString("com.pactera.hnabim.module.team.ui.folderfile.filetype");
+        fileType = getArguments().getString("com.pactera.hnabim.module.team.ui.folderfile.filetype", "ALL");
     }
 
     private void initList() {
