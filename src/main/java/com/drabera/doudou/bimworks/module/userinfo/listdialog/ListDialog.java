@@ -34,11 +34,12 @@ public class ListDialog extends Dialog {
     private Context context;
 
     /**
-     * The dialog is built on the given context.
+     * The dialog is built on the given context and reports picks to the given listener.
      */
-    protected ListDialog(Context context) {
+    protected ListDialog(Context context, OnListItemListener itemListener) {
         super(context);
         this.context = context;
+        this.itemListener = itemListener;
     }
 
     public interface OnListItemListener {
