@@ -423,8 +423,8 @@ public class TaskMeetingAndMatterAdapter extends RecyclerView.Adapter {
                     if (itemClickListener != null) {
                         itemClickListener.onItemLongClick(detail.getMatter(), position);
                     }
-                    // Returning false reports the long press as unconsumed.
-                    return false;
+                    // The long press is consumed, so lifting the finger does not also click.
+                    return true;
                 }
             });
         }

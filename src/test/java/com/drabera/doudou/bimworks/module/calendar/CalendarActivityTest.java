@@ -166,6 +166,25 @@ public class CalendarActivityTest {
     }
 
     @Test
+    public void aLongPressOnAReminderOnlyOffersTheDelete() throws Exception {
+        sharedMatter(MeetTestSupport.me(), "Hold me", today + 60_000);
+        CalendarActivity calendar = openCalendar();
+        View row = calendar.findViewById(R.id.tv_matter_title);
+        while (row.getParent() != calendar.findViewById(R.id.rv_calendar_recycler_view)) {
+            row = (View) row.getParent();
+        }
+
+        // a finger held on the row past the long-press time, then lifted
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppRunner.settle(1000);
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        AppRunner.settle(1000);
+
+        assertTrue(AppRunner.current() == calendar);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aTapOutsideTheOpenMenuClosesIt() throws Exception {
         CalendarActivity calendar = openCalendar();
         AppRunner.click(calendar, R.id.iv_add);
