@@ -120,11 +120,16 @@ public class TaskMeetingAndMatterAdapter extends RecyclerView.Adapter {
 
     /**
      * After removing, the rows from this slot to the end are rebound so their click listeners
-     * capture their new positions.
+     * capture their new positions. Removing the last item turns its row into the empty
+     * placeholder, so that row is reported changed, not removed.
      */
     public void removeItem(int position) {
         items.remove(position);
-        notifyItemRemoved(position);
+        if (items.isEmpty()) {
+            notifyItemChanged(position);
+        } else {
+            notifyItemRemoved(position);
+        }
         notifyItemRangeChanged(position, items.size() - position);
     }
 

@@ -74,14 +74,14 @@ public class MemberGridAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Unlike setMembers, this neither filters the users nor prepends the current user. Only the
-     * member range is notified.
+     * Unlike setMembers, this neither filters the users nor prepends the current user. As in
+     * addMember, the tiles after the members shift (and the first members bring the "-" tile when
+     * buttons are shown), so the whole list is refreshed.
      */
     public void addMembers(List<User> users) {
         if (users != null && users.size() > 0) {
-            int start = members.size();
             members.addAll(users);
-            notifyItemRangeInserted(start, members.size() - start);
+            notifyDataSetChanged();
         }
     }
 
