@@ -12,6 +12,7 @@ import com.drabera.doudou.bimworks.module.discoveryteam.search.DiscoverySearchAc
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 import com.drabera.doudou.bimworks.module.team.TeamScreens;
 import com.drabera.doudou.bimworks.module.team.ui.TeamActivity;
+import com.drabera.doudou.bimworks.module.userinfo.UserInfoActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,6 +103,18 @@ public class DiscoveryActivityTest {
         // the member row names the creator too; the creator section is the second
         List<String> texts = AppRunner.visibleTexts(page);
         assertEquals(texts.toString(), 2, Collections.frequency(texts, "团长"));
+    }
+
+    @Test
+    public void aTapOnAMemberOfATeamsPageOpensTheirCard() throws Exception {
+        DiscoveryActivity discovery = openDiscovery();
+        RecyclerView teams = discovery.findViewById(R.id.rv_group_view);
+        teams.getChildAt(0).performClick();
+        TeamActivity page = TeamScreens.opened(discovery);
+
+        RecyclerView members = page.findViewById(R.id.member_recyclerview);
+        members.getChildAt(0).findViewById(R.id.ly_team_member_vertical_item).performClick();
+        AppRunner.waitFor(UserInfoActivity.class, 3000);
     }
 
     @Test

@@ -409,11 +409,11 @@ public class TeamInfoFragment extends BaseFragment implements ShareContract.ISha
 
     @Override
     public void onItemClick(Object data, int position) {
-        onUserItemLongClick((User)data,position);
+        openUserInfo((User)data,position);
     }
 
     @Override
     public void onItemLongClick(Object data, int position) {
-        openUserInfo((User)data,position);
+        onUserItemLongClick((User)data,position);
     }
 }
