@@ -230,18 +230,21 @@ public class TeamInfoFragment extends BaseFragment implements ShareContract.ISha
                 mIntroduceLayout.setVisibility(View.VISIBLE);
             }
 
+            // This runs for the team passed in and again for the loaded one, so each section's
+            // list is replaced, not appended to.
             if (team.getMembers() != null && team.getMembers().size() > 0) {
                 mMemberLayout.setVisibility(View.VISIBLE);
                 // The creator is taken out of the member list and then inserted at index 0, so it
                 // always comes first.
                 List<User> others = TeamUtil.excludeUser(team.getMembers(), team.getCreator());
                 others.add(0, team.getCreator());
-                memberAdapter.addUsers(others);
+                memberAdapter.setUsers(others);
             } else {
                 mMemberLayout.setVisibility(View.GONE);
             }
             if (team.getCreator() != null) {
                 mCreatorLayout.setVisibility(View.VISIBLE);
+                mCreatorList.setAdapter(creatorAdapter = new TeamInfoCreatorAdapter());
                 creatorAdapter.addUser(team.getCreator());
             } else {
                 mCreatorLayout.setVisibility(View.GONE);
@@ -249,12 +252,14 @@ public class TeamInfoFragment extends BaseFragment implements ShareContract.ISha
             // Each section hides itself when its list is null or empty.
             if (team.getBusiness() != null && team.getBusiness().size() > 0) {
                 mBusinessLayout.setVisibility(View.VISIBLE);
+                mBusinessList.setAdapter(businessAdapter = new TeamInfoBusinessAdapter());
                 businessAdapter.addItems(team.getBusiness());
             } else {
                 mBusinessLayout.setVisibility(View.GONE);
             }
             if (team.getProjects() != null && team.getProjects().size() > 0) {
                 mProjectLayout.setVisibility(View.VISIBLE);
+                mProjectList.setAdapter(projectAdapter = new TeamInfoProjectAdapter());
                 projectAdapter.addProjects(team.getProjects());
             } else {
                 mProjectLayout.setVisibility(View.GONE);
