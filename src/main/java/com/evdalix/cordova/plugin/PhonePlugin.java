@@ -30,6 +30,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -160,7 +162,7 @@ public class PhonePlugin extends CordovaPlugin implements BDLocationListener {
         public void onSensorChanged(SensorEvent event) {
 
             float pressure = event.values[0];
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             df.getRoundingMode();
             double alt = (1 - Math
                     .pow(

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -123,6 +124,23 @@ public class GetLocationInfoTest {
 
         JSONObject before = new JSONObject(LightAppsRunner.call(page, "PhonePlugin", "getAltitude", "[]").result.getMessage());
         assertEquals(0, before.getInt("code"));
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(barometer, new float[] {1000f}).build());
+        JSONObject after = new JSONObject(LightAppsRunner.call(page, "PhonePlugin", "getAltitude", "[]").result.getMessage());
+        assertEquals(1, after.getInt("code"));
+        assertEquals(111, after.getInt("alt"));
+    }
+
+    /** A device whose language writes decimals with a comma reads its barometer the same way. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void altitudeWhereDecimalsTakeAComma() throws Exception {
+        ACT_WebApp app = openApp();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
+        shadowOf(sensors).addSensor(barometer);
+        CordovaWebView page = LightAppsRunner.page(app);
+        LightAppsRunner.call(page, "PhonePlugin", "getAltitude", "[]");
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(barometer, new float[] {1000f}).build());
         JSONObject after = new JSONObject(LightAppsRunner.call(page, "PhonePlugin", "getAltitude", "[]").result.getMessage());
