@@ -187,9 +187,9 @@ public class PhonePlugin extends CordovaPlugin implements BDLocationListener {
         Sensor presureSensor = sensorManager
                 .getDefaultSensor(Sensor.TYPE_PRESSURE);
         if (presureSensor == null) {
-            Toast.makeText(cordova.getActivity(),
+            cordova.getActivity().runOnUiThread(() -> Toast.makeText(cordova.getActivity(),
                     "您的手机不支持气压传感器，无法使用本软件功能.", Toast.LENGTH_SHORT)
-                    .show();
+                    .show());
             mAltitude = -99999;
             PressureFlag = false;
             sensorManager = null;

@@ -17,7 +17,10 @@ import com.drabera.doudou.bimworks.module.doudou.LightAppsRunner;
 import com.drabera.doudou.bimworks.module.doudou.lightapp.utils.WebAppUtil;
 import com.drabera.doudou.bimworks.module.home.HomeActivity;
 
+import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,6 +150,27 @@ public class GetLocationInfoTest {
         JSONObject after = new JSONObject(LightAppsRunner.call(page, "PhonePlugin", "getAltitude", "[]").result.getMessage());
         assertEquals(1, after.getInt("code"));
         assertEquals(111, after.getInt("alt"));
+    }
+
+    /** Without a barometer, a page's altitude request, run on the web view's bridge thread as cordova.exec runs it, answers that there is none. */
+    @Test
+    public void altitudeWithoutABarometerFromTheBridgeThread() throws Exception {
+        CordovaWebView page = LightAppsRunner.page(openApp());
+        CordovaPlugin plugin = page.getPluginManager().getPlugin("PhonePlugin");
+        LightAppsRunner.Answer answer = new LightAppsRunner.Answer(page);
+        Thread bridge = new Thread(() -> {
+            try {
+                plugin.execute("getAltitude", new JSONArray(), answer);
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        AppRunner.settle(500);
+
+        assertEquals(0, new JSONObject(answer.result.getMessage()).getInt("code"));
+        assertEquals("您的手机不支持气压传感器，无法使用本软件功能.", ShadowToast.getTextOfLatestToast());
     }
 
     /** In debug mode the web app's menu bar opens the other picker; dragging its map replaces its places too. */
