@@ -38,8 +38,9 @@ public class KPSwitchFSPanelFrameLayout extends FrameLayout implements IFSPanelC
         layoutHandler.setPanelShown(visible);
     }
 
-    protected KPSwitchFSPanelFrameLayout() {
-        super(null);
+    public KPSwitchFSPanelFrameLayout(Context context) {
+        super(context);
+        layoutHandler = new KPSwitchFSPanelLayoutHandler(this);
     }
 
     public KPSwitchFSPanelFrameLayout(Context context, AttributeSet attrs) {

@@ -39,8 +39,9 @@ public class KPSwitchFSPanelLinearLayout extends LinearLayout implements IFSPane
         layoutHandler.setPanelShown(visible);
     }
 
-    protected KPSwitchFSPanelLinearLayout() {
-        super(null);
+    public KPSwitchFSPanelLinearLayout(Context context) {
+        super(context);
+        layoutHandler = new KPSwitchFSPanelLayoutHandler(this);
     }
 
     public KPSwitchFSPanelLinearLayout(Context context, AttributeSet attrs) {

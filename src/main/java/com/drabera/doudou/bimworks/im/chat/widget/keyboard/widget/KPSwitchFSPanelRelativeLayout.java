@@ -38,8 +38,9 @@ public class KPSwitchFSPanelRelativeLayout extends RelativeLayout implements IFS
         layoutHandler.setPanelShown(visible);
     }
 
-    protected KPSwitchFSPanelRelativeLayout() {
-        super(null);
+    public KPSwitchFSPanelRelativeLayout(Context context) {
+        super(context);
+        layoutHandler = new KPSwitchFSPanelLayoutHandler(this);
     }
 
     public KPSwitchFSPanelRelativeLayout(Context context, AttributeSet attrs) {

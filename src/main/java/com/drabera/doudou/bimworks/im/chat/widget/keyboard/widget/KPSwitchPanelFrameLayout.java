@@ -81,8 +81,9 @@ public class KPSwitchPanelFrameLayout extends FrameLayout implements IPanelConfl
         layoutHandler.setPanelOpen(visible);
     }
 
-    protected KPSwitchPanelFrameLayout() {
-        super(null);
+    public KPSwitchPanelFrameLayout(Context context) {
+        super(context);
+        layoutHandler = new KPSwitchPanelLayoutHandler(this, null);
     }
 
     public KPSwitchPanelFrameLayout(Context context, AttributeSet attrs) {

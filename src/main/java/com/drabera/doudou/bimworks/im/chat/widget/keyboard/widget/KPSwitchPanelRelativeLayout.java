@@ -81,8 +81,9 @@ public class KPSwitchPanelRelativeLayout extends RelativeLayout implements IPane
         layoutHandler.setPanelOpen(visible);
     }
 
-    protected KPSwitchPanelRelativeLayout() {
-        super(null);
+    public KPSwitchPanelRelativeLayout(Context context) {
+        super(context);
+        layoutHandler = new KPSwitchPanelLayoutHandler(this, null);
     }
 
     public KPSwitchPanelRelativeLayout(Context context, AttributeSet attrs) {

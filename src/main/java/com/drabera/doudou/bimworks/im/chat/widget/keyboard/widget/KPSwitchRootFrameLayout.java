@@ -27,8 +27,9 @@ public class KPSwitchRootFrameLayout extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    protected KPSwitchRootFrameLayout() {
-        super(null);
+    public KPSwitchRootFrameLayout(Context context) {
+        super(context);
+        layoutHandler = new KPSwitchRootLayoutHandler(this);
     }
 
     public KPSwitchRootFrameLayout(Context context, AttributeSet attrs) {

@@ -25,8 +25,9 @@ public class KPSwitchRootRelativeLayout extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    protected KPSwitchRootRelativeLayout() {
-        super(null);
+    public KPSwitchRootRelativeLayout(Context context) {
+        super(context);
+        layoutHandler = new KPSwitchRootLayoutHandler(this);
     }
 
     public KPSwitchRootRelativeLayout(Context context, AttributeSet attrs) {
