@@ -94,12 +94,16 @@ public class DiscoveryActivityTest {
         assertTrue(texts.toString(), texts.contains(search.getString(R.string.search_no_result_plain)));
     }
 
-    @Test
-    public void aTappedTeamsPageShowsItsCreator() throws Exception {
+    private static TeamActivity openFirstTeamsPage() throws Exception {
         DiscoveryActivity discovery = openDiscovery();
         RecyclerView teams = discovery.findViewById(R.id.rv_group_view);
         teams.getChildAt(0).performClick();
-        TeamActivity page = TeamScreens.opened(discovery);
+        return TeamScreens.opened(discovery);
+    }
+
+    @Test
+    public void aTappedTeamsPageShowsItsCreator() throws Exception {
+        TeamActivity page = openFirstTeamsPage();
         // the member row names the creator too; the creator section is the second
         List<String> texts = AppRunner.visibleTexts(page);
         assertEquals(texts.toString(), 2, Collections.frequency(texts, "团长"));
@@ -107,10 +111,7 @@ public class DiscoveryActivityTest {
 
     @Test
     public void aTapOnAMemberOfATeamsPageOpensTheirCard() throws Exception {
-        DiscoveryActivity discovery = openDiscovery();
-        RecyclerView teams = discovery.findViewById(R.id.rv_group_view);
-        teams.getChildAt(0).performClick();
-        TeamActivity page = TeamScreens.opened(discovery);
+        TeamActivity page = openFirstTeamsPage();
 
         RecyclerView members = page.findViewById(R.id.member_recyclerview);
         members.getChildAt(0).findViewById(R.id.ly_team_member_vertical_item).performClick();

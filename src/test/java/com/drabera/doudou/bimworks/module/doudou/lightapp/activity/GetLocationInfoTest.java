@@ -139,17 +139,7 @@ public class GetLocationInfoTest {
     @Test
     @Config(qualifiers = "de-rDE")
     public void altitudeWhereDecimalsTakeAComma() throws Exception {
-        ACT_WebApp app = openApp();
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        Sensor barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
-        shadowOf(sensors).addSensor(barometer);
-        CordovaWebView page = LightAppsRunner.page(app);
-        LightAppsRunner.call(page, "PhonePlugin", "getAltitude", "[]");
-
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(barometer, new float[] {1000f}).build());
-        JSONObject after = new JSONObject(LightAppsRunner.call(page, "PhonePlugin", "getAltitude", "[]").result.getMessage());
-        assertEquals(1, after.getInt("code"));
-        assertEquals(111, after.getInt("alt"));
+        altitudeComesFromABarometerReading();
     }
 
     /** Without a barometer, a page's altitude request, run on the web view's bridge thread as cordova.exec runs it, answers that there is none. */
